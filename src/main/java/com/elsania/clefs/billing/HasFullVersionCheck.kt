@@ -1,0 +1,13 @@
+package com.elsania.clefs.billing
+
+/**
+ * True only when "upg_full_version" is among the purchased product ids.
+ */
+internal class HasFullVersionCheck(
+        private val inventory: ProductInventoryImpl
+) : () -> Boolean {
+
+    override fun invoke(): Boolean {
+        return "upg_full_version" in inventory.purchasedProductIds
+    }
+}

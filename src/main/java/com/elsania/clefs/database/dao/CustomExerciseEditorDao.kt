@@ -1,0 +1,88 @@
+package com.elsania.clefs.database.dao
+
+import androidx.room.RoomDatabase
+import androidx.room.util.performBlocking
+import androidx.room.util.performInTransactionSuspending
+import androidx.room.util.performSuspending
+import unnamed.ClefConfigParser
+import unnamed.ClefEntry
+import unnamed.DatabaseConnection
+import unnamed.MultiEntityInsertionAdapter
+import unnamed.NoteExerciseMap
+import unnamed.RelationUtils
+import unnamed.SqlPlaceholders
+import unnamed.StandardClefConverter
+import unnamed.StatementUtils
+
+class CustomExerciseEditorDao(val database: RoomDatabase) {
+  val clefConfigAdapter = MultiEntityInsertionAdapter(2)
+  val exerciseAdapter = MultiEntityInsertionAdapter(3)
+
+  // Adds the clef configs of every exercise id in the map to that id's list; big maps go in batches.
+  fun fetchClefConfigs(connection: DatabaseConnection, map: NoteExerciseMap<MutableList<ClefEntry>>) {
+    if (map.isEmpty()) {
+      return
+    }
+    // 999 is SQLite's default limit on bound parameters per statement. Larger maps are split, and
+    // each batch goes back through this method.
+    if (map.size() > 999) {
+      RelationUtils.fetchInBatches(map) { batch -> fetchClefConfigs(connection, batch) }
+      return
+    }
+    val builder = StringBuilder()
+    builder.append("SELECT `exercise_id`,`clef`,`config` FROM `exercise_clef_config` WHERE `exercise_id` IN (")
+    SqlPlaceholders.append(map.size(), builder)
+    builder.append(")")
+    val statement = connection.prepare(builder.toString())
+    val count = map.size()
+    // SQLite parameter indexes start at 1, so the key at map position i binds to index i + 1.
+    var argIndex = 1
+    for (i in 0 until count) {
+      statement.bindLong(argIndex, map.keyAt(i))
+      argIndex++
+    }
+    try {
+      val keyIndex = StatementUtils.getColumnIndex(statement, "exercise_id")
+      // Without an exercise_id column, no row can be matched to a list, so nothing is added.
+      if (keyIndex == -1) {
+        return
+      }
+      while (statement.step()) {
+        val configs = map.get(statement.getLong(keyIndex))
+        // Rows whose id has no list in the map are skipped.
+        if (configs != null) {
+          val exerciseId = statement.getLong(0)
+          // A clef value that converts to null stops the whole fetch with IllegalStateException.
+          val clef = StandardClefConverter.fromString(if (statement.isNull(1)) null else statement.getText(1))
+            ?: throw IllegalStateException("Expected NON-NULL 'com.elsania.clefs.clefs.StandardClef', but it was NULL.")
+          val config = ClefConfigParser.parse(statement.getText(2))
+          configs.add(ClefEntry(exerciseId, clef, config))
+        }
+      }
+    } finally {
+      // The statement is closed even when a row fails to parse.
+      statement.close()
+    }
+  }
+
+  /**
+   * The old rows are deleted and the new ones inserted in one transaction, so a failed insert also
+   * undoes the delete.
+   */
+  suspend fun updateExerciseClefConfigs(exerciseId: Long, configs: ArrayList<ClefEntry>) {
+    performInTransactionSuspending(database) {
+      performBlocking(database, false, true) { connection ->
+        val statement = connection.prepare("DELETE FROM exercise_clef_config WHERE exercise_id = ?")
+        try {
+          statement.bindLong(1, exerciseId)
+          statement.step()
+        } finally {
+          statement.close()
+        }
+      }
+      performSuspending(database, false, true) { connection ->
+        clefConfigAdapter.insert(connection, configs)
+      }
+    }
+  }
+}

@@ -1,0 +1,41 @@
+package com.elsania.clefs.features.reading;
+
+import android.view.View;
+
+import unnamed.NoteSlotBase;
+import unnamed.lh2;
+
+/**
+ * One listener class serves two buttons, and mode tells them apart.
+ */
+public final class UserKeyboardSelectionListener implements View.OnClickListener {
+    public final byte mode;
+    public final StaveReadingFragment fragment;
+
+    // Constructor
+    public UserKeyboardSelectionListener(StaveReadingFragment fragment, byte mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    // Public API
+    @Override
+    public final void onClick(View view) {
+        // Mode 0 passes false to onUserSelectedKeyboard. Every other mode value passes true, so an
+        // unexpected mode acts like the second button.
+        switch (mode) {
+            case 0: {
+                StaveReadingViewModel vm = fragment.getViewModel();
+                lh2.p(NoteSlotBase.scopeOf(vm), null, null,
+                        new StaveReadingViewModel$onUserSelectedKeyboard$1(false, vm, null), 3);
+                return;
+            }
+            default: {
+                StaveReadingViewModel vm = fragment.getViewModel();
+                lh2.p(NoteSlotBase.scopeOf(vm), null, null,
+                        new StaveReadingViewModel$onUserSelectedKeyboard$1(true, vm, null), 3);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.elsania.clefs.features.scores.details.wires
+
+import com.elsania.clefs.notes.NoteNameResolver
+
+internal class BreakdownNoteNameResolverLambda(
+  private val wire: DetailedScoreSectionNoteBreakdownWire,
+) : () -> NoteNameResolver {
+
+  /**
+   * Context is taken from the binding's root view at invoke time.
+   */
+  override fun invoke(): NoteNameResolver = NoteNameResolver(wire.binding.root.context)
+}

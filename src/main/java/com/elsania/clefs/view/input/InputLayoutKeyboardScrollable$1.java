@@ -1,0 +1,81 @@
+package com.elsania.clefs.view.input;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.b;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import unnamed.RecyclerState;
+import unnamed.IterableMapper;
+import unnamed.BaseInsertionAdapter;
+import unnamed.IntIterator;
+import unnamed.IntProgression;
+import unnamed.IntProgressionIterator;
+import unnamed.KeyboardAdapter;
+import unnamed.InputLayoutKeyboardView;
+import unnamed.TheoryChapterBinding;
+
+public final class InputLayoutKeyboardScrollable$1 extends LinearLayoutManager {
+    public final InputLayoutKeyboardView owner;
+
+    public InputLayoutKeyboardScrollable$1(InputLayoutKeyboardView this$0) {
+        // Orientation 0 is LinearLayoutManager.HORIZONTAL, and the centering below shifts children
+        // along X.
+        super(0);
+        this.owner = this$0;
+    }
+
+    @Override // androidx.recyclerview.widget.LinearLayoutManager
+    public final void k0(RecyclerState state) {
+        KeyboardAdapter keyboardAdapter;
+        TheoryChapterBinding theoryChapterBinding;
+        InputLayoutKeyboardView inputLayoutKeyboardView = this.owner;
+        keyboardAdapter = inputLayoutKeyboardView.keyboardAdapter;
+        theoryChapterBinding = inputLayoutKeyboardView.dragHandleViews;
+        super.k0(state);
+        int firstPosition = U0();
+        int count = w();
+        View lastView = W0(count - 1, -1, false);
+        int lastPosition = lastView == null ? -1 : b.L(lastView);
+        // When every item is visible, center them if their total width is smaller than the list.
+        if (firstPosition == 0 && lastPosition == keyboardAdapter.items.size() - 1) {
+            // firstPosition is 0 here, so child index i is taken as item i.
+            IntProgression until = BaseInsertionAdapter.until(0, keyboardAdapter.items.size());
+            ArrayList children = new ArrayList(IterableMapper.collectionSizeOrDefault(until, 10));
+            Iterator it = until.iterator();
+            while (((IntProgressionIterator) it).hasNextFlag) {
+                int nextInt = ((IntIterator) it).nextInt();
+                children.add(((RecyclerView) theoryChapterBinding.recyclerView).getChildAt(nextInt));
+            }
+            ArrayList widths = new ArrayList(IterableMapper.collectionSizeOrDefault(children, 10));
+            Iterator it2 = children.iterator();
+            while (it2.hasNext()) {
+                widths.add(Integer.valueOf(((View) it2.next()).getMeasuredWidth()));
+            }
+            int totalWidth = 0;
+            Iterator it3 = widths.iterator();
+            while (it3.hasNext()) {
+                totalWidth += ((Number) it3.next()).intValue();
+            }
+            if (totalWidth < ((RecyclerView) theoryChapterBinding.recyclerView).getMeasuredWidth()) {
+                // Integer division floors the margin. A width of 1001 with items totalling 700
+                // gives 150.
+                int measuredWidth = (((RecyclerView) theoryChapterBinding.recyclerView).getMeasuredWidth() - totalWidth) / 2;
+                RecyclerView recyclerView = (RecyclerView) theoryChapterBinding.recyclerView;
+                int i2 = 0;
+                int childCount = recyclerView.getChildCount();
+                while (i2 < childCount) {
+                    View childAt = recyclerView.getChildAt(i2);
+                    i2++;
+                    // Translation moves only where children are drawn; layout positions and scroll
+                    // offsets stay as they were.
+                    childAt.setTranslationX(measuredWidth);
+                }
+            }
+        }
+    }
+}

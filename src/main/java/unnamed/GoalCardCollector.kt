@@ -1,0 +1,70 @@
+package unnamed
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class GoalCardCollector(
+    @JvmField val downstream: FlowCollector<Any?>,
+    @JvmField val goal: DailyGoalSettings,
+    @JvmField val op: Byte
+) : FlowCollector<List<ExerciseRecord2>> {
+
+    override suspend fun emit(value: List<ExerciseRecord2>) {
+        // op 0 emits the raw total, and any other op emits target and percent. With DailyGoalNone
+        // both are 0, and an unknown goal type throws.
+        when (op.toInt()) {
+            0 -> {
+                // DailyGoalTime counts records, while DailyGoalCount sums each record's stats
+                // count.
+                val totalValue = when (goal) {
+                    is DailyGoalNone -> 0
+                    is DailyGoalTime -> value.size
+                    is DailyGoalCount -> value.sumOf { it.stats.count() }
+                    else -> {
+                        ErrorThrower.throwNoWhenBranchMatched()
+                        return
+                    }
+                }
+
+                val state = RangeEmptyModel(goal, totalValue)
+
+                downstream.emit(state)
+            }
+            else -> {
+                val newTarget = when (goal) {
+                    is DailyGoalNone -> 0
+                    is DailyGoalTime -> goal.target
+                    is DailyGoalCount -> goal.target
+                    else -> {
+                        ErrorThrower.throwNoWhenBranchMatched()
+                        return
+                    }
+                }
+                val newProgressPercent = if (goal is DailyGoalNone) {
+                    0f
+                } else {
+                    val rawPercent = when (goal) {
+                        is DailyGoalTime -> {
+                            value.size.toFloat() / goal.target
+                        }
+                        is DailyGoalCount -> {
+                            val totalCount = value.sumOf { it.stats.count() }
+                            totalCount.toFloat() / goal.target
+                        }
+                        else -> {
+                            ErrorThrower.throwNoWhenBranchMatched()
+                            return
+                        }
+                    }
+
+                    // The percent is clamped to 0..100 and rounded. Example: a count target of 20
+                    // with 7 done gives 35, and 30 done gives 100, not 150.
+                    MathUtils.clamp(rawPercent, 0f, 1.0f) * 100f
+                }
+
+                val state = DailyGoalCardState(goal, newTarget, FloatConverter.roundToInt(newProgressPercent))
+
+                downstream.emit(state)
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Something released by calling close.
+ */
+public interface ResourceHandle {
+
+	void close();
+}

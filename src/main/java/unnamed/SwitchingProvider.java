@@ -1,0 +1,107 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.elsania.clefs.database.StaveReadingTrainerDatabase;
+import com.elsania.clefs.database.dao.StaveExerciseStatisticsDao;
+import com.elsania.clefs.features.common.ClefPowerCalculator;
+import com.elsania.clefs.features.dashboard.DashboardModelLoader;
+import com.elsania.clefs.features.game.Game;
+
+/**
+ * A Provider whose get() builds the dependency picked by kind. source holds the upstream provider
+ * for that kind, another SwitchingProvider for kind 5, or the value itself for kind 9.
+ */
+public final class SwitchingProvider implements Provider {
+    public Object source;
+    /** Selects which dependency {@link #get()} builds. */
+    public final byte kind;
+    /**
+     * obj is ignored; only provider is stored as source.
+     */
+    public SwitchingProvider(Object obj, Provider provider, byte kind) {
+        this.kind = kind;
+        this.source = provider;
+    }
+
+    public SwitchingProvider(Object obj, byte kind) {
+        this.kind = kind;
+        this.source = obj;
+    }
+
+    /**
+     * Kind 5 with a null source. get() throws IllegalStateException until source is set to another
+     * SwitchingProvider.
+     */
+    public SwitchingProvider() {
+        this.kind = (byte) 5;
+    }
+
+    @Override
+    public final Object get() {
+        // Each call builds a new object; nothing is cached here. If source does not have the type
+        // that kind expects, the cast throws ClassCastException.
+        switch (kind) {
+            case 0: {
+                DatabaseProvider databaseProvider = (DatabaseProvider) source;
+                StaveExerciseStatisticsDao staveExerciseStatisticsDao = (StaveExerciseStatisticsDao) databaseProvider.get();
+                return new ClefPowerCalculator(staveExerciseStatisticsDao);
+            }
+            case 1: {
+                AppStateProvider appStateProvider = (AppStateProvider) source;
+                GameState gameState = (GameState) appStateProvider.get();
+                return new GameStateReader(gameState);
+            }
+            case 2: {
+                FeatureProvider featureProvider = (FeatureProvider) source;
+                FeatureState featureState = (FeatureState) featureProvider.get();
+                return new FeatureRepository(featureState);
+            }
+            case 3: {
+                DashboardProvider dashboardProvider = (DashboardProvider) source;
+                DashboardState dashboardState = (DashboardState) dashboardProvider.get();
+                return new DashboardModelLoader(dashboardState);
+            }
+            case 4: {
+                ContextProvider contextProvider = (ContextProvider) source;
+                Context context = (Context) contextProvider.get();
+                return (StaveReadingTrainerDatabase) StaveReadingTrainerDatabase.typeConverters.getInstance(context);
+            }
+            // Delegates to another SwitchingProvider. A null source means it has not been set yet.
+            case 5: {
+                SwitchingProvider switchingProvider = (SwitchingProvider) source;
+                if (switchingProvider == null) {
+                    throw new IllegalStateException();
+                }
+                return switchingProvider.get();
+            }
+            case 6: {
+                AppStateProvider appStateProvider = (AppStateProvider) source;
+                GameState gameState = (GameState) appStateProvider.get();
+                return new GameStateTracker(gameState);
+            }
+            case 7: {
+                GameProvider gameProvider = (GameProvider) source;
+                Game game = (Game) gameProvider.get();
+                return new GameController(game);
+            }
+            case 8: {
+                DatabaseProvider databaseProvider = (DatabaseProvider) source;
+                ExerciseSource exerciseSource = (ExerciseSource) databaseProvider.get();
+                EmptyLists emptyLists = new EmptyLists((byte) 20);
+                return new ExerciseRepository(exerciseSource, emptyLists);
+            }
+            case 9: {
+                // Returns the stored object itself on every call.
+                return source;
+            }
+            // Covers every kind outside 0 to 9, including negative bytes.
+            default: {
+                DatabaseProvider databaseProvider = (DatabaseProvider) source;
+                SharedPreferences sharedPreferences = (SharedPreferences) databaseProvider.get();
+                return new LocalDataPrefs(sharedPreferences);
+            }
+        }
+    }
+}
