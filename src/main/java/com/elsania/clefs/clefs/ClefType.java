@@ -2,7 +2,7 @@ package com.elsania.clefs.clefs;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.EntryList;
+import kotlin.enums.EnumEntries;
 
 /**
  * The declaration order here is the order getEntries returns.
@@ -12,9 +12,9 @@ public enum ClefType {
     C,
     F;
 
-    public static EntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 
-    private static final EntryList $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -7,16 +7,16 @@ import com.obraria.musiciankit.music.Note
 enum class StandardClef(
         val type: ClefType, val note: Note, val position: Int, val isCommon: Boolean, val displayOrder: Int
 ) {
-    TREBLE(ClefType.G, Note.G.withOctave(5), 2, true, 0),
-    ALTO(ClefType.C, Note.C.withOctave(5), 4, true, 2),
-    TENOR(ClefType.C, Note.C.withOctave(5), 6, true, 3),
-    BASS(ClefType.F, Note.F.withOctave(4), 6, true, 1),
-    FRENCH_VIOLIN(ClefType.G, Note.G.withOctave(5), 0, false, 4),
-    BARITONE(ClefType.F, Note.F.withOctave(4), 4, false, 5),
-    SUB_BASS(ClefType.F, Note.F.withOctave(4), 8, false, 6),
-    BARITONE_C(ClefType.C, Note.C.withOctave(5), 8, false, 7),
-    MEZZO_SOPRANO(ClefType.C, Note.C.withOctave(5), 2, false, 8),
-    SOPRANO(ClefType.C, Note.C.withOctave(5), 0, false, 9);
+    TREBLE(ClefType.G, Note.letterG.build(5), 2, true, 0),
+    ALTO(ClefType.C, Note.letterC.build(5), 4, true, 2),
+    TENOR(ClefType.C, Note.letterC.build(5), 6, true, 3),
+    BASS(ClefType.F, Note.letterF.build(4), 6, true, 1),
+    FRENCH_VIOLIN(ClefType.G, Note.letterG.build(5), 0, false, 4),
+    BARITONE(ClefType.F, Note.letterF.build(4), 4, false, 5),
+    SUB_BASS(ClefType.F, Note.letterF.build(4), 8, false, 6),
+    BARITONE_C(ClefType.C, Note.letterC.build(5), 8, false, 7),
+    MEZZO_SOPRANO(ClefType.C, Note.letterC.build(5), 2, false, 8),
+    SOPRANO(ClefType.C, Note.letterC.build(5), 0, false, 9);
 
     companion object {
 
