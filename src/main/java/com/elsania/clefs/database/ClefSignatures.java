@@ -8,7 +8,7 @@ import com.elsania.clefs.clefs.ClefSignature;
 import java.util.List;
 
 import unnamed.MultiTypeParcelCreator;
-import unnamed.ClefConverters;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality is decided by ClefConverters.areEqual on the list; hashCode uses the list's own hash.
@@ -27,7 +27,7 @@ public final class ClefSignatures implements Parcelable {
             return false;
         } else {
             ClefSignatures otherSignatures = (ClefSignatures) other;
-            return ClefConverters.areEqual(this.signatures, otherSignatures.signatures);
+            return Intrinsics.areEqual(this.signatures, otherSignatures.signatures);
         }
     }
 

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.MultiTypeParcelCreator;
-import unnamed.ClefConverters;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ExerciseDependency implements Parcelable {
     public final long dependencyExerciseId;
@@ -28,7 +28,7 @@ public final class ExerciseDependency implements Parcelable {
             if (this.dependencyExerciseId != dependency.dependencyExerciseId) {
                 return false;
             } else {
-                return ClefConverters.areEqual(this.dependencyMinimumScore, dependency.dependencyMinimumScore);
+                return Intrinsics.areEqual(this.dependencyMinimumScore, dependency.dependencyMinimumScore);
             }
         }
     }

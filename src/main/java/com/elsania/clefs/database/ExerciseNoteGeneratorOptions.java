@@ -4,7 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.MultiTypeParcelCreator;
-import unnamed.HashUtil;
 
 /**
  * Immutable settings with value equality. Fields are parceled in declaration order.
@@ -84,10 +83,10 @@ public final class ExerciseNoteGeneratorOptions implements Parcelable {
 
     public int hashCode() {
         int result = Integer.hashCode(this.shortestClefSequence) * 31;
-        result = HashUtil.hashStep(this.largestClefSequence, result, 31);
-        result = HashUtil.hashStep(this.shortestSignatureSequence, result, 31);
-        result = HashUtil.hashStep(this.largestSignatureSequence, result, 31);
-        result = HashUtil.hashStep(this.noteMaxDistance, result, 31);
+        result = (result + Integer.hashCode(this.largestClefSequence)) * 31;
+        result = (result + Integer.hashCode(this.shortestSignatureSequence)) * 31;
+        result = (result + Integer.hashCode(this.largestSignatureSequence)) * 31;
+        result = (result + Integer.hashCode(this.noteMaxDistance)) * 31;
         // The strictness hash is added last, with no further multiply by 31.
         return Float.hashCode(this.noteMaxDistanceStrictness) + result;
     }

@@ -4,7 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.MultiTypeParcelCreator;
-import unnamed.HashUtil;
 
 /**
  * The three parts are stored as given; only totalPoints combines them.
@@ -47,7 +46,7 @@ public final class ScorePoints implements Parcelable {
 
     public int hashCode() {
         int result = Integer.hashCode(this.basePoints) * 31;
-        int combined = HashUtil.hashStep(this.timeBonus, result, 31);
+        int combined = (result + Integer.hashCode(this.timeBonus)) * 31;
         return Integer.hashCode(this.skipPenalty) + combined;
     }
 

@@ -3,8 +3,7 @@ package com.elsania.clefs.database.dto;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.HashUtil;
-import unnamed.ViewBindingUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Access level of an exercise. Each subclass has its own CREATOR, so a parcel written with
@@ -78,19 +77,19 @@ public abstract class AccessState implements Parcelable {
             if (this == other) return true;
             if (!(other instanceof DependencyLocked)) return false;
             DependencyLocked o = (DependencyLocked) other;
-            if (!ViewBindingUtils.areEqual(reason, o.reason)) return false;
+            if (!Intrinsics.areEqual(reason, o.reason)) return false;
             if (dependencyId != o.dependencyId) return false;
-            if (!ViewBindingUtils.areEqual(targetScore, o.targetScore))
+            if (!Intrinsics.areEqual(targetScore, o.targetScore))
                 return false;
-            if (!ViewBindingUtils.areEqual(dependency, o.dependency))
+            if (!Intrinsics.areEqual(dependency, o.dependency))
                 return false;
-            return ViewBindingUtils.areEqual(explicitThreshold, o.explicitThreshold);
+            return Intrinsics.areEqual(explicitThreshold, o.explicitThreshold);
         }
 
         public final int hashCode() {
             // Fields are hashed in declaration order with multiplier 31, and a null Integer adds
             // 0.
-            int r = HashUtil.combineLong(reason.hashCode() * 31, 31, dependencyId);
+            int r = (reason.hashCode() * 31 + Long.hashCode(dependencyId)) * 31;
             Integer ts = targetScore;
             r = (r + (ts == null ? 0 : ts.hashCode())) * 31;
             r = (r + dependency.hashCode()) * 31;

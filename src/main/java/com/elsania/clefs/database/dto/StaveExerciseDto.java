@@ -8,10 +8,9 @@ import com.elsania.clefs.database.ExerciseNoteGeneratorOptions;
 import com.elsania.clefs.database.ExerciseType;
 import com.elsania.clefs.database.LessonType;
 
-import unnamed.ConstructorMarker;
-import unnamed.HashUtil;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.MultiTypeParcelCreator;
-import unnamed.ViewBindingUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable exercise value. equals, hashCode and toString cover all sixteen fields.
@@ -73,7 +72,7 @@ public final class StaveExerciseDto implements Parcelable {
             boolean accidentals, TimerConfig timerConfig, ClefSignatures keySignatures,
             boolean isCustom, String chapterId, int indexInChapter, int minimumScore,
             AccessState accessState, LessonType lessonType, Integer bestScore,
-            int mask, ConstructorMarker defaults) {
+            int mask, DefaultConstructorMarker defaults) {
         // Bit n of mask selects the n-th parameter, counting from zero. Only bits 0x400, 0x800,
         // 0x2000, 0x4000 and 0x8000 have defaults, and minimumScore (0x1000) always passes
         // through. For example, mask 0x6000 gives Unlocked access and a null lessonType.
@@ -97,33 +96,33 @@ public final class StaveExerciseDto implements Parcelable {
         if (id != o.id) return false;
         // Enum constants are compared by identity.
         if (type != o.type) return false;
-        if (!ViewBindingUtils.areEqual(title, o.title)) return false;
-        if (!ViewBindingUtils.areEqual(description, o.description))
+        if (!Intrinsics.areEqual(title, o.title)) return false;
+        if (!Intrinsics.areEqual(description, o.description))
             return false;
-        if (!ViewBindingUtils.areEqual(generatorOptions, o.generatorOptions))
+        if (!Intrinsics.areEqual(generatorOptions, o.generatorOptions))
             return false;
         if (questionsCount != o.questionsCount) return false;
         if (accidentals != o.accidentals) return false;
-        if (!ViewBindingUtils.areEqual(timerConfig, o.timerConfig)) return false;
-        if (!ViewBindingUtils.areEqual(keySignatures, o.keySignatures))
+        if (!Intrinsics.areEqual(timerConfig, o.timerConfig)) return false;
+        if (!Intrinsics.areEqual(keySignatures, o.keySignatures))
             return false;
         if (isCustom != o.isCustom) return false;
-        if (!ViewBindingUtils.areEqual(chapterId, o.chapterId)) return false;
+        if (!Intrinsics.areEqual(chapterId, o.chapterId)) return false;
         if (indexInChapter != o.indexInChapter) return false;
         if (minimumScore != o.minimumScore) return false;
         // Unlocked and PremiumLocked match only when both sides hold the same shared instance.
-        if (!ViewBindingUtils.areEqual(accessState, o.accessState)) return false;
+        if (!Intrinsics.areEqual(accessState, o.accessState)) return false;
         if (lessonType != o.lessonType) return false;
-        return ViewBindingUtils.areEqual(bestScore, o.bestScore);
+        return Intrinsics.areEqual(bestScore, o.bestScore);
     }
 
     public final int hashCode() {
         int r = Long.hashCode(id) * 31;
         r = (r + type.hashCode()) * 31;
-        r = HashUtil.combineString(r, 31, title);
-        r = HashUtil.combineString(r, 31, description);
+        r = (r + title.hashCode()) * 31;
+        r = (r + description.hashCode()) * 31;
         r = (r + generatorOptions.hashCode()) * 31;
-        r = HashUtil.combineInt(questionsCount, r, 31);
+        r = (r + Integer.hashCode(questionsCount)) * 31;
         r = (r + Boolean.hashCode(accidentals)) * 31;
         r = (r + timerConfig.hashCode()) * 31;
         ClefSignatures ks = keySignatures;
@@ -132,8 +131,8 @@ public final class StaveExerciseDto implements Parcelable {
         r = (r + Boolean.hashCode(isCustom)) * 31;
         String ch = chapterId;
         r = (r + (ch == null ? 0 : ch.hashCode())) * 31;
-        r = HashUtil.combineInt(indexInChapter, r, 31);
-        r = HashUtil.combineInt(minimumScore, r, 31);
+        r = (r + Integer.hashCode(indexInChapter)) * 31;
+        r = (r + Integer.hashCode(minimumScore)) * 31;
         r = (r + accessState.hashCode()) * 31;
         LessonType lt = lessonType;
         r = (r + (lt == null ? 0 : lt.hashCode())) * 31;

@@ -10,7 +10,7 @@ import com.elsania.clefs.clefs.StandardClef;
 import com.elsania.clefs.database.ClefConfig;
 
 import unnamed.MultiTypeParcelCreator;
-import unnamed.ObjectUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Clef choice shown in the editor, with its clef range config and selection flag.
@@ -71,8 +71,8 @@ public final class CustomEditorClefItem implements Parcelable {
             return false;
         }
         CustomEditorClefItem other = (CustomEditorClefItem) o;
-        return ObjectUtils.areEqual(subtitle, other.subtitle)
-                && ObjectUtils.areEqual(clefConfig, other.clefConfig)
+        return Intrinsics.areEqual(subtitle, other.subtitle)
+                && Intrinsics.areEqual(clefConfig, other.clefConfig)
                 && clef == other.clef
                 && isSelected == other.isSelected;
     }
@@ -80,9 +80,9 @@ public final class CustomEditorClefItem implements Parcelable {
     @Override
     public int hashCode() {
         int hash = subtitle == null ? 0 : subtitle.hashCode();
-        // clefConfig is hashed through its values while equals compares the whole ClefConfig.
-        // Equal configs therefore need equal values hashes.
-        hash = (hash * 31) + clefConfig.values.hashCode();
+        // clefConfig is hashed through its lines while equals compares the whole ClefConfig.
+        // Equal configs therefore need equal lines hashes.
+        hash = (hash * 31) + clefConfig.lines.hashCode();
         hash = (hash * 31) + clef.hashCode();
         hash = (hash * 31) + Boolean.hashCode(isSelected);
         return hash;

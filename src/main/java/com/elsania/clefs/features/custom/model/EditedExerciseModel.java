@@ -19,12 +19,11 @@ import java.util.List;
 
 import kotlin.collections.EmptyList;
 
-import unnamed.CollectionUtils;
-import unnamed.HashUtil;
-import unnamed.IntProgression2;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.IntRange;
 import unnamed.LazyHolders;
 import unnamed.MultiTypeParcelCreator;
-import unnamed.ObjectUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable editor state for one custom exercise. Every change goes through copy, and the parcel
@@ -80,7 +79,7 @@ public final class EditedExerciseModel implements Parcelable {
             int i = index + 1;
             // Every clef gets its config from the same shared progression. Only the clef at index
             // 0 starts selected.
-            CustomEditorClefItem customEditorClefItem = new CustomEditorClefItem(null, new ClefConfig(CollectionUtils.toList((IntProgression2) LazyHolders.first.getValue())), standardClef, index == 0);
+            CustomEditorClefItem customEditorClefItem = new CustomEditorClefItem(null, new ClefConfig(CollectionsKt.toList((IntRange) LazyHolders.first.getValue())), standardClef, index == 0);
 
             arrayList.add(customEditorClefItem);
             index = i;
@@ -180,16 +179,16 @@ public final class EditedExerciseModel implements Parcelable {
             return false;
         }
         EditedExerciseModel other = (EditedExerciseModel) o;
-        return ObjectUtils.areEqual(id, other.id)
-                && ObjectUtils.areEqual(title, other.title)
-                && ObjectUtils.areEqual(description, other.description)
+        return Intrinsics.areEqual(id, other.id)
+                && Intrinsics.areEqual(title, other.title)
+                && Intrinsics.areEqual(description, other.description)
                 && questionCount == other.questionCount
                 && accidentals == other.accidentals
-                && ObjectUtils.areEqual(timerConfig, other.timerConfig)
+                && Intrinsics.areEqual(timerConfig, other.timerConfig)
                 && type == other.type
-                && ObjectUtils.areEqual(selectedClefs, other.selectedClefs)
-                && ObjectUtils.areEqual(keySignatures, other.keySignatures)
-                && ObjectUtils.areEqual(noteGeneratorOptions, other.noteGeneratorOptions)
+                && Intrinsics.areEqual(selectedClefs, other.selectedClefs)
+                && Intrinsics.areEqual(keySignatures, other.keySignatures)
+                && Intrinsics.areEqual(noteGeneratorOptions, other.noteGeneratorOptions)
                 && signaturesEnabled == other.signaturesEnabled;
     } 
 
@@ -197,8 +196,8 @@ public final class EditedExerciseModel implements Parcelable {
     public int hashCode() {
         // Fields are folded in the same order equals compares them, so equal models hash equally.
         int hash = id == null ? 0 : id.hashCode();
-        hash = HashUtil.addString(HashUtil.addString(hash * 31, 31, title), 31, description);
-        hash = HashUtil.addInt(questionCount, hash, 31);
+        hash = ((hash * 31 + title.hashCode()) * 31 + description.hashCode()) * 31;
+        hash = (hash + Integer.hashCode(questionCount)) * 31;
         hash = (Boolean.hashCode(accidentals) + hash) * 31;
         hash = (timerConfig.hashCode() + hash) * 31;
         hash = (type.hashCode() + hash) * 31;
