@@ -3,21 +3,21 @@ package com.elsania.clefs.notes;
 import android.content.Context;
 import android.os.LocaleList;
 
+import androidx.core.os.LocaleListCompat;
+import androidx.preference.PreferenceManager;
+
 import com.elsania.clefs.R;
 import com.obraria.musiciankit.music.Note;
 
 import java.util.Locale;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.ArraysKt;
 import unnamed.DefaultNoteNamer;
 import unnamed.FallbackNoteNamer;
-import unnamed.HelmholtzNoteNamer;
 import unnamed.LocalizedNoteNamer;
 import unnamed.NoteNamer;
-import unnamed.Unreachable;
-import unnamed.v71;
-import unnamed.w9;
-import unnamed.yv0;
-import unnamed.zv0;
+import unnamed.SolfegeNoteNamer;
 
 /**
  * The naming system and namer are fixed at construction. A preference or locale change needs a new
@@ -37,7 +37,7 @@ public final class NoteNameResolver {
         String sharp = context.getString(R.string.acc_sharp);
         sharp.getClass();
         this.sharpSymbol = sharp;
-        String sharpText = context.getString(R.string.acc_sharp);
+        String sharpText = context.getString(R.string.acc_flat);
         sharpText.getClass();
         this.sharpLabel = sharpText;
         String doubleSharp = context.getString(R.string.acc_double_sharp);
@@ -47,10 +47,10 @@ public final class NoteNameResolver {
         doubleFlat.getClass();
         this.doubleFlatSymbol = doubleFlat;
         // A missing or null value counts as "do3". Any other stored value turns middleCIsDo3 off.
-        String middleCName = context.getSharedPreferences(v71.a(context), 0).getString("pref_middle_c_name", "do3");
+        String middleCName = PreferenceManager.getDefaultSharedPreferences(context).getString("pref_middle_c_name", "do3");
         boolean middleCIsDo3 = (middleCName == null ? "do3" : middleCName).equals("do3");
         // Values not listed below fall back to locale-based resolution, the same as "default".
-        String namingSystem = context.getSharedPreferences(v71.a(context), 0).getString("note_naming_system_2", "default");
+        String namingSystem = PreferenceManager.getDefaultSharedPreferences(context).getString("note_naming_system_2", "default");
         if (namingSystem == null) {
             namingSystem = "default";
         }
@@ -88,10 +88,10 @@ public final class NoteNameResolver {
                 namer = (NoteNamer) (new DefaultNoteNamer(context));
                 break;
             case 1:
-                namer = (NoteNamer) (new HelmholtzNoteNamer(context, false, middleCIsDo3));
+                namer = (NoteNamer) (new SolfegeNoteNamer(context, false, middleCIsDo3));
                 break;
             case 2:
-                namer = (NoteNamer) (new HelmholtzNoteNamer(context, true, middleCIsDo3));
+                namer = (NoteNamer) (new SolfegeNoteNamer(context, true, middleCIsDo3));
                 break;
             case 3:
                 namer = createNoteNamer(context, false);
@@ -100,8 +100,7 @@ public final class NoteNameResolver {
                 namer = createNoteNamer(context, true);
                 break;
             default:
-                Unreachable.fail();
-                throw null;
+                throw new NoWhenBranchMatchedException();
         }
 
         this.noteNamer = namer;
@@ -113,12 +112,12 @@ public final class NoteNameResolver {
      */
     public static NoteNamer createNoteNamer(Context context, boolean letterVariant) {
         LocaleList locales = context.getResources().getConfiguration().getLocales();
-        yv0 localeList = new yv0(new zv0(locales));
-        if (localeList.c()) {
+        LocaleListCompat localeList = LocaleListCompat.wrap(locales);
+        if (localeList.isEmpty()) {
             return (NoteNamer) (new FallbackNoteNamer(context, (byte) 12));
         }
 
-        Locale locale = localeList.b(0);
+        Locale locale = localeList.get(0);
         String country = "";
         String language;
         String languageCode;
@@ -130,7 +129,7 @@ public final class NoteNameResolver {
             languageCode = "";
         }
 
-        Locale firstLocale = localeList.b(0);
+        Locale firstLocale = localeList.get(0);
         if (firstLocale != null) {
             String localeCountry = firstLocale.getCountry();
             if (localeCountry != null) {
@@ -138,8 +137,8 @@ public final class NoteNameResolver {
             }
         }
 
-        if (!w9.K0(new String[]{"ru", "uk"}).contains(languageCode) && !w9.K0(new String[]{"rus", "ukr"}).contains(languageCode)
-                && !w9.K0(new String[]{"RU", "UA"}).contains(country)) {
+        if (!ArraysKt.toSet(new String[]{"ru", "uk"}).contains(languageCode) && !ArraysKt.toSet(new String[]{"rus", "ukr"}).contains(languageCode)
+                && !ArraysKt.toSet(new String[]{"RU", "UA"}).contains(country)) {
             return (NoteNamer) (new FallbackNoteNamer(context, (byte) 12));
         }
 
@@ -152,12 +151,12 @@ public final class NoteNameResolver {
      */
     public static NoteNameResolver$ResolvedNamingSystem resolveNamingSystem(Context context) {
         LocaleList locales = context.getResources().getConfiguration().getLocales();
-        yv0 localeList = new yv0(new zv0(locales));
-        if (localeList.c()) {
+        LocaleListCompat localeList = LocaleListCompat.wrap(locales);
+        if (localeList.isEmpty()) {
             return NoteNameResolver$ResolvedNamingSystem.SCIENTIFIC;
         }
 
-        Locale locale = localeList.b(0);
+        Locale locale = localeList.get(0);
         String country;
         if (locale == null || (country = locale.getCountry()) == null) {
             country = "";

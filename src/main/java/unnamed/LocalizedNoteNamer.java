@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.text.SpannableString;
 import android.text.style.SubscriptSpan;
 import android.text.style.SuperscriptSpan;
@@ -11,62 +10,27 @@ import com.elsania.clefs.notes.Octave;
 import com.obraria.musiciankit.music.Note;
 
 import java.util.Arrays;
-import java.util.Collection;
-import java.util.Collections;
-import java.util.HashMap;
 import java.util.Locale;
 
+import kotlin.text.CharsKt;
+
 /**
- * The two constructors give the Object fields different types. The no-arg one stores HashMaps, and
- * the Context one stores String arrays. The note methods cast to String[], so they need the
- * Context constructor.
+ * Names notes for ru/uk users: Russian (or Ukrainian) syllables from romance_note_names, or, when
+ * useNoteKit is set, letter names; octaves get Helmholtz case and sub- or superscript numbers.
  */
-public final class NoteNameFormatter implements NoteNamer {
+public final class LocalizedNoteNamer implements NoteNamer {
     public final Object romanceNames;
     public final Object octaveNames;
     public Object octaveNames2;
     public boolean useNoteKit;
     public Object noteFormatter;
 
-    // Image plugin setup sharing these fields: the two maps hold scheme handlers and media decoders by type.
-    public NoteNameFormatter() {
-        this.romanceNames = new HashMap<>(3);
-        this.octaveNames = new HashMap<>(3);
-        // Each loader's schemes become keys in romanceNames.
-        registerLoader(new NoteProvider(new NoteKind((byte) 11), new NoteValue((byte) 10)));
-        registerLoader(new NoteProvider());
-        if (SvgSupport.available) {
-            Resources system = Resources.getSystem();
-            SvgLoader svgLoader = new SvgLoader(system);
-            // useNoteKit is still false in this constructor, so this check never reports here.
-            checkNotConfigured();
-            // The map is keyed by MIME type. A later put for the same type replaces the earlier
-            // decoder.
-            for (String str : Collections.singleton("image/svg+xml")) {
-                ((HashMap) this.octaveNames).put(str, svgLoader);
-            }
-        }
-        boolean gifSupported = GifSupport.available;
-        if (gifSupported) {
-            GifLoader gifLoader = new GifLoader();
-            if (!gifSupported) {
-                ErrorLog.reportError("`pl.droidsonroids.gif:android-gif-drawable:*` dependency is missing, please add to your project explicitly if you wish to use GIF media-decoder");
-                throw null;
-            }
-            checkNotConfigured();
-            for (String str2 : Collections.singleton("image/gif")) {
-                ((HashMap) this.octaveNames).put(str2, gifLoader);
-            }
-        }
-        this.octaveNames2 = new StreamDrawableDecoder(Resources.getSystem());
-    }
-
-    public NoteNameFormatter(Context context, boolean useNoteKit) {
+    public LocalizedNoteNamer(Context context, boolean useNoteKit) {
         // getClass() throws NullPointerException at once on a null argument. The same idiom recurs
         // below.
         context.getClass();
         this.useNoteKit = useNoteKit;
-        this.noteFormatter = new HelmholtzNoteNamer(context);
+        this.noteFormatter = new DefaultNoteNamer(context);
         // Letter names are indexed by note.letter, label formats by octave minus 1, and octave
         // names by Octave ordinal.
         this.romanceNames = context.getResources().getStringArray(R.array.romance_note_names);
@@ -74,21 +38,11 @@ public final class NoteNameFormatter implements NoteNamer {
         this.octaveNames2 = context.getResources().getStringArray(R.array.octave_names_2);
     }
 
-    /**
-     * Reports only when useNoteKit is set. Otherwise it returns without effect.
-     */
-    public void checkNotConfigured() {
-        if (!this.useNoteKit) {
-            return;
-        }
-        ErrorLog.reportError("ImagesPlugin has already been configured and cannot be modified any further");
-    }
-
     @Override
     public String getNoteName(Note note) {
         note.getClass();
         if (this.useNoteKit) {
-            HelmholtzNoteNamer namer = ((HelmholtzNoteNamer) this.noteFormatter);
+            DefaultNoteNamer namer = ((DefaultNoteNamer) this.noteFormatter);
             return namer.getNoteName(note);
         } else {
             String[] names = ((String[]) this.romanceNames);
@@ -100,7 +54,6 @@ public final class NoteNameFormatter implements NoteNamer {
         }
     }
 
-    @Override
     public CharSequence getNoteLabel(Note note) {
         String upperCase;
         note.getClass();
@@ -121,7 +74,7 @@ public final class NoteNameFormatter implements NoteNamer {
                     if (Character.isLowerCase(charAt)) {
                         Locale locale = Locale.getDefault();
                         locale.getClass();
-                        upperCase = ClefNames.capitalize(charAt, locale);
+                        upperCase = CharsKt.titlecase(charAt, locale);
                     } else {
                         upperCase = String.valueOf(charAt);
                     }
@@ -132,7 +85,7 @@ public final class NoteNameFormatter implements NoteNamer {
                 return String.format(str, Arrays.copyOf(new Object[]{name}, 1));
             }
         }
-        return formatNoteLabel(note, true);
+        return format(note, true);
     }
 
     /**
@@ -140,7 +93,7 @@ public final class NoteNameFormatter implements NoteNamer {
      * encode the octave relative to octave 4.
      */
     @Override
-    public CharSequence formatNoteLabel(Note note, boolean z) {
+    public CharSequence format(Note note, boolean z) {
         String upperCase;
         note.getClass();
         boolean useNoteKit = this.useNoteKit;
@@ -148,7 +101,7 @@ public final class NoteNameFormatter implements NoteNamer {
         if (!useNoteKit) {
             name = getNoteName(note) + note.getAccidentalAscii();
         } else {
-            name = ((HelmholtzNoteNamer) this.noteFormatter).getNameWithAccidental(note);
+            name = ((DefaultNoteNamer) this.noteFormatter).getNameWithAccidental(note);
         }
         if (z) {
             int octave = note.octave;
@@ -174,7 +127,7 @@ public final class NoteNameFormatter implements NoteNamer {
                             if (Character.isLowerCase(charAt)) {
                                 Locale locale = Locale.getDefault();
                                 locale.getClass();
-                                upperCase = ClefNames.capitalize(charAt, locale);
+                                upperCase = CharsKt.titlecase(charAt, locale);
                             } else {
                                 upperCase = String.valueOf(charAt);
                             }
@@ -186,8 +139,8 @@ public final class NoteNameFormatter implements NoteNamer {
                         name = name.toUpperCase(locale);
                         name.getClass();
                     }
-                    SpannableString spannableString = new SpannableString(StringFormats.pad(i2, name));
-                    // The span covers only the text that pad appended after the name. Flag 18 is
+                    SpannableString spannableString = new SpannableString(name + i2);
+                    // The span covers only the octave number appended after the name. Flag 18 is
                     // SPAN_INCLUSIVE_INCLUSIVE.
                     spannableString.setSpan(new SubscriptSpan(), name.length(), spannableString.length(), 18);
                     return spannableString;
@@ -198,11 +151,11 @@ public final class NoteNameFormatter implements NoteNamer {
                 locale.getClass();
                 String lowerCase2 = name.toLowerCase(locale);
                 lowerCase2.getClass();
-                SpannableString spannableString2 = new SpannableString(StringFormats.pad(octave, lowerCase2));
+                SpannableString spannableString2 = new SpannableString(lowerCase2 + octave);
                 spannableString2.setSpan(new SuperscriptSpan(), lowerCase2.length(), spannableString2.length(), 18);
                 return spannableString2;
             }
-            // NoteKit names are fully uppercased. Array names only get their first letter
+            // Letter names are fully uppercased. Array names only get their first letter
             // capitalised.
             if (useNoteKit) {
                 Locale locale = Locale.getDefault();
@@ -217,7 +170,7 @@ public final class NoteNameFormatter implements NoteNamer {
                 if (Character.isLowerCase(charAt)) {
                     Locale locale = Locale.getDefault();
                     locale.getClass();
-                    upperCase = ClefNames.capitalize(charAt, locale);
+                    upperCase = CharsKt.titlecase(charAt, locale);
                 } else {
                     upperCase = String.valueOf(charAt);
                 }
@@ -227,7 +180,6 @@ public final class NoteNameFormatter implements NoteNamer {
         return name;
     }
 
-    @Override
     public String getOctaveName(Octave octave) {
         octave.getClass();
         String[] names = ((String[]) this.octaveNames2);
@@ -235,15 +187,5 @@ public final class NoteNameFormatter implements NoteNamer {
         String str = names[octave.ordinal()];
         str.getClass();
         return str;
-    }
-
-    /**
-     * Each scheme maps to the entry, and a repeated scheme keeps the last entry registered.
-     */
-    public void registerLoader(LoaderEntry entry) {
-        checkNotConfigured();
-        for (String str : (Collection<String>) entry.getSchemes()) {
-            ((HashMap) this.romanceNames).put(str, entry);
-        }
     }
 }
