@@ -17,7 +17,7 @@ import unnamed.DefaultNoteNamer;
 import unnamed.FallbackNoteNamer;
 import unnamed.LocalizedNoteNamer;
 import unnamed.NoteNamer;
-import unnamed.SolfegeNoteNamer;
+import unnamed.HelmholtzNoteNamer;
 
 /**
  * The naming system and namer are fixed at construction. A preference or locale change needs a new
@@ -37,7 +37,7 @@ public final class NoteNameResolver {
         String sharp = context.getString(R.string.acc_sharp);
         sharp.getClass();
         this.sharpSymbol = sharp;
-        String sharpText = context.getString(R.string.acc_flat);
+        String sharpText = context.getString(R.string.acc_sharp);
         sharpText.getClass();
         this.sharpLabel = sharpText;
         String doubleSharp = context.getString(R.string.acc_double_sharp);
@@ -88,10 +88,10 @@ public final class NoteNameResolver {
                 namer = (NoteNamer) (new DefaultNoteNamer(context));
                 break;
             case 1:
-                namer = (NoteNamer) (new SolfegeNoteNamer(context, false, middleCIsDo3));
+                namer = (NoteNamer) (new HelmholtzNoteNamer(context, false, middleCIsDo3));
                 break;
             case 2:
-                namer = (NoteNamer) (new SolfegeNoteNamer(context, true, middleCIsDo3));
+                namer = (NoteNamer) (new HelmholtzNoteNamer(context, true, middleCIsDo3));
                 break;
             case 3:
                 namer = createNoteNamer(context, false);

@@ -8,13 +8,13 @@ import com.obraria.musiciankit.music.Note;
  * Fixed-do solfège with octave numbers: Do Re Mi Fa Sol La, then Si or Ti. Middle C is Do3 (the
  * French numbering) or Do4 (the scientific one), as the "pref_middle_c_name" setting says.
  */
-public final class SolfegeNoteNamer implements NoteNamer {
+public final class HelmholtzNoteNamer implements NoteNamer {
     public static final String[] syllables = {"Do", "Re", "Mi", "Fa", "Sol", "La", "Si"};
 
     public final boolean useSi;
     public final boolean middleCIsDo3;
 
-    public SolfegeNoteNamer(Context context, boolean useSi, boolean middleCIsDo3) {
+    public HelmholtzNoteNamer(Context context, boolean useSi, boolean middleCIsDo3) {
         context.getClass();
         this.useSi = useSi;
         this.middleCIsDo3 = middleCIsDo3;
