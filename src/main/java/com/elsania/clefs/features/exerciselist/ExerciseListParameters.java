@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import com.elsania.clefs.database.dto.StaveExerciseDto;
 
-import unnamed.ClefConverters;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Navigation argument for the exercise list, one of three kinds. Each subclass carries its own
@@ -83,7 +83,7 @@ public abstract class ExerciseListParameters implements Parcelable {
             Dailies dailies = (Dailies) other;
             // Equality and hash depend only on dto. Two null dtos are equal, and a null dto hashes
             // to 0.
-            return ClefConverters.areEqual(dto, dailies.dto);
+            return Intrinsics.areEqual(dto, dailies.dto);
         }
 
         @Override
@@ -128,7 +128,7 @@ public abstract class ExerciseListParameters implements Parcelable {
                 return false;
             }
             Standard standard = (Standard) other;
-            return ClefConverters.areEqual(chapterId, standard.chapterId);
+            return Intrinsics.areEqual(chapterId, standard.chapterId);
         }
 
         @Override

@@ -10,10 +10,8 @@ import com.elsania.clefs.database.ScorePoints;
 
 import java.util.Objects;
 
-import unnamed.ConstructorMarker;
-import unnamed.HashUtil;
-import unnamed.LongUtils;
-import unnamed.ObjectUtils;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ScoreDtoCreator;
 
 /**
@@ -51,7 +49,7 @@ public final class ScoreDto implements Parcelable {
      * constructor passes null for it.
      */
     public ScoreDto(long scoreId, @NonNull String sessionId, int correctAnswers, int questionCount, long averageTimeMs, long slowestTimeMs, long fastestTimeMs, int skipCount, boolean isDaily, @NonNull ScorePoints points,
-            ConstructorMarker marker) {
+            DefaultConstructorMarker marker) {
         this(scoreId, sessionId, correctAnswers, questionCount, averageTimeMs, slowestTimeMs, fastestTimeMs, skipCount, isDaily, points);
     }
 
@@ -98,9 +96,8 @@ public final class ScoreDto implements Parcelable {
     @NonNull
     @Override
     public String toString() {
-        // The three durations are printed through LongUtils.durationToString rather than as raw
-        // millisecond counts.
-        return "ScoreDto(id=" + scoreId + ", sessionId=" + sessionId + ", correctAnswers=" + correctAnswers + ", questionCount=" + questionCount + ", averageTimeMs=" + LongUtils.durationToString(averageTimeMs) + ", slowestTimeMs=" + LongUtils.durationToString(slowestTimeMs) + ", fastestTimeMs=" + LongUtils.durationToString(fastestTimeMs) + ", skipCount=" + skipCount + ", isDaily=" + isDaily + ", points=" + points + ')';
+        // The three durations are printed as millisecond counts.
+        return "ScoreDto(id=" + scoreId + ", sessionId=" + sessionId + ", correctAnswers=" + correctAnswers + ", questionCount=" + questionCount + ", averageTimeMs=" + averageTimeMs + "ms" + ", slowestTimeMs=" + slowestTimeMs + "ms" + ", fastestTimeMs=" + fastestTimeMs + "ms" + ", skipCount=" + skipCount + ", isDaily=" + isDaily + ", points=" + points + ')';
     }
 
     @Override
@@ -112,30 +109,29 @@ public final class ScoreDto implements Parcelable {
             return false;
         }
         ScoreDto scoreDto = (ScoreDto) o;
-        // Durations are compared through LongUtils.durationEquals. hashCode must fold the same
-        // fields so that equal scores hash equally.
+        // hashCode must fold the same fields so that equal scores hash equally.
         return scoreId == scoreDto.scoreId
-                && ObjectUtils.areEqual(sessionId, scoreDto.sessionId)
+                && Intrinsics.areEqual(sessionId, scoreDto.sessionId)
                 && correctAnswers == scoreDto.correctAnswers
                 && questionCount == scoreDto.questionCount
-                && LongUtils.durationEquals(averageTimeMs, scoreDto.averageTimeMs)
-                && LongUtils.durationEquals(slowestTimeMs, scoreDto.slowestTimeMs)
-                && LongUtils.durationEquals(fastestTimeMs, scoreDto.fastestTimeMs)
+                && averageTimeMs == scoreDto.averageTimeMs
+                && slowestTimeMs == scoreDto.slowestTimeMs
+                && fastestTimeMs == scoreDto.fastestTimeMs
                 && skipCount == scoreDto.skipCount
                 && isDaily == scoreDto.isDaily
-                && ObjectUtils.areEqual(points, scoreDto.points);
+                && Intrinsics.areEqual(points, scoreDto.points);
     }
 
     @Override
     public int hashCode() {
         // Fields are folded in the same order equals compares them, each step using multiplier 31.
-        int result = HashUtil.addString(Long.hashCode(scoreId) * 31, 31, sessionId);
-        result = HashUtil.addInt(correctAnswers, result, 31);
-        result = HashUtil.addInt(questionCount, result, 31);
-        result = HashUtil.addLong(result, 31, averageTimeMs);
-        result = HashUtil.addLong(result, 31, slowestTimeMs);
-        result = HashUtil.addLong(result, 31, fastestTimeMs);
-        result = HashUtil.addInt(skipCount, result, 31);
+        int result = (Long.hashCode(scoreId) * 31 + sessionId.hashCode()) * 31;
+        result = (result + Integer.hashCode(correctAnswers)) * 31;
+        result = (result + Integer.hashCode(questionCount)) * 31;
+        result = (result + Long.hashCode(averageTimeMs)) * 31;
+        result = (result + Long.hashCode(slowestTimeMs)) * 31;
+        result = (result + Long.hashCode(fastestTimeMs)) * 31;
+        result = (result + Integer.hashCode(skipCount)) * 31;
         result = (Boolean.hashCode(isDaily) + result) * 31;
         // Points are added last without a further multiply by 31.
         return points.hashCode() + result;
