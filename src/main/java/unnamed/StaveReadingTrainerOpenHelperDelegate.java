@@ -1,14 +1,20 @@
 package unnamed;
 
+import androidx.room.RoomOpenDelegate;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.SQLite;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
 import com.elsania.clefs.database.StaveReadingTrainerDatabase_Impl;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.ListIterator;
 import java.util.Set;
-import java.util.concurrent.locks.ReentrantLock;
 
-import kotlin.collections.builders.ListBuilder;
+import kotlin.AutoCloseableKt;
 
 /**
  * This is the Room open-helper delegate for StaveReadingTrainerDatabase_Impl. It creates and drops
@@ -16,251 +22,189 @@ import kotlin.collections.builders.ListBuilder;
  * opens, removes FTS content-sync triggers after migration, and checks the stored schema against
  * the expected one.
  */
-public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperDelegate {
+public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenDelegate {
 	public final StaveReadingTrainerDatabase_Impl database;
 	
 	public StaveReadingTrainerOpenHelperDelegate(StaveReadingTrainerDatabase_Impl database) {
 		// The first string is the same value that createAllTables writes into room_master_table,
-		// so the two must change together. The 1 is the schema version this delegate builds and
+		// so the two must change together. The 1 (first) is the schema version this delegate builds and
 		// validates.
-		super("c4e5ecc07646555b5c35a93f0504da2c", 1, "f54232994c6ab17a34e72c50eba8644d");
+		super(1, "c4e5ecc07646555b5c35a93f0504da2c", "f54232994c6ab17a34e72c50eba8644d");
 		this.database = database;
 	}
 	
 	@Override
-	public final void createAllTables(DatabaseConnection connection) {
+	public final void createAllTables(SQLiteConnection connection) {
 		// Every CREATE uses IF NOT EXISTS, so calling this on a file that already holds some of
 		// the tables leaves those tables as they are. Each column list here must agree with the
 		// expected TableInfo built in onValidateSchema. A name, type, nullability or key change
 		// made in only one place makes validation fail.
-		ClefConverters.execSql(
+		SQLite.execSQL(
 			connection,
 			"CREATE TABLE IF NOT EXISTS `stave_exercise` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT, `chapter_id` TEXT, `index_in_chapter` INTEGER NOT NULL, `exercise_type` TEXT NOT NULL, `questions_count` INTEGER NOT NULL, `accidentals` INTEGER NOT NULL, `key_signatures` TEXT, `is_custom` INTEGER NOT NULL, `is_premium` INTEGER NOT NULL, `custom_name` TEXT, `custom_description` TEXT, `ordinal` INTEGER NOT NULL, `lesson_type` INTEGER NOT NULL, `lesson_index` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, `minimum_score` INTEGER, `best_result` INTEGER, `depends_on` INTEGER, `depends_minimum_score` INTEGER, `timer_mode` TEXT, `timer_note_duration` INTEGER, `shortest_clef_sequence` INTEGER NOT NULL, `largest_clef_sequence` INTEGER NOT NULL, `shortest_signature_sequence` INTEGER NOT NULL, `largest_signature_sequence` INTEGER NOT NULL, `note_max_distance` INTEGER NOT NULL, `note_distance_strictness` REAL NOT NULL)"
 		);
-		ClefConverters.execSql(
+		SQLite.execSQL(
 			connection,
 			"CREATE TABLE IF NOT EXISTS `stave_exercise_score` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT, `exercise_id` INTEGER NOT NULL, `correct_answers` INTEGER NOT NULL, `skipped_answers` INTEGER NOT NULL, `questions_count` INTEGER NOT NULL, `completed_at` INTEGER NOT NULL, `base_points` INTEGER NOT NULL, `time_bonus` INTEGER NOT NULL, `skip_penalty` INTEGER NOT NULL)"
 		);
-		ClefConverters.execSql(
+		SQLite.execSQL(
 			connection,
 			"CREATE TABLE IF NOT EXISTS `stave_exercise_answer` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT, `session_id` TEXT NOT NULL, `clef` TEXT NOT NULL, `target_note` INTEGER NOT NULL, `answer_note` INTEGER, `answer_time` INTEGER NOT NULL, `correct` INTEGER NOT NULL, `input_type` TEXT, `completed_by` TEXT NOT NULL, `answer_timestamp` INTEGER NOT NULL)"
 		);
-		ClefConverters.execSql(
+		SQLite.execSQL(
 			connection,
 			"CREATE TABLE IF NOT EXISTS `chapter_progress` (`chapter_id` TEXT NOT NULL, `chapter_progress` REAL NOT NULL, `complete_lessons_percentage` REAL NOT NULL, `is_complete` INTEGER NOT NULL, PRIMARY KEY(`chapter_id`))"
 		);
-		ClefConverters.execSql(
+		SQLite.execSQL(
 			connection,
 			"CREATE TABLE IF NOT EXISTS `aggregated_answers` (`clef` TEXT NOT NULL, `note` INTEGER NOT NULL, `times_asked` INTEGER NOT NULL, `correct_answers` INTEGER NOT NULL, `wrong_answers` INTEGER NOT NULL, `timeouts` INTEGER NOT NULL, `times_skipped` INTEGER NOT NULL, `total_time` INTEGER NOT NULL, `answers_last_day` INTEGER NOT NULL, `answers_last_three_days` INTEGER NOT NULL, `answers_last_week` INTEGER NOT NULL, PRIMARY KEY(`clef`, `note`))"
 		);
-		ClefConverters.execSql(
+		SQLite.execSQL(
 			connection,
 			"CREATE TABLE IF NOT EXISTS `daily_stats` (`day` TEXT NOT NULL, `points` INTEGER NOT NULL, `exercises_completed` INTEGER NOT NULL, PRIMARY KEY(`day`))"
 		);
-		ClefConverters.execSql(
+		SQLite.execSQL(
 			connection,
 			"CREATE TABLE IF NOT EXISTS `exercise_clef_config` (`exercise_id` INTEGER NOT NULL, `clef` TEXT NOT NULL, `config` TEXT NOT NULL, PRIMARY KEY(`exercise_id`, `clef`))"
 		);
-		ClefConverters.execSql(
+		SQLite.execSQL(
 			connection,
 			"CREATE TABLE IF NOT EXISTS `clef_knowledge_power` (`clef` TEXT NOT NULL, `power` REAL NOT NULL, `last_time_exercised` INTEGER NOT NULL, `last_penalty_timestamp` INTEGER NOT NULL, PRIMARY KEY(`clef`))"
 		);
-		ClefConverters.execSql(
+		SQLite.execSQL(
 			connection,
 			"CREATE TABLE IF NOT EXISTS `game_mode_result` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT, `game_time` INTEGER NOT NULL, `correct_answers` INTEGER NOT NULL, `points` INTEGER NOT NULL, `mistakes` INTEGER NOT NULL, `lives_used` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL)"
 		);
-		ClefConverters.execSql(
+		SQLite.execSQL(
 			connection,
 			"CREATE TABLE IF NOT EXISTS `daily_exercise` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT, `timestamp_generated` INTEGER NOT NULL, `finished` INTEGER NOT NULL, `exercise_id` INTEGER NOT NULL)"
 		);
-		ClefConverters.execSql(
+		SQLite.execSQL(
 			connection,
 			"CREATE TABLE IF NOT EXISTS `in_app_product` (`sku` TEXT NOT NULL, `signature` TEXT NOT NULL, `original_json` TEXT NOT NULL, `purchase_type` TEXT NOT NULL, PRIMARY KEY(`sku`))"
 		);
-		ClefConverters.execSql(
+		SQLite.execSQL(
 			connection,
 			"CREATE TABLE IF NOT EXISTS `achievement` (`achievement_id` TEXT NOT NULL, `achievement_progress` REAL NOT NULL, `is_unlocked` INTEGER NOT NULL, `unlocked_timestamp` INTEGER NOT NULL, `needs_sync_with_play` INTEGER NOT NULL, PRIMARY KEY(`achievement_id`))"
 		);
 		// room_master_table is created here but never dropped by dropAllTables. Its row therefore
 		// outlives a full drop of the entity tables.
-		ClefConverters.execSql(
+		SQLite.execSQL(
 			connection,
 			"CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)"
 		);
 		// INSERT OR REPLACE with a fixed id keeps exactly one row in room_master_table. Running
 		// createAllTables twice overwrites the stored value instead of adding a second row.
-		ClefConverters.execSql(
+		SQLite.execSQL(
 			connection,
 			"INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c4e5ecc07646555b5c35a93f0504da2c')"
 		);
 	}
 	
 	@Override
-	public final void dropAllTables(DatabaseConnection connection) {
+	public final void dropAllTables(SQLiteConnection connection) {
 		// None of these tables declares a foreign key, so the drop order does not matter. A new
 		// table must be added both here and in createAllTables.
-		ClefConverters.execSql(
+		SQLite.execSQL(
 			connection,
 			"DROP TABLE IF EXISTS `stave_exercise`"
 		);
-		ClefConverters.execSql(
+		SQLite.execSQL(
 			connection,
 			"DROP TABLE IF EXISTS `stave_exercise_score`"
 		);
-		ClefConverters.execSql(
+		SQLite.execSQL(
 			connection,
 			"DROP TABLE IF EXISTS `stave_exercise_answer`"
 		);
-		ClefConverters.execSql(
+		SQLite.execSQL(
 			connection,
 			"DROP TABLE IF EXISTS `chapter_progress`"
 		);
-		ClefConverters.execSql(
+		SQLite.execSQL(
 			connection,
 			"DROP TABLE IF EXISTS `aggregated_answers`"
 		);
-		ClefConverters.execSql(
+		SQLite.execSQL(
 			connection,
 			"DROP TABLE IF EXISTS `daily_stats`"
 		);
-		ClefConverters.execSql(
+		SQLite.execSQL(
 			connection,
 			"DROP TABLE IF EXISTS `exercise_clef_config`"
 		);
-		ClefConverters.execSql(
+		SQLite.execSQL(
 			connection,
 			"DROP TABLE IF EXISTS `clef_knowledge_power`"
 		);
-		ClefConverters.execSql(
+		SQLite.execSQL(
 			connection,
 			"DROP TABLE IF EXISTS `game_mode_result`"
 		);
-		ClefConverters.execSql(
+		SQLite.execSQL(
 			connection,
 			"DROP TABLE IF EXISTS `daily_exercise`"
 		);
-		ClefConverters.execSql(
+		SQLite.execSQL(
 			connection,
 			"DROP TABLE IF EXISTS `in_app_product`"
 		);
-		ClefConverters.execSql(
+		SQLite.execSQL(
 			connection,
 			"DROP TABLE IF EXISTS `achievement`"
 		);
 	}
 	
 	@Override
-	public final void onCreate(DatabaseConnection connection) {
+	public final void onCreate(SQLiteConnection connection) {
 	}
 	
 	@Override
-	public final void onOpen(DatabaseConnection connection) {
-		// The database is read only for its invalidation tracker. The configuration and observer
-		// state below both come from that tracker.
-		androidx.room.RoomDatabase appStateProvider = database;
-		int version = StaveReadingTrainerDatabase_Impl.VERSION;
-		androidx.room.InvalidationTracker invalidationTracker = appStateProvider.getInvalidationTracker();
-		androidx.room.j config = invalidationTracker.b;
-		DatabaseStatement statement = connection.query("PRAGMA query_only");
-		boolean queryOnly;
-		try {
-			statement.step();
-			queryOnly = statement.getBoolean();
-		} catch (Throwable throwable) {
-			try {
-				throw throwable;
-			} finally {
-				NoteSlotBase.closeStatement(statement, throwable);
-			}
-		}
-		NoteSlotBase.closeStatement(statement, null);
-		if (!queryOnly) {
-			ClefConverters.execSql(connection, "PRAGMA temp_store = MEMORY");
-			ClefConverters.execSql(connection, "PRAGMA recursive_triggers = 1");
-			// The log is dropped on every writable open before it is created again. Because the
-			// CREATE below uses IF NOT EXISTS, skipping this drop would let a log table left by an
-			// earlier session, with its old invalidated flags, survive unchanged.
-			ClefConverters.execSql(
-				connection,
-				"DROP TABLE IF EXISTS room_table_modification_log"
-			);
-			if (config.d) {
-				ClefConverters.execSql(
-					connection,
-					"CREATE TEMP TABLE IF NOT EXISTS room_table_modification_log (table_id INTEGER PRIMARY KEY, invalidated INTEGER NOT NULL DEFAULT 0)"
-				);
-			} else {
-				// With config.d false, the TEMP keyword is removed so the log becomes an ordinary
-				// table in the main schema. The result is "CREATE  TABLE IF NOT EXISTS
-				// room_table_modification_log (...)". The double space left behind is harmless to
-				// SQLite.
-				ClefConverters.execSql(
-					connection,
-					StringUtils.replaceWord(
-						"CREATE TEMP TABLE IF NOT EXISTS room_table_modification_log (table_id INTEGER PRIMARY KEY, invalidated INTEGER NOT NULL DEFAULT 0)",
-						"TEMP",
-						""
-					)
-				);
-			}
-			// needsSync is raised only after the log table exists again, and only while holding
-			// the lock that belongs to the observer state. Setting it outside the lock could race
-			// with other code that reads it under that lock.
-			TableObserverState observers = config.h;
-			ReentrantLock lock = observers.lock;
-			lock.lock();
-			try {
-				observers.needsSync = true;
-			} finally {
-				lock.unlock();
-			}
-		}
-		synchronized (invalidationTracker.h) {
-		}
+	public final void onOpen(SQLiteConnection connection) {
+		// The database's invalidation tracker prepares its table modification log on this
+		// connection (PRAGMAs, the TEMP log table, the sync flag), as Room does on every open.
+		database.initInvalidationTracker(connection);
 	}
 	
 	@Override
-	public final void onPreMigrate(DatabaseConnection connection) {
+	public final void onPreMigrate(SQLiteConnection connection) {
 	}
 	
 	@Override
-	public final void onPostMigrate(DatabaseConnection connection) {
+	public final void onPostMigrate(SQLiteConnection connection) {
 		// The 10 is only the starting capacity. A database with more triggers still gets every
 		// name collected.
-		ListBuilder triggerNames = new ListBuilder<>(10);
-		DatabaseStatement statement = connection.query(
+		ArrayList<String> triggerNames = new ArrayList<>(10);
+		SQLiteStatement statement = connection.prepare(
 			"SELECT name FROM sqlite_master WHERE type = 'trigger'"
 		);
 		// Trigger names are collected into a list, and the statement is closed before any trigger
 		// is dropped. This way no DROP runs while the cursor over sqlite_master is still open.
 		try {
 			while (statement.step()) {
-				triggerNames.add(statement.getString(0));
+				triggerNames.add(statement.getText(0));
 			}
 		} catch (Throwable throwable) {
 			try {
 				throw throwable;
 			} finally {
-				NoteSlotBase.closeStatement(statement, throwable);
+				AutoCloseableKt.closeFinally(statement, throwable);
 			}
 		}
-		NoteSlotBase.closeStatement(statement, null);
-		ListIterator triggerIterator = ClefConverters.toList(triggerNames).listIterator(0);
+		AutoCloseableKt.closeFinally(statement, null);
+		ListIterator<String> triggerIterator = triggerNames.listIterator(0);
 		while (true) {
 			// Iteration ends as soon as no names remain. With no triggers in the file, the method
 			// returns without executing any statement.
-			ReadOnlyListIterator namesIterator = (ReadOnlyListIterator) triggerIterator;
+			ListIterator<String> namesIterator = triggerIterator;
 			if (!namesIterator.hasNext()) {
 				return;
 			}
-			String triggerName = (String) namesIterator.next();
+			String triggerName = namesIterator.next();
 			// Only triggers whose names start with room_fts_content_sync_ are dropped. Every other
 			// trigger in the file is left in place.
-			if (StringUtils.startsWith(
-				triggerName,
-				"room_fts_content_sync_"
-			)) {
-				ClefConverters.execSql(
+			if (triggerName.startsWith("room_fts_content_sync_")) {
+				SQLite.execSQL(
 					connection,
 					"DROP TRIGGER IF EXISTS ".concat(triggerName)
 				);
@@ -269,7 +213,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 	}
 	
 	@Override
-	public final TableValidation onValidateSchema(DatabaseConnection connection) {
+	public final RoomOpenDelegate.ValidationResult onValidateSchema(SQLiteConnection connection) {
 		LinkedHashMap linkedHashMap = new LinkedHashMap();
 		// The column arguments are the name, the declared type, whether the column is NOT NULL,
 		// its position in the primary key (0 if it is not part of the key), then null and 1. _id
@@ -277,7 +221,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		// without NOT NULL.
 		linkedHashMap.put(
 			"_id",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"_id",
 				"INTEGER",
 				false,
@@ -290,7 +234,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		// NOT NULL, so false must stay here unless both sides change.
 		linkedHashMap.put(
 			"chapter_id",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"chapter_id",
 				"TEXT",
 				false,
@@ -301,7 +245,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		linkedHashMap.put(
 			"index_in_chapter",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"index_in_chapter",
 				"INTEGER",
 				true,
@@ -312,7 +256,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		linkedHashMap.put(
 			"exercise_type",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"exercise_type",
 				"TEXT",
 				true,
@@ -323,7 +267,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		linkedHashMap.put(
 			"questions_count",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"questions_count",
 				"INTEGER",
 				true,
@@ -334,7 +278,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		linkedHashMap.put(
 			"accidentals",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"accidentals",
 				"INTEGER",
 				true,
@@ -345,7 +289,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		linkedHashMap.put(
 			"key_signatures",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"key_signatures",
 				"TEXT",
 				false,
@@ -356,7 +300,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		linkedHashMap.put(
 			"is_custom",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"is_custom",
 				"INTEGER",
 				true,
@@ -367,7 +311,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		linkedHashMap.put(
 			"is_premium",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"is_premium",
 				"INTEGER",
 				true,
@@ -378,7 +322,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		linkedHashMap.put(
 			"custom_name",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"custom_name",
 				"TEXT",
 				false,
@@ -389,7 +333,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		linkedHashMap.put(
 			"custom_description",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"custom_description",
 				"TEXT",
 				false,
@@ -400,7 +344,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		linkedHashMap.put(
 			"ordinal",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"ordinal",
 				"INTEGER",
 				true,
@@ -411,7 +355,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		linkedHashMap.put(
 			"lesson_type",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"lesson_type",
 				"INTEGER",
 				true,
@@ -422,7 +366,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		linkedHashMap.put(
 			"lesson_index",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"lesson_index",
 				"INTEGER",
 				true,
@@ -433,7 +377,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		linkedHashMap.put(
 			"timestamp",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"timestamp",
 				"INTEGER",
 				true,
@@ -447,7 +391,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		// without NOT NULL.
 		linkedHashMap.put(
 			"minimum_score",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"minimum_score",
 				"INTEGER",
 				false,
@@ -458,7 +402,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		linkedHashMap.put(
 			"best_result",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"best_result",
 				"INTEGER",
 				false,
@@ -469,7 +413,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		linkedHashMap.put(
 			"depends_on",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"depends_on",
 				"INTEGER",
 				false,
@@ -480,7 +424,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		linkedHashMap.put(
 			"depends_minimum_score",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"depends_minimum_score",
 				"INTEGER",
 				false,
@@ -491,7 +435,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		linkedHashMap.put(
 			"timer_mode",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"timer_mode",
 				"TEXT",
 				false,
@@ -502,7 +446,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		linkedHashMap.put(
 			"timer_note_duration",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"timer_note_duration",
 				"INTEGER",
 				false,
@@ -513,7 +457,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		linkedHashMap.put(
 			"shortest_clef_sequence",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"shortest_clef_sequence",
 				"INTEGER",
 				true,
@@ -524,7 +468,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		linkedHashMap.put(
 			"largest_clef_sequence",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"largest_clef_sequence",
 				"INTEGER",
 				true,
@@ -535,7 +479,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		linkedHashMap.put(
 			"shortest_signature_sequence",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"shortest_signature_sequence",
 				"INTEGER",
 				true,
@@ -546,7 +490,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		linkedHashMap.put(
 			"largest_signature_sequence",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"largest_signature_sequence",
 				"INTEGER",
 				true,
@@ -557,7 +501,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		linkedHashMap.put(
 			"note_max_distance",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"note_max_distance",
 				"INTEGER",
 				true,
@@ -570,7 +514,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		// read exactly "REAL" to match the DDL.
 		linkedHashMap.put(
 			"note_distance_strictness",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"note_distance_strictness",
 				"REAL",
 				true,
@@ -591,10 +535,10 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		// The comparison is done by TableInfo.equals between the expected table and the table read
 		// back from the connection.
-		TableInfo actual = FloatConverter.readTableInfo(connection, "stave_exercise");
+		TableInfo actual = TableInfo.read(connection, "stave_exercise");
 		if (!expected.equals(actual)) {
-			return new TableValidation("stave_exercise(com.elsania.clefs.database.StaveExercise).\n Expected:\n" + expected
-					+ "\n Found:\n" + actual, false);
+			return new RoomOpenDelegate.ValidationResult(false, "stave_exercise(com.elsania.clefs.database.StaveExercise).\n Expected:\n" + expected
+					+ "\n Found:\n" + actual);
 		}
 		// Each later table repeats the same pattern: build the expected columns, keep the
 		// foreign-key and index sets empty, read the stored table, and return at the first
@@ -602,7 +546,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		LinkedHashMap scoreColumns = new LinkedHashMap();
 		scoreColumns.put(
 			"_id",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"_id",
 				"INTEGER",
 				false,
@@ -613,7 +557,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		scoreColumns.put(
 			"exercise_id",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"exercise_id",
 				"INTEGER",
 				true,
@@ -624,7 +568,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		scoreColumns.put(
 			"correct_answers",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"correct_answers",
 				"INTEGER",
 				true,
@@ -635,7 +579,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		scoreColumns.put(
 			"skipped_answers",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"skipped_answers",
 				"INTEGER",
 				true,
@@ -646,7 +590,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		scoreColumns.put(
 			"questions_count",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"questions_count",
 				"INTEGER",
 				true,
@@ -657,7 +601,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		scoreColumns.put(
 			"completed_at",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"completed_at",
 				"INTEGER",
 				true,
@@ -668,7 +612,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		scoreColumns.put(
 			"base_points",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"base_points",
 				"INTEGER",
 				true,
@@ -679,7 +623,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		scoreColumns.put(
 			"time_bonus",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"time_bonus",
 				"INTEGER",
 				true,
@@ -690,7 +634,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		scoreColumns.put(
 			"skip_penalty",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"skip_penalty",
 				"INTEGER",
 				true,
@@ -707,15 +651,15 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 			scoreForeignKeys,
 			scoreIndices
 		);
-		TableInfo actualScore = FloatConverter.readTableInfo(connection, "stave_exercise_score");
+		TableInfo actualScore = TableInfo.read(connection, "stave_exercise_score");
 		if (!expectedScore.equals(actualScore)) {
-			return new TableValidation("stave_exercise_score(com.elsania.clefs.database.StaveExerciseScore).\n Expected:\n" + expectedScore
-					+ "\n Found:\n" + actualScore, false);
+			return new RoomOpenDelegate.ValidationResult(false, "stave_exercise_score(com.elsania.clefs.database.StaveExerciseScore).\n Expected:\n" + expectedScore
+					+ "\n Found:\n" + actualScore);
 		}
 		LinkedHashMap answerColumns = new LinkedHashMap();
 		answerColumns.put(
 			"_id",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"_id",
 				"INTEGER",
 				false,
@@ -726,7 +670,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		answerColumns.put(
 			"session_id",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"session_id",
 				"TEXT",
 				true,
@@ -737,7 +681,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		answerColumns.put(
 			"clef",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"clef",
 				"TEXT",
 				true,
@@ -748,7 +692,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		answerColumns.put(
 			"target_note",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"target_note",
 				"INTEGER",
 				true,
@@ -761,7 +705,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		// input_type is likewise nullable TEXT.
 		answerColumns.put(
 			"answer_note",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"answer_note",
 				"INTEGER",
 				false,
@@ -772,7 +716,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		answerColumns.put(
 			"answer_time",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"answer_time",
 				"INTEGER",
 				true,
@@ -783,7 +727,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		answerColumns.put(
 			"correct",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"correct",
 				"INTEGER",
 				true,
@@ -794,7 +738,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		answerColumns.put(
 			"input_type",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"input_type",
 				"TEXT",
 				false,
@@ -805,7 +749,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		answerColumns.put(
 			"completed_by",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"completed_by",
 				"TEXT",
 				true,
@@ -816,7 +760,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		answerColumns.put(
 			"answer_timestamp",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"answer_timestamp",
 				"INTEGER",
 				true,
@@ -833,17 +777,17 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 			answerForeignKeys,
 			answerIndices
 		);
-		TableInfo actualAnswer = FloatConverter.readTableInfo(connection, "stave_exercise_answer");
+		TableInfo actualAnswer = TableInfo.read(connection, "stave_exercise_answer");
 		if (!expectedAnswer.equals(actualAnswer)) {
-			return new TableValidation("stave_exercise_answer(com.elsania.clefs.database.StaveExerciseAnswer).\n Expected:\n"
-					+ expectedAnswer + "\n Found:\n" + actualAnswer, false);
+			return new RoomOpenDelegate.ValidationResult(false, "stave_exercise_answer(com.elsania.clefs.database.StaveExerciseAnswer).\n Expected:\n"
+					+ expectedAnswer + "\n Found:\n" + actualAnswer);
 		}
 		LinkedHashMap chapterProgressColumns = new LinkedHashMap();
 		// chapter_id is key position 1 here and NOT NULL. In chapter_progress it is the whole
 		// primary key, unlike the nullable chapter_id in stave_exercise.
 		chapterProgressColumns.put(
 			"chapter_id",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"chapter_id",
 				"TEXT",
 				true,
@@ -854,7 +798,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		chapterProgressColumns.put(
 			"chapter_progress",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"chapter_progress",
 				"REAL",
 				true,
@@ -865,7 +809,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		chapterProgressColumns.put(
 			"complete_lessons_percentage",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"complete_lessons_percentage",
 				"REAL",
 				true,
@@ -876,7 +820,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		chapterProgressColumns.put(
 			"is_complete",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"is_complete",
 				"INTEGER",
 				true,
@@ -893,17 +837,17 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 			chapterProgressForeignKeys,
 			chapterProgressIndices
 		);
-		TableInfo actualChapterProgress = FloatConverter.readTableInfo(connection, "chapter_progress");
+		TableInfo actualChapterProgress = TableInfo.read(connection, "chapter_progress");
 		if (!expectedChapterProgress.equals(actualChapterProgress)) {
-			return new TableValidation("chapter_progress(com.elsania.clefs.database.ChapterProgress).\n Expected:\n" + expectedChapterProgress
-					+ "\n Found:\n" + actualChapterProgress, false);
+			return new RoomOpenDelegate.ValidationResult(false, "chapter_progress(com.elsania.clefs.database.ChapterProgress).\n Expected:\n" + expectedChapterProgress
+					+ "\n Found:\n" + actualChapterProgress);
 		}
 		LinkedHashMap aggregatedColumns = new LinkedHashMap();
 		// clef and note carry key positions 1 and 2, following the order in PRIMARY KEY(`clef`,
 		// `note`). Swapping the numbers, or the order in the DDL, breaks the match.
 		aggregatedColumns.put(
 			"clef",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"clef",
 				"TEXT",
 				true,
@@ -914,7 +858,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		aggregatedColumns.put(
 			"note",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"note",
 				"INTEGER",
 				true,
@@ -925,7 +869,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		aggregatedColumns.put(
 			"times_asked",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"times_asked",
 				"INTEGER",
 				true,
@@ -936,7 +880,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		aggregatedColumns.put(
 			"correct_answers",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"correct_answers",
 				"INTEGER",
 				true,
@@ -947,7 +891,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		aggregatedColumns.put(
 			"wrong_answers",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"wrong_answers",
 				"INTEGER",
 				true,
@@ -958,7 +902,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		aggregatedColumns.put(
 			"timeouts",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"timeouts",
 				"INTEGER",
 				true,
@@ -969,7 +913,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		aggregatedColumns.put(
 			"times_skipped",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"times_skipped",
 				"INTEGER",
 				true,
@@ -980,7 +924,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		aggregatedColumns.put(
 			"total_time",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"total_time",
 				"INTEGER",
 				true,
@@ -991,7 +935,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		aggregatedColumns.put(
 			"answers_last_day",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"answers_last_day",
 				"INTEGER",
 				true,
@@ -1002,7 +946,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		aggregatedColumns.put(
 			"answers_last_three_days",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"answers_last_three_days",
 				"INTEGER",
 				true,
@@ -1013,7 +957,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		aggregatedColumns.put(
 			"answers_last_week",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"answers_last_week",
 				"INTEGER",
 				true,
@@ -1030,15 +974,15 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 			aggregatedForeignKeys,
 			aggregatedIndices
 		);
-		TableInfo actualAggregated = FloatConverter.readTableInfo(connection, "aggregated_answers");
+		TableInfo actualAggregated = TableInfo.read(connection, "aggregated_answers");
 		if (!expectedAggregated.equals(actualAggregated)) {
-			return new TableValidation("aggregated_answers(com.elsania.clefs.database.AggregatedAnswerStatistics).\n Expected:\n"
-					+ expectedAggregated + "\n Found:\n" + actualAggregated, false);
+			return new RoomOpenDelegate.ValidationResult(false, "aggregated_answers(com.elsania.clefs.database.AggregatedAnswerStatistics).\n Expected:\n"
+					+ expectedAggregated + "\n Found:\n" + actualAggregated);
 		}
 		LinkedHashMap dailyStatsColumns = new LinkedHashMap();
 		dailyStatsColumns.put(
 			"day",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"day",
 				"TEXT",
 				true,
@@ -1049,7 +993,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		dailyStatsColumns.put(
 			"points",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"points",
 				"INTEGER",
 				true,
@@ -1060,7 +1004,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		dailyStatsColumns.put(
 			"exercises_completed",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"exercises_completed",
 				"INTEGER",
 				true,
@@ -1077,17 +1021,17 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 			dailyStatsForeignKeys,
 			dailyStatsIndices
 		);
-		TableInfo actualDailyStats = FloatConverter.readTableInfo(connection, "daily_stats");
+		TableInfo actualDailyStats = TableInfo.read(connection, "daily_stats");
 		if (!expectedDailyStats.equals(actualDailyStats)) {
-			return new TableValidation("daily_stats(com.elsania.clefs.database.DailyStats).\n Expected:\n" + expectedDailyStats + "\n Found:\n"
-					+ actualDailyStats, false);
+			return new RoomOpenDelegate.ValidationResult(false, "daily_stats(com.elsania.clefs.database.DailyStats).\n Expected:\n" + expectedDailyStats + "\n Found:\n"
+					+ actualDailyStats);
 		}
 		LinkedHashMap clefConfigColumns = new LinkedHashMap();
 		// exercise_id and clef carry key positions 1 and 2, matching PRIMARY KEY(`exercise_id`,
 		// `clef`) in the DDL.
 		clefConfigColumns.put(
 			"exercise_id",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"exercise_id",
 				"INTEGER",
 				true,
@@ -1098,7 +1042,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		clefConfigColumns.put(
 			"clef",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"clef",
 				"TEXT",
 				true,
@@ -1109,7 +1053,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		clefConfigColumns.put(
 			"config",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"config",
 				"TEXT",
 				true,
@@ -1126,15 +1070,15 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 			clefConfigForeignKeys,
 			clefConfigIndices
 		);
-		TableInfo actualClefConfig = FloatConverter.readTableInfo(connection, "exercise_clef_config");
+		TableInfo actualClefConfig = TableInfo.read(connection, "exercise_clef_config");
 		if (!expectedClefConfig.equals(actualClefConfig)) {
-			return new TableValidation("exercise_clef_config(com.elsania.clefs.database.ExerciseClefConfig).\n Expected:\n" + expectedClefConfig
-					+ "\n Found:\n" + actualClefConfig, false);
+			return new RoomOpenDelegate.ValidationResult(false, "exercise_clef_config(com.elsania.clefs.database.ExerciseClefConfig).\n Expected:\n" + expectedClefConfig
+					+ "\n Found:\n" + actualClefConfig);
 		}
 		LinkedHashMap knowledgePowerColumns = new LinkedHashMap();
 		knowledgePowerColumns.put(
 			"clef",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"clef",
 				"TEXT",
 				true,
@@ -1145,7 +1089,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		knowledgePowerColumns.put(
 			"power",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"power",
 				"REAL",
 				true,
@@ -1156,7 +1100,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		knowledgePowerColumns.put(
 			"last_time_exercised",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"last_time_exercised",
 				"INTEGER",
 				true,
@@ -1167,7 +1111,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		knowledgePowerColumns.put(
 			"last_penalty_timestamp",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"last_penalty_timestamp",
 				"INTEGER",
 				true,
@@ -1184,15 +1128,15 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 			knowledgePowerForeignKeys,
 			knowledgePowerIndices
 		);
-		TableInfo actualKnowledgePower = FloatConverter.readTableInfo(connection, "clef_knowledge_power");
+		TableInfo actualKnowledgePower = TableInfo.read(connection, "clef_knowledge_power");
 		if (!expectedKnowledgePower.equals(actualKnowledgePower)) {
-			return new TableValidation("clef_knowledge_power(com.elsania.clefs.database.ClefKnowledgePower).\n Expected:\n" + expectedKnowledgePower
-					+ "\n Found:\n" + actualKnowledgePower, false);
+			return new RoomOpenDelegate.ValidationResult(false, "clef_knowledge_power(com.elsania.clefs.database.ClefKnowledgePower).\n Expected:\n" + expectedKnowledgePower
+					+ "\n Found:\n" + actualKnowledgePower);
 		}
 		LinkedHashMap gameModeColumns = new LinkedHashMap();
 		gameModeColumns.put(
 			"_id",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"_id",
 				"INTEGER",
 				false,
@@ -1203,7 +1147,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		gameModeColumns.put(
 			"game_time",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"game_time",
 				"INTEGER",
 				true,
@@ -1214,7 +1158,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		gameModeColumns.put(
 			"correct_answers",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"correct_answers",
 				"INTEGER",
 				true,
@@ -1225,7 +1169,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		gameModeColumns.put(
 			"points",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"points",
 				"INTEGER",
 				true,
@@ -1236,7 +1180,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		gameModeColumns.put(
 			"mistakes",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"mistakes",
 				"INTEGER",
 				true,
@@ -1247,7 +1191,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		gameModeColumns.put(
 			"lives_used",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"lives_used",
 				"INTEGER",
 				true,
@@ -1258,7 +1202,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		gameModeColumns.put(
 			"timestamp",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"timestamp",
 				"INTEGER",
 				true,
@@ -1275,15 +1219,15 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 			gameModeForeignKeys,
 			gameModeIndices
 		);
-		TableInfo actualGameMode = FloatConverter.readTableInfo(connection, "game_mode_result");
+		TableInfo actualGameMode = TableInfo.read(connection, "game_mode_result");
 		if (!expectedGameMode.equals(actualGameMode)) {
-			return new TableValidation("game_mode_result(com.elsania.clefs.database.GameModeResult).\n Expected:\n" + expectedGameMode
-					+ "\n Found:\n" + actualGameMode, false);
+			return new RoomOpenDelegate.ValidationResult(false, "game_mode_result(com.elsania.clefs.database.GameModeResult).\n Expected:\n" + expectedGameMode
+					+ "\n Found:\n" + actualGameMode);
 		}
 		LinkedHashMap dailyExerciseColumns = new LinkedHashMap();
 		dailyExerciseColumns.put(
 			"_id",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"_id",
 				"INTEGER",
 				false,
@@ -1294,7 +1238,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		dailyExerciseColumns.put(
 			"timestamp_generated",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"timestamp_generated",
 				"INTEGER",
 				true,
@@ -1305,7 +1249,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		dailyExerciseColumns.put(
 			"finished",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"finished",
 				"INTEGER",
 				true,
@@ -1316,7 +1260,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		dailyExerciseColumns.put(
 			"exercise_id",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"exercise_id",
 				"INTEGER",
 				true,
@@ -1333,17 +1277,17 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 			dailyExerciseForeignKeys,
 			dailyExerciseIndices
 		);
-		TableInfo actualDailyExercise = FloatConverter.readTableInfo(connection, "daily_exercise");
+		TableInfo actualDailyExercise = TableInfo.read(connection, "daily_exercise");
 		if (!expectedDailyExercise.equals(actualDailyExercise)) {
-			return new TableValidation("daily_exercise(com.elsania.clefs.database.DailyExercise).\n Expected:\n" + expectedDailyExercise
-					+ "\n Found:\n" + actualDailyExercise, false);
+			return new RoomOpenDelegate.ValidationResult(false, "daily_exercise(com.elsania.clefs.database.DailyExercise).\n Expected:\n" + expectedDailyExercise
+					+ "\n Found:\n" + actualDailyExercise);
 		}
 		LinkedHashMap inAppProductColumns = new LinkedHashMap();
 		// sku is the single-column primary key of in_app_product, so it carries position 1. All
 		// four columns are NOT NULL.
 		inAppProductColumns.put(
 			"sku",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"sku",
 				"TEXT",
 				true,
@@ -1354,7 +1298,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		inAppProductColumns.put(
 			"signature",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"signature",
 				"TEXT",
 				true,
@@ -1365,7 +1309,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		inAppProductColumns.put(
 			"original_json",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"original_json",
 				"TEXT",
 				true,
@@ -1376,7 +1320,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		inAppProductColumns.put(
 			"purchase_type",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"purchase_type",
 				"TEXT",
 				true,
@@ -1393,17 +1337,17 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 			inAppProductForeignKeys,
 			inAppProductIndices
 		);
-		TableInfo actualInAppProduct = FloatConverter.readTableInfo(connection, "in_app_product");
+		TableInfo actualInAppProduct = TableInfo.read(connection, "in_app_product");
 		if (!expectedInAppProduct.equals(actualInAppProduct)) {
-			return new TableValidation("in_app_product(com.elsania.clefs.database.InAppProduct).\n Expected:\n" + expectedInAppProduct
-					+ "\n Found:\n" + actualInAppProduct, false);
+			return new RoomOpenDelegate.ValidationResult(false, "in_app_product(com.elsania.clefs.database.InAppProduct).\n Expected:\n" + expectedInAppProduct
+					+ "\n Found:\n" + actualInAppProduct);
 		}
 		LinkedHashMap achievementColumns = new LinkedHashMap();
 		// achievement_id is the single-column primary key, so it carries position 1. The REAL
 		// progress column and the INTEGER flag columns must keep the types given in the DDL.
 		achievementColumns.put(
 			"achievement_id",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"achievement_id",
 				"TEXT",
 				true,
@@ -1414,7 +1358,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		achievementColumns.put(
 			"achievement_progress",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"achievement_progress",
 				"REAL",
 				true,
@@ -1425,7 +1369,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		achievementColumns.put(
 			"is_unlocked",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"is_unlocked",
 				"INTEGER",
 				true,
@@ -1436,7 +1380,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		achievementColumns.put(
 			"unlocked_timestamp",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"unlocked_timestamp",
 				"INTEGER",
 				true,
@@ -1447,7 +1391,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 		);
 		achievementColumns.put(
 			"needs_sync_with_play",
-			new TableInfoColumn(
+			new TableInfo.Column(
 				"needs_sync_with_play",
 				"INTEGER",
 				true,
@@ -1464,12 +1408,12 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenHelperD
 			achievementForeignKeys,
 			achievementIndices
 		);
-		TableInfo actualAchievement = FloatConverter.readTableInfo(connection, "achievement");
+		TableInfo actualAchievement = TableInfo.read(connection, "achievement");
 		if (!expectedAchievement.equals(actualAchievement)) {
-			return new TableValidation("achievement(com.elsania.clefs.database.Achievement).\n Expected:\n" + expectedAchievement + "\n Found:\n"
-					+ actualAchievement, false);
+			return new RoomOpenDelegate.ValidationResult(false, "achievement(com.elsania.clefs.database.Achievement).\n Expected:\n" + expectedAchievement + "\n Found:\n"
+					+ actualAchievement);
 		}
 		// A successful result with a null message is returned only after all twelve tables match.
-		return new TableValidation(null, true);
+		return new RoomOpenDelegate.ValidationResult(true, null);
 	}
 }
