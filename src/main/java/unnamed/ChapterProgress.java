@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ChapterProgress {
     public final float chapterProgress;
     public final float completeLessonsPercentage;
@@ -24,7 +26,7 @@ public final class ChapterProgress {
             return false;
         }
         ChapterProgress chapterProgress = (ChapterProgress) obj;
-        if (!ViewBindingUtils.areEqual(this.id, chapterProgress.id)) {
+        if (!Intrinsics.areEqual(this.id, chapterProgress.id)) {
             return false;
         }
         // Float.compare treats NaN as equal to NaN and 0.0 as different from -0.0, consistent with

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Totals for one day. Equality and hash cover day, points and exercisesCompleted, so changing a
  * count changes the hash.
@@ -31,7 +33,7 @@ public final class DailyStats {
             return false;
         }
         DailyStats dailyStats = (DailyStats) o;
-        if (!ViewBindingUtils.areEqual(day, dailyStats.day)) {
+        if (!Intrinsics.areEqual(day, dailyStats.day)) {
             return false;
         }
         if (points != dailyStats.points) {
@@ -45,7 +47,7 @@ public final class DailyStats {
         // Combines day, points and exercisesCompleted with factor 31, using the same fields that
         // equals compares.
         int hashCode = day.hashCode() * 31;
-        return Integer.hashCode(exercisesCompleted) + HashUtil.combine(points, hashCode, 31);
+        return Integer.hashCode(exercisesCompleted) + (hashCode + Integer.hashCode(points)) * 31;
     }
 
     @Override
@@ -56,6 +58,8 @@ public final class DailyStats {
         sb.append(", points=");
         sb.append(points);
         sb.append(", exercisesCompleted=");
-        return HashUtil.finish(sb, i, ")");
+        sb.append(i);
+        sb.append(")");
+        return sb.toString();
     }
 }

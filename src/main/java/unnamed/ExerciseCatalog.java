@@ -7,6 +7,9 @@ import com.elsania.clefs.database.LessonType;
 
 import java.util.List;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+
 public abstract class ExerciseCatalog {
     /**
      * The outer list index is the group position: index 0 holds the "chapter1" entries and index 6
@@ -33,11 +36,11 @@ public abstract class ExerciseCatalog {
         // of the block.
         StandardClef.values();
 
-        List<ExerciseConfig> lessonGroup1 = ArrayUtils.toList(
+        List<ExerciseConfig> lessonGroup1 = CollectionsKt.listOf(
                 new ExerciseConfig(
                         "chapter1",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("TREBLE%0,2"),
+                        CollectionsKt.listOf("TREBLE%0,2"),
                         null,
                         20,
                         null,
@@ -50,7 +53,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter1",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("TREBLE%0,1,2"),
+                        CollectionsKt.listOf("TREBLE%0,1,2"),
                         null,
                         20,
                         null,
@@ -63,7 +66,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter1",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("TREBLE%0,1,2,5"),
+                        CollectionsKt.listOf("TREBLE%0,1,2,5"),
                         null,
                         20,
                         null,
@@ -76,7 +79,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter1",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("TREBLE%0,1,2,4,5"),
+                        CollectionsKt.listOf("TREBLE%0,1,2,4,5"),
                         null,
                         20,
                         null,
@@ -89,7 +92,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter1",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("TREBLE%0$5"),
+                        CollectionsKt.listOf("TREBLE%0$5"),
                         null,
                         20,
                         null,
@@ -102,7 +105,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter1",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("TREBLE%0$6"),
+                        CollectionsKt.listOf("TREBLE%0$6"),
                         null,
                         20,
                         null,
@@ -115,7 +118,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter1",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("TREBLE%0$7"),
+                        CollectionsKt.listOf("TREBLE%0$7"),
                         null,
                         20,
                         null,
@@ -128,7 +131,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter1",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("TREBLE%0$8"),
+                        CollectionsKt.listOf("TREBLE%0$8"),
                         null,
                         20,
                         null,
@@ -141,7 +144,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter1",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("TREBLE%0$8"),
+                        CollectionsKt.listOf("TREBLE%0$8"),
                         null,
                         30,
                         null,
@@ -154,7 +157,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter1",
                         ExerciseType.WRITING,
-                        ViewBindingUtils.listOf("TREBLE%0$4"),
+                        CollectionsKt.listOf("TREBLE%0$4"),
                         null,
                         20,
                         null,
@@ -167,7 +170,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter1",
                         ExerciseType.WRITING,
-                        ViewBindingUtils.listOf("TREBLE%4$8"),
+                        CollectionsKt.listOf("TREBLE%4$8"),
                         null,
                         20,
                         null,
@@ -180,7 +183,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter1",
                         ExerciseType.WRITING,
-                        ViewBindingUtils.listOf("TREBLE%0$8"),
+                        CollectionsKt.listOf("TREBLE%0$8"),
                         null,
                         20,
                         null,
@@ -193,7 +196,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter1",
                         ExerciseType.READING_WRITING,
-                        ViewBindingUtils.listOf("TREBLE%0$8"),
+                        CollectionsKt.listOf("TREBLE%0$8"),
                         10000L,
                         30,
                         null,
@@ -206,7 +209,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter1",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("TREBLE%-2,-1"),
+                        CollectionsKt.listOf("TREBLE%-2,-1"),
                         null,
                         20,
                         null,
@@ -219,7 +222,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter1",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("TREBLE%-3$-1"),
+                        CollectionsKt.listOf("TREBLE%-3$-1"),
                         null,
                         20,
                         null,
@@ -232,7 +235,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter1",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("TREBLE%-4$-1"),
+                        CollectionsKt.listOf("TREBLE%-4$-1"),
                         null,
                         20,
                         null,
@@ -245,7 +248,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter1",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("TREBLE%-5$-1"),
+                        CollectionsKt.listOf("TREBLE%-5$-1"),
                         null,
                         20,
                         null,
@@ -258,7 +261,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter1",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("TREBLE%-6$-1"),
+                        CollectionsKt.listOf("TREBLE%-6$-1"),
                         null,
                         20,
                         null,
@@ -271,7 +274,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter1",
                         ExerciseType.READING_WRITING,
-                        ViewBindingUtils.listOf("TREBLE%-6$-1"),
+                        CollectionsKt.listOf("TREBLE%-6$-1"),
                         null,
                         20,
                         null,
@@ -284,7 +287,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter1",
                         ExerciseType.READING_WRITING,
-                        ViewBindingUtils.listOf("TREBLE%-6$8"),
+                        CollectionsKt.listOf("TREBLE%-6$8"),
                         10000L,
                         30,
                         null,
@@ -297,7 +300,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter1",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("TREBLE%9,10"),
+                        CollectionsKt.listOf("TREBLE%9,10"),
                         null,
                         20,
                         null,
@@ -310,7 +313,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter1",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("TREBLE%9$11"),
+                        CollectionsKt.listOf("TREBLE%9$11"),
                         null,
                         20,
                         null,
@@ -323,7 +326,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter1",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("TREBLE%9$12"),
+                        CollectionsKt.listOf("TREBLE%9$12"),
                         null,
                         20,
                         null,
@@ -336,7 +339,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter1",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("TREBLE%9$13"),
+                        CollectionsKt.listOf("TREBLE%9$13"),
                         null,
                         20,
                         null,
@@ -349,7 +352,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter1",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("TREBLE%9$14"),
+                        CollectionsKt.listOf("TREBLE%9$14"),
                         null,
                         20,
                         null,
@@ -362,7 +365,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter1",
                         ExerciseType.READING_WRITING,
-                        ViewBindingUtils.listOf("TREBLE%9$14"),
+                        CollectionsKt.listOf("TREBLE%9$14"),
                         null,
                         20,
                         null,
@@ -375,7 +378,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter1",
                         ExerciseType.READING_WRITING,
-                        ViewBindingUtils.listOf("TREBLE%0$14"),
+                        CollectionsKt.listOf("TREBLE%0$14"),
                         10000L,
                         30,
                         null,
@@ -388,7 +391,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter1",
                         ExerciseType.READING_WRITING,
-                        ViewBindingUtils.listOf("TREBLE%-6$14"),
+                        CollectionsKt.listOf("TREBLE%-6$14"),
                         8000L,
                         50,
                         null,
@@ -400,14 +403,14 @@ public abstract class ExerciseCatalog {
                 )
         );
 
-        List<ExerciseConfig> lessonGroup2 = ArrayUtils.toList(
+        List<ExerciseConfig> lessonGroup2 = CollectionsKt.listOf(
                 new ExerciseConfig(
                         "chapter2",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("TREBLE%-2$10"),
+                        CollectionsKt.listOf("TREBLE%-2$10"),
                         null,
                         20,
-                        ViewBindingUtils.listOf(ClefSignature.ONE_SHARP),
+                        CollectionsKt.listOf(ClefSignature.ONE_SHARP),
                         null,
                         null,
                         null,
@@ -417,10 +420,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter2",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("TREBLE%-2$10"),
+                        CollectionsKt.listOf("TREBLE%-2$10"),
                         null,
                         20,
-                        ViewBindingUtils.listOf(ClefSignature.TWO_SHARPS),
+                        CollectionsKt.listOf(ClefSignature.TWO_SHARPS),
                         null,
                         null,
                         null,
@@ -430,10 +433,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter2",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("TREBLE%-2$10"),
+                        CollectionsKt.listOf("TREBLE%-2$10"),
                         null,
                         20,
-                        ViewBindingUtils.listOf(ClefSignature.THREE_SHARPS),
+                        CollectionsKt.listOf(ClefSignature.THREE_SHARPS),
                         null,
                         null,
                         null,
@@ -443,10 +446,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter2",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("TREBLE%-2$10"),
+                        CollectionsKt.listOf("TREBLE%-2$10"),
                         null,
                         20,
-                        ViewBindingUtils.listOf(ClefSignature.FOUR_SHARPS),
+                        CollectionsKt.listOf(ClefSignature.FOUR_SHARPS),
                         null,
                         null,
                         null,
@@ -456,10 +459,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter2",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("TREBLE%-2$10"),
+                        CollectionsKt.listOf("TREBLE%-2$10"),
                         null,
                         20,
-                        ViewBindingUtils.listOf(ClefSignature.FIVE_SHARPS),
+                        CollectionsKt.listOf(ClefSignature.FIVE_SHARPS),
                         null,
                         null,
                         null,
@@ -469,10 +472,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter2",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("TREBLE%-2$10"),
+                        CollectionsKt.listOf("TREBLE%-2$10"),
                         null,
                         20,
-                        ViewBindingUtils.listOf(ClefSignature.SIX_SHARPS),
+                        CollectionsKt.listOf(ClefSignature.SIX_SHARPS),
                         null,
                         null,
                         null,
@@ -482,10 +485,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter2",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("TREBLE%-2$10"),
+                        CollectionsKt.listOf("TREBLE%-2$10"),
                         null,
                         20,
-                        ViewBindingUtils.listOf(ClefSignature.SEVEN_SHARPS),
+                        CollectionsKt.listOf(ClefSignature.SEVEN_SHARPS),
                         null,
                         "check1",
                         null,
@@ -495,10 +498,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter2",
                         ExerciseType.WRITING,
-                        ViewBindingUtils.listOf("TREBLE%-2$10"),
+                        CollectionsKt.listOf("TREBLE%-2$10"),
                         null,
                         20,
-                        ViewBindingUtils.listOf(ClefSignature.ONE_SHARP),
+                        CollectionsKt.listOf(ClefSignature.ONE_SHARP),
                         null,
                         null,
                         "check1",
@@ -508,10 +511,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter2",
                         ExerciseType.WRITING,
-                        ViewBindingUtils.listOf("TREBLE%-2$10"),
+                        CollectionsKt.listOf("TREBLE%-2$10"),
                         null,
                         20,
-                        ViewBindingUtils.listOf(ClefSignature.TWO_SHARPS),
+                        CollectionsKt.listOf(ClefSignature.TWO_SHARPS),
                         null,
                         null,
                         "check1",
@@ -521,10 +524,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter2",
                         ExerciseType.WRITING,
-                        ViewBindingUtils.listOf("TREBLE%-2$10"),
+                        CollectionsKt.listOf("TREBLE%-2$10"),
                         null ,
                         20,
-                        ViewBindingUtils.listOf(ClefSignature.THREE_SHARPS),
+                        CollectionsKt.listOf(ClefSignature.THREE_SHARPS),
                         null,
                         null,
                         "check1",
@@ -534,10 +537,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter2",
                         ExerciseType.WRITING,
-                        ViewBindingUtils.listOf("TREBLE%-2$10"),
+                        CollectionsKt.listOf("TREBLE%-2$10"),
                         null,
                         20,
-                        ViewBindingUtils.listOf(ClefSignature.FOUR_SHARPS),
+                        CollectionsKt.listOf(ClefSignature.FOUR_SHARPS),
                         null,
                         null,
                         "check1",
@@ -547,10 +550,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter2",
                         ExerciseType.WRITING,
-                        ViewBindingUtils.listOf("TREBLE%-2$10"),
+                        CollectionsKt.listOf("TREBLE%-2$10"),
                         null,
                         20,
-                        ViewBindingUtils.listOf(ClefSignature.FIVE_SHARPS),
+                        CollectionsKt.listOf(ClefSignature.FIVE_SHARPS),
                         null,
                         null,
                         "check1",
@@ -560,10 +563,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter2",
                         ExerciseType.WRITING,
-                        ViewBindingUtils.listOf("TREBLE%-2$10"),
+                        CollectionsKt.listOf("TREBLE%-2$10"),
                         null,
                         20,
-                        ViewBindingUtils.listOf(ClefSignature.SIX_SHARPS),
+                        CollectionsKt.listOf(ClefSignature.SIX_SHARPS),
                         null,
                         null,
                         "check1",
@@ -573,10 +576,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter2",
                         ExerciseType.WRITING,
-                        ViewBindingUtils.listOf("TREBLE%-2$10"),
+                        CollectionsKt.listOf("TREBLE%-2$10"),
                         null,
                         20,
-                        ViewBindingUtils.listOf(ClefSignature.SEVEN_SHARPS),
+                        CollectionsKt.listOf(ClefSignature.SEVEN_SHARPS),
                         null,
                         null,
                         "check1",
@@ -586,7 +589,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter2",
                         ExerciseType.READING_WRITING,
-                        ViewBindingUtils.listOf("TREBLE%-2$10"),
+                        CollectionsKt.listOf("TREBLE%-2$10"),
                         8000L,
                         30,
                         ClefSignatureLists.sharps(),
@@ -599,10 +602,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter2",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("TREBLE%-2$10"),
+                        CollectionsKt.listOf("TREBLE%-2$10"),
                         null,
                         20,
-                        ViewBindingUtils.listOf(ClefSignature.ONE_FLAT),
+                        CollectionsKt.listOf(ClefSignature.ONE_FLAT),
                         null,
                         null,
                         "check2",
@@ -612,10 +615,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter2",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("TREBLE%-2$10"),
+                        CollectionsKt.listOf("TREBLE%-2$10"),
                         null,
                         20,
-                        ViewBindingUtils.listOf(ClefSignature.TWO_FLATS),
+                        CollectionsKt.listOf(ClefSignature.TWO_FLATS),
                         null,
                         null,
                         "check2",
@@ -625,10 +628,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter2",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("TREBLE%-2$10"),
+                        CollectionsKt.listOf("TREBLE%-2$10"),
                         null,
                         20,
-                        ViewBindingUtils.listOf(ClefSignature.THREE_FLATS),
+                        CollectionsKt.listOf(ClefSignature.THREE_FLATS),
                         null,
                         null,
                         "check2",
@@ -638,10 +641,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter2",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("TREBLE%-2$10"),
+                        CollectionsKt.listOf("TREBLE%-2$10"),
                         null,
                         20,
-                        ViewBindingUtils.listOf(ClefSignature.FOUR_FLATS),
+                        CollectionsKt.listOf(ClefSignature.FOUR_FLATS),
                         null,
                         null,
                         "check2",
@@ -651,10 +654,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter2",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("TREBLE%-2$10"),
+                        CollectionsKt.listOf("TREBLE%-2$10"),
                         null,
                         20,
-                        ViewBindingUtils.listOf(ClefSignature.FIVE_FLATS),
+                        CollectionsKt.listOf(ClefSignature.FIVE_FLATS),
                         null,
                         null,
                         "check2",
@@ -664,10 +667,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter2",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("TREBLE%-2$10"),
+                        CollectionsKt.listOf("TREBLE%-2$10"),
                         null,
                         20,
-                        ViewBindingUtils.listOf(ClefSignature.SIX_FLATS),
+                        CollectionsKt.listOf(ClefSignature.SIX_FLATS),
                         null,
                         null,
                         "check2",
@@ -677,10 +680,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter2",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("TREBLE%-2$10"),
+                        CollectionsKt.listOf("TREBLE%-2$10"),
                         null,
                         20,
-                        ViewBindingUtils.listOf(ClefSignature.SEVEN_FLATS),
+                        CollectionsKt.listOf(ClefSignature.SEVEN_FLATS),
                         null,
                         "check3",
                         "check2",
@@ -690,10 +693,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter2",
                         ExerciseType.WRITING,
-                        ViewBindingUtils.listOf("TREBLE%-2$10"),
+                        CollectionsKt.listOf("TREBLE%-2$10"),
                         null,
                         20,
-                        ViewBindingUtils.listOf(ClefSignature.ONE_FLAT),
+                        CollectionsKt.listOf(ClefSignature.ONE_FLAT),
                         null,
                         null,
                         "check3",
@@ -703,10 +706,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter2",
                         ExerciseType.WRITING,
-                        ViewBindingUtils.listOf("TREBLE%-2$10"),
+                        CollectionsKt.listOf("TREBLE%-2$10"),
                         null,
                         20,
-                        ViewBindingUtils.listOf(ClefSignature.TWO_FLATS),
+                        CollectionsKt.listOf(ClefSignature.TWO_FLATS),
                         null,
                         null,
                         "check3",
@@ -716,10 +719,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter2",
                         ExerciseType.WRITING,
-                        ViewBindingUtils.listOf("TREBLE%-2$10"),
+                        CollectionsKt.listOf("TREBLE%-2$10"),
                         null,
                         20,
-                        ViewBindingUtils.listOf(ClefSignature.THREE_FLATS),
+                        CollectionsKt.listOf(ClefSignature.THREE_FLATS),
                         null,
                         null,
                         "check3",
@@ -729,10 +732,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter2",
                         ExerciseType.WRITING,
-                        ViewBindingUtils.listOf("TREBLE%-2$10"),
+                        CollectionsKt.listOf("TREBLE%-2$10"),
                         null,
                         20,
-                        ViewBindingUtils.listOf(ClefSignature.FOUR_FLATS),
+                        CollectionsKt.listOf(ClefSignature.FOUR_FLATS),
                         null,
                         null,
                         "check3",
@@ -742,10 +745,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter2",
                         ExerciseType.WRITING,
-                        ViewBindingUtils.listOf("TREBLE%-2$10"),
+                        CollectionsKt.listOf("TREBLE%-2$10"),
                         null,
                         20,
-                        ViewBindingUtils.listOf(ClefSignature.FIVE_FLATS),
+                        CollectionsKt.listOf(ClefSignature.FIVE_FLATS),
                         null,
                         null,
                         "check3",
@@ -755,10 +758,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter2",
                         ExerciseType.WRITING,
-                        ViewBindingUtils.listOf("TREBLE%-2$10"),
+                        CollectionsKt.listOf("TREBLE%-2$10"),
                         null,
                         20,
-                        ViewBindingUtils.listOf(ClefSignature.SIX_FLATS),
+                        CollectionsKt.listOf(ClefSignature.SIX_FLATS),
                         null,
                         null,
                         "check3",
@@ -768,10 +771,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter2",
                         ExerciseType.WRITING,
-                        ViewBindingUtils.listOf("TREBLE%-2$10"),
+                        CollectionsKt.listOf("TREBLE%-2$10"),
                         null,
                         20,
-                        ViewBindingUtils.listOf(ClefSignature.SEVEN_FLATS),
+                        CollectionsKt.listOf(ClefSignature.SEVEN_FLATS),
                         null,
                         null,
                         "check3",
@@ -781,7 +784,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter2",
                         ExerciseType.READING_WRITING,
-                        ViewBindingUtils.listOf("TREBLE%-2$10"),
+                        CollectionsKt.listOf("TREBLE%-2$10"),
                         8000L,
                         30,
                         ClefSignatureLists.flats(),
@@ -794,10 +797,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter2",
                         ExerciseType.READING_WRITING,
-                        ViewBindingUtils.listOf("TREBLE%-2$10"),
+                        CollectionsKt.listOf("TREBLE%-2$10"),
                         7000L,
                         50,
-                        ArrayConversions.toList(ClefSignature.values()),
+                        ArraysKt.toList(ClefSignature.values()),
                         LessonType.FINAL_EXAM,
                         null,
                         "check4",
@@ -813,11 +816,11 @@ public abstract class ExerciseCatalog {
         // from it. The READING_WRITING exams pass 8000L rather than group 1's 10000L, and the
         // final exam passes 7000L rather than 8000L. The first EXAM keeps a tenth argument of 60,
         // as in group 1.
-        List<ExerciseConfig> lessonGroup3 = ArrayUtils.toList(
+        List<ExerciseConfig> lessonGroup3 = CollectionsKt.listOf(
                 new ExerciseConfig(
                         "chapter3",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("BASS%0,6"),
+                        CollectionsKt.listOf("BASS%0,6"),
                         null,
                         20,
                         null,
@@ -830,7 +833,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter3",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("BASS%0,1,6"),
+                        CollectionsKt.listOf("BASS%0,1,6"),
                         null,
                         20,
                         null,
@@ -843,7 +846,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter3",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("BASS%0,1,6,7"),
+                        CollectionsKt.listOf("BASS%0,1,6,7"),
                         null,
                         20,
                         null,
@@ -856,7 +859,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter3",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("BASS%0,1,2,6,7"),
+                        CollectionsKt.listOf("BASS%0,1,2,6,7"),
                         null,
                         20,
                         null,
@@ -869,7 +872,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter3",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("BASS%0,1,2,6,7,8"),
+                        CollectionsKt.listOf("BASS%0,1,2,6,7,8"),
                         null,
                         20,
                         null,
@@ -882,7 +885,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter3",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("BASS%0,1,2,3,6,7,8"),
+                        CollectionsKt.listOf("BASS%0,1,2,3,6,7,8"),
                         null,
                         20,
                         null,
@@ -895,7 +898,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter3",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("BASS%0,1,2,3,4,6,7,8"),
+                        CollectionsKt.listOf("BASS%0,1,2,3,4,6,7,8"),
                         null,
                         20,
                         null,
@@ -908,7 +911,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter3",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("BASS%0$8"),
+                        CollectionsKt.listOf("BASS%0$8"),
                         null,
                         20,
                         null,
@@ -921,7 +924,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter3",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("BASS%0$8"),
+                        CollectionsKt.listOf("BASS%0$8"),
                         null,
                         30,
                         null,
@@ -934,7 +937,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter3",
                         ExerciseType.WRITING,
-                        ViewBindingUtils.listOf("BASS%0$4"),
+                        CollectionsKt.listOf("BASS%0$4"),
                         null,
                         20,
                         null,
@@ -947,7 +950,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter3",
                         ExerciseType.WRITING,
-                        ViewBindingUtils.listOf("BASS%4$8"),
+                        CollectionsKt.listOf("BASS%4$8"),
                         null,
                         20,
                         null,
@@ -960,7 +963,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter3",
                         ExerciseType.WRITING,
-                        ViewBindingUtils.listOf("BASS%0$8"),
+                        CollectionsKt.listOf("BASS%0$8"),
                         null,
                         20,
                         null,
@@ -973,7 +976,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter3",
                         ExerciseType.READING_WRITING,
-                        ViewBindingUtils.listOf("BASS%0$8"),
+                        CollectionsKt.listOf("BASS%0$8"),
                         8000L,
                         30,
                         null,
@@ -986,7 +989,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter3",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("BASS%-2,-1"),
+                        CollectionsKt.listOf("BASS%-2,-1"),
                         null,
                         20,
                         null,
@@ -999,7 +1002,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter3",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("BASS%-3$-1"),
+                        CollectionsKt.listOf("BASS%-3$-1"),
                         null,
                         20,
                         null,
@@ -1012,7 +1015,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter3",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("BASS%-4$-1"),
+                        CollectionsKt.listOf("BASS%-4$-1"),
                         null,
                         20,
                         null,
@@ -1025,7 +1028,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter3",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("BASS%-5$-1"),
+                        CollectionsKt.listOf("BASS%-5$-1"),
                         null,
                         20,
                         null,
@@ -1038,7 +1041,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter3",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("BASS%-6$-1"),
+                        CollectionsKt.listOf("BASS%-6$-1"),
                         null,
                         20,
                         null,
@@ -1051,7 +1054,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter3",
                         ExerciseType.READING_WRITING,
-                        ViewBindingUtils.listOf("BASS%-6$-1"),
+                        CollectionsKt.listOf("BASS%-6$-1"),
                         null,
                         20,
                         null,
@@ -1064,7 +1067,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter3",
                         ExerciseType.READING_WRITING,
-                        ViewBindingUtils.listOf("BASS%-6$8"),
+                        CollectionsKt.listOf("BASS%-6$8"),
                         8000L,
                         30,
                         null,
@@ -1077,7 +1080,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter3",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("BASS%9,10"),
+                        CollectionsKt.listOf("BASS%9,10"),
                         null,
                         20,
                         null,
@@ -1090,7 +1093,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter3",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("BASS%9$11"),
+                        CollectionsKt.listOf("BASS%9$11"),
                         null,
                         20,
                         null,
@@ -1103,7 +1106,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter3",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("BASS%9$12"),
+                        CollectionsKt.listOf("BASS%9$12"),
                         null,
                         20,
                         null,
@@ -1116,7 +1119,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter3",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("BASS%9$13"),
+                        CollectionsKt.listOf("BASS%9$13"),
                         null,
                         20,
                         null,
@@ -1129,7 +1132,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter3",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("BASS%9$14"),
+                        CollectionsKt.listOf("BASS%9$14"),
                         null,
                         20,
                         null,
@@ -1142,7 +1145,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter3",
                         ExerciseType.READING_WRITING,
-                        ViewBindingUtils.listOf("BASS%9$14"),
+                        CollectionsKt.listOf("BASS%9$14"),
                         null,
                         20,
                         null,
@@ -1155,7 +1158,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter3",
                         ExerciseType.READING_WRITING,
-                        ViewBindingUtils.listOf("BASS%0$14"),
+                        CollectionsKt.listOf("BASS%0$14"),
                         8000L,
                         30,
                         null,
@@ -1168,7 +1171,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter3",
                         ExerciseType.READING_WRITING,
-                        ViewBindingUtils.listOf("BASS%-6$14"),
+                        CollectionsKt.listOf("BASS%-6$14"),
                         7000L,
                         50,
                         null,
@@ -1191,14 +1194,14 @@ public abstract class ExerciseCatalog {
         // uniform across groups, and no fixed tag set per chapter can be assumed. The final exam
         // here passes 5000L as its fourth argument, the smallest value at that position in the
         // catalog.
-        List<ExerciseConfig> lessonGroup4 = ArrayUtils.toList(
+        List<ExerciseConfig> lessonGroup4 = CollectionsKt.listOf(
                 new ExerciseConfig(
                         "chapter4",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("BASS%-2$10"),
+                        CollectionsKt.listOf("BASS%-2$10"),
                         null,
                         20,
-                        ViewBindingUtils.listOf(ClefSignature.ONE_SHARP),
+                        CollectionsKt.listOf(ClefSignature.ONE_SHARP),
                         null,
                         null,
                         null,
@@ -1208,10 +1211,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter4",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("BASS%-2$10"),
+                        CollectionsKt.listOf("BASS%-2$10"),
                         null,
                         20,
-                        ViewBindingUtils.listOf(ClefSignature.TWO_SHARPS),
+                        CollectionsKt.listOf(ClefSignature.TWO_SHARPS),
                         null,
                         null,
                         null,
@@ -1221,10 +1224,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter4",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("BASS%-2$10"),
+                        CollectionsKt.listOf("BASS%-2$10"),
                         null,
                         20,
-                        ViewBindingUtils.listOf(ClefSignature.THREE_SHARPS),
+                        CollectionsKt.listOf(ClefSignature.THREE_SHARPS),
                         null,
                         null,
                         null,
@@ -1234,10 +1237,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter4",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("BASS%-2$10"),
+                        CollectionsKt.listOf("BASS%-2$10"),
                         null,
                         20,
-                        ViewBindingUtils.listOf(ClefSignature.FOUR_SHARPS),
+                        CollectionsKt.listOf(ClefSignature.FOUR_SHARPS),
                         null,
                         null,
                         null,
@@ -1247,10 +1250,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter4",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("BASS%-2$10"),
+                        CollectionsKt.listOf("BASS%-2$10"),
                         null,
                         20,
-                        ViewBindingUtils.listOf(ClefSignature.FIVE_SHARPS),
+                        CollectionsKt.listOf(ClefSignature.FIVE_SHARPS),
                         null,
                         null,
                         null,
@@ -1260,10 +1263,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter4",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("BASS%-2$10"),
+                        CollectionsKt.listOf("BASS%-2$10"),
                         null,
                         20,
-                        ViewBindingUtils.listOf(ClefSignature.SIX_SHARPS),
+                        CollectionsKt.listOf(ClefSignature.SIX_SHARPS),
                         null,
                         null,
                         null,
@@ -1273,23 +1276,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter4",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("BASS%-2$10"),
+                        CollectionsKt.listOf("BASS%-2$10"),
                         null,
                         20,
-                        ViewBindingUtils.listOf(ClefSignature.SEVEN_SHARPS),
-                        null,
-                        null,
-                        null,
-                        null,
-                        1984
-                ),
-                new ExerciseConfig(
-                        "chapter4",
-                        ExerciseType.WRITING,
-                        ViewBindingUtils.listOf("BASS%-2$10"),
-                        null,
-                        20,
-                        ViewBindingUtils.listOf(ClefSignature.ONE_SHARP),
+                        CollectionsKt.listOf(ClefSignature.SEVEN_SHARPS),
                         null,
                         null,
                         null,
@@ -1299,10 +1289,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter4",
                         ExerciseType.WRITING,
-                        ViewBindingUtils.listOf("BASS%-2$10"),
+                        CollectionsKt.listOf("BASS%-2$10"),
                         null,
                         20,
-                        ViewBindingUtils.listOf(ClefSignature.TWO_SHARPS),
+                        CollectionsKt.listOf(ClefSignature.ONE_SHARP),
                         null,
                         null,
                         null,
@@ -1312,10 +1302,23 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter4",
                         ExerciseType.WRITING,
-                        ViewBindingUtils.listOf("BASS%-2$10"),
+                        CollectionsKt.listOf("BASS%-2$10"),
+                        null,
+                        20,
+                        CollectionsKt.listOf(ClefSignature.TWO_SHARPS),
+                        null,
+                        null,
+                        null,
+                        null,
+                        1984
+                ),
+                new ExerciseConfig(
+                        "chapter4",
+                        ExerciseType.WRITING,
+                        CollectionsKt.listOf("BASS%-2$10"),
                         null ,
                         20,
-                        ViewBindingUtils.listOf(ClefSignature.THREE_SHARPS),
+                        CollectionsKt.listOf(ClefSignature.THREE_SHARPS),
                         null,
                         null,
                         null,
@@ -1325,10 +1328,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter4",
                         ExerciseType.WRITING,
-                        ViewBindingUtils.listOf("BASS%-2$10"),
+                        CollectionsKt.listOf("BASS%-2$10"),
                         null,
                         20,
-                        ViewBindingUtils.listOf(ClefSignature.FOUR_SHARPS),
+                        CollectionsKt.listOf(ClefSignature.FOUR_SHARPS),
                         null,
                         null,
                         null,
@@ -1338,10 +1341,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter4",
                         ExerciseType.WRITING,
-                        ViewBindingUtils.listOf("BASS%-2$10"),
+                        CollectionsKt.listOf("BASS%-2$10"),
                         null,
                         20,
-                        ViewBindingUtils.listOf(ClefSignature.FIVE_SHARPS),
+                        CollectionsKt.listOf(ClefSignature.FIVE_SHARPS),
                         null,
                         null,
                         null,
@@ -1351,10 +1354,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter4",
                         ExerciseType.WRITING,
-                        ViewBindingUtils.listOf("BASS%-2$10"),
+                        CollectionsKt.listOf("BASS%-2$10"),
                         null,
                         20,
-                        ViewBindingUtils.listOf(ClefSignature.SIX_SHARPS),
+                        CollectionsKt.listOf(ClefSignature.SIX_SHARPS),
                         null,
                         null,
                         null,
@@ -1364,10 +1367,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter4",
                         ExerciseType.WRITING,
-                        ViewBindingUtils.listOf("BASS%-2$10"),
+                        CollectionsKt.listOf("BASS%-2$10"),
                         null,
                         20,
-                        ViewBindingUtils.listOf(ClefSignature.SEVEN_SHARPS),
+                        CollectionsKt.listOf(ClefSignature.SEVEN_SHARPS),
                         null,
                         null,
                         null,
@@ -1377,7 +1380,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter4",
                         ExerciseType.READING_WRITING,
-                        ViewBindingUtils.listOf("BASS%-2$10"),
+                        CollectionsKt.listOf("BASS%-2$10"),
                         8000L,
                         30,
                         ClefSignatureLists.sharps(),
@@ -1390,10 +1393,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter4",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("BASS%-2$10"),
+                        CollectionsKt.listOf("BASS%-2$10"),
                         null,
                         20,
-                        ViewBindingUtils.listOf(ClefSignature.ONE_FLAT),
+                        CollectionsKt.listOf(ClefSignature.ONE_FLAT),
                         null,
                         null,
                         "exam1",
@@ -1403,10 +1406,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter4",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("BASS%-2$10"),
+                        CollectionsKt.listOf("BASS%-2$10"),
                         null,
                         20,
-                        ViewBindingUtils.listOf(ClefSignature.TWO_FLATS),
+                        CollectionsKt.listOf(ClefSignature.TWO_FLATS),
                         null,
                         null,
                         "exam1",
@@ -1416,10 +1419,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter4",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("BASS%-2$10"),
+                        CollectionsKt.listOf("BASS%-2$10"),
                         null,
                         20,
-                        ViewBindingUtils.listOf(ClefSignature.THREE_FLATS),
+                        CollectionsKt.listOf(ClefSignature.THREE_FLATS),
                         null,
                         null,
                         "exam1",
@@ -1429,10 +1432,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter4",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("BASS%-2$10"),
+                        CollectionsKt.listOf("BASS%-2$10"),
                         null,
                         20,
-                        ViewBindingUtils.listOf(ClefSignature.FOUR_FLATS),
+                        CollectionsKt.listOf(ClefSignature.FOUR_FLATS),
                         null,
                         null,
                         "exam1",
@@ -1442,10 +1445,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter4",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("BASS%-2$10"),
+                        CollectionsKt.listOf("BASS%-2$10"),
                         null,
                         20,
-                        ViewBindingUtils.listOf(ClefSignature.FIVE_FLATS),
+                        CollectionsKt.listOf(ClefSignature.FIVE_FLATS),
                         null,
                         null,
                         "exam1",
@@ -1455,10 +1458,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter4",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("BASS%-2$10"),
+                        CollectionsKt.listOf("BASS%-2$10"),
                         null,
                         20,
-                        ViewBindingUtils.listOf(ClefSignature.SIX_FLATS),
+                        CollectionsKt.listOf(ClefSignature.SIX_FLATS),
                         null,
                         null,
                         "exam1",
@@ -1468,10 +1471,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter4",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("BASS%-2$10"),
+                        CollectionsKt.listOf("BASS%-2$10"),
                         null,
                         20,
-                        ViewBindingUtils.listOf(ClefSignature.SEVEN_FLATS),
+                        CollectionsKt.listOf(ClefSignature.SEVEN_FLATS),
                         null,
                         null,
                         "exam1",
@@ -1481,10 +1484,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter4",
                         ExerciseType.WRITING,
-                        ViewBindingUtils.listOf("BASS%-2$10"),
+                        CollectionsKt.listOf("BASS%-2$10"),
                         null,
                         20,
-                        ViewBindingUtils.listOf(ClefSignature.ONE_FLAT),
+                        CollectionsKt.listOf(ClefSignature.ONE_FLAT),
                         null,
                         null,
                         "exam1",
@@ -1494,10 +1497,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter4",
                         ExerciseType.WRITING,
-                        ViewBindingUtils.listOf("BASS%-2$10"),
+                        CollectionsKt.listOf("BASS%-2$10"),
                         null,
                         20,
-                        ViewBindingUtils.listOf(ClefSignature.TWO_FLATS),
+                        CollectionsKt.listOf(ClefSignature.TWO_FLATS),
                         null,
                         null,
                         "exam1",
@@ -1507,10 +1510,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter4",
                         ExerciseType.WRITING,
-                        ViewBindingUtils.listOf("BASS%-2$10"),
+                        CollectionsKt.listOf("BASS%-2$10"),
                         null,
                         20,
-                        ViewBindingUtils.listOf(ClefSignature.THREE_FLATS),
+                        CollectionsKt.listOf(ClefSignature.THREE_FLATS),
                         null,
                         null,
                         "exam1",
@@ -1520,10 +1523,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter4",
                         ExerciseType.WRITING,
-                        ViewBindingUtils.listOf("BASS%-2$10"),
+                        CollectionsKt.listOf("BASS%-2$10"),
                         null,
                         20,
-                        ViewBindingUtils.listOf(ClefSignature.FOUR_FLATS),
+                        CollectionsKt.listOf(ClefSignature.FOUR_FLATS),
                         null,
                         null,
                         "exam1",
@@ -1533,10 +1536,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter4",
                         ExerciseType.WRITING,
-                        ViewBindingUtils.listOf("BASS%-2$10"),
+                        CollectionsKt.listOf("BASS%-2$10"),
                         null,
                         20,
-                        ViewBindingUtils.listOf(ClefSignature.FIVE_FLATS),
+                        CollectionsKt.listOf(ClefSignature.FIVE_FLATS),
                         null,
                         null,
                         "exam1",
@@ -1546,10 +1549,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter4",
                         ExerciseType.WRITING,
-                        ViewBindingUtils.listOf("BASS%-2$10"),
+                        CollectionsKt.listOf("BASS%-2$10"),
                         null,
                         20,
-                        ViewBindingUtils.listOf(ClefSignature.SIX_FLATS),
+                        CollectionsKt.listOf(ClefSignature.SIX_FLATS),
                         null,
                         null,
                         "exam1",
@@ -1559,10 +1562,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter4",
                         ExerciseType.WRITING,
-                        ViewBindingUtils.listOf("BASS%-2$10"),
+                        CollectionsKt.listOf("BASS%-2$10"),
                         null,
                         20,
-                        ViewBindingUtils.listOf(ClefSignature.SEVEN_FLATS),
+                        CollectionsKt.listOf(ClefSignature.SEVEN_FLATS),
                         null,
                         null,
                         "exam1",
@@ -1572,7 +1575,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter4",
                         ExerciseType.READING_WRITING,
-                        ViewBindingUtils.listOf("BASS%-2$10"),
+                        CollectionsKt.listOf("BASS%-2$10"),
                         8000L,
                         30,
                         ClefSignatureLists.flats(),
@@ -1585,10 +1588,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter4",
                         ExerciseType.READING_WRITING,
-                        ViewBindingUtils.listOf("BASS%-2$10"),
+                        CollectionsKt.listOf("BASS%-2$10"),
                         5000L,
                         50,
-                        ArrayConversions.toList(ClefSignature.values()),
+                        ArraysKt.toList(ClefSignature.values()),
                         LessonType.FINAL_EXAM,
                         null,
                         "exam2",
@@ -1607,24 +1610,11 @@ public abstract class ExerciseCatalog {
         // tenth argument. It introduces "exam1" and has no back-reference, and every later entry
         // points back at it, including the two that take the sharps and flats lists and the
         // FINAL_EXAM that takes all ClefSignature values.
-        List<ExerciseConfig> lessonGroup5 = ArrayUtils.toList(
+        List<ExerciseConfig> lessonGroup5 = CollectionsKt.listOf(
                 new ExerciseConfig(
                         "chapter5",
                         ExerciseType.READING,
-                        ArrayUtils.toList("TREBLE%0$4", "BASS%0$4"),
-                        null,
-                        20,
-                        null,
-                        null,
-                        null,
-                        null,
-                        null,
-                        4064
-                ),
-                new ExerciseConfig(
-                        "chapter5",
-                        ExerciseType.READING,
-                        ArrayUtils.toList("TREBLE%4$8", "BASS%4$8"),
+                        CollectionsKt.listOf("TREBLE%0$4", "BASS%0$4"),
                         null,
                         20,
                         null,
@@ -1637,7 +1627,20 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter5",
                         ExerciseType.READING,
-                        ArrayUtils.toList("TREBLE%0$8", "BASS%0$8"),
+                        CollectionsKt.listOf("TREBLE%4$8", "BASS%4$8"),
+                        null,
+                        20,
+                        null,
+                        null,
+                        null,
+                        null,
+                        null,
+                        4064
+                ),
+                new ExerciseConfig(
+                        "chapter5",
+                        ExerciseType.READING,
+                        CollectionsKt.listOf("TREBLE%0$8", "BASS%0$8"),
                         null,
                         20,
                         null,
@@ -1650,7 +1653,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter5",
                         ExerciseType.READING_WRITING,
-                        ArrayUtils.toList("TREBLE%0$4", "BASS%0$4"),
+                        CollectionsKt.listOf("TREBLE%0$4", "BASS%0$4"),
                         null,
                         20,
                         null,
@@ -1663,7 +1666,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter5",
                         ExerciseType.READING_WRITING,
-                        ArrayUtils.toList("TREBLE%4$8", "BASS%4$8"),
+                        CollectionsKt.listOf("TREBLE%4$8", "BASS%4$8"),
                         null,
                         20,
                         null,
@@ -1676,7 +1679,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter5",
                         ExerciseType.READING_WRITING,
-                        ArrayUtils.toList("TREBLE%0$8", "BASS%0$8"),
+                        CollectionsKt.listOf("TREBLE%0$8", "BASS%0$8"),
                         null,
                         20,
                         null,
@@ -1689,7 +1692,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter5",
                         ExerciseType.READING_WRITING,
-                        ArrayUtils.toList("TREBLE%0$8", "BASS%0$8"),
+                        CollectionsKt.listOf("TREBLE%0$8", "BASS%0$8"),
                         10000L,
                         30,
                         null,
@@ -1702,7 +1705,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter5",
                         ExerciseType.READING_WRITING,
-                        ArrayUtils.toList("TREBLE%-2$10", "BASS%-2$10"),
+                        CollectionsKt.listOf("TREBLE%-2$10", "BASS%-2$10"),
                         null,
                         20,
                         null,
@@ -1715,7 +1718,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter5",
                         ExerciseType.READING_WRITING,
-                        ArrayUtils.toList("TREBLE%-4$12", "BASS%-4$12"),
+                        CollectionsKt.listOf("TREBLE%-4$12", "BASS%-4$12"),
                         null,
                         20,
                         null,
@@ -1728,7 +1731,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter5",
                         ExerciseType.READING_WRITING,
-                        ArrayUtils.toList("TREBLE%-6$14", "BASS%-4$14"),
+                        CollectionsKt.listOf("TREBLE%-6$14", "BASS%-4$14"),
                         null,
                         20,
                         null,
@@ -1741,7 +1744,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter5",
                         ExerciseType.READING_WRITING,
-                        ArrayUtils.toList("TREBLE%-6$14", "BASS%-4$14"),
+                        CollectionsKt.listOf("TREBLE%-6$14", "BASS%-4$14"),
                         null,
                         20,
                         ClefSignatureLists.sharps(),
@@ -1754,7 +1757,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter5",
                         ExerciseType.READING_WRITING,
-                        ArrayUtils.toList("TREBLE%-6$14", "BASS%-4$14"),
+                        CollectionsKt.listOf("TREBLE%-6$14", "BASS%-4$14"),
                         null,
                         20,
                         ClefSignatureLists.flats(),
@@ -1767,10 +1770,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter5",
                         ExerciseType.READING_WRITING,
-                        ArrayUtils.toList("TREBLE%-6$14", "BASS%-4$14"),
+                        CollectionsKt.listOf("TREBLE%-6$14", "BASS%-4$14"),
                         8000L,
                         50,
-                        ArrayConversions.toList(ClefSignature.values()),
+                        ArraysKt.toList(ClefSignature.values()),
                         LessonType.FINAL_EXAM,
                         null,
                         "exam1",
@@ -1786,11 +1789,11 @@ public abstract class ExerciseCatalog {
         // READING-only with a null tenth argument, whereas groups 1, 3 and 7 pass 60 at that
         // position. The later exams use 8000L with tenth arguments of 60, 60 and 80, and the final
         // exam uses 7000L.
-        List<ExerciseConfig> lessonGroup6 = ArrayUtils.toList(
+        List<ExerciseConfig> lessonGroup6 = CollectionsKt.listOf(
                 new ExerciseConfig(
                         "chapter6",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("ALTO%0,4"),
+                        CollectionsKt.listOf("ALTO%0,4"),
                         null,
                         20,
                         null,
@@ -1803,7 +1806,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter6",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("ALTO%0,4,8"),
+                        CollectionsKt.listOf("ALTO%0,4,8"),
                         null,
                         20,
                         null,
@@ -1816,7 +1819,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter6",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("ALTO%0,1,4,8"),
+                        CollectionsKt.listOf("ALTO%0,1,4,8"),
                         null,
                         20,
                         null,
@@ -1829,7 +1832,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter6",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("ALTO%0,1,2,4,8"),
+                        CollectionsKt.listOf("ALTO%0,1,2,4,8"),
                         null,
                         20,
                         null,
@@ -1842,7 +1845,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter6",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("ALTO%0$4,8"),
+                        CollectionsKt.listOf("ALTO%0$4,8"),
                         null,
                         20,
                         null,
@@ -1855,7 +1858,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter6",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("ALTO%0$5,8"),
+                        CollectionsKt.listOf("ALTO%0$5,8"),
                         null,
                         20,
                         null,
@@ -1868,7 +1871,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter6",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("ALTO%0$6,8"),
+                        CollectionsKt.listOf("ALTO%0$6,8"),
                         null,
                         20,
                         null,
@@ -1881,7 +1884,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter6",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("ALTO%0$8"),
+                        CollectionsKt.listOf("ALTO%0$8"),
                         null,
                         20,
                         null,
@@ -1894,7 +1897,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter6",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("ALTO%0$8"),
+                        CollectionsKt.listOf("ALTO%0$8"),
                         null,
                         30,
                         null,
@@ -1907,7 +1910,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter6",
                         ExerciseType.WRITING,
-                        ViewBindingUtils.listOf("ALTO%0$4"),
+                        CollectionsKt.listOf("ALTO%0$4"),
                         null,
                         20,
                         null,
@@ -1920,7 +1923,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter6",
                         ExerciseType.WRITING,
-                        ViewBindingUtils.listOf("ALTO%4$8"),
+                        CollectionsKt.listOf("ALTO%4$8"),
                         null,
                         20,
                         null,
@@ -1933,7 +1936,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter6",
                         ExerciseType.WRITING,
-                        ViewBindingUtils.listOf("ALTO%0$8"),
+                        CollectionsKt.listOf("ALTO%0$8"),
                         null,
                         20,
                         null,
@@ -1946,7 +1949,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter6",
                         ExerciseType.READING_WRITING,
-                        ViewBindingUtils.listOf("ALTO%0$8"),
+                        CollectionsKt.listOf("ALTO%0$8"),
                         8000L,
                         30,
                         null,
@@ -1959,7 +1962,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter6",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("ALTO%-2,-1"),
+                        CollectionsKt.listOf("ALTO%-2,-1"),
                         null,
                         20,
                         null,
@@ -1972,7 +1975,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter6",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("ALTO%-3$-1"),
+                        CollectionsKt.listOf("ALTO%-3$-1"),
                         null,
                         20,
                         null,
@@ -1985,7 +1988,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter6",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("ALTO%-4$-1"),
+                        CollectionsKt.listOf("ALTO%-4$-1"),
                         null,
                         20,
                         null,
@@ -1998,7 +2001,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter6",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("ALTO%-5$-1"),
+                        CollectionsKt.listOf("ALTO%-5$-1"),
                         null,
                         20,
                         null,
@@ -2011,7 +2014,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter6",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("ALTO%-6$-1"),
+                        CollectionsKt.listOf("ALTO%-6$-1"),
                         null,
                         20,
                         null,
@@ -2024,7 +2027,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter6",
                         ExerciseType.READING_WRITING,
-                        ViewBindingUtils.listOf("ALTO%-6$-1"),
+                        CollectionsKt.listOf("ALTO%-6$-1"),
                         null,
                         20,
                         null,
@@ -2037,7 +2040,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter6",
                         ExerciseType.READING_WRITING,
-                        ViewBindingUtils.listOf("ALTO%-6$8"),
+                        CollectionsKt.listOf("ALTO%-6$8"),
                         8000L,
                         30,
                         null,
@@ -2050,7 +2053,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter6",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("ALTO%9,10"),
+                        CollectionsKt.listOf("ALTO%9,10"),
                         null,
                         20,
                         null,
@@ -2063,7 +2066,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter6",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("ALTO%9$11"),
+                        CollectionsKt.listOf("ALTO%9$11"),
                         null,
                         20,
                         null,
@@ -2076,7 +2079,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter6",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("ALTO%9$12"),
+                        CollectionsKt.listOf("ALTO%9$12"),
                         null,
                         20,
                         null,
@@ -2089,7 +2092,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter6",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("ALTO%9$13"),
+                        CollectionsKt.listOf("ALTO%9$13"),
                         null,
                         20,
                         null,
@@ -2102,7 +2105,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter6",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("ALTO%9$14"),
+                        CollectionsKt.listOf("ALTO%9$14"),
                         null,
                         20,
                         null,
@@ -2115,7 +2118,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter6",
                         ExerciseType.READING_WRITING,
-                        ViewBindingUtils.listOf("ALTO%9$14"),
+                        CollectionsKt.listOf("ALTO%9$14"),
                         null,
                         20,
                         null,
@@ -2128,7 +2131,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter6",
                         ExerciseType.READING_WRITING,
-                        ViewBindingUtils.listOf("ALTO%0$14"),
+                        CollectionsKt.listOf("ALTO%0$14"),
                         8000L,
                         30,
                         null,
@@ -2141,7 +2144,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter6",
                         ExerciseType.READING_WRITING,
-                        ViewBindingUtils.listOf("ALTO%-6$14"),
+                        CollectionsKt.listOf("ALTO%-6$14"),
                         7000L,
                         50,
                         null,
@@ -2158,11 +2161,11 @@ public abstract class ExerciseCatalog {
         // match group 3 as well. The first EXAM's final int, 2848, equals group 1's value rather
         // than group 3's 800, so the last argument does not follow the clef-string pattern and has
         // to be checked per entry when copying between chapters.
-        List<ExerciseConfig> lessonGroup7 = ArrayUtils.toList(
+        List<ExerciseConfig> lessonGroup7 = CollectionsKt.listOf(
                 new ExerciseConfig(
                         "chapter7",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("TENOR%0,6"),
+                        CollectionsKt.listOf("TENOR%0,6"),
                         null,
                         20,
                         null,
@@ -2175,7 +2178,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter7",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("TENOR%0,1,6"),
+                        CollectionsKt.listOf("TENOR%0,1,6"),
                         null,
                         20,
                         null,
@@ -2188,7 +2191,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter7",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("TENOR%0,1,6,7"),
+                        CollectionsKt.listOf("TENOR%0,1,6,7"),
                         null,
                         20,
                         null,
@@ -2201,7 +2204,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter7",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("TENOR%0,1,2,6,7"),
+                        CollectionsKt.listOf("TENOR%0,1,2,6,7"),
                         null,
                         20,
                         null,
@@ -2214,7 +2217,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter7",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("TENOR%0,1,2,6,7,8"),
+                        CollectionsKt.listOf("TENOR%0,1,2,6,7,8"),
                         null,
                         20,
                         null,
@@ -2227,7 +2230,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter7",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("TENOR%0,1,2,3,6,7,8"),
+                        CollectionsKt.listOf("TENOR%0,1,2,3,6,7,8"),
                         null,
                         20,
                         null,
@@ -2240,7 +2243,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter7",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("TENOR%0,1,2,3,4,6,7,8"),
+                        CollectionsKt.listOf("TENOR%0,1,2,3,4,6,7,8"),
                         null,
                         20,
                         null,
@@ -2253,7 +2256,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter7",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("TENOR%0$8"),
+                        CollectionsKt.listOf("TENOR%0$8"),
                         null,
                         20,
                         null,
@@ -2266,7 +2269,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter7",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("TENOR%0$8"),
+                        CollectionsKt.listOf("TENOR%0$8"),
                         null,
                         30,
                         null,
@@ -2279,7 +2282,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter7",
                         ExerciseType.WRITING,
-                        ViewBindingUtils.listOf("TENOR%0$4"),
+                        CollectionsKt.listOf("TENOR%0$4"),
                         null,
                         20,
                         null,
@@ -2292,7 +2295,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter7",
                         ExerciseType.WRITING,
-                        ViewBindingUtils.listOf("TENOR%4$8"),
+                        CollectionsKt.listOf("TENOR%4$8"),
                         null,
                         20,
                         null,
@@ -2305,7 +2308,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter7",
                         ExerciseType.WRITING,
-                        ViewBindingUtils.listOf("TENOR%0$8"),
+                        CollectionsKt.listOf("TENOR%0$8"),
                         null,
                         20,
                         null,
@@ -2318,7 +2321,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter7",
                         ExerciseType.READING_WRITING,
-                        ViewBindingUtils.listOf("TENOR%0$8"),
+                        CollectionsKt.listOf("TENOR%0$8"),
                         8000L,
                         30,
                         null,
@@ -2331,7 +2334,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter7",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("TENOR%-2,-1"),
+                        CollectionsKt.listOf("TENOR%-2,-1"),
                         null,
                         20,
                         null,
@@ -2344,7 +2347,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter7",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("TENOR%-3$-1"),
+                        CollectionsKt.listOf("TENOR%-3$-1"),
                         null,
                         20,
                         null,
@@ -2357,7 +2360,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter7",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("TENOR%-4$-1"),
+                        CollectionsKt.listOf("TENOR%-4$-1"),
                         null,
                         20,
                         null,
@@ -2370,7 +2373,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter7",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("TENOR%-5$-1"),
+                        CollectionsKt.listOf("TENOR%-5$-1"),
                         null,
                         20,
                         null,
@@ -2383,7 +2386,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter7",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("TENOR%-6$-1"),
+                        CollectionsKt.listOf("TENOR%-6$-1"),
                         null,
                         20,
                         null,
@@ -2396,7 +2399,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter7",
                         ExerciseType.READING_WRITING,
-                        ViewBindingUtils.listOf("TENOR%-6$-1"),
+                        CollectionsKt.listOf("TENOR%-6$-1"),
                         null,
                         20,
                         null,
@@ -2409,7 +2412,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter7",
                         ExerciseType.READING_WRITING,
-                        ViewBindingUtils.listOf("TENOR%-6$8"),
+                        CollectionsKt.listOf("TENOR%-6$8"),
                         8000L,
                         30,
                         null,
@@ -2422,7 +2425,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter7",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("TENOR%9,10"),
+                        CollectionsKt.listOf("TENOR%9,10"),
                         null,
                         20,
                         null,
@@ -2435,7 +2438,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter7",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("TENOR%9$11"),
+                        CollectionsKt.listOf("TENOR%9$11"),
                         null,
                         20,
                         null,
@@ -2448,7 +2451,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter7",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("TENOR%9$12"),
+                        CollectionsKt.listOf("TENOR%9$12"),
                         null,
                         20,
                         null,
@@ -2461,7 +2464,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter7",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("TENOR%9$13"),
+                        CollectionsKt.listOf("TENOR%9$13"),
                         null,
                         20,
                         null,
@@ -2474,7 +2477,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter7",
                         ExerciseType.READING,
-                        ViewBindingUtils.listOf("TENOR%9$14"),
+                        CollectionsKt.listOf("TENOR%9$14"),
                         null,
                         20,
                         null,
@@ -2487,7 +2490,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter7",
                         ExerciseType.READING_WRITING,
-                        ViewBindingUtils.listOf("TENOR%9$14"),
+                        CollectionsKt.listOf("TENOR%9$14"),
                         null,
                         20,
                         null,
@@ -2500,7 +2503,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter7",
                         ExerciseType.READING_WRITING,
-                        ViewBindingUtils.listOf("TENOR%0$14"),
+                        CollectionsKt.listOf("TENOR%0$14"),
                         8000L,
                         30,
                         null,
@@ -2513,7 +2516,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter7",
                         ExerciseType.READING_WRITING,
-                        ViewBindingUtils.listOf("TENOR%-6$14"),
+                        CollectionsKt.listOf("TENOR%-6$14"),
                         7000L,
                         50,
                         null,
@@ -2530,7 +2533,7 @@ public abstract class ExerciseCatalog {
         // whole, and nothing here merges or de-duplicates them. Tag names repeat across groups
         // ("exam1" appears in six of the seven), and they stay apart only because each lives in
         // its own inner list.
-        lessonGroups = ArrayUtils.toList(
+        lessonGroups = CollectionsKt.listOf(
                 lessonGroup1,
                 lessonGroup2,
                 lessonGroup3,

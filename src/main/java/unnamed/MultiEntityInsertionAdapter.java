@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.sqlite.SQLiteStatement;
+
 import com.elsania.clefs.database.ExerciseAnswerInputType;
 import com.elsania.clefs.database.ExerciseCompletionType;
 import com.elsania.clefs.database.ExerciseDependency;
@@ -23,7 +25,7 @@ public final class MultiEntityInsertionAdapter extends BaseInsertionAdapter {
     }
 
     @Override
-    public final void bind(StatementBinder statementBinder, Object obj) {
+    public final void bind(SQLiteStatement statementBinder, Object obj) {
         // obj must be the entity type for this tableId, or the cast throws ClassCastException. Any
         // value outside 0 to 12 falls through to the clef_knowledge_power binding.
         switch (this.tableId) {
@@ -33,7 +35,7 @@ public final class MultiEntityInsertionAdapter extends BaseInsertionAdapter {
                 // before anything is bound.
                 statementBinder.getClass();
                 achievementEntity.getClass();
-                statementBinder.bindString(1, achievementEntity.achievementId);
+                statementBinder.bindText(1, achievementEntity.achievementId);
                 statementBinder.bindDouble(2, achievementEntity.progress);
                 // Booleans are stored as the integers 1 and 0.
                 statementBinder.bindLong(3, achievementEntity.isUnlocked ? 1L : 0L);
@@ -44,10 +46,10 @@ public final class MultiEntityInsertionAdapter extends BaseInsertionAdapter {
                 InAppProductEntity inAppProductEntity = (InAppProductEntity) obj;
                 statementBinder.getClass();
                 inAppProductEntity.getClass();
-                statementBinder.bindString(1, inAppProductEntity.sku);
-                statementBinder.bindString(2, inAppProductEntity.signature);
-                statementBinder.bindString(3, inAppProductEntity.originalJson);
-                statementBinder.bindString(4, inAppProductEntity.purchaseType);
+                statementBinder.bindText(1, inAppProductEntity.sku);
+                statementBinder.bindText(2, inAppProductEntity.signature);
+                statementBinder.bindText(3, inAppProductEntity.originalJson);
+                statementBinder.bindText(4, inAppProductEntity.purchaseType);
                 return;
             // Cases 2 and 5 bind the same 27 columns in the same order. Case 2 pairs with INSERT
             // OR REPLACE and case 5 with INSERT OR ABORT, so a change to one must be copied to the
@@ -67,7 +69,7 @@ public final class MultiEntityInsertionAdapter extends BaseInsertionAdapter {
                 if (str == null) {
                     statementBinder.bindNull(2);
                 } else {
-                    statementBinder.bindString(2, str);
+                    statementBinder.bindText(2, str);
                 }
                 statementBinder.bindLong(3, staveExercise.indexInChapter);
                 ExerciseType exerciseType = staveExercise.exerciseType;
@@ -75,14 +77,14 @@ public final class MultiEntityInsertionAdapter extends BaseInsertionAdapter {
                 exerciseType.getClass();
                 // Stored by constant name, so renaming an ExerciseType constant leaves existing
                 // rows holding a name that no longer exists.
-                statementBinder.bindString(4, exerciseType.name());
+                statementBinder.bindText(4, exerciseType.name());
                 statementBinder.bindLong(5, staveExercise.questionsCount);
                 statementBinder.bindLong(6, staveExercise.isAccidentals ? 1L : 0L);
                 String keySignatures = BaseInsertionAdapter.keySignaturesToString(staveExercise.keySignatures);
                 if (keySignatures == null) {
                     statementBinder.bindNull(7);
                 } else {
-                    statementBinder.bindString(7, keySignatures);
+                    statementBinder.bindText(7, keySignatures);
                 }
                 statementBinder.bindLong(8, staveExercise.isCustom ? 1L : 0L);
                 statementBinder.bindLong(9, staveExercise.isPremium ? 1L : 0L);
@@ -90,13 +92,13 @@ public final class MultiEntityInsertionAdapter extends BaseInsertionAdapter {
                 if (str2 == null) {
                     statementBinder.bindNull(10);
                 } else {
-                    statementBinder.bindString(10, str2);
+                    statementBinder.bindText(10, str2);
                 }
                 String str3 = staveExercise.customDescription;
                 if (str3 == null) {
                     statementBinder.bindNull(11);
                 } else {
-                    statementBinder.bindString(11, str3);
+                    statementBinder.bindText(11, str3);
                 }
                 statementBinder.bindLong(12, staveExercise.order);
                 LessonType lessonType = staveExercise.lessonType;
@@ -147,7 +149,7 @@ public final class MultiEntityInsertionAdapter extends BaseInsertionAdapter {
                     if (name == null) {
                         statementBinder.bindNull(20);
                     } else {
-                        statementBinder.bindString(20, name);
+                        statementBinder.bindText(20, name);
                     }
                     statementBinder.bindLong(21, exerciseTimer.noteDuration);
                 } else {
@@ -175,13 +177,13 @@ public final class MultiEntityInsertionAdapter extends BaseInsertionAdapter {
                 statementBinder.bindLong(1, clefEntry.exerciseId);
                 // A null result from clefToString binds NULL to the clef column. The config column
                 // is always bound as a string.
-                String clef = IntervalParser.clefToString(clefEntry.clef);
+                String clef = clefEntry.clef.name();
                 if (clef == null) {
                     statementBinder.bindNull(2);
                 } else {
-                    statementBinder.bindString(2, clef);
+                    statementBinder.bindText(2, clef);
                 }
-                statementBinder.bindString(3, AndroidCompatHelper.configToString(clefEntry.config));
+                statementBinder.bindText(3, ClefConfigParser.configToString(clefEntry.config));
                 return;
             case 4:
                 DailyExerciseEntity dailyExerciseEntity = (DailyExerciseEntity) obj;
@@ -211,19 +213,19 @@ public final class MultiEntityInsertionAdapter extends BaseInsertionAdapter {
                 if (str4 == null) {
                     statementBinder.bindNull(2);
                 } else {
-                    statementBinder.bindString(2, str4);
+                    statementBinder.bindText(2, str4);
                 }
                 statementBinder.bindLong(3, staveExercise2.indexInChapter);
                 ExerciseType exerciseType2 = staveExercise2.exerciseType;
                 exerciseType2.getClass();
-                statementBinder.bindString(4, exerciseType2.name());
+                statementBinder.bindText(4, exerciseType2.name());
                 statementBinder.bindLong(5, staveExercise2.questionsCount);
                 statementBinder.bindLong(6, staveExercise2.isAccidentals ? 1L : 0L);
                 String keySignatures2 = BaseInsertionAdapter.keySignaturesToString(staveExercise2.keySignatures);
                 if (keySignatures2 == null) {
                     statementBinder.bindNull(7);
                 } else {
-                    statementBinder.bindString(7, keySignatures2);
+                    statementBinder.bindText(7, keySignatures2);
                 }
                 statementBinder.bindLong(8, staveExercise2.isCustom ? 1L : 0L);
                 statementBinder.bindLong(9, staveExercise2.isPremium ? 1L : 0L);
@@ -231,13 +233,13 @@ public final class MultiEntityInsertionAdapter extends BaseInsertionAdapter {
                 if (str5 == null) {
                     statementBinder.bindNull(10);
                 } else {
-                    statementBinder.bindString(10, str5);
+                    statementBinder.bindText(10, str5);
                 }
                 String str6 = staveExercise2.customDescription;
                 if (str6 == null) {
                     statementBinder.bindNull(11);
                 } else {
-                    statementBinder.bindString(11, str6);
+                    statementBinder.bindText(11, str6);
                 }
                 statementBinder.bindLong(12, staveExercise2.order);
                 LessonType lessonType2 = staveExercise2.lessonType;
@@ -281,7 +283,7 @@ public final class MultiEntityInsertionAdapter extends BaseInsertionAdapter {
                     if (name2 == null) {
                         statementBinder.bindNull(20);
                     } else {
-                        statementBinder.bindString(20, name2);
+                        statementBinder.bindText(20, name2);
                     }
                     statementBinder.bindLong(21, exerciseTimer2.noteDuration);
                 } else {
@@ -301,13 +303,13 @@ public final class MultiEntityInsertionAdapter extends BaseInsertionAdapter {
                 statementBinder.getClass();
                 clefEntry2.getClass();
                 statementBinder.bindLong(1, clefEntry2.exerciseId);
-                String clef2 = IntervalParser.clefToString(clefEntry2.clef);
+                String clef2 = clefEntry2.clef.name();
                 if (clef2 == null) {
                     statementBinder.bindNull(2);
                 } else {
-                    statementBinder.bindString(2, clef2);
+                    statementBinder.bindText(2, clef2);
                 }
-                statementBinder.bindString(3, AndroidCompatHelper.configToString(clefEntry2.config));
+                statementBinder.bindText(3, ClefConfigParser.configToString(clefEntry2.config));
                 return;
             case 7:
                 GameModeResultEntity gameModeResultEntity = (GameModeResultEntity) obj;
@@ -348,7 +350,7 @@ public final class MultiEntityInsertionAdapter extends BaseInsertionAdapter {
                 DailyStats dailyStats = (DailyStats) obj;
                 statementBinder.getClass();
                 dailyStats.getClass();
-                statementBinder.bindString(1, dailyStats.day);
+                statementBinder.bindText(1, dailyStats.day);
                 statementBinder.bindLong(2, dailyStats.points);
                 statementBinder.bindLong(3, dailyStats.exercisesCompleted);
                 return;
@@ -356,7 +358,7 @@ public final class MultiEntityInsertionAdapter extends BaseInsertionAdapter {
                 ChapterProgress chapterProgress = (ChapterProgress) obj;
                 statementBinder.getClass();
                 chapterProgress.getClass();
-                statementBinder.bindString(1, chapterProgress.id);
+                statementBinder.bindText(1, chapterProgress.id);
                 statementBinder.bindDouble(2, chapterProgress.chapterProgress);
                 statementBinder.bindDouble(3, chapterProgress.completeLessonsPercentage);
                 statementBinder.bindLong(4, chapterProgress.isComplete ? 1L : 0L);
@@ -371,13 +373,13 @@ public final class MultiEntityInsertionAdapter extends BaseInsertionAdapter {
                 } else {
                     statementBinder.bindLong(1, l5.longValue());
                 }
-                statementBinder.bindString(2, exerciseResult.sessionId);
+                statementBinder.bindText(2, exerciseResult.sessionId);
                 // clef must be non-null, because name() is called on it directly.
                 String name3 = exerciseResult.clef.name();
                 if (name3 == null) {
                     statementBinder.bindNull(3);
                 } else {
-                    statementBinder.bindString(3, name3);
+                    statementBinder.bindText(3, name3);
                 }
                 // Notes go through IntConverter.noteToInt. A null result binds NULL.
                 Integer targetNote = IntConverter.noteToInt(exerciseResult.targetNote);
@@ -401,14 +403,14 @@ public final class MultiEntityInsertionAdapter extends BaseInsertionAdapter {
                 if (name4 == null) {
                     statementBinder.bindNull(8);
                 } else {
-                    statementBinder.bindString(8, name4);
+                    statementBinder.bindText(8, name4);
                 }
                 ExerciseCompletionType exerciseCompletionType = exerciseResult.completedBy;
                 String name5 = exerciseCompletionType != null ? exerciseCompletionType.name() : null;
                 if (name5 == null) {
                     statementBinder.bindNull(9);
                 } else {
-                    statementBinder.bindString(9, name5);
+                    statementBinder.bindText(9, name5);
                 }
                 statementBinder.bindLong(10, exerciseResult.answerTimestamp);
                 return;
@@ -421,7 +423,7 @@ public final class MultiEntityInsertionAdapter extends BaseInsertionAdapter {
                 if (name6 == null) {
                     statementBinder.bindNull(1);
                 } else {
-                    statementBinder.bindString(1, name6);
+                    statementBinder.bindText(1, name6);
                 }
                 Integer note = IntConverter.noteToInt(aggregatedAnswersEntity.note);
                 if (note == null) {
@@ -446,11 +448,11 @@ public final class MultiEntityInsertionAdapter extends BaseInsertionAdapter {
                 statementBinder.getClass();
                 clefKnowledgePowerEntity.getClass();
                 // This default branch serves every tableId not listed above.
-                String clef3 = IntervalParser.clefToString(clefKnowledgePowerEntity.clef);
+                String clef3 = clefKnowledgePowerEntity.clef.name();
                 if (clef3 == null) {
                     statementBinder.bindNull(1);
                 } else {
-                    statementBinder.bindString(1, clef3);
+                    statementBinder.bindText(1, clef3);
                 }
                 statementBinder.bindDouble(2, clefKnowledgePowerEntity.power);
                 statementBinder.bindLong(3, clefKnowledgePowerEntity.lastTimeExercised);

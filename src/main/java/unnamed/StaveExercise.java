@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.elsania.clefs.database.ClefSignatures;
 import com.elsania.clefs.database.ExerciseDependency;
 import com.elsania.clefs.database.ExerciseNoteGeneratorOptions;
@@ -103,26 +105,26 @@ public final class StaveExercise implements LessonInfo {
         if (this == other) return true;
         if (!(other instanceof StaveExercise)) return false;
         StaveExercise that = (StaveExercise) other;
-        if (!Checks.areEqual(exerciseId, that.exerciseId)) return false;
-        if (!Checks.areEqual(chapterId, that.chapterId)) return false;
+        if (!Intrinsics.areEqual(exerciseId, that.exerciseId)) return false;
+        if (!Intrinsics.areEqual(chapterId, that.chapterId)) return false;
         if (indexInChapter != that.indexInChapter) return false;
         if (exerciseType != that.exerciseType) return false;
         if (questionsCount != that.questionsCount) return false;
         if (isAccidentals != that.isAccidentals) return false;
-        if (!Checks.areEqual(keySignatures, that.keySignatures)) return false;
+        if (!Intrinsics.areEqual(keySignatures, that.keySignatures)) return false;
         if (isCustom != that.isCustom) return false;
         if (isPremium != that.isPremium) return false;
-        if (!Checks.areEqual(customName, that.customName)) return false;
-        if (!Checks.areEqual(customDescription, that.customDescription)) return false;
+        if (!Intrinsics.areEqual(customName, that.customName)) return false;
+        if (!Intrinsics.areEqual(customDescription, that.customDescription)) return false;
         if (order != that.order) return false;
         if (lessonType != that.lessonType) return false;
         if (lessonIndex != that.lessonIndex) return false;
         if (createdAt != that.createdAt) return false;
-        if (!Checks.areEqual(minimumScore, that.minimumScore)) return false;
-        if (!Checks.areEqual(bestResult, that.bestResult)) return false;
-        if (!Checks.areEqual(dependency, that.dependency)) return false;
-        if (!Checks.areEqual(timerConfig, that.timerConfig)) return false;
-        return Checks.areEqual(noteGeneratorOptions, that.noteGeneratorOptions);
+        if (!Intrinsics.areEqual(minimumScore, that.minimumScore)) return false;
+        if (!Intrinsics.areEqual(bestResult, that.bestResult)) return false;
+        if (!Intrinsics.areEqual(dependency, that.dependency)) return false;
+        if (!Intrinsics.areEqual(timerConfig, that.timerConfig)) return false;
+        return Intrinsics.areEqual(noteGeneratorOptions, that.noteGeneratorOptions);
     }
 
     @Override
@@ -152,8 +154,8 @@ public final class StaveExercise implements LessonInfo {
         int n1 = (l == null ? 0 : l.hashCode()) * 31;
         String s = chapterId;
         int n2 = (n1 + (s == null ? 0 : s.hashCode())) * 31;
-        int n3 = (exerciseType.hashCode() + DataClassSupport.hashInt(indexInChapter, n2, 31)) * 31;
-        int n = (Boolean.hashCode(isAccidentals) + DataClassSupport.hashInt(questionsCount, n3, 31)) * 31;
+        int n3 = (exerciseType.hashCode() + (n2 + Integer.hashCode(indexInChapter)) * 31) * 31;
+        int n = (Boolean.hashCode(isAccidentals) + (n3 + Integer.hashCode(questionsCount)) * 31) * 31;
         ClefSignatures keySignatures = this.keySignatures;
         // Only the signatures member of keySignatures feeds the hash.
         int n4 = (n + (keySignatures == null ? 0 : keySignatures.signatures.hashCode())) * 31;
@@ -163,8 +165,8 @@ public final class StaveExercise implements LessonInfo {
         int n7 = (n6 + (customName == null ? 0 : customName.hashCode())) * 31;
         String customDescription = this.customDescription;
         int n8 = (n7 + (customDescription == null ? 0 : customDescription.hashCode())) * 31;
-        int n9 = (lessonType.hashCode() + DataClassSupport.hashInt(order, n8, 31)) * 31;
-        int n10 = DataClassSupport.hashLong(DataClassSupport.hashInt(lessonIndex, n9, 31), 31, createdAt);
+        int n9 = (lessonType.hashCode() + (n8 + Integer.hashCode(order)) * 31) * 31;
+        int n10 = ((n9 + Integer.hashCode(lessonIndex)) * 31 + Long.hashCode(createdAt)) * 31;
         Integer minimumScore = this.minimumScore;
         int n11 = (n10 + (minimumScore == null ? 0 : minimumScore.hashCode())) * 31;
         Integer bestResult = this.bestResult;
