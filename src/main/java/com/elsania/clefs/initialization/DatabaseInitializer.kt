@@ -7,37 +7,50 @@ import com.elsania.clefs.database.ClefSignatures
 import com.elsania.clefs.database.ExerciseDependency
 import com.elsania.clefs.database.ExerciseTimerMode
 import com.elsania.clefs.database.LessonType
+import com.elsania.clefs.database.StaveReadingTrainerDatabase
 import com.elsania.clefs.database.dao.DatabaseInitializationDao
 import unnamed.ClefConfigParser
 import unnamed.ClefEntry
-import unnamed.DaoReadBlock
-import unnamed.DaoWriteBlock
 import unnamed.ExerciseCatalog
-import unnamed.ExerciseRecord
+import unnamed.StaveExercise
 import unnamed.ExerciseTimer
 import unnamed.LocalDataPrefs
 
 /**
  * Fills the database from ExerciseCatalog and keeps LocalDataPrefs' initialization flags in step
- * with it.
+ * with it. Populates the database on first launch and applies the chapter 5 data fix when the
+ * preferences ask for it.
  */
-class DatabaseInitializer(private val dao: DatabaseInitializationDao, private val preferences: LocalDataPrefs) {
+class DatabaseInitializer(
+  private val dao: DatabaseInitializationDao,
+  private val preferences: LocalDataPrefs,
+  private val database: StaveReadingTrainerDatabase
+) {
 
+  /**
+   * The fix runs in its own transaction, and only when the preferences flag asks for it.
+   */
   suspend fun performChapter5Fix() {
-    dao.db.withTransaction {
+    if (!preferences.dataNeedsFixForChapter5) return
+    database.withTransaction {
       // Chapter 5 is lessonGroups[4]; more stored records than definitions would throw in the
       // loop.
       val chapter5 = ExerciseCatalog.lessonGroups[4]
       val exerciseIds = ArrayList<Long>()
       val clefConfigs = ArrayList<ClefEntry>()
 
-      @Suppress("UNCHECKED_CAST")
-      val records = performSuspending(dao.db, true, false, DaoReadBlock(17.toByte())) as List<ExerciseRecord>
+      // The stored chapter 5 exercise ids, in the catalogue's order.
+      val records = performSuspending(database, true, false) { connection ->
+        connection.prepare("select _id from stave_exercise where chapter_id = ? order by ordinal").use { statement ->
+          statement.bindText(1, "chapter5")
+          buildList { while (statement.step()) add(statement.getLong(0)) }
+        }
+      }
       // Stored records are matched to the chapter 5 definitions by position
       var i = 0
       while (i < records.size) {
         val exercise = chapter5[i]
-        val exerciseId = records[i].exerciseId!!
+        val exerciseId = records[i]
         exerciseIds.add(exerciseId)
         val exerciseClefs = exercise.clefs
         for (spec in exerciseClefs) {
@@ -57,7 +70,10 @@ class DatabaseInitializer(private val dao: DatabaseInitializationDao, private va
   }
 
   suspend fun populate() {
-    dao.db.withTransaction {
+    if (preferences.dataInitialized) return
+    // All populate steps share one transaction, so a failure part-way leaves none of them
+    // applied.
+    database.withTransaction {
       var totalExercises = 0
       val clefConfigs = ArrayList<ClefEntry>()
 
@@ -78,10 +94,10 @@ class DatabaseInitializer(private val dao: DatabaseInitializationDao, private va
             LessonType.EXAM -> examOrder++
             else -> 0
           }
-          ExerciseRecord(exercise.exerciseId, i, exercise.exerciseType,
-            exercise.questionsCount, clefs, exercise.isAccidentals, i,
+          StaveExercise(exercise.exerciseId, i, exercise.exerciseType,
+            exercise.questionsCount, clefs, exercise.isPremium, i,
             lessonType, orderInChapter, createdAt,
-            exercise.minimumScore, timer)
+            exercise.minimumScore, timer, 0)
         }
         totalExercises += records.size
         // Built per group, so a dependency resolves only to a named exercise inserted earlier in
@@ -97,7 +113,7 @@ class DatabaseInitializer(private val dao: DatabaseInitializationDao, private va
           }
           // The returned row id links clef entries and later dependencies to this exercise.
           val exerciseId =
-            (performSuspending(dao.db, false, true, DaoWriteBlock(dao, record, 7.toByte())) as Number).toLong()
+            performSuspending(database, false, true) { dao.exerciseAdapter.insertAndReturnId(it, record) }
           exercise.name?.let { exerciseIdsByName[it] = exerciseId }
           for (spec in exercise.clefs) {
             val parts = spec.split("%")
@@ -109,7 +125,7 @@ class DatabaseInitializer(private val dao: DatabaseInitializationDao, private va
         }
       }
       // Clef entries are written after every exercise, so all the ids they refer to already exist.
-      performSuspending(dao.db, false, true, DaoWriteBlock(dao, clefConfigs, 5.toByte()))
+      performSuspending(database, false, true) { dao.clefConfigAdapter.insert(it, clefConfigs) }
 
       preferences.dataInitialized = true
       // Newly written data already holds the chapter 5 clefs, so no fix is needed.

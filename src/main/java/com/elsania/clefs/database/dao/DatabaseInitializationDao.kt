@@ -2,14 +2,15 @@ package com.elsania.clefs.database.dao
 
 import androidx.room.RoomDatabase
 import androidx.room.util.performInTransactionSuspending
+import androidx.room.util.appendPlaceholders
 import androidx.room.util.performSuspending
 import unnamed.ClefEntry
 import unnamed.MultiEntityInsertionAdapter
-import unnamed.SqlPlaceholders
 
 class DatabaseInitializationDao(val database: RoomDatabase) {
-  val clefConfigAdapter = MultiEntityInsertionAdapter(5)
-  val exerciseAdapter = MultiEntityInsertionAdapter(6)
+  // Adapter 6 binds ClefEntry rows (exercise_clef_config) and 5 binds StaveExercise rows.
+  val clefConfigAdapter = MultiEntityInsertionAdapter(6)
+  val exerciseAdapter = MultiEntityInsertionAdapter(5)
 
   /**
    * All clef configs for the given ids are removed and the entities inserted in one transaction,
@@ -20,7 +21,7 @@ class DatabaseInitializationDao(val database: RoomDatabase) {
       val builder = StringBuilder()
       builder.append("delete from exercise_clef_config where exercise_id in (")
 
-      SqlPlaceholders.append(ids.size, builder)
+      appendPlaceholders(builder, ids.size)
       builder.append(")")
 
       val str = builder.toString()
