@@ -1,5 +1,6 @@
 package com.elsania.clefs
 
+import android.app.Application
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.res.Configuration
@@ -9,6 +10,7 @@ import androidx.core.content.edit
 import androidx.core.os.LocaleListCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.preference.PreferenceManager
@@ -30,15 +32,15 @@ import com.elsania.clefs.initialization.DatabaseInitializer
 import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import el.punk.breakbeat.frolickof
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import unnamed.AppComponent
-import unnamed.AppSettings
+import unnamed.AppPreferences
 import unnamed.BluetoothInstrumentSelectionComponent
 import unnamed.ClefStatisticsComponent
+import unnamed.ComponentProvider
 import unnamed.ContextModule
 import unnamed.CoroutineModule
 import unnamed.CustomLessonEditorComponent
@@ -59,14 +61,12 @@ import unnamed.SettingsFragment
 import unnamed.SharedPreferencesModule
 import unnamed.StaveReadingComponent
 import unnamed.SystemServiceModule
-import unnamed.kt0
-import unnamed.xg0
 
 /**
  * Builds the AppComponent in onCreate and hands each supported fragment its own component through
  * createFragmentInjector, so no fragment may ask for one before onCreate has run.
  */
-class StaveReadingTrainerApplication : frolickof(0), kt0, xg0, FragmentInjectorFactory {
+class StaveReadingTrainerApplication : Application(), LifecycleObserver, ComponentProvider, FragmentInjectorFactory {
 
     lateinit var component: AppComponent
 
@@ -75,7 +75,7 @@ class StaveReadingTrainerApplication : frolickof(0), kt0, xg0, FragmentInjectorF
     lateinit var dailyExerciseScheduler: DailyExerciseScheduler
     lateinit var dailyExerciseNotificationManager: DailyExerciseNotificationManager
     lateinit var billingManager: BillingClientManager
-    lateinit var appSettings: AppSettings
+    lateinit var appSettings: AppPreferences
     lateinit var firebaseAnalytics: FirebaseAnalytics
     lateinit var firebaseCrashlytics: FirebaseCrashlytics
     lateinit var achievementManager: AchievementManager
@@ -180,7 +180,7 @@ class StaveReadingTrainerApplication : frolickof(0), kt0, xg0, FragmentInjectorF
         channel.description = channelDescription
         dailyNotifications.systemNotificationManager.createNotificationChannel(channel)
 
-        if (appSettings.dailyExerciseRemindersEnabled) {
+        if (appSettings.dailyExerciseEnabled) {
             dailyExerciseScheduler.scheduleDailyExercise()
         }
 
