@@ -1,5 +1,6 @@
 package com.elsania.clefs.achievements
 
+import androidx.lifecycle.MutableLiveData
 import com.elsania.clefs.database.dao.StaveExerciseDao
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -16,7 +17,7 @@ class AchievementManager(
      * calls still run; IO suits the DAO and checker calls.
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-    val lessonEvents = ObservableValue<List<Achievements>?>(null)
+    val lessonEvents = MutableLiveData<List<Achievements>?>(null)
 
     suspend fun checkChapterStatus(chapterId: String): List<Achievements> {
         // Any id other than "chapter1" to "chapter7" yields an empty list, so no chapter checks
@@ -99,7 +100,7 @@ class AchievementManager(
 
             // Newly unlocked achievements are published on the main thread
             (chapterAchievements + globalAchievements)
-                .also { if (it.isNotEmpty()) withContext(Dispatchers.Main) { lessonEvents.emit(it) } }
+                .also { if (it.isNotEmpty()) withContext(Dispatchers.Main) { lessonEvents.value = it } }
         }
     }
 }

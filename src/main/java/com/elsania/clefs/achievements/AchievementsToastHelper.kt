@@ -13,7 +13,6 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
-import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.OnLifecycleEvent
 import com.elsania.clefs.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -24,7 +23,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
  */
 class AchievementsToastHelper(
         private val activity: Activity,
-        lifecycle: LifecycleRegistry
+        lifecycle: Lifecycle
 ) : LifecycleObserver {
 
     private val lifecycle: Lifecycle = lifecycle
@@ -66,9 +65,9 @@ class AchievementsToastHelper(
 
         val inflater = LayoutInflater.from(activity)
         val view = inflater.inflate(R.layout.achievement_unlocked_toast, null)
-        val title = view.findViewById<TextView>(R.id.achievement_title)
-        val subtitle = view.findViewById<TextView>(R.id.achievement_subtitle)
-        val imageView = view.findViewById<ImageView>(R.id.image)
+        val title = view.findViewById<TextView>(R.id.achievement_title)!!
+        val subtitle = view.findViewById<TextView>(R.id.achievement_subtitle)!!
+        val imageView = view.findViewById<ImageView>(R.id.image)!!
 
         val achievementsSize = achievements.size
         // One achievement shows its own title and icon. Several show a plural count, their titles
@@ -85,7 +84,7 @@ class AchievementsToastHelper(
             }
             imageView.setImageResource(achievements.first().iconResId)
         }
-        view.findViewById<View>(R.id.clickable_part).setOnClickListener {
+        view.findViewById<View>(R.id.clickable_part)!!.setOnClickListener {
             dismissPopup()
         }
 

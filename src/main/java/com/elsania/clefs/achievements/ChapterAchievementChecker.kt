@@ -1,18 +1,13 @@
 package com.elsania.clefs.achievements
 
 import com.elsania.clefs.database.dao.StaveExerciseDao
-import unnamed.AchievementChecker
 import unnamed.AchievementEntity
 import unnamed.AchievementQueryHelper
-import unnamed.CheckOutcome
-import unnamed.CheckStatus
 import unnamed.Score
-import unnamed.Unlocked
-import unnamed.fatalError
 
 /**
- * Checks per-chapter achievements. A checkerType of 0 expects LEARN_TREBLE keys and any other
- * value expects LEARN_BASS keys, each mapped to one chapter name.
+ * Checks per-chapter achievements. A checkerType of 0 expects CHAPTER_n_COMPLETE keys and any other
+ * value expects CHAPTER_n_COMPLETE_PERFECT keys, each mapped to one chapter name.
  */
 class ChapterAchievementChecker(
     private val chapterExercisesDao: StaveExerciseDao,
@@ -29,19 +24,18 @@ class ChapterAchievementChecker(
                 if (achievementState?.completed == true)
                     return CheckStatus.Unchanged
 
-                // Any other achievement calls fatalError(). If that call returns, check yields
-                // null without touching stored state.
+                // Any other achievement throws NoWhenBranchMatchedException before stored state is
+                // touched.
                 val chapter = when (achievement) {
-                    Achievements.LEARN_TREBLE1 -> "chapter1"
-                    Achievements.LEARN_TREBLE2 -> "chapter2"
-                    Achievements.LEARN_TREBLE3 -> "chapter3"
-                    Achievements.LEARN_TREBLE4 -> "chapter4"
-                    Achievements.LEARN_TREBLE5 -> "chapter5"
-                    Achievements.LEARN_TREBLE6 -> "chapter6"
-                    Achievements.LEARN_TREBLE7 -> "chapter7"
+                    Achievements.CHAPTER_1_COMPLETE -> "chapter1"
+                    Achievements.CHAPTER_2_COMPLETE -> "chapter2"
+                    Achievements.CHAPTER_3_COMPLETE -> "chapter3"
+                    Achievements.CHAPTER_4_COMPLETE -> "chapter4"
+                    Achievements.CHAPTER_5_COMPLETE -> "chapter5"
+                    Achievements.CHAPTER_6_COMPLETE -> "chapter6"
+                    Achievements.CHAPTER_7_COMPLETE -> "chapter7"
                     else -> {
-                        fatalError()
-                        return null
+                        throw NoWhenBranchMatchedException()
                     }
                 }
 
@@ -105,16 +99,15 @@ class ChapterAchievementChecker(
                     return CheckStatus.Unchanged
 
                 val chapter = when (achievement) {
-                    Achievements.LEARN_BASS1 -> "chapter1"
-                    Achievements.LEARN_BASS2 -> "chapter2"
-                    Achievements.LEARN_BASS3 -> "chapter3"
-                    Achievements.LEARN_BASS4 -> "chapter4"
-                    Achievements.LEARN_BASS5 -> "chapter5"
-                    Achievements.LEARN_BASS6 -> "chapter6"
-                    Achievements.LEARN_BASS7 -> "chapter7"
+                    Achievements.CHAPTER_1_COMPLETE_PERFECT -> "chapter1"
+                    Achievements.CHAPTER_2_COMPLETE_PERFECT -> "chapter2"
+                    Achievements.CHAPTER_3_COMPLETE_PERFECT -> "chapter3"
+                    Achievements.CHAPTER_4_COMPLETE_PERFECT -> "chapter4"
+                    Achievements.CHAPTER_5_COMPLETE_PERFECT -> "chapter5"
+                    Achievements.CHAPTER_6_COMPLETE_PERFECT -> "chapter6"
+                    Achievements.CHAPTER_7_COMPLETE_PERFECT -> "chapter7"
                     else -> {
-                        fatalError()
-                        return null
+                        throw NoWhenBranchMatchedException()
                     }
                 }
 

@@ -1,12 +1,8 @@
 package com.elsania.clefs.achievements
 
-import unnamed.AchievementChecker
 import unnamed.AchievementEntity
 import unnamed.AchievementQueryHelper
-import unnamed.CheckOutcome
-import unnamed.CheckStatus
 import unnamed.ExerciseTables
-import unnamed.Unlocked
 
 /**
  * Checks the whole-course achievements. A checkerType of 0 selects the lesson-based check, and any
