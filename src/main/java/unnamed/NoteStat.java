@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.obraria.musiciankit.music.Note;
 
 /**
@@ -27,14 +29,14 @@ public final class NoteStat {
         if (this == other) return true;
         if (!(other instanceof NoteStat)) return false;
         NoteStat that = (NoteStat) other;
-        if (!Checks.areEqual(note, that.note)) return false;
+        if (!Intrinsics.areEqual(note, that.note)) return false;
         if (correctAnswers != that.correctAnswers) return false;
         return totalAnswers == that.totalAnswers;
     }
 
     public final int hashCode() {
         // note is dereferenced, so it must be non-null.
-        return Integer.hashCode(totalAnswers) + DataClassSupport.hashInt(correctAnswers, (note.hashCode() * 31), 31);
+        return Integer.hashCode(totalAnswers) + ((note.hashCode() * 31) + Integer.hashCode(correctAnswers)) * 31;
     }
 
     public final String toString() {

@@ -83,7 +83,7 @@ public final class StaveReadingTask {
         // or hashCode throws.
         int hashCode = ((((Integer.hashCode(this.id) * 31) + this.note.hashCode()) * 31) + this.clef.hashCode()) * 31;
         ClefSignature clefSignature = this.signature;
-        return Long.hashCode(this.createdAt) + HashUtil.combineInt(this.maxLedgerLine, (this.inputLayoutSign.hashCode() + HashUtil.combineInt(this.line, (this.type.hashCode() + ((hashCode + (clefSignature == null ? 0 : clefSignature.hashCode())) * 31)) * 31, 31)) * 31, 31);
+        return Long.hashCode(this.createdAt) + (((this.inputLayoutSign.hashCode() + (((this.type.hashCode() + ((hashCode + (clefSignature == null ? 0 : clefSignature.hashCode())) * 31)) * 31) + Integer.hashCode(this.line)) * 31) * 31) + Integer.hashCode(this.maxLedgerLine)) * 31;
     }
 
     @Override
