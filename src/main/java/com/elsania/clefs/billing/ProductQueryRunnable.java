@@ -1,20 +1,12 @@
 package com.elsania.clefs.billing;
 
-import com.google.android.gms.internal.play_billing.zzca;
-import com.google.android.gms.internal.play_billing.zzjs;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
 
 import java.util.List;
-
-import unnamed.PurchaseUpdateCallback;
-import unnamed.RetryableTask;
-import unnamed.BillingCallResult;
-import unnamed.RetryFallback;
-import unnamed.ErrorLog;
-import unnamed.QueryParams;
-import unnamed.BillingServiceClient;
-import unnamed.ProductBuilder;
-import unnamed.ClefConverters;
-import unnamed.InventoryCallback;
 
 /**
  * Handles one purchases result, then always queries product details for "upg_full_version". It
@@ -22,12 +14,12 @@ import unnamed.InventoryCallback;
  */
 public final class ProductQueryRunnable implements Runnable {
     public final BillingClientManager manager;
-    public final BillingCallResult billingResult;
-    public final List purchases;
+    public final BillingResult billingResult;
+    public final List<Purchase> purchases;
     public final BillingManagerImpl$InventoryUpdateReason reason;
     public final InventoryCallback callback;
 
-    public ProductQueryRunnable(BillingClientManager manager, BillingCallResult billingResult, List purchases, BillingManagerImpl$InventoryUpdateReason reason, InventoryCallback callback) {
+    public ProductQueryRunnable(BillingClientManager manager, BillingResult billingResult, List<Purchase> purchases, BillingManagerImpl$InventoryUpdateReason reason, InventoryCallback callback) {
         super();
         this.manager = manager;
         this.billingResult = billingResult;
@@ -38,14 +30,14 @@ public final class ProductQueryRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BillingCallResult result = this.billingResult;
+        BillingResult result = this.billingResult;
         result.getClass();
-        List purchaseList = this.purchases;
+        List<Purchase> purchaseList = this.purchases;
         purchaseList.getClass();
         BillingClientManager manager = this.manager;
         manager.getClass();
-        BillingServiceClient client = manager.billingClient;
-        int responseCode = result.responseCode;
+        BillingClient client = manager.billingClient;
+        int responseCode = result.getResponseCode();
         BillingManagerImpl$InventoryUpdateReason updateReason = this.reason;
         // A failed query is retried while reloadCount is below 3. For example, a count of 1 after
         // the first query allows retries at 2 and 3, then none.
@@ -58,27 +50,18 @@ public final class ProductQueryRunnable implements Runnable {
                 // the product query below.
                 PurchaseUpdateListener listener = new PurchaseUpdateListener(manager, updateReason, null);
                 client.getClass();
-                if (BillingServiceClient.runAsync(new RetryableTask(client, listener), 30000L, new RetryFallback(client, listener, (byte) 9), client.callbackHandler(), client.executor()) == null) {
-                    BillingCallResult failure = client.failureResult();
-                    client.logFailure(zzjs.MISSING_RESULT_FROM_EXECUTE_ASYNC, 9, failure);
-                    listener.onPurchasesResult(failure, zzca.q());
-                }
+                client.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build(), listener);
             }
         } else {
             manager.processPurchases(purchaseList, updateReason);
         }
-        ProductBuilder product = new ProductBuilder();
-        product.productId = "upg_full_version";
-        product.productType = "inapp";
-        List list = ClefConverters.listOf(product.build());
-        QueryParams params = new QueryParams();
-        params.setProducts(list);
-        // With no product list, an error is reported and no query runs. The callback is then not
-        // passed on.
-        if (params.products != null) {
-            client.queryProducts(new QueryParams(params), new PurchaseUpdateCallback(manager, this.callback));
-        } else {
-            ErrorLog.report("Product list must be set to a non empty list.");
-        }
+        QueryProductDetailsParams.Product product = QueryProductDetailsParams.Product.newBuilder()
+                .setProductId("upg_full_version")
+                .setProductType(BillingClient.ProductType.INAPP)
+                .build();
+        QueryProductDetailsParams params = QueryProductDetailsParams.newBuilder()
+                .setProductList(List.of(product))
+                .build();
+        client.queryProductDetailsAsync(params, new PurchaseUpdateCallback(manager, this.callback));
     }
 }

@@ -1,21 +1,21 @@
 package com.elsania.clefs.billing;
 
 import android.os.AsyncTask;
-import android.os.Handler;
+
+import androidx.room.util.DBUtil;
+
+import com.android.billingclient.api.Purchase;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.collections.CollectionsKt;
+
+import unnamed.InAppProductDao;
+import unnamed.InAppProductEntity;
 import unnamed.PurchaseSyncResult;
-import unnamed.CollectionUtils;
-import unnamed.DecorViewPostAction;
-import unnamed.PurchaseDatabase;
-import unnamed.RatingBannerHolder;
-import unnamed.StorePurchase;
-import unnamed.PurchaseRecord;
 import unnamed.PurchaseWriteTask;
 import unnamed.MultiQueryFunction;
 
@@ -25,11 +25,11 @@ import unnamed.MultiQueryFunction;
  */
 public final class PurchaseSyncTask extends AsyncTask {
     public final BillingClientManager manager;
-    public final ArrayList purchases;
+    public final ArrayList<Purchase> purchases;
     public final BillingManagerImpl$InventoryUpdateReason reason;
 
 
-    public PurchaseSyncTask(BillingClientManager manager, ArrayList purchases, BillingManagerImpl$InventoryUpdateReason result) {
+    public PurchaseSyncTask(BillingClientManager manager, ArrayList<Purchase> purchases, BillingManagerImpl$InventoryUpdateReason result) {
         super();
         this.manager = manager;
         this.purchases = purchases;
@@ -39,36 +39,36 @@ public final class PurchaseSyncTask extends AsyncTask {
     @Override
     public final Object doInBackground(Object[] params) {
         ((Void[]) params).getClass();
-        PurchaseDatabase database = this.manager.purchaseDatabase;
-        List list = (List) androidx.room.util.a.b(database.roomDatabase, true, false, new MultiQueryFunction((byte)5));
+        InAppProductDao database = this.manager.purchaseDatabase;
+        List list = (List) DBUtil.performBlocking(database.getDatabase(), true, false, new MultiQueryFunction((byte)5));
         BillingManagerImpl$InventoryUpdateReason reason = BillingManagerImpl$InventoryUpdateReason.FORCE;
-        ArrayList purchaseList = this.purchases;
+        ArrayList<Purchase> purchaseList = this.purchases;
         BillingManagerImpl$InventoryUpdateReason updateReason = this.reason;
         // The write is skipped only when the reason is neither FORCE nor UPDATE and the counts
         // match. Equal counts with different contents are treated as unchanged.
         boolean unchanged = updateReason != reason && updateReason != BillingManagerImpl$InventoryUpdateReason.UPDATE && purchaseList.size() == list.size();
-        ArrayList unacknowledged = new ArrayList();
-        ArrayList records = new ArrayList();
-        Iterator iterator = purchaseList.iterator();
+        ArrayList<Purchase> unacknowledged = new ArrayList<>();
+        ArrayList<InAppProductEntity> records = new ArrayList<>();
+        Iterator<Purchase> iterator = purchaseList.iterator();
         while (iterator.hasNext()) {
-            StorePurchase purchase = (StorePurchase) iterator.next();
-            // Purchases with purchaseState 4 are skipped. A missing field defaults to 1, so such a
-            // purchase is kept.
-            if (purchase.json.optInt("purchaseState", 1) != 4) {
+            Purchase purchase = iterator.next();
+            // Pending purchases (purchaseState 4 in the JSON) are skipped. A missing field reads as
+            // purchased, so such a purchase is kept.
+            if (purchase.getPurchaseState() != Purchase.PurchaseState.PENDING) {
                 // Only the first product id is stored per purchase. The getClass() call makes a
                 // null id throw.
-                Object obj = CollectionUtils.firstOf(purchase.products());
+                Object obj = CollectionsKt.first(purchase.getProducts());
                 obj.getClass();
                 String str = (String) obj;
-                String signature = purchase.signature;
+                String signature = purchase.getSignature();
                 signature.getClass();
-                String originalJson = purchase.originalJson;
+                String originalJson = purchase.getOriginalJson();
                 originalJson.getClass();
-                records.add(new PurchaseRecord(str, signature, originalJson, "inapp"));
+                records.add(new InAppProductEntity(str, signature, originalJson, "inapp"));
                 // A missing "acknowledged" field counts as acknowledged, so the purchase is not
                 // queued.
-                if (!purchase.json.optBoolean("acknowledged", true)) {
-                    Objects.toString(CollectionUtils.firstOf(purchase.products()));
+                if (!purchase.isAcknowledged()) {
+                    Objects.toString(CollectionsKt.first(purchase.getProducts()));
                     unacknowledged.add(purchase);
                 }
             }
@@ -76,7 +76,7 @@ public final class PurchaseSyncTask extends AsyncTask {
         if (!unchanged) {
             // FORCE passes a force flag to the write task.
             boolean force = updateReason == BillingManagerImpl$InventoryUpdateReason.FORCE;
-            androidx.room.util.a.b(database.roomDatabase, false, true, new PurchaseWriteTask(database, records, force));
+            DBUtil.performBlocking(database.getDatabase(), false, true, new PurchaseWriteTask(database, records, force));
         }
         return new PurchaseSyncResult(unacknowledged);
     }
@@ -85,19 +85,19 @@ public final class PurchaseSyncTask extends AsyncTask {
     public final void onPostExecute(Object result) {
         PurchaseSyncResult syncResult = (PurchaseSyncResult) result;
         syncResult.getClass();
-        RatingBannerHolder cache = this.manager.cache;
-        ArrayList pendingPurchases = syncResult.purchases;
+        PurchaseAcknowledger cache = this.manager.queryHelper;
+        ArrayList<Purchase> pendingPurchases = syncResult.purchases;
         // The pending map is guarded by the cache's own lock.
         synchronized (cache) {
-            Iterator iterator = pendingPurchases.iterator();
+            Iterator<Purchase> iterator = pendingPurchases.iterator();
             while (iterator.hasNext()) {
-                StorePurchase obj = (StorePurchase) iterator.next();
+                Purchase obj = iterator.next();
                 // An id already pending keeps its first purchase and is not replaced.
-                if (!((HashMap) cache.pending).containsKey(CollectionUtils.firstOf(obj.products()))) {
-                    ((HashMap) cache.pending).put(CollectionUtils.firstOf(obj.products()), obj);
+                if (!cache.pending.containsKey(CollectionsKt.first(obj.getProducts()))) {
+                    cache.pending.put(CollectionsKt.first(obj.getProducts()), obj);
                 }
             }
-            ((Handler) cache.handler).postDelayed(new DecorViewPostAction(cache, (byte)11), 30000L);
+            cache.handler.postDelayed(cache.acknowledgePending, 30000L);
         }
     }
 }

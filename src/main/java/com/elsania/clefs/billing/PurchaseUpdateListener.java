@@ -4,15 +4,15 @@ import android.os.Handler;
 
 import java.util.List;
 
-import unnamed.BillingCallResult;
-import unnamed.InventoryCallback;
-import unnamed.PurchaseListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
 
 /**
  * Moves each purchases result onto the manager's main handler, so ProductQueryRunnable runs on
  * that handler's thread. The reason and callback pass through unchanged.
  */
-public final class PurchaseUpdateListener implements PurchaseListener {
+public final class PurchaseUpdateListener implements PurchasesResponseListener {
     public final BillingClientManager billingManager;
     public final BillingManagerImpl$InventoryUpdateReason reason;
     public final InventoryCallback callback;
@@ -24,9 +24,9 @@ public final class PurchaseUpdateListener implements PurchaseListener {
         this.callback = callback;
     }
     
-    @Override     // PurchaseListener
-    public final void onPurchasesResult(BillingCallResult result, List list) {
-        List purchaseList = list;
+    @Override     // PurchasesResponseListener
+    public final void onQueryPurchasesResponse(BillingResult result, List<Purchase> list) {
+        List<Purchase> purchaseList = list;
         // The result and list are null-checked here so a null fails now rather than inside the
         // posted runnable.
         result.getClass();
