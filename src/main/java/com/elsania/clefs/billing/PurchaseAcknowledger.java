@@ -19,11 +19,13 @@ public final class PurchaseAcknowledger {
     public final HashMap<String, Purchase> pending = new HashMap<>();
     public final Handler handler = new Handler(Looper.getMainLooper());
 
+    public final Runnable acknowledgePending = this::acknowledgePending;
+
     public PurchaseAcknowledger(BillingClient billingClient) {
         this.billingClient = billingClient;
     }
 
-    public final Runnable acknowledgePending = () -> {
+    private void acknowledgePending() {
         ArrayList<Purchase> purchases;
         synchronized (this) {
             purchases = new ArrayList<>(pending.values());
@@ -32,7 +34,7 @@ public final class PurchaseAcknowledger {
             AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder()
                     .setPurchaseToken(purchase.getPurchaseToken())
                     .build();
-            this.billingClient.acknowledgePurchase(params, result -> {
+            billingClient.acknowledgePurchase(params, result -> {
                 if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     synchronized (this) {
                         pending.remove(purchase.getProducts().get(0));
@@ -40,5 +42,5 @@ public final class PurchaseAcknowledger {
                 }
             });
         }
-    };
+    }
 }
