@@ -1,12 +1,18 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
 import com.elsania.clefs.clefs.StandardClef;
 
+import kotlin.jvm.functions.Function1;
+
 /**
- * Looks up the clef_knowledge_power row for one clef. Returns a ClefKnowledgePower, or null when
+ * Looks up the clef_knowledge_power row for one clef. Returns a ClefKnowledgePowerEntity, or null when
  * no row matches.
  */
-public final class ClefKnowledgePowerQuery implements Callback {
+public final class ClefKnowledgePowerQuery implements Function1 {
     public final byte kind;
     public final StandardClef clef;
     public ClefKnowledgePowerQuery(StandardClef clef, byte kind) {
@@ -23,11 +29,11 @@ public final class ClefKnowledgePowerQuery implements Callback {
         // even though default is written first.
         switch (kind) {
             default: {
-                DatabaseConnection connection = (DatabaseConnection) obj;
+                SQLiteConnection connection = (SQLiteConnection) obj;
                 // Throws NullPointerException on a null connection before any statement is
                 // prepared.
                 connection.getClass();
-                DatabaseStatement databaseStatement = connection.prepare("select * from clef_knowledge_power where clef = ?");
+                SQLiteStatement databaseStatement = connection.prepare("select * from clef_knowledge_power where clef = ?");
                 try {
                     String string2 = standardClef.name();
                     // SQL '=' never matches NULL, so binding null yields no row and a null result.
@@ -36,11 +42,11 @@ public final class ClefKnowledgePowerQuery implements Callback {
                     } else {
                         databaseStatement.bindText(1, string2);
                     }
-                    int columnIndexOrThrow = CursorColumns.getColumnIndexOrThrow(databaseStatement, "clef");
-                    int columnIndexOrThrow2 = CursorColumns.getColumnIndexOrThrow(databaseStatement, "power");
-                    int columnIndexOrThrow3 = CursorColumns.getColumnIndexOrThrow(databaseStatement, "last_time_exercised");
-                    int columnIndexOrThrow4 = CursorColumns.getColumnIndexOrThrow(databaseStatement, "last_penalty_timestamp");
-                    ClefKnowledgePower clefKnowledgePower = null;
+                    int columnIndexOrThrow = SQLiteStatementUtil.getColumnIndexOrThrow(databaseStatement, "clef");
+                    int columnIndexOrThrow2 = SQLiteStatementUtil.getColumnIndexOrThrow(databaseStatement, "power");
+                    int columnIndexOrThrow3 = SQLiteStatementUtil.getColumnIndexOrThrow(databaseStatement, "last_time_exercised");
+                    int columnIndexOrThrow4 = SQLiteStatementUtil.getColumnIndexOrThrow(databaseStatement, "last_penalty_timestamp");
+                    ClefKnowledgePowerEntity clefKnowledgePower = null;
                     // Only the first row is read; any further rows are ignored.
                     if (databaseStatement.step()) {
                         if (!databaseStatement.isNull(columnIndexOrThrow)) {
@@ -49,7 +55,7 @@ public final class ClefKnowledgePowerQuery implements Callback {
                         // standardClef is replaced by the stored value. string stays null when the
                         // column is NULL. If toClef gives null, the row is rejected instead of
                         // producing a record without a clef.
-                        standardClef = ClefTypeConverter.toClef(string);
+                        standardClef = StandardClefConverter.fromString(string);
                         if (standardClef == null) {
                             throw new IllegalStateException("Expected NON-NULL 'com.elsania.clefs.clefs.StandardClef', but it was NULL.");
                         }
@@ -58,7 +64,7 @@ public final class ClefKnowledgePowerQuery implements Callback {
                         float f = (float) databaseStatement.getDouble(columnIndexOrThrow2);
                         long j = databaseStatement.getLong(columnIndexOrThrow3);
                         long j2 = databaseStatement.getLong(columnIndexOrThrow4);
-                        clefKnowledgePower = new ClefKnowledgePower(standardClef, f, j, j2);
+                        clefKnowledgePower = new ClefKnowledgePowerEntity(standardClef, f, j, j2);
                     }
                     return clefKnowledgePower;
                 } finally {
@@ -67,33 +73,33 @@ public final class ClefKnowledgePowerQuery implements Callback {
                 }
             }
             case 0: {
-                DatabaseConnection connection = (DatabaseConnection) obj;
+                SQLiteConnection connection = (SQLiteConnection) obj;
                 connection.getClass();
-                DatabaseStatement databaseStatement = connection.prepare("select * from clef_knowledge_power where clef = ?");
+                SQLiteStatement databaseStatement = connection.prepare("select * from clef_knowledge_power where clef = ?");
                 try {
-                    String string2 = ClefTypeConverter.fromClef(standardClef);
+                    String string2 = standardClef.name();
                     if (string2 == null) {
                         databaseStatement.bindNull(1);
                     } else {
                         databaseStatement.bindText(1, string2);
                     }
-                    int columnIndexOrThrow = CursorColumns.getColumnIndexOrThrow(databaseStatement, "clef");
-                    int columnIndexOrThrow2 = CursorColumns.getColumnIndexOrThrow(databaseStatement, "power");
-                    int columnIndexOrThrow3 = CursorColumns.getColumnIndexOrThrow(databaseStatement, "last_time_exercised");
-                    int columnIndexOrThrow4 = CursorColumns.getColumnIndexOrThrow(databaseStatement, "last_penalty_timestamp");
-                    ClefKnowledgePower clefKnowledgePower = null;
+                    int columnIndexOrThrow = SQLiteStatementUtil.getColumnIndexOrThrow(databaseStatement, "clef");
+                    int columnIndexOrThrow2 = SQLiteStatementUtil.getColumnIndexOrThrow(databaseStatement, "power");
+                    int columnIndexOrThrow3 = SQLiteStatementUtil.getColumnIndexOrThrow(databaseStatement, "last_time_exercised");
+                    int columnIndexOrThrow4 = SQLiteStatementUtil.getColumnIndexOrThrow(databaseStatement, "last_penalty_timestamp");
+                    ClefKnowledgePowerEntity clefKnowledgePower = null;
                     if (databaseStatement.step()) {
                         if (!databaseStatement.isNull(columnIndexOrThrow)) {
                             string = databaseStatement.getText(columnIndexOrThrow);
                         }
-                        standardClef = ClefTypeConverter.toClef(string);
+                        standardClef = StandardClefConverter.fromString(string);
                         if (standardClef == null) {
                             throw new IllegalStateException("Expected NON-NULL 'com.elsania.clefs.clefs.StandardClef', but it was NULL.");
                         }
                         float f = (float) databaseStatement.getDouble(columnIndexOrThrow2);
                         long j = databaseStatement.getLong(columnIndexOrThrow3);
                         long j2 = databaseStatement.getLong(columnIndexOrThrow4);
-                        clefKnowledgePower = new ClefKnowledgePower(standardClef, f, j, j2);
+                        clefKnowledgePower = new ClefKnowledgePowerEntity(standardClef, f, j, j2);
                     }
                     return clefKnowledgePower;
                 } finally {

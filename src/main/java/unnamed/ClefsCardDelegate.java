@@ -14,12 +14,17 @@ import com.elsania.clefs.R;
 import java.util.List;
 import java.util.Objects;
 
+import com.elsania.clefs.features.dashboard.wires.WireAdapterLambda;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 /**
  * Dashboard card that shows the clefs of a ClefsCardItem in a horizontal RecyclerView backed by
  * the ModelAdapter from adapter.getValue().
  */
-public final class ClefsCardDelegate implements CardDelegate {
-    public final Toggle adapter;
+public final class ClefsCardDelegate implements ItemViewBinder {
+    public final Lazy adapter;
 
     public ClefStatisticsPageBinding binding;
 
@@ -28,21 +33,21 @@ public final class ClefsCardDelegate implements CardDelegate {
     public ClefsCardDelegate(DependencyResolver viewModel) {
         viewModel.getClass();
         this.viewModel = viewModel;
-        this.adapter = kotlin.a.a(new TouchSlopFactory(this, (byte) 14));
+        this.adapter = LazyKt.lazy(new WireAdapterLambda(this));
     }
 
     @Override
-    public final void bindItem(Object obj) {
-        // obj must be a ClefsCardItem. Its clefs replace the adapter's models on every bind.
-        ClefsCardItem clefsCardItem = (ClefsCardItem) obj;
+    public final void bind(Object obj) {
+        // obj must be a DashboardClefsModel. Its clefs replace the adapter's models on every bind.
+        DashboardClefsModel clefsCardItem = (DashboardClefsModel) obj;
         clefsCardItem.getClass();
         ModelAdapter modelAdapter = (ModelAdapter) this.adapter.getValue();
-        modelAdapter.setModels(clefsCardItem.clefs);
+        modelAdapter.setModels((List) clefsCardItem.clefs);
     }
 
     @Override
     public final void setItemListener(Object obj, ItemListener itemListener) {
-        ((ClefsCardItem) obj).getClass();
+        ((DashboardClefsModel) obj).getClass();
         // The listener is stored on the adapter, not on a view. Each call overwrites the previous
         // one.
         itemListener.getClass();
@@ -56,7 +61,7 @@ public final class ClefsCardDelegate implements CardDelegate {
         LinearLayout linearLayout = (LinearLayout) inflate;
         // The recycler view is required. If it is absent, an error naming the resource is raised
         // instead of returning a view.
-        RecyclerView recyclerView = (RecyclerView) ViewBindingUtils.findChildViewById(inflate, R.id.clefs_recycler_view);
+        RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.clefs_recycler_view);
         if (recyclerView != null) {
             this.binding = new ClefStatisticsPageBinding(linearLayout, recyclerView, (byte) 20, false);
             // Orientation 0 is LinearLayoutManager.HORIZONTAL, with no reversed layout.
@@ -66,28 +71,24 @@ public final class ClefsCardDelegate implements CardDelegate {
                 ((RecyclerView) clefStatisticsPageBinding.view).setAdapter((ModelAdapter) this.adapter.getValue());
                 ClefStatisticsPageBinding clefStatisticsPageBinding2 = this.binding;
                 if (clefStatisticsPageBinding2 != null) {
-                    ((RecyclerView) clefStatisticsPageBinding2.view).h(new ClefItemDecoration(Objects.requireNonNull(context.getResources())));
+                    ((RecyclerView) clefStatisticsPageBinding2.view).addItemDecoration(new ClefItemDecoration(Objects.requireNonNull(context.getResources())));
                     ClefStatisticsPageBinding clefStatisticsPageBinding3 = this.binding;
                     if (clefStatisticsPageBinding3 != null) {
                         LinearLayout root = (LinearLayout) clefStatisticsPageBinding3.root;
                         root.getClass();
                         return root;
                     }
-                    ViewBindingUtils.throwUninitializedProperty("binding");
-                    throw null;
+                    throw new IllegalStateException("binding");
                 }
-                ViewBindingUtils.throwUninitializedProperty("binding");
-                throw null;
+                throw new IllegalStateException("binding");
             }
-            ViewBindingUtils.throwUninitializedProperty("binding");
-            throw null;
+            throw new IllegalStateException("binding");
         }
-        ComponentHandler.throwNullPointer("Missing required view with ID: ".concat(inflate.getResources().getResourceName(R.id.clefs_recycler_view)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(R.id.clefs_recycler_view)));
     }
 
     @Override
-    public final void bindItemWithPayloads(Object obj, List list) {
-        ((ClefsCardItem) obj).getClass();
+    public final void bindPayloads(Object obj, List list) {
+        ((DashboardClefsModel) obj).getClass();
     }
 }

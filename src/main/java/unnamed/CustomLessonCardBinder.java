@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * createView must run before bind; otherwise bind fails on the uninitialized binding.
  */
-public final class CustomLessonCardBinder implements ItemBinder {
+public final class CustomLessonCardBinder implements ItemViewBinder {
   public CustomLessonCardBinding binding;
 
   @Override
@@ -22,37 +22,35 @@ public final class CustomLessonCardBinder implements ItemBinder {
     View view = LayoutInflater.from(context).inflate(R.layout.dashboard_lessons_custom_card_wire, viewGroup, false);
     // Checks that item_title exists in the inflated layout. A missing view is reported by its
     // resource name.
-    if ((TextView) CommonUtils.findChildViewById(view, R.id.item_title) != null) {
+    if ((TextView) view.findViewById(R.id.item_title) != null) {
       MaterialCardView card;
       this.binding = new CustomLessonCardBinding(card = (MaterialCardView) view);
       card.getClass();
       return card;
     }
-    Failures.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.item_title)));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.item_title)));
   }
 
   @Override
-  public final void bind(Object item, ItemActions onLessonClick) {
-    CustomLessonItem lesson = (CustomLessonItem) item;
+  public final void setItemListener(Object item, ItemListener onLessonClick) {
+    CustomExercisesModel lesson = (CustomExercisesModel) item;
     lesson.getClass();
     onLessonClick.getClass();
     CustomLessonCardBinding binding = this.binding;
     if (binding == null) {
-      CommonUtils.throwUninitialized("binding");
-      throw null;
+      throw new IllegalStateException("binding");
     }
     // A click anywhere on the card passes this lesson to onLessonClick.
-    binding.root.setOnClickListener(new ActionClickListener(onLessonClick, lesson, (byte) 9));
+    binding.root.setOnClickListener(new ItemClickListener(onLessonClick, lesson));
   }
 
   @Override
-  public final void unbind(Object item) {
-    ((CustomLessonItem) item).getClass();
+  public final void bind(Object item) {
+    ((CustomExercisesModel) item).getClass();
   }
 
   @Override
-  public final void bindWithPayloads(Object item, List payloads) {
-    ((CustomLessonItem) item).getClass();
+  public final void bindPayloads(Object item, List payloads) {
+    ((CustomExercisesModel) item).getClass();
   }
 }

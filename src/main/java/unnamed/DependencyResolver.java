@@ -3,12 +3,14 @@ package unnamed;
 import java.util.Iterator;
 import java.util.Map;
 
+import javax.inject.Provider;
+
 public final class DependencyResolver {
     public final Map factories;
 
     // Exact key first, otherwise the first registered class that is a subtype of the requested one
     public ItemViewBinder resolve(Class type) {
-        InstanceProvider provider = (InstanceProvider) this.factories.get(type);
+        Provider provider = (Provider) this.factories.get(type);
         Object object;
 
         if (provider == null) {
@@ -26,12 +28,11 @@ public final class DependencyResolver {
             } while (!type.isAssignableFrom((Class) ((Map.Entry) object).getKey()));
 
             final Map.Entry entry = (Map.Entry) object;
-            provider = entry != null ? (InstanceProvider) entry.getValue() : null;
+            provider = entry != null ? (Provider) entry.getValue() : null;
 
             // Also covers a matching entry whose provider is null.
             if (provider == null) {
-                Failures.throwWithValue("Unknown Wire class: ", type);
-                return null;
+                throw new IllegalArgumentException("Unknown Wire class: " + type);
             }
         }
 

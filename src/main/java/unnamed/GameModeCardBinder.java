@@ -29,7 +29,7 @@ public final class GameModeCardBinder implements ItemViewBinder {
         // missing.
         int i = R.id.guideline11;
 
-        Guideline guideline11 = (Guideline) ViewBindingUtils.findRequiredView(itemView, R.id.guideline11);
+        Guideline guideline11 = (Guideline) itemView.findViewById(R.id.guideline11);
 
         // Each lookup runs only after the previous one succeeded; any null goes to the shared
         // error below.
@@ -39,7 +39,7 @@ public final class GameModeCardBinder implements ItemViewBinder {
 
             i = R.id.guideline18;
 
-            Guideline guideline18 = (Guideline) ViewBindingUtils.findRequiredView(itemView, R.id.guideline18);
+            Guideline guideline18 = (Guideline) itemView.findViewById(R.id.guideline18);
 
             if (guideline18 == null) {
 
@@ -47,7 +47,7 @@ public final class GameModeCardBinder implements ItemViewBinder {
 
                 i = R.id.item_subtitle;
 
-                TextView subtitle = (TextView) ViewBindingUtils.findRequiredView(itemView, R.id.item_subtitle);
+                TextView subtitle = (TextView) itemView.findViewById(R.id.item_subtitle);
 
                 if (subtitle == null) {
 
@@ -55,7 +55,7 @@ public final class GameModeCardBinder implements ItemViewBinder {
 
                     i = R.id.item_title;
 
-                    TextView title = (TextView) ViewBindingUtils.findRequiredView(itemView, R.id.item_title);
+                    TextView title = (TextView) itemView.findViewById(R.id.item_title);
 
                     if (title == null) {
 
@@ -74,23 +74,22 @@ public final class GameModeCardBinder implements ItemViewBinder {
         // Reached only when a required view is missing; the error includes that id's resource
         // name.
         String resourceName = itemView.getResources().getResourceName(i);
-        ComponentHandler.throwNullPointer("Missing required view with ID: ".concat(resourceName));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
     @Override
-    public final void bind(Object item, ItemListener listener) {
-        throw HashUtil.unsupported(item);
+    public final void setItemListener(Object item, ItemListener listener) {
+        throw new UnsupportedOperationException(String.valueOf(item));
     }
 
     @Override
     public final void bindPayloads(Object item, List payloads) {
-        throw HashUtil.unsupported(item);
+        throw new UnsupportedOperationException(String.valueOf(item));
     }
 
     @Override
-    public final void unbind(Object view) {
-        throw HashUtil.unsupported(view);
+    public final void bind(Object view) {
+        throw new UnsupportedOperationException(String.valueOf(view));
     }
 
 }

@@ -1,14 +1,15 @@
 package unnamed
 
+import kotlin.math.roundToInt
 import kotlinx.coroutines.flow.FlowCollector
 
 class GoalCardCollector(
     @JvmField val downstream: FlowCollector<Any?>,
     @JvmField val goal: DailyGoalSettings,
     @JvmField val op: Byte
-) : FlowCollector<List<ExerciseRecord2>> {
+) : FlowCollector<List<StaveExerciseScoreEntity>> {
 
-    override suspend fun emit(value: List<ExerciseRecord2>) {
+    override suspend fun emit(value: List<StaveExerciseScoreEntity>) {
         // op 0 emits the raw total, and any other op emits target and percent. With DailyGoalNone
         // both are 0, and an unknown goal type throws.
         when (op.toInt()) {
@@ -18,10 +19,9 @@ class GoalCardCollector(
                 val totalValue = when (goal) {
                     is DailyGoalNone -> 0
                     is DailyGoalTime -> value.size
-                    is DailyGoalCount -> value.sumOf { it.stats.count() }
+                    is DailyGoalCount -> value.sumOf { it.scorePoints.totalPoints() }
                     else -> {
-                        ErrorThrower.throwNoWhenBranchMatched()
-                        return
+                        throw NoWhenBranchMatchedException()
                     }
                 }
 
@@ -35,8 +35,7 @@ class GoalCardCollector(
                     is DailyGoalTime -> goal.target
                     is DailyGoalCount -> goal.target
                     else -> {
-                        ErrorThrower.throwNoWhenBranchMatched()
-                        return
+                        throw NoWhenBranchMatchedException()
                     }
                 }
                 val newProgressPercent = if (goal is DailyGoalNone) {
@@ -47,21 +46,20 @@ class GoalCardCollector(
                             value.size.toFloat() / goal.target
                         }
                         is DailyGoalCount -> {
-                            val totalCount = value.sumOf { it.stats.count() }
+                            val totalCount = value.sumOf { it.scorePoints.totalPoints() }
                             totalCount.toFloat() / goal.target
                         }
                         else -> {
-                            ErrorThrower.throwNoWhenBranchMatched()
-                            return
+                            throw NoWhenBranchMatchedException()
                         }
                     }
 
                     // The percent is clamped to 0..100 and rounded. Example: a count target of 20
                     // with 7 done gives 35, and 30 done gives 100, not 150.
-                    MathUtils.clamp(rawPercent, 0f, 1.0f) * 100f
+                    rawPercent.coerceIn(0f, 1.0f) * 100f
                 }
 
-                val state = DailyGoalCardState(goal, newTarget, FloatConverter.roundToInt(newProgressPercent))
+                val state = DailyStatsModel(goal, newTarget, newProgressPercent.roundToInt())
 
                 downstream.emit(state)
             }

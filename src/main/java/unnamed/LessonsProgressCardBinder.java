@@ -11,17 +11,19 @@ import com.google.android.material.card.MaterialCardView;
 
 import java.util.List;
 
+import drawables.CircleProgressDrawable;
+
 /**
  * binding and circleDrawable are set only in createView. setProgress or bindClick before that
  * would hit null fields.
  */
-public final class LessonsProgressCardBinder implements CardDelegate {
+public final class LessonsProgressCardBinder implements ItemViewBinder {
     public ClefStatisticsPageBinding binding;
     public CircleProgressDrawable circleDrawable;
 
     @Override
-    public final void setProgress(Object newValue) {
-        var progress = (IntFlowValue) newValue;
+    public final void bind(Object newValue) {
+        var progress = (DashboardLessonsModel) newValue;
         var progress_ = progress.value;
 
         // The same value drives the ring and the label; 42 shows a ring at 42 and the text "42%".
@@ -29,14 +31,14 @@ public final class LessonsProgressCardBinder implements CardDelegate {
         // Needed so the drawable redraws with the new progress.
         circleDrawable.invalidateSelf();
 
-        ((TextView) binding.second).setText(progress_ + "%");
+        ((TextView) binding.view).setText(progress_ + "%");
     }
 
     @Override
-    public final void bindClick(Object newValue, ItemListener listener) {
-        var safeNewValue = (IntFlowValue) newValue;
+    public final void setItemListener(Object newValue, ItemListener listener) {
+        var safeNewValue = (DashboardLessonsModel) newValue;
 
-        ((MaterialCardView) binding.first).setOnClickListener(new ItemClickListener(listener, safeNewValue, (byte) 12));
+        ((MaterialCardView) binding.root).setOnClickListener(new ItemClickListener(listener, safeNewValue));
     }
 
     @Override
@@ -49,19 +51,18 @@ public final class LessonsProgressCardBinder implements CardDelegate {
         var root = _v;
         // i tracks the id being looked up, so the error names the view that is actually missing.
         int i = R.id.item_title;
-        var itemTitle = (TextView) ViewBindingUtils.findChildViewById(root, R.id.item_title);
+        var itemTitle = (TextView) root.findViewById(R.id.item_title);
         if (itemTitle != null) {
             i = R.id.lessons_progress_value;
-            var lessonsProgressValue = (TextView) ViewBindingUtils.findChildViewById(root, R.id.lessons_progress_value);
+            var lessonsProgressValue = (TextView) root.findViewById(R.id.lessons_progress_value);
             if (lessonsProgressValue != null) {
                 binding = new ClefStatisticsPageBinding((MaterialCardView) _v, lessonsProgressValue, (byte) 21, false);
                 circleDrawable = new CircleProgressDrawable(context, R.style.CircleProgressDrawableDashboardLessonStyle);
-                ((TextView) binding.second).setBackground(circleDrawable);
-                return ((MaterialCardView) binding.first);
+                ((TextView) binding.view).setBackground(circleDrawable);
+                return ((MaterialCardView) binding.root);
             }
         }
         // Reached only when a required child view is absent from the layout.
-        ComponentHandler.throwNullPointer("Missing required view with ID: ".concat(root.getResources().getResourceName(i)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(i)));
     }
 }

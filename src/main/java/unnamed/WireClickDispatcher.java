@@ -4,10 +4,12 @@ import android.view.View;
 
 import com.obraria.wire.WireEvent;
 
-public final class WireClickDispatcher implements ItemListener {
-    public final ButtonNoteNameResolver listener;
+import kotlin.jvm.functions.Function1;
 
-    public WireClickDispatcher(ButtonNoteNameResolver noteListener) {
+public final class WireClickDispatcher implements ItemListener {
+    public final Function1 listener;
+
+    public WireClickDispatcher(Function1 noteListener) {
         listener = noteListener;
     }
 
@@ -18,7 +20,7 @@ public final class WireClickDispatcher implements ItemListener {
         item.getClass();
         view.getClass();
         if (event == WireEvent.CLICK) {
-            this.listener.onItemClick(item);
+            this.listener.invoke(item);
         }
 
     }

@@ -1,14 +1,16 @@
 package com.elsania.clefs.features.dashboard.wires
 
-import androidx.appcompat.widget.c0_2
-import callbacks.AdapterCallback
+import unnamed.ClefsCardDelegate
+import unnamed.CloseableUtils
+import unnamed.ModelAdapter
+import unnamed.WireConfig
 
 internal class WireAdapterLambda(
-  private val wire: DashboardClefsWire,
-) : () -> Any {
+  private val wire: ClefsCardDelegate,
+) : () -> ModelAdapter {
 
-  override fun invoke(): Any = c0_2().apply {
+  override fun invoke(): ModelAdapter = CloseableUtils.newBuilder().apply {
     // Items are read on each invoke, not when this lambda is constructed.
-    h(wire.items)
-  }.d(AdapterCallback(5))
+    resolver = wire.viewModel
+  }.build(WireConfig(7))
 }

@@ -1,0 +1,180 @@
+package unnamed
+
+import com.elsania.clefs.features.custom.model.CustomEditorSignatureItem
+
+// The rest of ModelAdapter: the kinds of the other screens' lists (clef lists, clef statistics,
+// editor pages, signatures, page selection, daily statistics, practice). Each joins the two
+// `when (config.kind.toInt())` blocks of ModelAdapter.kt when its screen's models and wires come in.
+
+// getItemViewType
+/*
+            // A model of the wrong type for this kind throws ClassCastException here. This when
+            // has no else, so it compiles only while its cases cover every subtype. Adding a
+            // subtype needs a new view type here and a matching branch in onCreateViewHolder.
+            0 -> when (model as ClefModel) {
+                is ClefSingleModel -> 0
+                is ClefPairModel -> 1
+                is ClefEmptyModel -> 2
+            }
+            1 -> when (model as ClefStatisticsModel) {
+                is TestCaseHeaderModel -> 0
+                is ClefStatisticsNotesModel -> 1
+                is AnswerStats -> 2
+                is HeaderItem -> 3
+            }
+            2 -> when (model as ClefSelectorPageItem) {
+                is ClefSelectorPageClefItem -> 0
+                is UnselectedClefItem -> 1
+            }
+            3 -> when (model as CustomEditorConfigItem) {
+                is TimerItemModel -> 0
+                is SignaturesAndAccidentalsItem -> 1
+                is QuestionCountItem -> 2
+                is QuestionTypesRangeItem -> 3
+                is NoteGeneratorOptionsItem -> 4
+                is ClefRangeItem -> 5
+            }
+            // There is only one view type, so the cast just checks the model and throws
+            // ClassCastException on a mismatch.
+            4 -> {
+                model as CustomEditorSignatureItem
+                0
+            }
+            5 -> {
+                model as PageSelection
+                0
+            }
+            6 -> when (model as DailyStatsItem) {
+                is DailyExercisesData -> 0
+                is DailyPointsData -> 1
+                is RangeEmptyModel -> 2
+            }
+            // Any kind value not matched above, including out-of-range ones, is treated as holding
+            // signature models.
+            9 -> when (model as PracticeModel) {
+                is PracticeSingleModel -> 0
+                is PracticePairModel -> 1
+                is PracticeTripleModel -> 2
+                is PracticeEmptyModel -> 3
+                is PracticeStatsModel -> 4
+            }
+            else -> when (model as SignatureModel) {
+                is SignatureSingleModel -> 0
+                is SignaturePairModel -> 1
+                is SignatureTripleModel -> 2
+                is SignatureEmptyModel -> 3
+                is SignatureStatsModel -> 4
+            }
+*/
+
+// onCreateViewHolder
+/*
+            0 -> when (viewType) {
+                0 -> config.factory?.resolve(ClefSingleWire::class.java) ?: ClefSingleWire()
+                1 -> config.factory?.resolve(ClefPairWire::class.java) ?: ClefPairWire()
+                2 -> config.factory?.resolve(ClefEmptyWire::class.java) ?: ClefEmptyWire()
+                else -> {
+                    ErrorLog.log("Cannot wire model with view type: $viewType")
+                    null
+                }
+            }
+            1 -> when (viewType) {
+                0 -> config.factory?.resolve(TestCaseWire::class.java) ?: TestCaseWire()
+                1 -> config.factory?.resolve(ClefStatisticsNotesWire::class.java) ?: run {
+                    Logger.warn("Cannot instantiate wire ClefStatisticsNotesWire because it has no constructors without arguments. Please use factory.")
+                    null
+                }
+                2 -> config.factory?.resolve(AnswerStatsWire::class.java) ?: AnswerStatsWire()
+                3 -> config.factory?.resolve(HeaderWire::class.java) ?: HeaderWire()
+                else -> {
+                    ErrorLog.log("Cannot wire model with view type: $viewType")
+                    null
+                }
+            }
+            2 -> when (viewType) {
+                0 -> config.factory?.resolve(CustomEditorClefSelectorPageClefWire::class.java) ?: run {
+                    Logger.warn("Cannot instantiate wire CustomEditorClefSelectorPageClefWire because it has no constructors without arguments. Please use factory.")
+                    null
+                }
+                1 -> config.factory?.resolve(UnselectedClefWire::class.java) ?: UnselectedClefWire()
+                else -> {
+                    ErrorLog.log("Cannot wire model with view type: $viewType")
+                    null
+                }
+            }
+            3 -> when (viewType) {
+                0 -> config.factory?.resolve(CustomEditorTimerConfigWire::class.java) ?: run {
+                    Logger.warn("Cannot instantiate wire CustomEditorTimerConfigWire because it has no constructors without arguments. Please use factory.")
+                    null
+                }
+                1 -> config.factory?.resolve(SignaturesAndAccidentalsWire::class.java) ?: run {
+                    Logger.warn("Cannot instantiate wire SignaturesAndAccidentalsWire because it has no constructors without arguments. Please use factory.")
+                    null
+                }
+                2 -> config.factory?.resolve(QuestionCountWire::class.java) ?: run {
+                    Logger.warn("Cannot instantiate wire QuestionCountWire because it has no constructors without arguments. Please use factory.")
+                    null
+                }
+                3 -> config.factory?.resolve(QuestionTypesRangeWire::class.java) ?: run {
+                    Logger.warn("Cannot instantiate wire QuestionTypesRangeWire because it has no constructors without arguments. Please use factory.")
+                    null
+                }
+                4 -> config.factory?.resolve(NoteGeneratorOptionsWire::class.java) ?: run {
+                    Logger.warn("Cannot instantiate wire NoteGeneratorOptionsWire because it has no constructors without arguments. Please use factory.")
+                    null
+                }
+                5 -> config.factory?.resolve(ClefRangeWire::class.java) ?: run {
+                    Logger.warn("Cannot instantiate wire ClefRangeWire because it has no constructors without arguments. Please use factory.")
+                    null
+                }
+                else -> {
+                    ErrorLog.log("Cannot wire model with view type: $viewType")
+                    null
+                }
+            }
+            4 -> when (viewType) {
+                0 -> config.factory?.resolve(SwitcherBinding::class.java) ?: SwitcherBinding()
+                else -> {
+                    ErrorLog.log("Cannot wire model with view type: $viewType")
+                    null
+                }
+            }
+            5 -> when (viewType) {
+                0 -> config.factory?.resolve(PageSelectionWire::class.java) ?: PageSelectionWire()
+                else -> {
+                    ErrorLog.log("Cannot wire model with view type: $viewType")
+                    null
+                }
+            }
+            6 -> when (viewType) {
+                0 -> config.factory?.resolve(RangeSingleWire::class.java) ?: RangeSingleWire()
+                1 -> config.factory?.resolve(RangeEmptyWire::class.java) ?: RangeEmptyWire()
+                2 -> config.factory?.resolve(RangeWire::class.java) ?: RangeWire()
+                else -> {
+                    ErrorLog.log("Cannot wire model with view type: $viewType")
+                    null
+                }
+            }
+            9 -> when (viewType) {
+                0 -> config.factory?.resolve(PracticeSingleWire::class.java) ?: PracticeSingleWire()
+                1 -> config.factory?.resolve(PracticePairWire::class.java) ?: PracticePairWire()
+                2 -> config.factory?.resolve(PracticeTripleWire::class.java) ?: PracticeTripleWire()
+                3 -> config.factory?.resolve(PracticeEmptyWire::class.java) ?: PracticeEmptyWire()
+                4 -> config.factory?.resolve(PracticeStatsWire::class.java) ?: PracticeStatsWire()
+                else -> {
+                    ErrorLog.log("Cannot wire model with view type: $viewType")
+                    null
+                }
+            }
+            else -> when (viewType) {
+                0 -> config.factory?.resolve(SignatureSingleWire::class.java) ?: SignatureSingleWire()
+                1 -> config.factory?.resolve(SignaturePairWire::class.java) ?: SignaturePairWire()
+                2 -> config.factory?.resolve(SignatureTripleWire::class.java) ?: SignatureTripleWire()
+                3 -> config.factory?.resolve(SignatureEmptyWire::class.java) ?: SignatureEmptyWire()
+                4 -> config.factory?.resolve(SignatureStatsWire::class.java) ?: SignatureStatsWire()
+                else -> {
+                    ErrorLog.log("Cannot wire model with view type: $viewType")
+                    null
+                }
+            }
+*/
