@@ -1,44 +1,39 @@
 package com.elsania.clefs.features.dashboard;
 
 import android.app.Dialog;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import com.elsania.clefs.R;
 
-import unnamed.BaseDialogFragment;
-import unnamed.ClassReference;
-import unnamed.ConfirmClickListener;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 import unnamed.DailyExerciseState;
-import unnamed.DialogBuilder;
-import unnamed.DialogParams;
-import unnamed.FragmentProvider;
-import unnamed.ViewModelDelegate;
+import unnamed.DialogClickDispatcher;
 
 /**
- * Confirmation dialog for the daily exercise. Its DailyExerciseState view model is obtained
- * through the delegate, using this fragment's provider.
+ * Confirmation dialog for the daily exercise. Its DailyExerciseState (the navigation arguments:
+ * the daily exercise) is read from the arguments on first use.
  */
-public final class DailyExerciseDialog extends BaseDialogFragment {
-    public final ViewModelDelegate viewModel$delegate = new ViewModelDelegate(
-            ClassReference.getOrCreateKotlinClass(DailyExerciseState.class),
-            new FragmentProvider(this, (byte) 2)
-    );
+public final class DailyExerciseDialog extends DialogFragment {
+    public final Lazy viewModel = LazyKt.lazy(() -> DailyExerciseState.fromBundle(requireArguments()));
 
     @Override
-    public final Dialog onCreateDialog() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // requireActivity throws if the fragment is not attached.
-        DialogBuilder builder = new DialogBuilder(requireActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
         String title = getString(R.string.daily_dialog_title);
-        DialogParams params = (DialogParams) builder.params;
-        params.title = title;
-        params.message = getString(R.string.daily_dialog_text);
+        builder.setTitle(title);
+        builder.setMessage(getString(R.string.daily_dialog_text));
         String positiveText = getString(R.string.daily_dialog_positive);
         // Only the positive button carries an action.
-        ConfirmClickListener positiveListener = new ConfirmClickListener(this, (byte) 0);
-        params.positiveText = positiveText;
-        params.positiveListener = positiveListener;
-        params.negativeText = getString(R.string.daily_dialog_negative);
+        DialogClickDispatcher positiveListener = new DialogClickDispatcher(this, (byte) 0);
+        builder.setPositiveButton(positiveText, positiveListener);
         // The negative button gets no listener, so it only does what the dialog does by itself.
-        params.negativeListener = null;
+        builder.setNegativeButton(getString(R.string.daily_dialog_negative), null);
         return builder.create();
     }
 }

@@ -2,6 +2,8 @@ package com.elsania.clefs.features.dashboard
 
 import com.elsania.clefs.R
 import com.elsania.clefs.billing.ProductEnum
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.fragment.NavHostFragment.Companion.findNavController
 import com.elsania.clefs.features.exerciselist.ExerciseListParameters
 import kotlin.jvm.internal.FunctionReferenceImpl
 import unnamed.ChristmasOfferModel
@@ -9,14 +11,12 @@ import unnamed.CustomExercisesModel
 import unnamed.DailyExercisesModel
 import unnamed.DailyStatsModel
 import unnamed.DashboardModel
-import unnamed.LessonsModel
-import unnamed.NavActionDirections
+import unnamed.DashboardClefModel
+import unnamed.DashboardLessonsModel
 import unnamed.OpenDailyExerciseInfoDirections
 import unnamed.OpenExerciseListDirections
 import unnamed.OpenProductDirections
 import unnamed.OpenQuickPracticeDirections
-import unnamed.QuickPracticeModel
-import unnamed.findNavController
 import unnamed.navigateSafely
 
 /**
@@ -30,8 +30,8 @@ class DashboardClickHandler(arity: Int, receiver: Any?, owner: Class<*>, name: S
         val model = p1 as DashboardModel
         val fragment = receiver as DashboardFragment
         when (model) {
-            is LessonsModel -> {
-                val action = NavActionDirections(R.id.action_dashboardFragment_to_lessonsHomeFragment)
+            is DashboardLessonsModel -> {
+                val action = ActionOnlyNavDirections(R.id.action_dashboardFragment_to_lessonsHomeFragment)
                 findNavController(fragment).navigateSafely(R.id.dashboardFragment, action)
             }
 
@@ -43,20 +43,20 @@ class DashboardClickHandler(arity: Int, receiver: Any?, owner: Class<*>, name: S
                 findNavController(fragment).navigateSafely(R.id.dashboardFragment, action)
             }
 
-            is QuickPracticeModel -> {
+            is DashboardClefModel -> {
                 val clef = model.clef
                 val action = OpenQuickPracticeDirections(clef)
                 findNavController(fragment).navigateSafely(R.id.dashboardFragment, action)
             }
 
             is DailyStatsModel -> {
-                val action = NavActionDirections(R.id.openDailyStats)
+                val action = ActionOnlyNavDirections(R.id.openDailyStats)
                 findNavController(fragment).navigateSafely(R.id.dashboardFragment, action)
             }
 
             is DailyExercisesModel -> {
                 val exercise = model.exercise
-                val dailyEnabled = fragment.appSettings.isDailyEnabled
+                val dailyEnabled = fragment.appSettings.seenDailyHelp
                 when {
                     dailyEnabled -> {
                         // When showAll is set, null is passed in place of the exercise.
@@ -67,7 +67,7 @@ class DashboardClickHandler(arity: Int, receiver: Any?, owner: Class<*>, name: S
                     }
 
                     else -> {
-                        fragment.appSettings.isDailyEnabled = true
+                        fragment.appSettings.seenDailyHelp = true
                         val directions = OpenDailyExerciseInfoDirections(exercise)
                         findNavController(fragment).navigateSafely(R.id.dashboardFragment, directions)
                     }

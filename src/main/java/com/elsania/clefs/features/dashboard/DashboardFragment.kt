@@ -8,67 +8,53 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.fragment.NavHostFragment.Companion.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.elsania.clefs.R
 import com.elsania.clefs.StaveReadingTrainerApplication
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
-import com.google.common.collect.ImmutableMap
 import com.google.firebase.analytics.FirebaseAnalytics
+import javax.inject.Provider
+import unnamed.AppPreferences
 import unnamed.ChapterListBinding
-import unnamed.CustomExercisesItem
+import unnamed.ClefsCardDelegate
+import unnamed.CustomExercisesModel
+import unnamed.CustomLessonCardBinder
 import unnamed.DailyExercisesItem
-import unnamed.DailyExercisesItemFactory
-import unnamed.DelegateProvider
+import unnamed.DashboardClefWire
+import unnamed.DashboardHeaderWire
+import unnamed.DashboardLessonsModel
+import unnamed.DashboardStatsCardBinder
 import unnamed.DependencyResolver
-import unnamed.DependencyResolverFactory
 import unnamed.FragmentInjector
-import unnamed.HeaderItem
-import unnamed.LessonsItem
-import unnamed.MapProvider
-import unnamed.NavActionDirections
+import unnamed.GameModeCardBinder
+import unnamed.ItemViewBinder
+import unnamed.LessonsProgressCardBinder
 import unnamed.PromotionItem
-import unnamed.ProviderMapBuilder
-import unnamed.QuickPracticeItem
-import unnamed.SectionItem
-import unnamed.SectionItemFactory
 import unnamed.SpaceMeasurementUtils
-import unnamed.SpanSizeLookupFactory
-import unnamed.StatsItem
-import unnamed.ViewModelResolver
-import unnamed.configureRecycler
-import unnamed.customExercisesItemFactory
-import unnamed.defaultCreationExtras
-import unnamed.findChildView
-import unnamed.findNavController
-import unnamed.headerItemFactory
-import unnamed.lessonsItemFactory
 import unnamed.navigateSafely
-import unnamed.observeFlow
-import unnamed.promotionItemFactory
-import unnamed.quickPracticeItemFactory
-import unnamed.setupToolbar
-import unnamed.statsItemFactory
 
 class DashboardFragment : Fragment() {
 
-    private lateinit var viewModel: DashModelLoader
+    private lateinit var viewModel: DashboardModelLoader
 
     lateinit var appSettings: AppPreferences
 
     lateinit var firebaseAnalytics: FirebaseAnalytics
 
-    lateinit var viewModelFactory: DependencyResolver
+    lateinit var wireFactory: DependencyResolver
 
     /**
      * Built on first use in onActivityCreated, after onAttach has set up viewModel.
      */
-    private val adapter by lazy {
-        DashboardWiring(this)
-    }
+    private val adapter by lazy(DashboardWiring(this))
 
     private var binding: ChapterListBinding? = null
 
@@ -83,55 +69,36 @@ class DashboardFragment : Fragment() {
             ) as FragmentInjector
 
         val component = injector.component
-        val dailyExercisesItemFactory = DailyExercisesItemFactory(component.dailyExercisesProvider)
-        // The section factory needs the provider map it belongs to, so its delegate is set once the map exists
-        val sectionItemFactory = DelegateProvider()
-        // This map and the ImmutableMap below hold the same eight entries, and each is sized for
-        // 8. Add or remove an item type in both.
-        val providerMapBuilder = ProviderMapBuilder(8)
-        providerMapBuilder.put(LessonsItem::class.java, lessonsItemFactory)
-        providerMapBuilder.put(CustomExercisesItem::class.java, customExercisesItemFactory)
-        providerMapBuilder.put(QuickPracticeItem::class.java, quickPracticeItemFactory)
-        providerMapBuilder.put(DailyExercisesItem::class.java, dailyExercisesItemFactory)
-        providerMapBuilder.put(StatsItem::class.java, statsItemFactory)
-        providerMapBuilder.put(PromotionItem::class.java, promotionItemFactory)
-        providerMapBuilder.put(SectionItem::class.java, sectionItemFactory)
-        providerMapBuilder.put(HeaderItem::class.java, headerItemFactory)
-        val mapProvider = MapProvider(providerMapBuilder.map)
-        val resolverFactory = DependencyResolverFactory(mapProvider)
-        val sectionDelegate = SectionItemFactory(resolverFactory)
-        // The delegate may be set only once. A second assignment throws instead of replacing it.
-        if (sectionItemFactory.delegate != null) {
-            throw IllegalStateException()
-        }
-        sectionItemFactory.delegate = sectionDelegate
+        // The dashboard's wires by class. The clefs card makes its own list from the same map, so
+        // its provider reads wireFactory once it is set below.
+        val providers = mapOf<Class<*>, Provider<ItemViewBinder>>(
+            LessonsProgressCardBinder::class.java to Provider { LessonsProgressCardBinder() },
+            CustomLessonCardBinder::class.java to Provider { CustomLessonCardBinder() },
+            DashboardClefWire::class.java to Provider { DashboardClefWire() },
+            DailyExercisesItem::class.java to Provider { DailyExercisesItem() },
+            DashboardStatsCardBinder::class.java to Provider { DashboardStatsCardBinder() },
+            PromotionItem::class.java to Provider { PromotionItem() },
+            ClefsCardDelegate::class.java to Provider { ClefsCardDelegate(wireFactory) },
+            DashboardHeaderWire::class.java to Provider { DashboardHeaderWire() },
+            GameModeCardBinder::class.java to Provider { GameModeCardBinder() },
+        )
 
-        val providerFactory = component.viewModelFactoryProvider.get()
-        val viewModelResolver = ViewModelResolver(viewModelStore, providerFactory, defaultCreationExtras(this))
-        val modelClass = DashModelLoader::class
+        val providerFactory = component.viewModelFactoryProvider.get() as ViewModelProvider.Factory
+        val viewModelResolver = ViewModelProvider(viewModelStore, providerFactory, defaultViewModelCreationExtras)
+        val modelClass = DashboardModelLoader::class
         // Local and anonymous classes have no qualified name, so they cannot form the key.
         val qualifiedName = modelClass.qualifiedName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         // The key uses ViewModelProvider's default-key format. The same instance is returned for
         // this fragment's ViewModelStore across recreation.
         viewModel = viewModelResolver.get(
-            modelClass,
-            "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName"
-        ) as DashModelLoader
+            "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName",
+            modelClass.java
+        )
 
-        val providers = ImmutableMap.builderWithExpectedSize<Class<*>, Any>(8)
-            .put(LessonsItem::class.java, lessonsItemFactory)
-            .put(CustomExercisesItem::class.java, customExercisesItemFactory)
-            .put(QuickPracticeItem::class.java, quickPracticeItemFactory)
-            .put(DailyExercisesItem::class.java, dailyExercisesItemFactory)
-            .put(StatsItem::class.java, statsItemFactory)
-            .put(PromotionItem::class.java, promotionItemFactory)
-            .put(SectionItem::class.java, sectionItemFactory)
-            .put(HeaderItem::class.java, headerItemFactory)
-            .build()
-        viewModelFactory = DependencyResolver(providers)
+        wireFactory = DependencyResolver(providers, 1)
         appSettings = component.appPreferences()
-        firebaseAnalytics = component.firebaseAnalyticsProvider.get()
+        firebaseAnalytics = component.firebaseAnalyticsProvider.get() as FirebaseAnalytics
     }
 
     @Deprecated("Deprecated in Java")
@@ -145,7 +112,14 @@ class DashboardFragment : Fragment() {
 
         // The span count of 3 must match the 3 given to configureRecycler below.
         val layoutManager = GridLayoutManager(requireActivity(), 3).apply {
-            spanSizeLookup = SpanSizeLookupFactory(this@DashboardFragment)
+            spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+                // The lessons and custom lessons cards share a row; every other item takes all of it.
+                override fun getSpanSize(position: Int) = when (adapter.models[position]) {
+                    is DashboardLessonsModel -> 1
+                    is CustomExercisesModel -> 2
+                    else -> 3
+                }
+            }
         }
 
         // binding is non-null only between onCreateView and onDestroyView, so these !! calls rely
@@ -154,7 +128,6 @@ class DashboardFragment : Fragment() {
             this.adapter = this@DashboardFragment.adapter
             this.layoutManager = layoutManager
         }
-        configureRecycler(binding!!.recyclerView, 3)
         binding!!.recyclerView.addItemDecoration(
             SpaceMeasurementUtils(
                 resources
@@ -162,7 +135,7 @@ class DashboardFragment : Fragment() {
         )
 
         // Every dashboard emission replaces the adapter's list.
-        observeFlow(viewModel.dashboard) { adapter.submitList(it) }
+        viewModel.dashboard.observe(viewLifecycleOwner) { adapter.models = it }
     }
 
     override fun onCreateView(
@@ -174,12 +147,12 @@ class DashboardFragment : Fragment() {
         // missing one. The order checked is app bar, recycler view, toolbar.
         val view = inflater.inflate(R.layout.fragment_dashboard, container, false)
         var id = R.id.app_bar_layout
-        if (findChildView(view, R.id.app_bar_layout) as AppBarLayout? != null) {
+        if (view.findViewById<AppBarLayout>(R.id.app_bar_layout) != null) {
             id = R.id.recycler_view
-            val recyclerView = findChildView(view, R.id.recycler_view) as RecyclerView?
+            val recyclerView = view.findViewById<RecyclerView>(R.id.recycler_view)
             if (recyclerView != null) {
                 id = R.id.toolbar
-                val toolbar = findChildView(view, R.id.toolbar) as MaterialToolbar?
+                val toolbar = view.findViewById<MaterialToolbar>(R.id.toolbar)
                 if (toolbar != null) {
                     // The layout root must be a ConstraintLayout, or this cast throws.
                     val root = view as ConstraintLayout
@@ -204,15 +177,15 @@ class DashboardFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Relies on binding set in onCreateView, which runs before this.
-        setupToolbar(binding!!.toolbar)
+        (requireActivity() as AppCompatActivity).setSupportActionBar(binding!!.toolbar)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.menu_item_settings) {
-            findNavController(this).navigateSafely(R.id.dashboardFragment, NavActionDirections(R.id.openPreferences))
+            findNavController(this).navigateSafely(R.id.dashboardFragment, ActionOnlyNavDirections(R.id.openPreferences))
         }
         if (item.itemId == R.id.menu_item_about) {
-            findNavController(this).navigateSafely(R.id.dashboardFragment, NavActionDirections(R.id.openAboutFragment))
+            findNavController(this).navigateSafely(R.id.dashboardFragment, ActionOnlyNavDirections(R.id.openAboutFragment))
         }
         // Returns false even after navigating, so the selection is not reported as consumed.
         return false
