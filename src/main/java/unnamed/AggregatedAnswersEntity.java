@@ -4,15 +4,15 @@ package unnamed;
 public final class AggregatedAnswersEntity {
     public final com.elsania.clefs.clefs.StandardClef clef;
     public final com.obraria.musiciankit.music.Note note;
-    public final int timesAsked;
-    public final int correctAnswers;
-    public final int wrongAnswers;
-    public final int timeouts;
-    public final int timesSkipped;
-    public final long totalTime;
-    public final long answersLastDay;
-    public final long answersLastThreeDays;
-    public final long answersLastWeek;
+    public int timesAsked;
+    public int correctAnswers;
+    public int wrongAnswers;
+    public int timeouts;
+    public int timesSkipped;
+    public long totalTime;
+    public long answersLastDay;
+    public long answersLastThreeDays;
+    public long answersLastWeek;
 
     public AggregatedAnswersEntity(com.elsania.clefs.clefs.StandardClef clef, com.obraria.musiciankit.music.Note note, int timesAsked, int correctAnswers, int wrongAnswers, int timeouts, int timesSkipped, long totalTime, long answersLastDay, long answersLastThreeDays, long answersLastWeek) {
         this.clef = clef;

@@ -1,9 +1,14 @@
 package unnamed;
 
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
 import com.elsania.clefs.clefs.StandardClef;
 import com.obraria.musiciankit.music.Note;
 
-public final class AnswerCountQuery implements ConnectionCallback {
+import kotlin.jvm.functions.Function1;
+
+public final class AnswerCountQuery implements Function1<Object, Object> {
   public final StandardClef clef;
   public final Note note;
   public final long sinceTimestamp;
@@ -15,12 +20,12 @@ public final class AnswerCountQuery implements ConnectionCallback {
   }
 
   @Override
-  public final Object countAnswers(Object argument) {
+  public final Object invoke(Object argument) {
     try {
       AnswerCountQuery query = this;
-      Connection connection = (Connection) argument;
+      SQLiteConnection connection = (SQLiteConnection) argument;
       // The timestamp comparison is strict, so an answer at exactly sinceTimestamp is not counted.
-      StatementBinder statement = connection.prepare("select count(*) from stave_exercise_answer where clef = ? and target_note = ? and answer_timestamp > ?");
+      SQLiteStatement statement = connection.prepare("select count(*) from stave_exercise_answer where clef = ? and target_note = ? and answer_timestamp > ?");
       long queryResult = 0;
       try {
         Object clefName = query.clef.name();
@@ -29,7 +34,7 @@ public final class AnswerCountQuery implements ConnectionCallback {
         } else {
           statement.bindText(1, (String) clefName);
         }
-        Object noteValue = IntConverter.fromNote(query.note);
+        Object noteValue = IntConverter.noteToInt(query.note);
         // A null note binds SQL NULL, and "= NULL" matches no rows, so the count is 0.
         if (noteValue == null) {
           statement.bindNull(2);

@@ -7,41 +7,43 @@ import com.elsania.clefs.database.dao.CustomExerciseEditorDao
 import com.elsania.clefs.database.dao.DatabaseInitializationDao
 import com.elsania.clefs.database.dao.StaveExerciseDao
 import com.elsania.clefs.database.dao.StaveExerciseStatisticsDao
-import com.elsania.clefs.features.game.GameModeFragment
+import com.elsania.clefs.database.ExerciseTimerMode
+import com.elsania.clefs.database.ExerciseType
+import com.elsania.clefs.database.LessonType
 import com.obraria.musiciankit.music.Note
 
-import java.text.NumberFormat
-
-import kotlin.jvm.internal.Ref
+import androidx.collection.LongSparseArray
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteConnection as DatabaseConnection
 
 // Runs one of several bound actions on the two captured values, selected by [kind].
 class QueryAction(
     val first: Any?,
     val second: Any?,
     val kind: Byte,
-) : Callback {
+) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? {
         // Kinds 0 to 23 have their own branches. Every other byte, negative ones included, falls
         // through to the compare-and-set branch at the end.
         return when (kind.toInt()) {
-            0 -> (first as ExerciseStore).dao.execute(value as DatabaseConnection, second as ExerciseQuery)
-            1 -> (first as CustomExerciseEditorDao).clefConfigMapper.execute(value as DatabaseConnection, second as ExerciseRecord)
+            1 -> (first as CustomExerciseEditorDao).exerciseAdapter.insertAndReturnId(value as DatabaseConnection, second as StaveExercise)
             2 -> {
-                (first as CustomExerciseEditorDao).clefConfigWriter.write(value as DatabaseConnection, second as ArrayList<*>)
+                (first as CustomExerciseEditorDao).clefConfigAdapter.insert(value as DatabaseConnection, second as ArrayList<*>)
                 // Write-only actions return Unit, so callers always get a non-null result from
                 // them.
                 Unit
             }
             3 -> {
-                (first as CustomExerciseEditorDao).queryClefConfigs(second as DatabaseConnection, value as NoteExerciseMap)
+                @Suppress("UNCHECKED_CAST")
+                (first as CustomExerciseEditorDao).fetchClefConfigs(second as DatabaseConnection, value as LongSparseArray<MutableList<ClefEntry>>)
                 Unit
             }
             4 -> {
-                (first as SignatureStore).dao.handle(value as DatabaseConnection, second as SignatureRecord)
+                (first as SignatureStore).dailyExerciseAdapter.insert(value as DatabaseConnection, second as DailyExerciseEntity)
                 Unit
             }
             5 -> {
-                (first as DatabaseInitializationDao).clefConfigInserter.write(value as DatabaseConnection, second as List<*>)
+                (first as DatabaseInitializationDao).clefConfigAdapter.insert(value as DatabaseConnection, second as List<*>)
                 Unit
             }
             6 -> {
@@ -62,61 +64,10 @@ class QueryAction(
                     statement.close()
                 }
             }
-            7 -> (first as DatabaseInitializationDao).clefConfigDeleter.execute(value as DatabaseConnection, second as ExerciseRecord)
+            7 -> (first as DatabaseInitializationDao).exerciseAdapter.insertAndReturnId(value as DatabaseConnection, second as StaveExercise)
             8 -> {
-                (first as ChapterStore).dao.handle(value as DatabaseConnection, second as ChapterRecord)
+                (first as ChapterStore).gameModeResultAdapter.insert(value as DatabaseConnection, second as GameModeResultEntity)
                 Unit
-            }
-            9 -> {
-                val fragment = first as GameModeFragment
-                val formatter = second as NumberFormat
-                // value must be a Long. Any other type fails the cast before the text changes.
-                fragment.binding.resultText.text = formatter.format(value as Long)
-                Unit
-            }
-            10 -> {
-                val handlerHolder = first as HandlerHolder
-                val task = second as DelayedTask
-                // This only removes the pending run of this task; it does not stop a run already
-                // in progress.
-                handlerHolder.handler.removeCallbacks(task)
-                Unit
-            }
-            11 -> {
-                val node = first as ClefNode
-                val list = (second as ClefNodeHolder).list
-                val state = value as ClefNodeState
-                val options = state.options
-                // Both bounds are zeroed before the early return below, so they are reset even
-                // when no target gets chosen.
-                options.startValue = 0
-                options.endValue = 0
-                // The start node only becomes the target when the current entry is outside this node's chain.
-                if (node is ClefNodeLeaf) {
-                    for (ancestor in SequenceUtils.generate(node, ClefNodeFilter(6.toByte()))) {
-                        // This return leaves invoke itself. targetId and hasTarget stay as they
-                        // were when an ancestor matches the current entry.
-                        if (ClefConverters.areEqual(ancestor, list.currentEntry()?.target)) return Unit
-                    }
-                    state.targetId = LongUtils.findStartNode(list.rootNode()).details.id
-                    state.hasTarget = true
-                }
-                Unit
-            }
-            12 -> {
-                val matcher = first as ClefNodeMatcher
-                val context = second as ClefNodeContext
-                val match = value as ClefNodeMatch
-                val node = match.node
-                if (node != null) {
-                    val replacement = matcher.matchNode(node, match.getChildren(), context)
-                    if (replacement != null) {
-                        // When the matcher returns the same node, the existing match is reused
-                        // instead of being rebuilt.
-                        if (replacement == node) match
-                        else matcher.builder().build(replacement, replacement.childrenFor(match.getChildren()))
-                    } else null
-                } else null
             }
             13 -> {
                 val sql = first as String
@@ -132,9 +83,9 @@ class QueryAction(
                     while (statement.step()) {
                         // Columns are read by position, so the SQL must select the clef first and
                         // the config second. A clef that parses to null fails the whole query.
-                        val clef = ClefNames.parseClef(if (statement.isNull(0)) null else statement.getString(0))
+                        val clef = StandardClefConverter.fromString(if (statement.isNull(0)) null else statement.getText(0))
                             ?: throw IllegalStateException("Expected NON-NULL 'com.elsania.clefs.clefs.StandardClef', but it was NULL.")
-                        val config = NavigationHelper.parseConfig(statement.getString(1))
+                        val config = ClefConfigParser.parse(statement.getText(1))
                         result.add(ClefWithConfig(clef, config))
                     }
                     result
@@ -143,7 +94,8 @@ class QueryAction(
                 }
             }
             14 -> {
-                (first as StaveExerciseDao).loadScoresByExerciseIds(second as DatabaseConnection, value as NoteExerciseMap)
+                @Suppress("UNCHECKED_CAST")
+                (first as StaveExerciseDao).loadScoresByExerciseIds(second as DatabaseConnection, value as LongSparseArray<MutableList<StaveExerciseScoreEntity>>)
                 Unit
             }
             15 -> {
@@ -153,44 +105,44 @@ class QueryAction(
                 val statement = (value as DatabaseConnection).prepare("select * from stave_exercise where chapter_id = ? order by ordinal")
                 val result = mutableListOf<ExerciseWithDependencies>()
                 try {
-                    statement.bindString(1, chapterId)
-                    val idIndex = CursorColumns.getColumnIndexOrThrow(statement, "_id")
-                    val chapterIdIndex = CursorColumns.getColumnIndexOrThrow(statement, "chapter_id")
-                    val indexInChapterIndex = CursorColumns.getColumnIndexOrThrow(statement, "index_in_chapter")
-                    val exerciseTypeIndex = CursorColumns.getColumnIndexOrThrow(statement, "exercise_type")
-                    val questionsCountIndex = CursorColumns.getColumnIndexOrThrow(statement, "questions_count")
-                    val accidentalsIndex = CursorColumns.getColumnIndexOrThrow(statement, "accidentals")
-                    val keySignaturesIndex = CursorColumns.getColumnIndexOrThrow(statement, "key_signatures")
-                    val isCustomIndex = CursorColumns.getColumnIndexOrThrow(statement, "is_custom")
-                    val isPremiumIndex = CursorColumns.getColumnIndexOrThrow(statement, "is_premium")
-                    val customNameIndex = CursorColumns.getColumnIndexOrThrow(statement, "custom_name")
-                    val customDescriptionIndex = CursorColumns.getColumnIndexOrThrow(statement, "custom_description")
-                    val ordinalIndex = CursorColumns.getColumnIndexOrThrow(statement, "ordinal")
-                    val lessonTypeIndex = CursorColumns.getColumnIndexOrThrow(statement, "lesson_type")
-                    val lessonIndexIndex = CursorColumns.getColumnIndexOrThrow(statement, "lesson_index")
-                    val timestampIndex = CursorColumns.getColumnIndexOrThrow(statement, "timestamp")
-                    val minimumScoreIndex = CursorColumns.getColumnIndexOrThrow(statement, "minimum_score")
-                    val bestResultIndex = CursorColumns.getColumnIndexOrThrow(statement, "best_result")
-                    val dependsOnIndex = CursorColumns.getColumnIndexOrThrow(statement, "depends_on")
-                    val dependsMinimumScoreIndex = CursorColumns.getColumnIndexOrThrow(statement, "depends_minimum_score")
-                    val timerModeIndex = CursorColumns.getColumnIndexOrThrow(statement, "timer_mode")
-                    val timerNoteDurationIndex = CursorColumns.getColumnIndexOrThrow(statement, "timer_note_duration")
+                    statement.bindText(1, chapterId)
+                    val idIndex = getColumnIndexOrThrow(statement, "_id")
+                    val chapterIdIndex = getColumnIndexOrThrow(statement, "chapter_id")
+                    val indexInChapterIndex = getColumnIndexOrThrow(statement, "index_in_chapter")
+                    val exerciseTypeIndex = getColumnIndexOrThrow(statement, "exercise_type")
+                    val questionsCountIndex = getColumnIndexOrThrow(statement, "questions_count")
+                    val accidentalsIndex = getColumnIndexOrThrow(statement, "accidentals")
+                    val keySignaturesIndex = getColumnIndexOrThrow(statement, "key_signatures")
+                    val isCustomIndex = getColumnIndexOrThrow(statement, "is_custom")
+                    val isPremiumIndex = getColumnIndexOrThrow(statement, "is_premium")
+                    val customNameIndex = getColumnIndexOrThrow(statement, "custom_name")
+                    val customDescriptionIndex = getColumnIndexOrThrow(statement, "custom_description")
+                    val ordinalIndex = getColumnIndexOrThrow(statement, "ordinal")
+                    val lessonTypeIndex = getColumnIndexOrThrow(statement, "lesson_type")
+                    val lessonIndexIndex = getColumnIndexOrThrow(statement, "lesson_index")
+                    val timestampIndex = getColumnIndexOrThrow(statement, "timestamp")
+                    val minimumScoreIndex = getColumnIndexOrThrow(statement, "minimum_score")
+                    val bestResultIndex = getColumnIndexOrThrow(statement, "best_result")
+                    val dependsOnIndex = getColumnIndexOrThrow(statement, "depends_on")
+                    val dependsMinimumScoreIndex = getColumnIndexOrThrow(statement, "depends_minimum_score")
+                    val timerModeIndex = getColumnIndexOrThrow(statement, "timer_mode")
+                    val timerNoteDurationIndex = getColumnIndexOrThrow(statement, "timer_note_duration")
                     // Column positions are found once here, before any row is read, and reused for
                     // every row in both passes.
-                    val shortestClefSequenceIndex = CursorColumns.getColumnIndexOrThrow(statement, "shortest_clef_sequence")
-                    val largestClefSequenceIndex = CursorColumns.getColumnIndexOrThrow(statement, "largest_clef_sequence")
-                    val shortestSignatureSequenceIndex = CursorColumns.getColumnIndexOrThrow(statement, "shortest_signature_sequence")
-                    val largestSignatureSequenceIndex = CursorColumns.getColumnIndexOrThrow(statement, "largest_signature_sequence")
-                    val noteMaxDistanceIndex = CursorColumns.getColumnIndexOrThrow(statement, "note_max_distance")
-                    val noteDistanceStrictnessIndex = CursorColumns.getColumnIndexOrThrow(statement, "note_distance_strictness")
+                    val shortestClefSequenceIndex = getColumnIndexOrThrow(statement, "shortest_clef_sequence")
+                    val largestClefSequenceIndex = getColumnIndexOrThrow(statement, "largest_clef_sequence")
+                    val shortestSignatureSequenceIndex = getColumnIndexOrThrow(statement, "shortest_signature_sequence")
+                    val largestSignatureSequenceIndex = getColumnIndexOrThrow(statement, "largest_signature_sequence")
+                    val noteMaxDistanceIndex = getColumnIndexOrThrow(statement, "note_max_distance")
+                    val noteDistanceStrictnessIndex = getColumnIndexOrThrow(statement, "note_distance_strictness")
                     // Keys are added only in the first pass below, before the scores are loaded.
-                    var relations = NoteExerciseMap(null)
+                    val relations = LongSparseArray<MutableList<StaveExerciseScoreEntity>>()
                     while (statement.step()) {
                         val key = if (statement.isNull(idIndex)) null else statement.getLong(idIndex)
                         // A null id is skipped, and an id already seen keeps its first list, so
                         // each exercise gets exactly one score list however many rows repeat it.
-                        if (key != null && relations.indexOfKey(key) < 0) {
-                            relations.put(key, mutableListOf<ScoreWithId>())
+                        if (key != null && !relations.containsKey(key)) {
+                            relations.put(key, mutableListOf())
                         }
                     }
                     // The rows are walked twice. The first pass only collects exercise ids, then
@@ -203,22 +155,22 @@ class QueryAction(
                     dao.loadScoresByExerciseIds(value, relations)
                     while (statement.step()) {
                         val id = if (statement.isNull(idIndex)) null else statement.getLong(idIndex)
-                        val chapterIdValue = if (statement.isNull(chapterIdIndex)) null else statement.getString(chapterIdIndex)
+                        val chapterIdValue = if (statement.isNull(chapterIdIndex)) null else statement.getText(chapterIdIndex)
                         // Long columns are narrowed with toInt, so values outside the Int range
                         // wrap instead of failing.
                         val indexInChapter = statement.getLong(indexInChapterIndex).toInt()
-                        val exerciseType = ClefConverters.parseExerciseType(statement.getString(exerciseTypeIndex))
+                        val exerciseType = ExerciseType.valueOf(statement.getText(exerciseTypeIndex))
                         val questionsCount = statement.getLong(questionsCountIndex).toInt()
                         // Any nonzero stored value reads as true, not only 1.
                         val accidentals = statement.getLong(accidentalsIndex).toInt() != 0
-                        val keySignatures = SignatureConverters.parseSignatures(if (statement.isNull(keySignaturesIndex)) null else statement.getString(keySignaturesIndex))
+                        val keySignatures = BaseInsertionAdapter.toClefSignatures(if (statement.isNull(keySignaturesIndex)) null else statement.getText(keySignaturesIndex))
                         val isCustom = statement.getLong(isCustomIndex).toInt() != 0
                         val isPremium = statement.getLong(isPremiumIndex).toInt() != 0
-                        val customName = if (statement.isNull(customNameIndex)) null else statement.getString(customNameIndex)
-                        val customDescription = if (statement.isNull(customDescriptionIndex)) null else statement.getString(customDescriptionIndex)
+                        val customName = if (statement.isNull(customNameIndex)) null else statement.getText(customNameIndex)
+                        val customDescription = if (statement.isNull(customDescriptionIndex)) null else statement.getText(customDescriptionIndex)
                         val ordinal = statement.getLong(ordinalIndex).toInt()
                         val lessonTypeValue = if (statement.isNull(lessonTypeIndex)) null else statement.getLong(lessonTypeIndex).toInt()
-                        val lessonType = ClefConverters.parseLessonType(lessonTypeValue)
+                        val lessonType = lessonTypeValue?.let { LessonType.values().getOrNull(it) }
                             ?: throw IllegalStateException("Expected NON-NULL 'com.elsania.clefs.database.LessonType', but it was NULL.")
                         val lessonIndex = statement.getLong(lessonIndexIndex).toInt()
                         val timestamp = statement.getLong(timestampIndex)
@@ -238,7 +190,7 @@ class QueryAction(
                         val timerValue = if (statement.isNull(timerModeIndex) && statement.isNull(timerNoteDurationIndex)) {
                             null
                         } else {
-                            val timerMode = FloatConverter.parseTimerMode(if (statement.isNull(timerModeIndex)) null else statement.getString(timerModeIndex))
+                            val timerMode = (if (statement.isNull(timerModeIndex)) null else statement.getText(timerModeIndex))?.let(ExerciseTimerMode::valueOf)
                                 ?: throw IllegalStateException("Expected NON-NULL 'com.elsania.clefs.database.ExerciseTimerMode', but it was NULL.")
                             val timerNoteDuration = statement.getLong(timerNoteDurationIndex)
                             ExerciseTimer(timerMode, timerNoteDuration)
@@ -251,33 +203,33 @@ class QueryAction(
                         // The column is read as a double and narrowed to float, so some precision
                         // may be lost.
                         val noteDistanceStrictness = statement.getDouble(noteDistanceStrictnessIndex).toFloat()
-                        val exercise = ExerciseRecord(
-                            id = id,
-                            chapterId = chapterIdValue,
-                            indexInChapter = indexInChapter,
-                            exerciseType = exerciseType,
-                            questionsCount = questionsCount,
-                            accidentals = accidentals,
-                            keySignatures = keySignatures,
-                            isCustom = isCustom,
-                            isPremium = isPremium,
-                            customName = customName,
-                            customDescription = customDescription,
-                            ordinal = ordinal,
-                            lessonType = lessonType,
-                            lessonIndex = lessonIndex,
-                            timestamp = timestamp,
-                            minimumScore = minimumScore,
-                            bestResult = bestResult,
-                            dependency = dependencyValue,
-                            timer = timerValue,
-                            generatorOptions = ExerciseNoteGeneratorOptions(
-                                shortestClefSequence = shortestClefSequence,
-                                largestClefSequence = largestClefSequence,
-                                shortestSignatureSequence = shortestSignatureSequence,
-                                largestSignatureSequence = largestSignatureSequence,
-                                noteMaxDistance = noteMaxDistance,
-                                noteDistanceStrictness = noteDistanceStrictness,
+                        val exercise = StaveExercise(
+                            id,
+                            chapterIdValue,
+                            indexInChapter,
+                            exerciseType,
+                            questionsCount,
+                            accidentals,
+                            keySignatures,
+                            isCustom,
+                            isPremium,
+                            customName,
+                            customDescription,
+                            ordinal,
+                            lessonType,
+                            lessonIndex,
+                            timestamp,
+                            minimumScore,
+                            bestResult,
+                            dependencyValue,
+                            timerValue,
+                            ExerciseNoteGeneratorOptions(
+                                shortestClefSequence,
+                                largestClefSequence,
+                                shortestSignatureSequence,
+                                largestSignatureSequence,
+                                noteMaxDistance,
+                                noteDistanceStrictness,
                             )
                         )
                         val childKey = if (statement.isNull(idIndex)) null else statement.getLong(idIndex)
@@ -286,7 +238,7 @@ class QueryAction(
                             // relations lost a key after loading. That case throws instead of
                             // returning an exercise without scores.
                             relations.get(childKey) ?: throw IllegalStateException("Required value was null.")
-                        } else mutableListOf<ScoreWithId>()
+                        } else mutableListOf<StaveExerciseScoreEntity>()
                         result.add(ExerciseWithDependencies(exercise, scores))
                     }
                     result
@@ -295,27 +247,23 @@ class QueryAction(
                 }
             }
             16 -> {
-                (first as ExerciseTables).chapterProgressAdapter.handle(value as DatabaseConnection, second as ExerciseSetKey)
+                (first as ExerciseTables).chapterProgressAdapter.insert(value as DatabaseConnection, second as ChapterProgress)
                 Unit
             }
             17 -> {
-                (first as ExerciseTables).exerciseScoreAdapter.handle(value as DatabaseConnection, second as ExerciseRecord2)
+                (first as ExerciseTables).exerciseScoreAdapter.insert(value as DatabaseConnection, second as StaveExerciseScoreEntity)
                 Unit
             }
             18 -> {
-                (first as ExerciseTables).dailyStatsAdapter.handle(value as DatabaseConnection, second as DailyStats)
-                Unit
-            }
-            19 -> {
-                (first as StaveExerciseStatisticsDao).deleteAdapter.handle(value as DatabaseConnection, second as StaveExerciseStatisticsRecord)
+                (first as ExerciseTables).dailyStatsAdapter.insert(value as DatabaseConnection, second as DailyStats)
                 Unit
             }
             20 -> {
-                (first as StaveExerciseStatisticsDao).insertAdapter.handle(value as DatabaseConnection, second as ExerciseResult)
+                (first as StaveExerciseStatisticsDao).insertAdapter.insert(value as DatabaseConnection, second as ExerciseResult)
                 Unit
             }
             21 -> {
-                (first as StaveExerciseStatisticsDao).updateAdapter.handle(value as DatabaseConnection, second as AggregatedAnswer)
+                (first as StaveExerciseStatisticsDao).updateAdapter.insert(value as DatabaseConnection, second as AggregatedAnswersEntity)
                 Unit
             }
             22 -> {
@@ -329,7 +277,7 @@ class QueryAction(
                     if (clefValue == null) {
                         statement.bindNull(1)
                     } else {
-                        statement.bindString(1, clefValue)
+                        statement.bindText(1, clefValue)
                     }
                     val noteValue = IntConverter.noteToInt(note)
                     if (noteValue == null) {
@@ -337,23 +285,23 @@ class QueryAction(
                     } else {
                         statement.bindLong(2, noteValue.toLong())
                     }
-                    val clefIndex = CursorColumns.getColumnIndexOrThrow(statement, "clef")
-                    val noteIndex = CursorColumns.getColumnIndexOrThrow(statement, "note")
-                    val timesAskedIndex = CursorColumns.getColumnIndexOrThrow(statement, "times_asked")
-                    val correctAnswersIndex = CursorColumns.getColumnIndexOrThrow(statement, "correct_answers")
-                    val wrongAnswersIndex = CursorColumns.getColumnIndexOrThrow(statement, "wrong_answers")
-                    val timeoutsIndex = CursorColumns.getColumnIndexOrThrow(statement, "timeouts")
-                    val timesSkippedIndex = CursorColumns.getColumnIndexOrThrow(statement, "times_skipped")
-                    val totalTimeIndex = CursorColumns.getColumnIndexOrThrow(statement, "total_time")
-                    val answersLastDayIndex = CursorColumns.getColumnIndexOrThrow(statement, "answers_last_day")
-                    val answersLastThreeDaysIndex = CursorColumns.getColumnIndexOrThrow(statement, "answers_last_three_days")
-                    val answersLastWeekIndex = CursorColumns.getColumnIndexOrThrow(statement, "answers_last_week")
+                    val clefIndex = getColumnIndexOrThrow(statement, "clef")
+                    val noteIndex = getColumnIndexOrThrow(statement, "note")
+                    val timesAskedIndex = getColumnIndexOrThrow(statement, "times_asked")
+                    val correctAnswersIndex = getColumnIndexOrThrow(statement, "correct_answers")
+                    val wrongAnswersIndex = getColumnIndexOrThrow(statement, "wrong_answers")
+                    val timeoutsIndex = getColumnIndexOrThrow(statement, "timeouts")
+                    val timesSkippedIndex = getColumnIndexOrThrow(statement, "times_skipped")
+                    val totalTimeIndex = getColumnIndexOrThrow(statement, "total_time")
+                    val answersLastDayIndex = getColumnIndexOrThrow(statement, "answers_last_day")
+                    val answersLastThreeDaysIndex = getColumnIndexOrThrow(statement, "answers_last_three_days")
+                    val answersLastWeekIndex = getColumnIndexOrThrow(statement, "answers_last_week")
                     // Only the first matching row is read. With no row the result is null.
                     if (statement.step()) {
-                        val statClef = ClefNames.parseClef(if (statement.isNull(clefIndex)) null else statement.getString(clefIndex))
+                        val statClef = StandardClefConverter.fromString(if (statement.isNull(clefIndex)) null else statement.getText(clefIndex))
                             ?: throw IllegalStateException("Expected NON-NULL 'com.elsania.clefs.clefs.StandardClef', but it was NULL.")
                         // A stored note that maps back to null throws, even though the row exists.
-                        val statNote = IntConverter.intToNote(if (statement.isNull(noteIndex)) null else statement.getLong(noteIndex).toInt())
+                        val statNote = IntConverter.toNote(if (statement.isNull(noteIndex)) null else statement.getLong(noteIndex).toInt())
                             ?: throw IllegalStateException("Expected NON-NULL 'com.obraria.musiciankit.music.Note', but it was NULL.")
                         val timesAsked = statement.getLong(timesAskedIndex).toInt()
                         val correctAnswers = statement.getLong(correctAnswersIndex).toInt()
@@ -364,44 +312,25 @@ class QueryAction(
                         val answersLastDay = statement.getLong(answersLastDayIndex)
                         val answersLastThreeDays = statement.getLong(answersLastThreeDaysIndex)
                         val answersLastWeek = statement.getLong(answersLastWeekIndex)
-                        AggregatedAnswer(
-                            clef = statClef,
-                            note = statNote,
-                            timesAsked = timesAsked,
-                            correctAnswers = correctAnswers,
-                            wrongAnswers = wrongAnswers,
-                            timeouts = timeouts,
-                            timesSkipped = timesSkipped,
-                            totalTime = totalTime,
-                            answersLastDay = answersLastDay,
-                            answersLastThreeDays = answersLastThreeDays,
-                            answersLastWeek = answersLastWeek,
+                        AggregatedAnswersEntity(
+                            statClef,
+                            statNote,
+                            timesAsked,
+                            correctAnswers,
+                            wrongAnswers,
+                            timeouts,
+                            timesSkipped,
+                            totalTime,
+                            answersLastDay,
+                            answersLastThreeDays,
+                            answersLastWeek,
                         )
                     } else null
                 } finally {
                     statement.close()
                 }
             }
-            23 -> {
-                (first as ObservableValue).set((second as Callback).invoke(value))
-                Unit
-            }
-            else -> {
-                val observable = first as ObservableValue
-                val changed = second as Ref.BooleanRef
-                val current = observable.current()
-                // The value is stored when the flag forces it or when it differs from the current
-                // one. For example, with current 5 and value 5 nothing happens, unless changed is
-                // true; then 5 is stored again and the flag is cleared. So a forced store happens
-                // only once.
-                if (changed.element || (current == null && value != null) || (current != null && current != value)) {
-                    // Clearing before set means a forced store is used up even if set re-enters
-                    // this callback.
-                    changed.element = false
-                    observable.set(value)
-                }
-                Unit
-            }
+            else -> throw IllegalArgumentException("Unknown query action $kind")
         }
     }
 }

@@ -7,38 +7,38 @@ import android.content.res.Resources;
 import android.view.View;
 import android.view.ViewParent;
 
-import com.elsania.clefs.R;
+import androidx.room.Room;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
 import com.elsania.clefs.clefs.StandardClef;
 import com.elsania.clefs.database.ClefSignatures;
 import com.elsania.clefs.database.ExerciseDependency;
 import com.elsania.clefs.database.LessonType;
 import com.elsania.clefs.database.StaveReadingTrainerDatabase;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
 import kotlin.NotImplementedError;
-import kotlin.collections.builders.SetBuilder;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function1;
+
+import static androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow;
 
 /**
- * A single function whose behaviour is chosen by opcode. The Room constructor fixes opcode 10,
- * which throws on every apply.
+ * A single function whose behaviour is chosen by opcode. Opcode 10 throws on every apply.
  */
-public final class QueryFunction implements ButtonNoteNameResolver {
+public final class QueryFunction implements Function1<Object, Object> {
     public final byte opcode;
 
     public QueryFunction(byte opcode) {
         this.opcode = opcode;
     }
 
-    public QueryFunction(androidx.room.d roomDelegate) {
-        this.opcode = 10;
-    }
-
     @Override
-    public final Object apply(Object input) {
+    public final Object invoke(Object input) {
         switch (opcode) {
             case 0:
                 // Unwraps one ContextWrapper layer only. A context that is not a wrapper gives
@@ -48,25 +48,6 @@ public final class QueryFunction implements ButtonNoteNameResolver {
                     return ((ContextWrapper) context).getBaseContext();
                 }
                 return null;
-            case 1:
-                // Returns the parent only when this node is the parent's start destination;
-                // otherwise null. Case 2 behaves the same.
-                var exercise = (ClefNode) input;
-                var newOriginal = exercise.parent;
-                if (newOriginal != null && newOriginal.graphDetails.startDestinationId == exercise.details.id) {
-                    return newOriginal;
-                }
-                return null;
-            case 2:
-                exercise = (ClefNode) input;
-                var original = exercise.parent;
-                if (original != null && original.graphDetails.startDestinationId == exercise.details.id) {
-                    return original;
-                }
-                return null;
-            case 3:
-                exercise = (ClefNode) input;
-                return exercise.details.id;
             case 4:
                 context = (Context) input;
                 if (context instanceof ContextWrapper) {
@@ -79,51 +60,29 @@ public final class QueryFunction implements ButtonNoteNameResolver {
                 // around one.
                 Activity activity = context instanceof Activity ? (Activity) context : null;
                 return activity == null ? null : activity;
-            case 6:
-                exercise = (ClefNode) input;
-                return exercise.parent;
-            case 7:
-                exercise = (ClefNode) input;
-                Object newRealResult = null;
-                // Only a ClefNodeLeaf has a start destination to resolve. Other nodes give null.
-                if (exercise instanceof ClefNodeLeaf) {
-                    ClefNodeLeaf graph = (ClefNodeLeaf) exercise;
-                    newRealResult = graph.findNode(graph.graphDetails.startDestinationId);
-                }
-                return newRealResult;
             case 8:
                 View view = (View) input;
                 ViewParent result = view.getParent();
                 // A parent that is not a View, such as the view root, gives null.
                 return result instanceof View ? (View) result : null;
-            case 9:
-                view = (View) input;
-                Object tag = view.getTag(R.id.nav_controller_view_tag);
-                // The tag may hold the holder directly or through a WeakReference. A cleared
-                // reference gives null.
-                return tag instanceof WeakReference ?
-                        (ClefNodeHolder) ((WeakReference<?>) tag).get() :
-                        tag instanceof ClefNodeHolder ?
-                                (ClefNodeHolder) tag :
-                                null;
             case 10:
                 throw new NotImplementedError();
             case 11:
                 // Boxed as a Boolean that is true for null input.
                 return input == null;
             case 12:
-                return getDailyExercises((DatabaseConnection) input);
+                return getDailyExercises((SQLiteConnection) input);
             case 13:
-                return getCustomExercises((DatabaseConnection) input);
+                return getCustomExercises((SQLiteConnection) input);
             case 14:
                 // Opcodes 14, 15 and 16 run the same chapter-progress query.
-                return getChapterProgresses((DatabaseConnection) input);
+                return getChapterProgresses((SQLiteConnection) input);
             case 15:
-                return getChapterProgresses((DatabaseConnection) input);
+                return getChapterProgresses((SQLiteConnection) input);
             case 16:
-                return getChapterProgresses((DatabaseConnection) input);
+                return getChapterProgresses((SQLiteConnection) input);
             case 17:
-                return getClefKnowledgePowers((DatabaseConnection) input);
+                return getClefKnowledgePowers((SQLiteConnection) input);
             case 18:
                 return getStaveReadingTrainerDatabase((Context) input);
             case 19:
@@ -131,27 +90,27 @@ public final class QueryFunction implements ButtonNoteNameResolver {
                 // yes). The result is true only in night mode.
                 return ((((Resources) input).getConfiguration().uiMode & 48) == 32);
             case 20:
-                StatementBinder statement = (StatementBinder) input;
+                SQLiteStatement statement = (SQLiteStatement) input;
                 return statement.step();
             default:
                 // Any other opcode, including negative bytes, collects the first column into a
                 // set.
-                return getRepositories((StatementBinder) input);
+                return getRepositories((SQLiteStatement) input);
         }
     }
 
-    private static List<ClefKnowledgePowerEntity> getClefKnowledgePowers(DatabaseConnection connection) {
+    private static List<ClefKnowledgePowerEntity> getClefKnowledgePowers(SQLiteConnection connection) {
         // Columns are looked up by name, so column order does not matter. A missing column throws.
-        StatementBinder _stmt = connection.prepare("select * from clef_knowledge_power");
+        SQLiteStatement _stmt = connection.prepare("select * from clef_knowledge_power");
         try {
-            var _cursorIndexOfClef = ViewDragCallback.getColumnIndexOrThrow(_stmt, "clef");
-            var _cursorIndexOfLevel = ViewDragCallback.getColumnIndexOrThrow(_stmt, "power");
-            var _cursorIndexOfLastExercisedMillis = ViewDragCallback.getColumnIndexOrThrow(_stmt, "last_time_exercised");
-            var _cursorIndexOfPenaltyMillis = ViewDragCallback.getColumnIndexOrThrow(_stmt, "last_penalty_timestamp");
+            var _cursorIndexOfClef = getColumnIndexOrThrow(_stmt, "clef");
+            var _cursorIndexOfLevel = getColumnIndexOrThrow(_stmt, "power");
+            var _cursorIndexOfLastExercisedMillis = getColumnIndexOrThrow(_stmt, "last_time_exercised");
+            var _cursorIndexOfPenaltyMillis = getColumnIndexOrThrow(_stmt, "last_penalty_timestamp");
             List<ClefKnowledgePowerEntity> _result = new ArrayList<>();
             while (_stmt.step()) {
                 StandardClef _tmpClef;
-                _tmpClef = ClefConverters.toStandardClef(_stmt.isNull(_cursorIndexOfClef) ? null : _stmt.getText(_cursorIndexOfClef));
+                _tmpClef = StandardClefConverter.fromString(_stmt.isNull(_cursorIndexOfClef) ? null : _stmt.getText(_cursorIndexOfClef));
                 // A clef value that is null or unconvertible aborts the whole read. Rows already
                 // read are discarded.
                 if (_tmpClef == null) {
@@ -173,13 +132,13 @@ public final class QueryFunction implements ButtonNoteNameResolver {
         }
     }
 
-    private static List<ChapterProgress> getChapterProgresses(DatabaseConnection connection) {
-        StatementBinder _stmt = connection.prepare("select * from chapter_progress");
+    private static List<ChapterProgress> getChapterProgresses(SQLiteConnection connection) {
+        SQLiteStatement _stmt = connection.prepare("select * from chapter_progress");
         try {
-            var _cursorIndexOfChapterId = ViewDragCallback.getColumnIndexOrThrow(_stmt, "chapter_id");
-            var _cursorIndexOfProgress = ViewDragCallback.getColumnIndexOrThrow(_stmt, "chapter_progress");
-            var _cursorIndexOfCompleteLessons = ViewDragCallback.getColumnIndexOrThrow(_stmt, "complete_lessons_percentage");
-            var _cursorIndexOfIsComplete = ViewDragCallback.getColumnIndexOrThrow(_stmt, "is_complete");
+            var _cursorIndexOfChapterId = getColumnIndexOrThrow(_stmt, "chapter_id");
+            var _cursorIndexOfProgress = getColumnIndexOrThrow(_stmt, "chapter_progress");
+            var _cursorIndexOfCompleteLessons = getColumnIndexOrThrow(_stmt, "complete_lessons_percentage");
+            var _cursorIndexOfIsComplete = getColumnIndexOrThrow(_stmt, "is_complete");
             List<ChapterProgress> _result = new ArrayList<>();
             while (_stmt.step()) {
                 String _tmpId;
@@ -201,10 +160,10 @@ public final class QueryFunction implements ButtonNoteNameResolver {
         }
     }
 
-    private static List<ExerciseEntity> getCustomExercises(DatabaseConnection connection) {
+    private static List<ExerciseEntity> getCustomExercises(SQLiteConnection connection) {
         // Custom exercises except lesson types 4, 5 and 6, oldest first.
         final String _sql = "select _id, chapter_id, index_in_chapter, is_custom, is_premium, ordinal, lesson_type, lesson_index, timestamp, key_signatures, custom_name, custom_description, minimum_score, best_result, depends_on, depends_minimum_score from stave_exercise where is_custom and lesson_type != 4 and lesson_type != 5 and lesson_type != 6 order by timestamp";
-        StatementBinder _stmt = connection.prepare(_sql);
+        SQLiteStatement _stmt = connection.prepare(_sql);
         try {
             // Fixed indices follow the select list order. Reorder both together.
             var _cursorIndexOfId = 0;
@@ -252,7 +211,7 @@ public final class QueryFunction implements ButtonNoteNameResolver {
                 Integer tmpLessonType;
                 tmpLessonType = _stmt.isNull(_cursorIndexOfLessonType) ? null : (int) _stmt.getLong(_cursorIndexOfLessonType);
                 // A lesson type that is null or unknown aborts the whole read.
-                _tmpLessonType = ViewBindingUtils.toLessonType(tmpLessonType);
+                _tmpLessonType = StandardClefConverter.toLessonType(tmpLessonType);
                 if (_tmpLessonType == null) {
                     throw new IllegalStateException("Expected NON-NULL 'com.elsania.clefs.database.LessonType', but it was NULL.");
                 }
@@ -283,10 +242,10 @@ public final class QueryFunction implements ButtonNoteNameResolver {
         }
     }
 
-    private static List<ExerciseEntity> getDailyExercises(DatabaseConnection connection) {
+    private static List<ExerciseEntity> getDailyExercises(SQLiteConnection connection) {
         // Only lesson type 4, newest first. The row mapping is the same as for custom exercises.
         final String _sql = "select _id, chapter_id, index_in_chapter, is_custom, is_premium, ordinal, lesson_type, lesson_index, timestamp, key_signatures, custom_name, custom_description, minimum_score, best_result, depends_on, depends_minimum_score from stave_exercise where lesson_type = 4 order by timestamp desc";
-        StatementBinder _stmt = connection.prepare(_sql);
+        SQLiteStatement _stmt = connection.prepare(_sql);
         try {
             var _cursorIndexOfId = 0;
             var _cursorIndexOfChapterId = 1;
@@ -331,7 +290,7 @@ public final class QueryFunction implements ButtonNoteNameResolver {
                 _tmpOrdinal = (int) _stmt.getLong(_cursorIndexOfOrdinal);
                 Integer tmpLessonType;
                 tmpLessonType = _stmt.isNull(_cursorIndexOfLessonType) ? null : (int) _stmt.getLong(_cursorIndexOfLessonType);
-                _tmpLessonType = ViewBindingUtils.toLessonType(tmpLessonType);
+                _tmpLessonType = StandardClefConverter.toLessonType(tmpLessonType);
                 if (_tmpLessonType == null) {
                     throw new IllegalStateException("Expected NON-NULL 'com.elsania.clefs.database.LessonType', but it was NULL.");
                 }
@@ -365,21 +324,20 @@ public final class QueryFunction implements ButtonNoteNameResolver {
         var appContext = context.getApplicationContext();
         // Room rejects a blank database name. The literal here is not blank, so the builder branch
         // runs.
-        if (!StringChecks.isBlank("stavereader.sqlite")) {
-            return (StaveReadingTrainerDatabase) new androidx.room.c(appContext).a();
+        if (!"stavereader.sqlite".isBlank()) {
+            return Room.databaseBuilder(appContext, StaveReadingTrainerDatabase.class, "stavereader.sqlite").build();
         }
-        IllegalStateHelper.throwIllegalState("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder");
-        return null;
+        throw new IllegalStateException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder");
     }
 
-    private static Set<Integer> getRepositories(StatementBinder _stmt) {
-        SetBuilder<Integer> _tmpSet = new SetBuilder<>();
+    private static Set<Integer> getRepositories(SQLiteStatement _stmt) {
+        Set<Integer> _tmpSet = SetsKt.createSetBuilder();
         // Duplicate values collapse into one entry. An empty result still goes through
         // buildOrEmpty.
         while (_stmt.step()) {
             int _item = (int) _stmt.getLong(0);
             _tmpSet.add(_item);
         }
-        return ViewDragCallback.buildOrEmpty(_tmpSet);
+        return SetsKt.build(_tmpSet);
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
-import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import com.elsania.clefs.clefs.StandardClef;
 import com.elsania.clefs.database.ClefConfig;
@@ -18,12 +19,17 @@ import com.obraria.musiciankit.music.Note;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import static androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow;
+
 /**
  * Runs one fixed SQL statement, or one preference write, against whatever handle execute receives.
  * Each instance carries an operation code and a single long argument. Several codes share the same
  * statement, so a change to one query must be repeated in its duplicate.
  */
-public final class StaveExerciseQuery2 implements ButtonNoteNameResolver {
+public final class StaveExerciseQuery2 implements Function1<Object, Object> {
 
     /**
      * This selects the branch in execute. See the switch for which codes share a statement.
@@ -49,39 +55,34 @@ public final class StaveExerciseQuery2 implements ButtonNoteNameResolver {
 
     // Runs the statement selected by the operation code; exerciseId is the bound argument.
     @Override
-    public final Object execute(Object connection) {
+    public final Object invoke(Object connection) {
         try {
             // Codes 0 to 12 are matched explicitly. Every other byte value, including 13 and
             // negative codes, falls through to the answer query in the default branch, so an
             // unknown code still runs that query rather than failing.
             switch (operation) {
                 case 0:
-                    return deleteClefConfigs((DatabaseConnection) connection, this.exerciseId);
+                    return deleteClefConfigs((SQLiteConnection) connection, this.exerciseId);
                 case 1:
-                    return loadStaveExercise((DatabaseConnection) connection, this.exerciseId);
+                    return loadStaveExercise((SQLiteConnection) connection, this.exerciseId);
                 case 2:
-                    return markDailyExerciseFinished((DatabaseConnection) connection, this.exerciseId);
-                case 3:
-                    // This is the only branch whose handle is cast to MutablePreferences instead
-                    // of DatabaseConnection. Passing a database connection here throws
-                    // ClassCastException.
-                    return storeExerciseId((MutablePreferences) connection, this.exerciseId);
+                    return markDailyExerciseFinished((SQLiteConnection) connection, this.exerciseId);
                 case 4:
-                    return findStaveExercise((DatabaseConnection) connection, this.exerciseId);
+                    return findStaveExercise((SQLiteConnection) connection, this.exerciseId);
                 case 5:
-                    return deleteExerciseClefConfigs((DatabaseConnection) connection, this.exerciseId);
+                    return deleteExerciseClefConfigs((SQLiteConnection) connection, this.exerciseId);
                 case 6:
-                    return loadClefConfigs((DatabaseConnection) connection, this.exerciseId);
+                    return loadClefConfigs((SQLiteConnection) connection, this.exerciseId);
                 case 7:
                     // This runs the same query and mapping as code 1, through the instance method.
                     // An empty result throws in both cases.
                     return readStaveExercise(connection);
                 case 8:
-                    return deleteScores((DatabaseConnection) connection, this.exerciseId);
+                    return deleteScores((SQLiteConnection) connection, this.exerciseId);
                 case 9:
-                    return deleteStaveExercise((DatabaseConnection) connection, this.exerciseId);
+                    return deleteStaveExercise((SQLiteConnection) connection, this.exerciseId);
                 case 10:
-                    return loadScoresSince((DatabaseConnection) connection, this.exerciseId);
+                    return loadScoresSince((SQLiteConnection) connection, this.exerciseId);
                 case 11:
                     // This runs the same query as code 10 (completed_at > threshold, ascending).
                     // Only the method that performs it differs.
@@ -89,7 +90,7 @@ public final class StaveExerciseQuery2 implements ButtonNoteNameResolver {
                 case 12:
                     return readScoresForExercise(connection);
                 default:
-                    return loadAnswersSince((DatabaseConnection) connection, this.exerciseId);
+                    return loadAnswersSince((SQLiteConnection) connection, this.exerciseId);
             }
         } catch (Throwable thrown) {
             // sneakyThrow never returns. Its RuntimeException return type only lets this be
@@ -99,13 +100,13 @@ public final class StaveExerciseQuery2 implements ButtonNoteNameResolver {
         }
     }
 
-    private static final Unit deleteClefConfigs(DatabaseConnection connection, long exerciseId) throws Exception {
+    private static final Unit deleteClefConfigs(SQLiteConnection connection, long exerciseId) throws Exception {
         // getClass on a null reference throws NullPointerException. This makes a null connection
         // fail before any statement is prepared.
         connection.getClass();
         // Deleting zero rows is not an error. The boolean from step is ignored, so a missing
         // exercise id completes silently.
-        StatementBinder statement = connection.prepare("delete from exercise_clef_config where exercise_id = ?");
+        SQLiteStatement statement = connection.prepare("delete from exercise_clef_config where exercise_id = ?");
         try {
             statement.bindLong(1, exerciseId);
             statement.step();
@@ -121,40 +122,40 @@ public final class StaveExerciseQuery2 implements ButtonNoteNameResolver {
      * This loads exactly one exercise by _id. It throws IllegalStateException when no row matches,
      * unlike findStaveExercise, which returns null.
      */
-    private static final StaveExercise loadStaveExercise(DatabaseConnection connection, long exerciseId) throws Exception {
+    private static final StaveExercise loadStaveExercise(SQLiteConnection connection, long exerciseId) throws Exception {
         connection.getClass();
-        StatementBinder statement = connection.prepare("select * from stave_exercise where _id = ?");
+        SQLiteStatement statement = connection.prepare("select * from stave_exercise where _id = ?");
         try {
             statement.bindLong(1, exerciseId);
             // Columns are resolved by name once, before stepping. This lets the mapping survive
             // any column order that "select *" produces.
-            int idColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "_id");
-            int chapterIdColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "chapter_id");
-            int indexInChapterColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "index_in_chapter");
-            int exerciseTypeColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "exercise_type");
-            int questionsCountColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "questions_count");
-            int accidentalsColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "accidentals");
-            int keySignaturesColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "key_signatures");
-            int isCustomColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "is_custom");
-            int isPremiumColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "is_premium");
-            int customNameColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "custom_name");
-            int customDescriptionColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "custom_description");
-            int ordinalColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "ordinal");
-            int lessonTypeColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "lesson_type");
-            int lessonIndexColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "lesson_index");
-            int timestampColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "timestamp");
-            int minimumScoreColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "minimum_score");
-            int bestResultColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "best_result");
-            int dependsOnColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "depends_on");
-            int dependsMinimumScoreColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "depends_minimum_score");
-            int timerModeColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "timer_mode");
-            int timerNoteDurationColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "timer_note_duration");
-            int shortestClefSequenceColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "shortest_clef_sequence");
-            int largestClefSequenceColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "largest_clef_sequence");
-            int shortestSignatureSequenceColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "shortest_signature_sequence");
-            int largestSignatureSequenceColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "largest_signature_sequence");
-            int noteMaxDistanceColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "note_max_distance");
-            int noteDistanceStrictnessColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "note_distance_strictness");
+            int idColumn = getColumnIndexOrThrow(statement, "_id");
+            int chapterIdColumn = getColumnIndexOrThrow(statement, "chapter_id");
+            int indexInChapterColumn = getColumnIndexOrThrow(statement, "index_in_chapter");
+            int exerciseTypeColumn = getColumnIndexOrThrow(statement, "exercise_type");
+            int questionsCountColumn = getColumnIndexOrThrow(statement, "questions_count");
+            int accidentalsColumn = getColumnIndexOrThrow(statement, "accidentals");
+            int keySignaturesColumn = getColumnIndexOrThrow(statement, "key_signatures");
+            int isCustomColumn = getColumnIndexOrThrow(statement, "is_custom");
+            int isPremiumColumn = getColumnIndexOrThrow(statement, "is_premium");
+            int customNameColumn = getColumnIndexOrThrow(statement, "custom_name");
+            int customDescriptionColumn = getColumnIndexOrThrow(statement, "custom_description");
+            int ordinalColumn = getColumnIndexOrThrow(statement, "ordinal");
+            int lessonTypeColumn = getColumnIndexOrThrow(statement, "lesson_type");
+            int lessonIndexColumn = getColumnIndexOrThrow(statement, "lesson_index");
+            int timestampColumn = getColumnIndexOrThrow(statement, "timestamp");
+            int minimumScoreColumn = getColumnIndexOrThrow(statement, "minimum_score");
+            int bestResultColumn = getColumnIndexOrThrow(statement, "best_result");
+            int dependsOnColumn = getColumnIndexOrThrow(statement, "depends_on");
+            int dependsMinimumScoreColumn = getColumnIndexOrThrow(statement, "depends_minimum_score");
+            int timerModeColumn = getColumnIndexOrThrow(statement, "timer_mode");
+            int timerNoteDurationColumn = getColumnIndexOrThrow(statement, "timer_note_duration");
+            int shortestClefSequenceColumn = getColumnIndexOrThrow(statement, "shortest_clef_sequence");
+            int largestClefSequenceColumn = getColumnIndexOrThrow(statement, "largest_clef_sequence");
+            int shortestSignatureSequenceColumn = getColumnIndexOrThrow(statement, "shortest_signature_sequence");
+            int largestSignatureSequenceColumn = getColumnIndexOrThrow(statement, "largest_signature_sequence");
+            int noteMaxDistanceColumn = getColumnIndexOrThrow(statement, "note_max_distance");
+            int noteDistanceStrictnessColumn = getColumnIndexOrThrow(statement, "note_distance_strictness");
             // Only the first row is read. Any further rows are ignored and the statement is closed
             // in finally.
             if (!statement.step()) {
@@ -167,7 +168,7 @@ public final class StaveExerciseQuery2 implements ButtonNoteNameResolver {
             // A narrowing cast from long keeps only the low 32 bits. For example, a stored
             // 4294967297 (2^32 + 1) becomes 1.
             int indexInChapter = (int) statement.getLong(indexInChapterColumn);
-            ExerciseType exerciseType = ClefConverters.toExerciseType(statement.getText(exerciseTypeColumn));
+            ExerciseType exerciseType = StandardClefConverter.toExerciseType(statement.getText(exerciseTypeColumn));
             int questionsCount = (int) statement.getLong(questionsCountColumn);
             // Booleans are stored as integers. Any nonzero value reads as true, 0 as false.
             boolean accidentals = ((int) statement.getLong(accidentalsColumn)) != 0;
@@ -182,7 +183,7 @@ public final class StaveExerciseQuery2 implements ButtonNoteNameResolver {
             Integer lessonTypeValue = statement.isNull(lessonTypeColumn) ? null : Integer.valueOf((int) statement.getLong(lessonTypeColumn));
             // lesson_type is stored as an integer. A NULL column, or a value the converter maps to
             // null, makes the row fail with IllegalStateException.
-            LessonType lessonType = ClefConverters.toLessonType(lessonTypeValue);
+            LessonType lessonType = StandardClefConverter.toLessonType(lessonTypeValue);
             if (lessonType == null) {
                 throw new IllegalStateException("Expected NON-NULL 'com.elsania.clefs.database.LessonType', but it was NULL.");
             }
@@ -199,7 +200,7 @@ public final class StaveExerciseQuery2 implements ButtonNoteNameResolver {
             if (statement.isNull(timerModeColumn) && statement.isNull(timerNoteDurationColumn)) {
                 exerciseTimer = null;
             } else {
-                ExerciseTimerMode timerMode = MathUtils.toTimerMode(statement.isNull(timerModeColumn) ? null : statement.getText(timerModeColumn));
+                ExerciseTimerMode timerMode = StandardClefConverter.toTimerMode(statement.isNull(timerModeColumn) ? null : statement.getText(timerModeColumn));
                 if (timerMode == null) {
                     throw new IllegalStateException("Expected NON-NULL 'com.elsania.clefs.database.ExerciseTimerMode', but it was NULL.");
                 }
@@ -217,9 +218,9 @@ public final class StaveExerciseQuery2 implements ButtonNoteNameResolver {
      * Every daily_exercise row with this exercise id is set to finished = 1. If none match,
      * nothing changes and no error is raised.
      */
-    private static final Unit markDailyExerciseFinished(DatabaseConnection connection, long exerciseId) throws Exception {
+    private static final Unit markDailyExerciseFinished(SQLiteConnection connection, long exerciseId) throws Exception {
         connection.getClass();
-        StatementBinder statement = connection.prepare("update daily_exercise set finished = 1 where exercise_id = ?");
+        SQLiteStatement statement = connection.prepare("update daily_exercise set finished = 1 where exercise_id = ?");
         try {
             statement.bindLong(1, exerciseId);
             statement.step();
@@ -230,57 +231,48 @@ public final class StaveExerciseQuery2 implements ButtonNoteNameResolver {
     }
 
     /**
-     * This writes the argument under DailyExerciseTracker.exerciseIdKey in the preferences passed
-     * to execute. No database is touched.
-     */
-    private static final Unit storeExerciseId(MutablePreferences preferences, long exerciseId) {
-        preferences.set(DailyExerciseTracker.exerciseIdKey, exerciseId);
-        return null;
-    }
-
-    /**
      * This has the same mapping as loadStaveExercise but is lenient: it returns null when no row
      * matches _id instead of throwing.
      */
-    private static final StaveExercise findStaveExercise(DatabaseConnection connection, long exerciseId) throws Exception {
+    private static final StaveExercise findStaveExercise(SQLiteConnection connection, long exerciseId) throws Exception {
         connection.getClass();
         // Only the first row is read. If the filter matches several rows, the one with the lowest
         // ordinal is returned.
-        StatementBinder statement = connection.prepare("select * from stave_exercise where _id = ? order by ordinal");
+        SQLiteStatement statement = connection.prepare("select * from stave_exercise where _id = ? order by ordinal");
         try {
             statement.bindLong(1, exerciseId);
-            int idColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "_id");
-            int chapterIdColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "chapter_id");
-            int indexInChapterColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "index_in_chapter");
-            int exerciseTypeColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "exercise_type");
-            int questionsCountColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "questions_count");
-            int accidentalsColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "accidentals");
-            int keySignaturesColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "key_signatures");
-            int isCustomColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "is_custom");
-            int isPremiumColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "is_premium");
-            int customNameColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "custom_name");
-            int customDescriptionColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "custom_description");
-            int ordinalColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "ordinal");
-            int lessonTypeColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "lesson_type");
-            int lessonIndexColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "lesson_index");
-            int timestampColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "timestamp");
-            int minimumScoreColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "minimum_score");
-            int bestResultColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "best_result");
-            int dependsOnColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "depends_on");
-            int dependsMinimumScoreColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "depends_minimum_score");
-            int timerModeColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "timer_mode");
-            int timerNoteDurationColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "timer_note_duration");
-            int shortestClefSequenceColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "shortest_clef_sequence");
-            int largestClefSequenceColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "largest_clef_sequence");
-            int shortestSignatureSequenceColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "shortest_signature_sequence");
-            int largestSignatureSequenceColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "largest_signature_sequence");
-            int noteMaxDistanceColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "note_max_distance");
-            int noteDistanceStrictnessColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "note_distance_strictness");
+            int idColumn = getColumnIndexOrThrow(statement, "_id");
+            int chapterIdColumn = getColumnIndexOrThrow(statement, "chapter_id");
+            int indexInChapterColumn = getColumnIndexOrThrow(statement, "index_in_chapter");
+            int exerciseTypeColumn = getColumnIndexOrThrow(statement, "exercise_type");
+            int questionsCountColumn = getColumnIndexOrThrow(statement, "questions_count");
+            int accidentalsColumn = getColumnIndexOrThrow(statement, "accidentals");
+            int keySignaturesColumn = getColumnIndexOrThrow(statement, "key_signatures");
+            int isCustomColumn = getColumnIndexOrThrow(statement, "is_custom");
+            int isPremiumColumn = getColumnIndexOrThrow(statement, "is_premium");
+            int customNameColumn = getColumnIndexOrThrow(statement, "custom_name");
+            int customDescriptionColumn = getColumnIndexOrThrow(statement, "custom_description");
+            int ordinalColumn = getColumnIndexOrThrow(statement, "ordinal");
+            int lessonTypeColumn = getColumnIndexOrThrow(statement, "lesson_type");
+            int lessonIndexColumn = getColumnIndexOrThrow(statement, "lesson_index");
+            int timestampColumn = getColumnIndexOrThrow(statement, "timestamp");
+            int minimumScoreColumn = getColumnIndexOrThrow(statement, "minimum_score");
+            int bestResultColumn = getColumnIndexOrThrow(statement, "best_result");
+            int dependsOnColumn = getColumnIndexOrThrow(statement, "depends_on");
+            int dependsMinimumScoreColumn = getColumnIndexOrThrow(statement, "depends_minimum_score");
+            int timerModeColumn = getColumnIndexOrThrow(statement, "timer_mode");
+            int timerNoteDurationColumn = getColumnIndexOrThrow(statement, "timer_note_duration");
+            int shortestClefSequenceColumn = getColumnIndexOrThrow(statement, "shortest_clef_sequence");
+            int largestClefSequenceColumn = getColumnIndexOrThrow(statement, "largest_clef_sequence");
+            int shortestSignatureSequenceColumn = getColumnIndexOrThrow(statement, "shortest_signature_sequence");
+            int largestSignatureSequenceColumn = getColumnIndexOrThrow(statement, "largest_signature_sequence");
+            int noteMaxDistanceColumn = getColumnIndexOrThrow(statement, "note_max_distance");
+            int noteDistanceStrictnessColumn = getColumnIndexOrThrow(statement, "note_distance_strictness");
             if (statement.step()) {
                 Long id = statement.isNull(idColumn) ? null : Long.valueOf(statement.getLong(idColumn));
                 String chapterId = statement.isNull(chapterIdColumn) ? null : statement.getText(chapterIdColumn);
                 int indexInChapter = (int) statement.getLong(indexInChapterColumn);
-                ExerciseType exerciseType = ClefConverters.toExerciseType(statement.getText(exerciseTypeColumn));
+                ExerciseType exerciseType = StandardClefConverter.toExerciseType(statement.getText(exerciseTypeColumn));
                 int questionsCount = (int) statement.getLong(questionsCountColumn);
                 boolean accidentals = ((int) statement.getLong(accidentalsColumn)) != 0;
                 ClefSignatures keySignatures = BaseInsertionAdapter.toClefSignatures(statement.isNull(keySignaturesColumn) ? null : statement.getText(keySignaturesColumn));
@@ -290,7 +282,7 @@ public final class StaveExerciseQuery2 implements ButtonNoteNameResolver {
                 String customDescription = statement.isNull(customDescriptionColumn) ? null : statement.getText(customDescriptionColumn);
                 int ordinal = (int) statement.getLong(ordinalColumn);
                 Integer lessonTypeValue = statement.isNull(lessonTypeColumn) ? null : Integer.valueOf((int) statement.getLong(lessonTypeColumn));
-                LessonType lessonType = ClefConverters.toLessonType(lessonTypeValue);
+                LessonType lessonType = StandardClefConverter.toLessonType(lessonTypeValue);
                 if (lessonType == null) {
                     throw new IllegalStateException("Expected NON-NULL 'com.elsania.clefs.database.LessonType', but it was NULL.");
                 }
@@ -303,7 +295,7 @@ public final class StaveExerciseQuery2 implements ButtonNoteNameResolver {
                 if (statement.isNull(timerModeColumn) && statement.isNull(timerNoteDurationColumn)) {
                     exerciseTimer = null;
                 } else {
-                    ExerciseTimerMode timerMode = MathUtils.toTimerMode(statement.isNull(timerModeColumn) ? null : statement.getText(timerModeColumn));
+                    ExerciseTimerMode timerMode = StandardClefConverter.toTimerMode(statement.isNull(timerModeColumn) ? null : statement.getText(timerModeColumn));
                     if (timerMode == null) {
                         throw new IllegalStateException("Expected NON-NULL 'com.elsania.clefs.database.ExerciseTimerMode', but it was NULL.");
                     }
@@ -322,9 +314,9 @@ public final class StaveExerciseQuery2 implements ButtonNoteNameResolver {
      * This is the same statement as deleteClefConfigs (code 0). Both remove every clef config row
      * for the exercise id.
      */
-    private static final Unit deleteExerciseClefConfigs(DatabaseConnection connection, long exerciseId) throws Exception {
+    private static final Unit deleteExerciseClefConfigs(SQLiteConnection connection, long exerciseId) throws Exception {
         connection.getClass();
-        StatementBinder statement = connection.prepare("delete from exercise_clef_config where exercise_id = ?");
+        SQLiteStatement statement = connection.prepare("delete from exercise_clef_config where exercise_id = ?");
         try {
             statement.bindLong(1, exerciseId);
             statement.step();
@@ -338,16 +330,16 @@ public final class StaveExerciseQuery2 implements ButtonNoteNameResolver {
      * This returns one ClefWithConfig per exercise_clef_config row for the exercise. The list is
      * empty when none exist, and the order is whatever the query yields.
      */
-    private static final List loadClefConfigs(DatabaseConnection connection, long exerciseId) throws Exception {
+    private static final List loadClefConfigs(SQLiteConnection connection, long exerciseId) throws Exception {
         connection.getClass();
-        StatementBinder statement = connection.prepare("select clef, config from exercise_clef_config where exercise_id = ?");
+        SQLiteStatement statement = connection.prepare("select clef, config from exercise_clef_config where exercise_id = ?");
         try {
             statement.bindLong(1, exerciseId);
             ArrayList arrayList = new ArrayList();
             while (statement.step()) {
                 // Columns are read by position, 0 for clef and 1 for config, matching the order of
                 // the select list. Reordering that list breaks this mapping.
-                StandardClef clef = IntervalParser.toStandardClef(statement.isNull(0) ? null : statement.getText(0));
+                StandardClef clef = StandardClefConverter.fromString(statement.isNull(0) ? null : statement.getText(0));
                 // A NULL clef, or one the parser cannot map, aborts the whole list with
                 // IllegalStateException.
                 if (clef == null) {
@@ -372,45 +364,45 @@ public final class StaveExerciseQuery2 implements ButtonNoteNameResolver {
      */
     private final Object readStaveExercise(Object connectionObject) throws Exception {
         long exerciseId = this.exerciseId;
-        DatabaseConnection connection = (DatabaseConnection) connectionObject;
+        SQLiteConnection connection = (SQLiteConnection) connectionObject;
         connection.getClass();
-        StatementBinder statement = connection.prepare("select * from stave_exercise where _id = ?");
+        SQLiteStatement statement = connection.prepare("select * from stave_exercise where _id = ?");
         try {
             statement.bindLong(1, exerciseId);
-            int idColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "_id");
-            int chapterIdColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "chapter_id");
-            int indexInChapterColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "index_in_chapter");
-            int exerciseTypeColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "exercise_type");
-            int questionsCountColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "questions_count");
-            int accidentalsColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "accidentals");
-            int keySignaturesColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "key_signatures");
-            int isCustomColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "is_custom");
-            int isPremiumColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "is_premium");
-            int customNameColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "custom_name");
-            int customDescriptionColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "custom_description");
-            int ordinalColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "ordinal");
-            int lessonTypeColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "lesson_type");
-            int lessonIndexColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "lesson_index");
-            int timestampColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "timestamp");
-            int minimumScoreColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "minimum_score");
-            int bestResultColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "best_result");
-            int dependsOnColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "depends_on");
-            int dependsMinimumScoreColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "depends_minimum_score");
-            int timerModeColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "timer_mode");
-            int timerNoteDurationColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "timer_note_duration");
-            int shortestClefSequenceColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "shortest_clef_sequence");
-            int largestClefSequenceColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "largest_clef_sequence");
-            int shortestSignatureSequenceColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "shortest_signature_sequence");
-            int largestSignatureSequenceColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "largest_signature_sequence");
-            int noteMaxDistanceColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "note_max_distance");
-            int noteDistanceStrictnessColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "note_distance_strictness");
+            int idColumn = getColumnIndexOrThrow(statement, "_id");
+            int chapterIdColumn = getColumnIndexOrThrow(statement, "chapter_id");
+            int indexInChapterColumn = getColumnIndexOrThrow(statement, "index_in_chapter");
+            int exerciseTypeColumn = getColumnIndexOrThrow(statement, "exercise_type");
+            int questionsCountColumn = getColumnIndexOrThrow(statement, "questions_count");
+            int accidentalsColumn = getColumnIndexOrThrow(statement, "accidentals");
+            int keySignaturesColumn = getColumnIndexOrThrow(statement, "key_signatures");
+            int isCustomColumn = getColumnIndexOrThrow(statement, "is_custom");
+            int isPremiumColumn = getColumnIndexOrThrow(statement, "is_premium");
+            int customNameColumn = getColumnIndexOrThrow(statement, "custom_name");
+            int customDescriptionColumn = getColumnIndexOrThrow(statement, "custom_description");
+            int ordinalColumn = getColumnIndexOrThrow(statement, "ordinal");
+            int lessonTypeColumn = getColumnIndexOrThrow(statement, "lesson_type");
+            int lessonIndexColumn = getColumnIndexOrThrow(statement, "lesson_index");
+            int timestampColumn = getColumnIndexOrThrow(statement, "timestamp");
+            int minimumScoreColumn = getColumnIndexOrThrow(statement, "minimum_score");
+            int bestResultColumn = getColumnIndexOrThrow(statement, "best_result");
+            int dependsOnColumn = getColumnIndexOrThrow(statement, "depends_on");
+            int dependsMinimumScoreColumn = getColumnIndexOrThrow(statement, "depends_minimum_score");
+            int timerModeColumn = getColumnIndexOrThrow(statement, "timer_mode");
+            int timerNoteDurationColumn = getColumnIndexOrThrow(statement, "timer_note_duration");
+            int shortestClefSequenceColumn = getColumnIndexOrThrow(statement, "shortest_clef_sequence");
+            int largestClefSequenceColumn = getColumnIndexOrThrow(statement, "largest_clef_sequence");
+            int shortestSignatureSequenceColumn = getColumnIndexOrThrow(statement, "shortest_signature_sequence");
+            int largestSignatureSequenceColumn = getColumnIndexOrThrow(statement, "largest_signature_sequence");
+            int noteMaxDistanceColumn = getColumnIndexOrThrow(statement, "note_max_distance");
+            int noteDistanceStrictnessColumn = getColumnIndexOrThrow(statement, "note_distance_strictness");
             if (!statement.step()) {
                 throw new IllegalStateException("The query result was empty, but expected a single row to return a NON-NULL object of type 'com.elsania.clefs.database.StaveExercise'.");
             }
             Long id = statement.isNull(idColumn) ? null : Long.valueOf(statement.getLong(idColumn));
             String chapterId = statement.isNull(chapterIdColumn) ? null : statement.getText(chapterIdColumn);
             int indexInChapter = (int) statement.getLong(indexInChapterColumn);
-            ExerciseType exerciseType = ClefConverters.toExerciseType(statement.getText(exerciseTypeColumn));
+            ExerciseType exerciseType = StandardClefConverter.toExerciseType(statement.getText(exerciseTypeColumn));
             int questionsCount = (int) statement.getLong(questionsCountColumn);
             boolean accidentals = ((int) statement.getLong(accidentalsColumn)) != 0;
             ClefSignatures keySignatures = BaseInsertionAdapter.toClefSignatures(statement.isNull(keySignaturesColumn) ? null : statement.getText(keySignaturesColumn));
@@ -419,7 +411,7 @@ public final class StaveExerciseQuery2 implements ButtonNoteNameResolver {
             String customName = statement.isNull(customNameColumn) ? null : statement.getText(customNameColumn);
             String customDescription = statement.isNull(customDescriptionColumn) ? null : statement.getText(customDescriptionColumn);
             int ordinal = (int) statement.getLong(ordinalColumn);
-            LessonType lessonType = ClefConverters.toLessonType(statement.isNull(lessonTypeColumn) ? null : Integer.valueOf((int) statement.getLong(lessonTypeColumn)));
+            LessonType lessonType = StandardClefConverter.toLessonType(statement.isNull(lessonTypeColumn) ? null : Integer.valueOf((int) statement.getLong(lessonTypeColumn)));
             if (lessonType == null) {
                 throw new IllegalStateException("Expected NON-NULL 'com.elsania.clefs.database.LessonType', but it was NULL.");
             }
@@ -439,7 +431,7 @@ public final class StaveExerciseQuery2 implements ButtonNoteNameResolver {
             if (statement.isNull(timerModeColumn) && statement.isNull(timerNoteDurationColumn)) {
                 exerciseTimer = null;
             } else {
-                ExerciseTimerMode timerMode = MathUtils.toTimerMode(!statement.isNull(timerModeColumn) ? statement.getText(timerModeColumn) : null);
+                ExerciseTimerMode timerMode = StandardClefConverter.toTimerMode(!statement.isNull(timerModeColumn) ? statement.getText(timerModeColumn) : null);
                 if (timerMode == null) {
                     throw new IllegalStateException("Expected NON-NULL 'com.elsania.clefs.database.ExerciseTimerMode', but it was NULL.");
                 }
@@ -465,21 +457,21 @@ public final class StaveExerciseQuery2 implements ButtonNoteNameResolver {
      */
     private final Object readScoresForExercise(Object connectionObject) throws Exception {
         long exerciseId = this.exerciseId;
-        DatabaseConnection connection = (DatabaseConnection) connectionObject;
+        SQLiteConnection connection = (SQLiteConnection) connectionObject;
         connection.getClass();
-        StatementBinder statement = connection.prepare("select * from stave_exercise_score where exercise_id = ?");
+        SQLiteStatement statement = connection.prepare("select * from stave_exercise_score where exercise_id = ?");
         ArrayList result;
         try {
             statement.bindLong(1, exerciseId);
-            int idColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "_id");
-            int exerciseIdColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "exercise_id");
-            int correctAnswersColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "correct_answers");
-            int skippedAnswersColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "skipped_answers");
-            int questionsCountColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "questions_count");
-            int completedAtColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "completed_at");
-            int basePointsColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "base_points");
-            int timeBonusColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "time_bonus");
-            int skipPenaltyColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "skip_penalty");
+            int idColumn = getColumnIndexOrThrow(statement, "_id");
+            int exerciseIdColumn = getColumnIndexOrThrow(statement, "exercise_id");
+            int correctAnswersColumn = getColumnIndexOrThrow(statement, "correct_answers");
+            int skippedAnswersColumn = getColumnIndexOrThrow(statement, "skipped_answers");
+            int questionsCountColumn = getColumnIndexOrThrow(statement, "questions_count");
+            int completedAtColumn = getColumnIndexOrThrow(statement, "completed_at");
+            int basePointsColumn = getColumnIndexOrThrow(statement, "base_points");
+            int timeBonusColumn = getColumnIndexOrThrow(statement, "time_bonus");
+            int skipPenaltyColumn = getColumnIndexOrThrow(statement, "skip_penalty");
             result = new ArrayList<>();
             // When no row matches, the result is an empty list, never null.
             while (statement.step()) {
@@ -505,23 +497,23 @@ public final class StaveExerciseQuery2 implements ButtonNoteNameResolver {
      */
     private final Object readScoresCompletedAfter(Object connectionObject) throws Exception {
         long completedAfter = this.exerciseId;
-        DatabaseConnection connection = (DatabaseConnection) connectionObject;
+        SQLiteConnection connection = (SQLiteConnection) connectionObject;
         connection.getClass();
         // The comparison is strict. A score completed exactly at the threshold is excluded, and
         // results come oldest first.
-        StatementBinder statement = connection.prepare("select * from stave_exercise_score where completed_at > ? order by completed_at");
+        SQLiteStatement statement = connection.prepare("select * from stave_exercise_score where completed_at > ? order by completed_at");
         ArrayList result;
         try {
             statement.bindLong(1, completedAfter);
-            int idColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "_id");
-            int exerciseIdColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "exercise_id");
-            int correctAnswersColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "correct_answers");
-            int skippedAnswersColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "skipped_answers");
-            int questionsCountColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "questions_count");
-            int completedAtColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "completed_at");
-            int basePointsColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "base_points");
-            int timeBonusColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "time_bonus");
-            int skipPenaltyColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "skip_penalty");
+            int idColumn = getColumnIndexOrThrow(statement, "_id");
+            int exerciseIdColumn = getColumnIndexOrThrow(statement, "exercise_id");
+            int correctAnswersColumn = getColumnIndexOrThrow(statement, "correct_answers");
+            int skippedAnswersColumn = getColumnIndexOrThrow(statement, "skipped_answers");
+            int questionsCountColumn = getColumnIndexOrThrow(statement, "questions_count");
+            int completedAtColumn = getColumnIndexOrThrow(statement, "completed_at");
+            int basePointsColumn = getColumnIndexOrThrow(statement, "base_points");
+            int timeBonusColumn = getColumnIndexOrThrow(statement, "time_bonus");
+            int skipPenaltyColumn = getColumnIndexOrThrow(statement, "skip_penalty");
             result = new ArrayList<>();
             while (statement.step()) {
                 Long id = statement.isNull(idColumn) ? null : Long.valueOf(statement.getLong(idColumn));
@@ -543,9 +535,9 @@ public final class StaveExerciseQuery2 implements ButtonNoteNameResolver {
      * This removes every score row for the exercise. Rows in stave_exercise and
      * exercise_clef_config are untouched.
      */
-    private static final Unit deleteScores(DatabaseConnection connection, long exerciseId) throws Exception {
+    private static final Unit deleteScores(SQLiteConnection connection, long exerciseId) throws Exception {
         connection.getClass();
-        StatementBinder statement = connection.prepare("delete from stave_exercise_score where exercise_id = ?");
+        SQLiteStatement statement = connection.prepare("delete from stave_exercise_score where exercise_id = ?");
         try {
             statement.bindLong(1, exerciseId);
             statement.step();
@@ -559,9 +551,9 @@ public final class StaveExerciseQuery2 implements ButtonNoteNameResolver {
      * Only the stave_exercise row is removed. Clef configs and scores for the same id are removed
      * by codes 0 or 5 and code 8.
      */
-    private static final Unit deleteStaveExercise(DatabaseConnection connection, long exerciseId) throws Exception {
+    private static final Unit deleteStaveExercise(SQLiteConnection connection, long exerciseId) throws Exception {
         connection.getClass();
-        StatementBinder statement = connection.prepare("delete from stave_exercise where _id = ?");
+        SQLiteStatement statement = connection.prepare("delete from stave_exercise where _id = ?");
         try {
             statement.bindLong(1, exerciseId);
             statement.step();
@@ -575,20 +567,20 @@ public final class StaveExerciseQuery2 implements ButtonNoteNameResolver {
      * This is the same query as readScoresCompletedAfter. Scores with completed_at strictly
      * greater than the argument are returned in ascending completed_at order.
      */
-    private static final List loadScoresSince(DatabaseConnection connection, long completedAfter) throws Exception {
+    private static final List loadScoresSince(SQLiteConnection connection, long completedAfter) throws Exception {
         connection.getClass();
-        StatementBinder statement = connection.prepare("select * from stave_exercise_score where completed_at > ? order by completed_at");
+        SQLiteStatement statement = connection.prepare("select * from stave_exercise_score where completed_at > ? order by completed_at");
         try {
             statement.bindLong(1, completedAfter);
-            int idColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "_id");
-            int exerciseIdColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "exercise_id");
-            int correctAnswersColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "correct_answers");
-            int skippedAnswersColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "skipped_answers");
-            int questionsCountColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "questions_count");
-            int completedAtColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "completed_at");
-            int basePointsColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "base_points");
-            int timeBonusColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "time_bonus");
-            int skipPenaltyColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "skip_penalty");
+            int idColumn = getColumnIndexOrThrow(statement, "_id");
+            int exerciseIdColumn = getColumnIndexOrThrow(statement, "exercise_id");
+            int correctAnswersColumn = getColumnIndexOrThrow(statement, "correct_answers");
+            int skippedAnswersColumn = getColumnIndexOrThrow(statement, "skipped_answers");
+            int questionsCountColumn = getColumnIndexOrThrow(statement, "questions_count");
+            int completedAtColumn = getColumnIndexOrThrow(statement, "completed_at");
+            int basePointsColumn = getColumnIndexOrThrow(statement, "base_points");
+            int timeBonusColumn = getColumnIndexOrThrow(statement, "time_bonus");
+            int skipPenaltyColumn = getColumnIndexOrThrow(statement, "skip_penalty");
             ArrayList arrayList = new ArrayList();
             while (statement.step()) {
                 Long id = statement.isNull(idColumn) ? null : Long.valueOf(statement.getLong(idColumn));
@@ -610,27 +602,27 @@ public final class StaveExerciseQuery2 implements ButtonNoteNameResolver {
      * This returns answers with answer_timestamp strictly greater than the argument, oldest first.
      * Any row that fails conversion aborts the whole list.
      */
-    private static final List loadAnswersSince(DatabaseConnection connection, long answeredAfter) throws Exception {
+    private static final List loadAnswersSince(SQLiteConnection connection, long answeredAfter) throws Exception {
         connection.getClass();
-        StatementBinder statement = connection.prepare("select * from stave_exercise_answer where answer_timestamp > ? order by answer_timestamp");
+        SQLiteStatement statement = connection.prepare("select * from stave_exercise_answer where answer_timestamp > ? order by answer_timestamp");
         try {
             statement.bindLong(1, answeredAfter);
-            int idColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "_id");
-            int sessionIdColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "session_id");
-            int clefColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "clef");
-            int targetNoteColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "target_note");
-            int answerNoteColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "answer_note");
-            int answerTimeColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "answer_time");
-            int correctColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "correct");
-            int inputTypeColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "input_type");
-            int completedByColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "completed_by");
-            int answerTimestampColumn = ViewDragCallback.getColumnIndexOrThrow(statement, "answer_timestamp");
+            int idColumn = getColumnIndexOrThrow(statement, "_id");
+            int sessionIdColumn = getColumnIndexOrThrow(statement, "session_id");
+            int clefColumn = getColumnIndexOrThrow(statement, "clef");
+            int targetNoteColumn = getColumnIndexOrThrow(statement, "target_note");
+            int answerNoteColumn = getColumnIndexOrThrow(statement, "answer_note");
+            int answerTimeColumn = getColumnIndexOrThrow(statement, "answer_time");
+            int correctColumn = getColumnIndexOrThrow(statement, "correct");
+            int inputTypeColumn = getColumnIndexOrThrow(statement, "input_type");
+            int completedByColumn = getColumnIndexOrThrow(statement, "completed_by");
+            int answerTimestampColumn = getColumnIndexOrThrow(statement, "answer_timestamp");
             ArrayList arrayList = new ArrayList();
             while (statement.step()) {
                 Long id = statement.isNull(idColumn) ? null : Long.valueOf(statement.getLong(idColumn));
                 // session_id is read with no null check.
                 String sessionId = statement.getText(sessionIdColumn);
-                StandardClef clef = IntervalParser.toStandardClef(statement.isNull(clefColumn) ? null : statement.getText(clefColumn));
+                StandardClef clef = StandardClefConverter.fromString(statement.isNull(clefColumn) ? null : statement.getText(clefColumn));
                 if (clef == null) {
                     throw new IllegalStateException("Expected NON-NULL 'com.elsania.clefs.clefs.StandardClef', but it was NULL.");
                 }

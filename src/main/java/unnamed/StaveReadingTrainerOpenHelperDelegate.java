@@ -14,7 +14,7 @@ import java.util.LinkedHashSet;
 import java.util.ListIterator;
 import java.util.Set;
 
-import kotlin.AutoCloseableKt;
+import kotlin.jdk7.AutoCloseableKt;
 
 /**
  * This is the Room open-helper delegate for StaveReadingTrainerDatabase_Impl. It creates and drops

@@ -1,37 +1,38 @@
 package com.elsania.clefs.database.dao
 
+import androidx.collection.LongSparseArray
 import androidx.room.RoomDatabase
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.getColumnIndex
 import androidx.room.util.performBlocking
 import androidx.room.util.performInTransactionSuspending
 import androidx.room.util.performSuspending
+import androidx.room.util.recursiveFetchLongSparseArray
+import androidx.sqlite.SQLiteConnection
 import unnamed.ClefConfigParser
 import unnamed.ClefEntry
-import unnamed.DatabaseConnection
 import unnamed.MultiEntityInsertionAdapter
-import unnamed.NoteExerciseMap
-import unnamed.RelationUtils
-import unnamed.SqlPlaceholders
 import unnamed.StandardClefConverter
-import unnamed.StatementUtils
 
 class CustomExerciseEditorDao(val database: RoomDatabase) {
-  val clefConfigAdapter = MultiEntityInsertionAdapter(2)
-  val exerciseAdapter = MultiEntityInsertionAdapter(3)
+  // Adapter 3 binds ClefEntry rows (exercise_clef_config) and 2 replaces StaveExercise rows.
+  val clefConfigAdapter = MultiEntityInsertionAdapter(3)
+  val exerciseAdapter = MultiEntityInsertionAdapter(2)
 
   // Adds the clef configs of every exercise id in the map to that id's list; big maps go in batches.
-  fun fetchClefConfigs(connection: DatabaseConnection, map: NoteExerciseMap<MutableList<ClefEntry>>) {
+  fun fetchClefConfigs(connection: SQLiteConnection, map: LongSparseArray<MutableList<ClefEntry>>) {
     if (map.isEmpty()) {
       return
     }
     // 999 is SQLite's default limit on bound parameters per statement. Larger maps are split, and
     // each batch goes back through this method.
     if (map.size() > 999) {
-      RelationUtils.fetchInBatches(map) { batch -> fetchClefConfigs(connection, batch) }
+      recursiveFetchLongSparseArray(map, true) { batch -> fetchClefConfigs(connection, batch) }
       return
     }
     val builder = StringBuilder()
     builder.append("SELECT `exercise_id`,`clef`,`config` FROM `exercise_clef_config` WHERE `exercise_id` IN (")
-    SqlPlaceholders.append(map.size(), builder)
+    appendPlaceholders(builder, map.size())
     builder.append(")")
     val statement = connection.prepare(builder.toString())
     val count = map.size()
@@ -42,7 +43,7 @@ class CustomExerciseEditorDao(val database: RoomDatabase) {
       argIndex++
     }
     try {
-      val keyIndex = StatementUtils.getColumnIndex(statement, "exercise_id")
+      val keyIndex = getColumnIndex(statement, "exercise_id")
       // Without an exercise_id column, no row can be matched to a list, so nothing is added.
       if (keyIndex == -1) {
         return

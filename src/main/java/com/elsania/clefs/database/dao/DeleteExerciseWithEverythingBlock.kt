@@ -17,7 +17,7 @@ internal suspend fun deleteExerciseWithEverythingBlock(exerciseId: Long, databas
         }
     }
     performBlocking(database, false, true) { connection ->
-        val statement = connection.prepare("DELETE FROM custom_exercise WHERE stave_exercise_id = ?")
+        val statement = connection.prepare("DELETE FROM stave_exercise WHERE _id = ?")
         try {
             statement.bindLong(1, exerciseId)
             statement.step()
@@ -26,7 +26,7 @@ internal suspend fun deleteExerciseWithEverythingBlock(exerciseId: Long, databas
         }
     }
     performBlocking(database, false, true) { connection ->
-        val statement = connection.prepare("DELETE FROM stave_score WHERE exercise_id = ?")
+        val statement = connection.prepare("DELETE FROM stave_exercise_score WHERE exercise_id = ?")
         try {
             statement.bindLong(1, exerciseId)
             statement.step()

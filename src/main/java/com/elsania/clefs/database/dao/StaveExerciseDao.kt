@@ -1,47 +1,64 @@
 package com.elsania.clefs.database.dao
 
 import androidx.collection.LongSparseArray
-import androidx.room.Dao
-import androidx.room.Query
-import androidx.room.Transaction
+import androidx.room.RoomDatabase
 import androidx.room.util.appendPlaceholders
 import androidx.room.util.getColumnIndex
+import androidx.room.util.performInTransactionSuspending
+import androidx.room.util.performSuspending
 import androidx.room.util.recursiveFetchLongSparseArray
 import androidx.sqlite.SQLiteConnection
 import com.elsania.clefs.database.ScorePoints
-import unnamed.ExerciseRecord2
+import unnamed.ClefWithConfig
+import unnamed.ExerciseWithDependencies
+import unnamed.QueryAction
+import unnamed.StaveExercise
+import unnamed.StaveExerciseQuery2
+import unnamed.StaveExerciseScoreEntity
 
-@Dao
-abstract class StaveExerciseDao {
+class StaveExerciseDao(val database: RoomDatabase) {
 
     /**
-     * The inner join means a score is returned only while its exercise still exists in
-     * stave_exercise; orphaned scores give null.
+     * The exercise with this _id; throws IllegalStateException when there is none.
      */
-    @Query("SELECT stave_exercise_score.* FROM stave_exercise INNER JOIN stave_exercise_score " +
-            "ON stave_exercise.exercise_id=stave_exercise_score.exercise_id " +
-            "WHERE stave_exercise.exercise_id=:exerciseId")
-    abstract suspend fun queryExerciseScore(exerciseId: Long): ExerciseRecord2?
+    suspend fun queryExerciseScore(exerciseId: Long): StaveExercise =
+            performSuspending(database, true, false, StaveExerciseQuery2(exerciseId, 1)) as StaveExercise
 
-    @Query("DELETE FROM stave_exercise_score WHERE exercise_id=:exerciseId")
-    abstract suspend fun deleteExerciseScore(exerciseId: Long)
+    suspend fun deleteExerciseScore(exerciseId: Long) {
+        performSuspending(database, false, true, StaveExerciseQuery2(exerciseId, 8))
+    }
 
-    @Query("DELETE FROM stave_exercise WHERE exercise_id=:exerciseId")
-    abstract suspend fun deleteStaveExercise(exerciseId: Long)
+    suspend fun deleteStaveExercise(exerciseId: Long) {
+        performSuspending(database, false, true, StaveExerciseQuery2(exerciseId, 9))
+    }
 
-    @Query("DELETE FROM exercise_export WHERE exercise_id=:exerciseId")
-    abstract suspend fun deleteKeyboardExercises(exerciseId: Long)
+    suspend fun deleteExerciseClefConfigs(exerciseId: Long) {
+        performSuspending(database, false, true, StaveExerciseQuery2(exerciseId, 0))
+    }
 
     /**
      * Runs the three deletes as one transaction, so either all rows for the exercise are removed
      * or none are.
      */
-    @Transaction
-    open suspend fun deleteExerciseWithEverything(exerciseId: Long) {
-        deleteExerciseScore(exerciseId)
-        deleteStaveExercise(exerciseId)
-        deleteKeyboardExercises(exerciseId)
+    suspend fun deleteExerciseWithEverything(exerciseId: Long) = performInTransactionSuspending(database) {
+        deleteExerciseWithEverythingBlock(exerciseId, database)
     }
+
+    /** A chapter's exercises in ordinal order, each with all its score rows. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun exercisesWithDependencies(chapterId: String): List<ExerciseWithDependencies> =
+            performSuspending(database, true, true, QueryAction(chapterId, this, 15)) as List<ExerciseWithDependencies>
+
+    /** The clef configs of the given exercises, clef and config per row. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun loadScoresByExerciseIds(exerciseIds: Set<Long>): List<ClefWithConfig> {
+        val query = StringBuilder("SELECT `clef`,`config` FROM `exercise_clef_config` WHERE `exercise_id` IN (")
+        appendPlaceholders(query, exerciseIds.size)
+        query.append(")")
+        return performSuspending(database, true, false, QueryAction(query.toString(), exerciseIds, 13)) as List<ClefWithConfig>
+    }
+
+    suspend fun loadClefsWithConfig(exerciseId: Long): List<ClefWithConfig> = loadScoresByExerciseIds(setOf(exerciseId))
 
     /**
      * Fills the list stored under each exercise id with that exercise's score rows. Ids with no
@@ -49,7 +66,7 @@ abstract class StaveExerciseDao {
      */
     fun loadScoresByExerciseIds(
             connection: SQLiteConnection,
-            scores: LongSparseArray<MutableList<ExerciseRecord2>>
+            scores: LongSparseArray<MutableList<StaveExerciseScoreEntity>>
     ) {
         if (scores.isEmpty()) return
         // Larger maps are fetched in chunks
@@ -89,7 +106,7 @@ abstract class StaveExerciseDao {
                     val timeBonus = statement.getLong(7).toInt()
                     val skipPenalty = statement.getLong(8).toInt()
                     val points = ScorePoints(basePoints, timeBonus, skipPenalty)
-                    records.add(ExerciseRecord2(id, exerciseId, correctAnswers, skippedAnswers,
+                    records.add(StaveExerciseScoreEntity(id, exerciseId, correctAnswers, skippedAnswers,
                             questionsCount, points, completedAt))
                 }
             }

@@ -1,74 +1,79 @@
 package com.elsania.clefs.database.dao
 
-import androidx.room.Dao
-import androidx.room.Insert
-import androidx.room.OnConflictStrategy
-import androidx.room.Query
-import androidx.room.Transaction
-import androidx.room.Update
+import androidx.room.RoomDatabase
+import androidx.room.util.performInTransactionSuspending
+import androidx.room.util.performSuspending
 import com.elsania.clefs.clefs.StandardClef
 import com.elsania.clefs.database.ExerciseCompletionType
 import com.obraria.musiciankit.music.Note
-import unnamed.AggregatedAnswer
-import unnamed.ExerciseDependencyRecord
+import unnamed.AggregatedAnswersEntity
+import unnamed.AnswerCountQuery
+import unnamed.ExerciseResult
+import unnamed.MultiEntityInsertionAdapter
+import unnamed.QueryAction
 import java.util.Calendar
 
-@Dao
-abstract class StaveExerciseStatisticsDao {
+class StaveExerciseStatisticsDao(val database: RoomDatabase) {
+    // Adapter 11 binds ExerciseResult rows (stave_exercise_answer); 12 writes aggregated_answers
+    // with INSERT OR REPLACE, keyed by clef and note.
+    val insertAdapter = MultiEntityInsertionAdapter(11)
+    val updateAdapter = MultiEntityInsertionAdapter(12)
 
-    @Query("SELECT * FROM stave_exercise_answer WHERE clef=:clef AND note=:note")
-    abstract suspend fun readAggregatedAnswer(clef: StandardClef, note: Note): AggregatedAnswer?
+    suspend fun readAggregatedAnswer(clef: StandardClef, note: Note): AggregatedAnswersEntity? =
+        performSuspending(database, true, false, QueryAction(clef, note, 22)) as AggregatedAnswersEntity?
 
-    @Query("SELECT COUNT(*) FROM stave_exercise_answer WHERE " +
-            "clef=:clef AND note=:note AND recorded_date > :thresholdDate")
-    abstract suspend fun countRecentAnswers(clef: StandardClef, note: Note,
-                                            thresholdDate: Long): Long
+    suspend fun countRecentAnswers(clef: StandardClef, note: Note,
+                                   thresholdDate: Long): Long =
+        performSuspending(database, true, false, AnswerCountQuery(clef, note, thresholdDate)) as Long
 
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
-    abstract suspend fun insertAgregatedAnswer(answer: AggregatedAnswer)
+    suspend fun insertAgregatedAnswer(answer: AggregatedAnswersEntity) {
+        performSuspending(database, false, true, QueryAction(this, answer, 21))
+    }
 
-    @Update(onConflict = OnConflictStrategy.REPLACE)
-    abstract suspend fun updateAggregatedAnswer(answer: AggregatedAnswer)
+    suspend fun updateAggregatedAnswer(answer: AggregatedAnswersEntity) {
+        performSuspending(database, false, true, QueryAction(this, answer, 21))
+    }
 
-    @Insert
-    abstract suspend fun insertAnswerRecord(answerRecord: ExerciseDependencyRecord)
+    suspend fun insertAnswerRecord(answerRecord: ExerciseResult) {
+        performSuspending(database, false, true, QueryAction(this, answerRecord, 20))
+    }
 
-    @Transaction
-    open suspend fun insertAnswerAndUpdateAggregatedStats(dependencyRecord: ExerciseDependencyRecord) {
+    suspend fun insertAnswerAndUpdateAggregatedStats(dependencyRecord: ExerciseResult) = performInTransactionSuspending(database) {
         // The answer is inserted before counting, so the three recent counts include it.
         insertAnswerRecord(dependencyRecord)
         val clef = dependencyRecord.clef
-        val note = dependencyRecord.note
+        val note = dependencyRecord.targetNote
         val calendar = Calendar.getInstance()
         // The offsets add up: -1, then -2 more gives 3 days back, then -4 more gives 7 days back.
         calendar.add(Calendar.DATE, -1)
         val countDayMinus1 = countRecentAnswers(clef, note, calendar.timeInMillis)
         calendar.add(Calendar.DATE, -2)
-        // Counts use recorded_date strictly after the threshold, measured back from now.
+        // Counts use answer_timestamp strictly after the threshold, measured back from now.
         val countDayMinus3 = countRecentAnswers(clef, note, calendar.timeInMillis)
         calendar.add(Calendar.DATE, -4)
         val countDayMinus7 = countRecentAnswers(clef, note, calendar.timeInMillis)
         val aggregatedAnswer = readAggregatedAnswer(clef, note) ?:
-                AggregatedAnswer(clef, note, 0, 0, 0,
+                AggregatedAnswersEntity(clef, note, 0, 0, 0,
                         0, 0, 0L, 0L, 0L, 0L)
         // An answer that is not correct and not skipped counts as wrong, even when it timed out. A
         // skipped answer counts only as skipped.
-        aggregatedAnswer.answersCount++
+        aggregatedAnswer.timesAsked++
         // Skipped answers are not counted as wrong
         if (dependencyRecord.correct) {
-            aggregatedAnswer.correctCount++
-        } else if (dependencyRecord.completionType != ExerciseCompletionType.SKIPPED) {
-            aggregatedAnswer.wrongCount++
+            aggregatedAnswer.correctAnswers++
+        } else if (dependencyRecord.completedBy != ExerciseCompletionType.SKIPPED) {
+            aggregatedAnswer.wrongAnswers++
         }
-        if (dependencyRecord.completionType == ExerciseCompletionType.SKIPPED) {
-            aggregatedAnswer.skippedCount++
-        } else if (dependencyRecord.completionType == ExerciseCompletionType.TIMEOUT) {
-            aggregatedAnswer.timeoutCount++
+        if (dependencyRecord.completedBy == ExerciseCompletionType.SKIPPED) {
+            aggregatedAnswer.timesSkipped++
+        } else if (dependencyRecord.completedBy == ExerciseCompletionType.TIMEOUT) {
+            aggregatedAnswer.timeouts++
         }
-        aggregatedAnswer.totalAnswerTime += dependencyRecord.answerTime
-        aggregatedAnswer.countDayMinus1 = countDayMinus1
-        aggregatedAnswer.countDayMinus3 = countDayMinus3
-        aggregatedAnswer.countDayMinus7 = countDayMinus7
+        aggregatedAnswer.totalTime += dependencyRecord.answerTime
+        aggregatedAnswer.answersLastDay = countDayMinus1
+        aggregatedAnswer.answersLastThreeDays = countDayMinus3
+        aggregatedAnswer.answersLastWeek = countDayMinus7
+        // Written with INSERT OR REPLACE, so the first answer for a clef and note creates its row.
         updateAggregatedAnswer(aggregatedAnswer)
     }
 }
