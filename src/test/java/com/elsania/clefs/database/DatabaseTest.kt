@@ -4,8 +4,9 @@ import androidx.preference.PreferenceManager
 import com.elsania.clefs.clefs.StandardClef
 import com.elsania.clefs.initialization.DatabaseInitializer
 import com.obraria.musiciankit.music.Note
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -29,8 +30,9 @@ class DatabaseTest {
     private val prefs = LocalDataPrefs(PreferenceManager.getDefaultSharedPreferences(context))
     private val initializer = DatabaseInitializer(database.answerDao(), prefs, database)
 
-    @After
-    fun close() = database.close()
+    // The app keeps one database per process; each test starts from empty tables and fresh prefs.
+    @Before
+    fun clear() = runBlocking(Dispatchers.IO) { database.clearAllTables() }
 
     private fun answer(clef: StandardClef, note: Note, correct: Boolean, by: ExerciseCompletionType) =
         ExerciseResult(null, "session", clef, note, if (correct) note else null, 800L, correct,
