@@ -1,64 +1,62 @@
 package unnamed;
 
-import com.elsania.clefs.StaveReadingTrainerApplication;
-import com.elsania.clefs.achievements.Achievements;
-import com.elsania.clefs.features.dashboard.DashboardViewModel;
-import com.elsania.clefs.features.reading.ReadingViewModel;
+import android.content.Context;
 
-import java.util.LinkedHashMap;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.preference.PreferenceManager;
+
+import com.elsania.clefs.StaveReadingTrainerApplication;
+import com.elsania.clefs.achievements.AchievementChecker;
+import com.elsania.clefs.achievements.AchievementManager;
+import com.elsania.clefs.achievements.Achievements;
+import com.elsania.clefs.billing.BillingClientManager;
+import com.elsania.clefs.database.StaveReadingTrainerDatabase;
+import com.elsania.clefs.database.dao.DatabaseInitializationDao;
+import com.elsania.clefs.database.dao.StaveExerciseDao;
+import com.elsania.clefs.initialization.DatabaseInitializer;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import java.util.Map;
 import java.util.Objects;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapBuilder;
+import dagger.internal.MapFactory;
+import javax.inject.Provider;
+
 /**
- * Wires the app's object graph. Fields wrapped by ProviderScopes.singleton hand out one shared
- * instance; the other fields are plain factories passed on to their consumers.
+ * Wires the app's object graph. Fields wrapped by DoubleCheck.provider hand out one shared
+ * instance; the other fields are plain factories passed on to their consumers. The bindings of the
+ * screens not yet in the build are kept in AppComponent.2.java and join here with their screens.
  */
 public final class AppComponent {
-    public final AppComponent self = this;
-    public final ContextFactory core;
-    public final ProviderFactory achievementDao;
-    public final ScopedProvider achievementMap;
-    public final CourseAchievementFactory alumniAchievement;
-    public final ScopedProvider clock;
+    public final AppComponent componentImpl = this;
+    public final Provider core;
+    public final ServiceFactory achievementDao;
+    public final Provider<AchievementManager> achievementManagerProvider;
+    public final Provider<FirebaseCrashlytics> firebaseCrashlyticsProvider;
     public final StaveReadingTrainerApplication application;
-    public final ChapterAchievementFactory chapterAchievement;
-    public final ChapterAchievementFactory perfectAchievement;
-    public final ProviderFactory progressDao;
-    public final ProviderFactory noteDao;
-    public final ProviderFactory resultDao;
-    public final ProviderFactory lessonDao;
-    public final ProviderFactory statsDao;
-    public final ModuleFactory scoreCalculator;
-    public final ScopedProvider sessionTracker;
-    public final ProviderFactory sessionDao;
-    public final TrainingStateFactory trainingState;
-    public final ProviderFactory answerDao;
-    public final ProviderFactory resultStore;
-    public final ReadingViewModelFactory readingController;
-    public final CompositeFactory dashboardPresenter;
-    public final ModuleFactory dashboardController;
-    public final ProviderFactory historyDao;
-    public final MultiFactory lessonRouter;
-    public final ModuleFactory reviewController;
-    public final ModuleFactory settingsController;
-    public final CompositeFactory configController;
-    public final ScopedProvider viewModelProvider;
-    public final CourseAchievementFactory summaCumLaudeAchievement;
-    public final TripleFactory viewModelFactory;
-    public final ScopedProvider preferencesProvider;
-    public final ScopedProvider lessonLoader;
-    public final ScopedProvider repository;
-    public final ScopedProvider settingsStore;
-    public final ProviderFactory dao;
-    public final ScopedProvider reminderScheduler;
-    public final ScopedProvider progressTracker;
-    public final StatelessFactory pageSelector;
+    public final ServiceFactory progressDao;
+    public final ServiceFactory noteDao;
+    public final ServiceFactory resultDao;
+    public final ServiceFactory lessonDao;
+    public final ServiceFactory statsDao;
+    public final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+    public final Provider<DatabaseInitializer> databaseInitializerProvider;
+    public final Provider<StaveReadingTrainerDatabase> databaseProvider;
+    public final Provider<BillingClientManager> billingManagerProvider;
+    public final Provider<FirebaseAnalytics> firebaseAnalyticsProvider;
+    public final ServiceFactory dao;
+    public final Provider<CustomLocaleManager> customLocaleManagerProvider;
 
     /**
-     * Builds a new AppPreferences wrapper on every call. Mode 0 is Context.MODE_PRIVATE.
+     * Builds a new AppPreferences wrapper on every call, over the default shared preferences.
      * requireNonNull turns a null preferences object into a NullPointerException here, not later.
      */
-    public final AppPreferences getPreferences() {
-        return new AppPreferences(Objects.requireNonNull(this.application.getSharedPreferences(PreferenceNames.of(this.application), 0)));
+    public final AppPreferences appPreferences() {
+        return new AppPreferences(Objects.requireNonNull(PreferenceManager.getDefaultSharedPreferences(this.application)));
     }
 
     /**
@@ -66,115 +64,49 @@ public final class AppComponent {
      * above its inputs fails to compile, because blank finals and locals must be assigned before
      * they are read.
      */
-    public AppComponent(ViewModelModule readingModule, ScreenModule presenterModule, ScreenModule dashboardModule,
-            RouterModule routerModule, ReviewModule reviewModule, SettingsModule settingsModule,
-            SettingsModule configModule, ViewModelModule factoryModule, StaveReadingTrainerApplication application) {
+    public AppComponent(ContextModule readingModule, CoroutineModule presenterModule, CoroutineModule dashboardModule,
+            SharedPreferencesModule routerModule, PreferencesModule reviewModule, SystemServiceModule settingsModule,
+            SystemServiceModule configModule, ContextModule factoryModule, StaveReadingTrainerApplication application) {
         this.application = application;
-        ModuleFactory applicationFactory = new ModuleFactory(application, (byte) 9);
-        this.core = new ContextFactory(applicationFactory, (byte) 2);
-        // Many of the DAO providers below derive from repository, so making it a singleton gives
-        // them all the same instance.
-        this.repository = ProviderScopes.singleton(new ModuleFactory(this.core, (byte) 4));
-        ProviderFactory sessionSource = new ProviderFactory(this.repository, (byte) 13);
-        this.dao = new ProviderFactory(this.core, (byte) 25);
-        ModuleFactory daoModule = new ModuleFactory(this.dao, (byte) 10);
-        this.sessionTracker = ProviderScopes.singleton(new TripleFactory(sessionSource, daoModule, this.repository));
-        ProviderFactory lessonSource = new ProviderFactory(this.repository, (byte) 10);
-        this.lessonLoader = ProviderScopes.singleton(new CompositeFactory(this.core, lessonSource, (byte) 1));
-        this.settingsStore = ProviderScopes.singleton(new ProviderFactory(this.core, (byte) 26));
-        this.clock = ProviderScopes.singleton(ClockSource.INSTANCE);
-        this.lessonDao = new ProviderFactory(this.repository, (byte) 16);
-        this.statsDao = new ProviderFactory(this.repository, (byte) 9);
-        this.chapterAchievement = new ChapterAchievementFactory(this.lessonDao, this.statsDao, (byte) 0);
-        this.perfectAchievement = new ChapterAchievementFactory(this.lessonDao, this.statsDao, (byte) 1);
-        this.achievementDao = new ProviderFactory(this.repository, (byte) 17);
-        this.alumniAchievement = new CourseAchievementFactory(this.achievementDao, this.statsDao, (byte) 0);
-        this.summaCumLaudeAchievement = new CourseAchievementFactory(this.achievementDao, this.statsDao, (byte) 1);
-        int marker = ProviderMap.marker;
-        // Achievement checkers keyed by achievement
-        MapBuilder achievements = new LinkedMapBuilder(16);
-        // Every CHAPTER_n_COMPLETE key maps to chapterAchievement and every _PERFECT key maps to
-        // perfectAchievement. Adding a chapter needs both entries.
-        achievements.put(Achievements.CHAPTER_1_COMPLETE, this.chapterAchievement);
-        achievements.put(Achievements.CHAPTER_1_COMPLETE_PERFECT, this.perfectAchievement);
-        achievements.put(Achievements.CHAPTER_2_COMPLETE, this.chapterAchievement);
-        achievements.put(Achievements.CHAPTER_2_COMPLETE_PERFECT, this.perfectAchievement);
-        achievements.put(Achievements.CHAPTER_3_COMPLETE, this.chapterAchievement);
-        achievements.put(Achievements.CHAPTER_3_COMPLETE_PERFECT, this.perfectAchievement);
-        achievements.put(Achievements.CHAPTER_4_COMPLETE, this.chapterAchievement);
-        achievements.put(Achievements.CHAPTER_4_COMPLETE_PERFECT, this.perfectAchievement);
-        achievements.put(Achievements.CHAPTER_5_COMPLETE, this.chapterAchievement);
-        achievements.put(Achievements.CHAPTER_5_COMPLETE_PERFECT, this.perfectAchievement);
-        achievements.put(Achievements.CHAPTER_6_COMPLETE, this.chapterAchievement);
-        achievements.put(Achievements.CHAPTER_6_COMPLETE_PERFECT, this.perfectAchievement);
-        achievements.put(Achievements.CHAPTER_7_COMPLETE, this.chapterAchievement);
-        achievements.put(Achievements.CHAPTER_7_COMPLETE_PERFECT, this.perfectAchievement);
-        // The course-wide achievements use the achievementDao-based checkers instead of the
-        // lessonDao-based ones.
-        achievements.put(Achievements.ALUMNI, this.alumniAchievement);
-        achievements.put(Achievements.SUMMA_CUM_LAUDE, this.summaCumLaudeAchievement);
-        ProviderMap achievementProviders = new ProviderMap((LinkedHashMap) achievements.map);
+        SwitchingProvider applicationFactory = new SwitchingProvider(application, (byte) 9);
+        this.core = () -> (Context) applicationFactory.get();
+        // Many of the DAO providers below derive from databaseProvider, so making it a singleton
+        // gives them all the same instance.
+        this.databaseProvider = DoubleCheck.provider((Provider<StaveReadingTrainerDatabase>) new SwitchingProvider(this.core, (byte) 4));
+        ServiceFactory sessionSource = new ServiceFactory(this.databaseProvider, (byte) 13);
+        this.dao = new ServiceFactory(this.core, (byte) 25);
+        SwitchingProvider daoModule = new SwitchingProvider(this.dao, (byte) 10);
+        this.databaseInitializerProvider = DoubleCheck.provider((Provider<DatabaseInitializer>) () -> new DatabaseInitializer((DatabaseInitializationDao) sessionSource.get(), (LocalDataPrefs) daoModule.get(), this.databaseProvider.get()));
+        ServiceFactory lessonSource = new ServiceFactory(this.databaseProvider, (byte) 10);
+        this.billingManagerProvider = DoubleCheck.provider((Provider<BillingClientManager>) () -> new BillingClientManager((Context) this.core.get(), (InAppProductDao) lessonSource.get()));
+        this.firebaseAnalyticsProvider = DoubleCheck.provider((Provider<FirebaseAnalytics>) new ServiceFactory(this.core, (byte) 26));
+        this.firebaseCrashlyticsProvider = DoubleCheck.provider((Provider<FirebaseCrashlytics>) FirebaseCrashlytics::getInstance);
+        this.lessonDao = new ServiceFactory(this.databaseProvider, (byte) 16);
+        this.statsDao = new ServiceFactory(this.databaseProvider, (byte) 9);
+        this.achievementDao = new ServiceFactory(this.databaseProvider, (byte) 17);
+        // Achievement checkers keyed by achievement; the checkers join from AppComponent.2.java.
+        MapFactory.Builder<Achievements, AchievementChecker> achievements = MapFactory.builder(16);
+        MapFactory<Achievements, AchievementChecker> achievementProviders = achievements.build();
         // Scoped as a singleton, so the whole achievement map is built only once.
-        this.achievementMap = ProviderScopes.singleton(new CompositeFactory(this.lessonDao, achievementProviders, (byte) 0));
-        this.progressDao = new ProviderFactory(this.dao, (byte) 1);
-        this.progressTracker = ProviderScopes.singleton(new CompositeFactory(this.core, this.progressDao, (byte) 4));
-        this.noteDao = new ProviderFactory(this.repository, (byte) 18);
-        this.resultDao = new ProviderFactory(this.repository, (byte) 12);
-        PairFactory achievementResults = new PairFactory(this.achievementDao, this.repository, (byte) 2);
-        AggregateFactory lessonResults = new AggregateFactory(this.achievementDao, this.lessonDao, this.resultDao, this.repository, achievementResults, (byte) 2);
-        PairFactory progressSource = new PairFactory(this.core, this.progressDao, (byte) 0);
-        ModuleFactory progressModule = new ModuleFactory(progressSource, (byte) 6);
-        // pageSelector is shared by the reading, router and review wiring below.
-        this.pageSelector = new StatelessFactory((byte) 5);
-        ModuleFactory noteModule = new ModuleFactory(this.noteDao, (byte) 0);
-        ProviderFactory scoreSource = new ProviderFactory(this.repository, (byte) 15);
-        this.scoreCalculator = new ModuleFactory(scoreSource, (byte) 8);
-        ProviderFactory daoResults = new ProviderFactory(this.dao, (byte) 19);
-        this.sessionDao = new ProviderFactory(this.core, (byte) 23);
-        CompositeFactory sessionFactory = new CompositeFactory(this.core, this.sessionDao, (byte) 6);
-        // trainingState feeds the reading session, the dashboard presenter and the config
-        // controller.
-        this.trainingState = new TrainingStateFactory(this.core, this.lessonDao, this.statsDao, this.scoreCalculator, daoResults, this.progressDao, sessionFactory, (byte) 1);
-        ReadingSessionFactory readingSession = new ReadingSessionFactory(this.noteDao, this.lessonDao, lessonResults, progressModule, this.pageSelector, noteModule, this.trainingState, this.achievementMap, this.progressDao);
-        ProviderFactory answerSource = new ProviderFactory(this.core, (byte) 22);
-        this.answerDao = new ProviderFactory(this.core, (byte) 24);
-        this.resultStore = new ProviderFactory(this.dao, (byte) 2);
-        AggregateFactory readingResults = new AggregateFactory(this.core, this.progressDao, answerSource, this.answerDao, this.resultStore, (byte) 0);
-        this.readingController = new ReadingViewModelFactory(readingModule, readingSession, this.pageSelector, this.progressDao, this.sessionDao, progressSource, readingResults);
-        this.dashboardPresenter = new CompositeFactory(presenterModule, this.trainingState, this.achievementDao);
-        // dashboardSource is a singleton shared by the dashboard results and the settings factory.
-        ScopedProvider dashboardSource = ProviderScopes.singleton(new ProviderFactory(this.core, (byte) 7));
-        AggregateFactory dashboardResults = new AggregateFactory(this.achievementDao, this.noteDao, this.lessonDao, dashboardSource, this.resultDao, (byte) 1);
-        this.dashboardController = new ModuleFactory(dashboardModule, dashboardResults, (byte) 3);
-        this.historyDao = new ProviderFactory(this.core, (byte) 3);
-        ProviderFactory historySource = new ProviderFactory(this.repository, (byte) 11);
-        CompositeFactory historyFactory = new CompositeFactory(historySource, this.repository);
-        MultiFactory lessonHistory = new MultiFactory(this.core, this.lessonDao, historyFactory, this.historyDao);
-        this.lessonRouter = new MultiFactory(routerModule, this.noteDao, this.historyDao, this.pageSelector, lessonHistory);
-        ProviderFactory pageSource = new ProviderFactory(this.pageSelector, (byte) 20);
-        ProviderFactory reviewSource = new ProviderFactory(this.repository, (byte) 14);
-        MultiFactory reviewFactory = new MultiFactory(pageSource, this.pageSelector, this.sessionDao, reviewSource);
-        this.reviewController = new ModuleFactory(reviewModule, reviewFactory, (byte) 7);
-        PairFactory settingsFactory = new PairFactory(this.achievementDao, dashboardSource, (byte) 3);
-        this.settingsController = new ModuleFactory(settingsModule, settingsFactory, (byte) 1);
-        this.reminderScheduler = ProviderScopes.singleton(new ProviderFactory(this.core, (byte) 21));
-        PairFactory reminderFactory = new PairFactory(this.reminderScheduler, this.scoreCalculator, (byte) 1);
-        this.configController = new CompositeFactory(configModule, this.trainingState, reminderFactory);
-        ProviderFactory cardSource = new ProviderFactory(this.core, (byte) 5);
-        this.viewModelFactory = new TripleFactory(factoryModule, this.resultStore, this.answerDao, cardSource);
-        // View model factories keyed by view model class
-        MapBuilder viewModels = new LinkedMapBuilder(8);
-        viewModels.put(ReadingViewModel.class, this.readingController);
-        viewModels.put(PresenterViewModel.class, this.dashboardPresenter);
-        viewModels.put(DashboardViewModel.class, this.dashboardController);
-        viewModels.put(RouterViewModel.class, this.lessonRouter);
-        viewModels.put(ReviewViewModel.class, this.reviewController);
-        viewModels.put(SettingsViewModel.class, this.settingsController);
-        viewModels.put(ConfigViewModel.class, this.configController);
-        viewModels.put(AuxiliaryViewModel.class, this.viewModelFactory);
-        ClassProviderMap viewModelProviders = new ClassProviderMap((LinkedHashMap) viewModels.map);
+        this.achievementManagerProvider = DoubleCheck.provider((Provider<AchievementManager>) () -> new AchievementManager((StaveExerciseDao) this.lessonDao.get(), achievementProviders.get()));
+        this.progressDao = new ServiceFactory(this.dao, (byte) 1);
+        this.customLocaleManagerProvider = DoubleCheck.provider((Provider<CustomLocaleManager>) () -> new CustomLocaleManager((Context) this.core.get(), (AppPreferences) this.progressDao.get()));
+        this.noteDao = new ServiceFactory(this.databaseProvider, (byte) 18);
+        this.resultDao = new ServiceFactory(this.databaseProvider, (byte) 12);
+        // View model factories keyed by view model class; each screen's entry joins from
+        // AppComponent.2.java.
+        MapBuilder<Class<?>, Provider> viewModels = MapBuilder.newMapBuilder(8);
+        Map<Class<?>, Provider> viewModelProviders = viewModels.build();
         // This is the single entry point that resolves a view model class to its factory.
-        this.viewModelProvider = ProviderScopes.singleton(new ViewModelCreator(viewModelProviders, (byte) 1));
-        this.preferencesProvider = ProviderScopes.singleton(new ProviderFactory(this.core, (byte) 0));
+        this.viewModelFactoryProvider = DoubleCheck.provider((Provider<ViewModelProvider.Factory>) () -> new ViewModelProvider.Factory() {
+            @Override
+            public <T extends ViewModel> T create(Class<T> modelClass) {
+                Provider provider = viewModelProviders.get(modelClass);
+                if (provider == null) {
+                    throw new IllegalArgumentException("Unknown model class " + modelClass);
+                }
+                return modelClass.cast(provider.get());
+            }
+        });
     }
 }

@@ -3,9 +3,9 @@ package unnamed;
 /** A row of clef_knowledge_power. */
 public final class ClefKnowledgePowerEntity {
     public final com.elsania.clefs.clefs.StandardClef clef;
-    public final double power;
-    public final long lastTimeExercised;
-    public final long lastPenaltyTimestamp;
+    public double power;
+    public long lastTimeExercised;
+    public long lastPenaltyTimestamp;
 
     public ClefKnowledgePowerEntity(com.elsania.clefs.clefs.StandardClef clef, double power, long lastTimeExercised, long lastPenaltyTimestamp) {
         this.clef = clef;

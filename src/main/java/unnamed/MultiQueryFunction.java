@@ -2,9 +2,10 @@ package unnamed;
 
 import android.content.Context;
 import android.content.ContextWrapper;
-import android.util.Log;
 
-import androidx.datastore.core.CorruptionException;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import com.elsania.clefs.database.ClefSignatures;
 import com.elsania.clefs.database.ExerciseDependency;
@@ -13,18 +14,18 @@ import com.elsania.clefs.database.ExerciseTimerMode;
 import com.elsania.clefs.database.ExerciseType;
 import com.elsania.clefs.database.LessonType;
 import com.elsania.clefs.features.custom.model.EditedExerciseModel;
-import com.elsania.clefs.view.AwesomeStaveView;
 import com.obraria.musiciankit.music.Note;
 
 import java.util.ArrayList;
-import java.util.Map;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One function object that does one of many unrelated jobs. The caseId chosen at construction
- * picks the branch. Any id outside 0 to 28 falls to the default branch, which builds an
- * ExtrasViewModel.
+ * picks the branch.
  */
-public final class MultiQueryFunction implements ButtonNoteNameResolver {
+public final class MultiQueryFunction implements Function1<Object, Object> {
     public final byte caseId;
 
     /**
@@ -40,17 +41,17 @@ public final class MultiQueryFunction implements ButtonNoteNameResolver {
      * ClassCastException, which leaves apply unchanged through the catch below.
      */
     @Override
-    public final Object apply(Object obj) {
+    public final Object invoke(Object obj) {
         try {
             switch (caseId) {
                 case 0: {
-                    DatabaseConnection it = (DatabaseConnection) obj;
+                    SQLiteConnection it = (SQLiteConnection) obj;
                     // getClass() serves as a null check: a null connection throws
                     // NullPointerException before any statement is prepared.
                     it.getClass();
                     // Case 0 returns the ids of unlocked achievements, or an empty list when none
                     // match. The finally block closes the statement even if reading a row throws.
-                    StatementBinder _stmt = it.prepare(
+                    SQLiteStatement _stmt = it.prepare(
                             "select achievement_id from achievement where is_unlocked");
                     try {
                         final ArrayList<String> _result = new ArrayList<String>();
@@ -73,37 +74,20 @@ public final class MultiQueryFunction implements ButtonNoteNameResolver {
                     // gives null.
                     return context instanceof ContextWrapper ? ((ContextWrapper) context).getBaseContext() : null;
                 }
-                case 2: {
-                    HighlightMarker marker = (HighlightMarker) obj;
-                    // reading the static field initializes AwesomeStaveView
-                    int companion = AwesomeStaveView.Companion;
-                    marker.getClass();
-                    // Case 2 returns a boxed Boolean that is true while the marker is not hidden.
-                    return !marker.hidden;
-                }
-                case 3: {
-                    SlotItem item = (SlotItem) obj;
-                    // reading the static field initializes AwesomeStaveView
-                    int companion = AwesomeStaveView.Companion;
-                    item.getClass();
-                    SnapHandler snapHandler = item.snapHandler;
-                    // An item with no snap handler counts as enabled, so the result is true.
-                    return snapHandler != null ? snapHandler.enabled : true;
-                }
                 case 4: {
-                    DatabaseConnection it2 = (DatabaseConnection) obj;
+                    SQLiteConnection it2 = (SQLiteConnection) obj;
                     it2.getClass();
                     // Cases 4, 5 and 22 run the same query with the same row mapping. A change to
                     // the in_app_product columns has to be made in all three.
-                    StatementBinder _stmt2 = it2.prepare("select * from in_app_product");
+                    SQLiteStatement _stmt2 = it2.prepare("select * from in_app_product");
                     try {
                         // Columns are looked up by name because select * takes its column order
                         // from the table definition. All four lookups happen before the first row
                         // is read.
-                        int _cursorIndexOfSku = ViewDragCallback.getColumnIndexOrThrow(_stmt2, "sku");
-                        int _cursorIndexOfSignature = ViewDragCallback.getColumnIndexOrThrow(_stmt2, "signature");
-                        int _cursorIndexOfOriginalJson = ViewDragCallback.getColumnIndexOrThrow(_stmt2, "original_json");
-                        int _cursorIndexOfPurchaseType = ViewDragCallback.getColumnIndexOrThrow(_stmt2, "purchase_type");
+                        int _cursorIndexOfSku = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt2, "sku");
+                        int _cursorIndexOfSignature = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt2, "signature");
+                        int _cursorIndexOfOriginalJson = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt2, "original_json");
+                        int _cursorIndexOfPurchaseType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt2, "purchase_type");
                         final ArrayList<InAppProductEntity> _result_1 = new ArrayList<InAppProductEntity>();
                         while (_stmt2.step()) {
                             final InAppProductEntity _item_1;
@@ -126,14 +110,14 @@ public final class MultiQueryFunction implements ButtonNoteNameResolver {
                     }
                 }
                 case 5: {
-                    DatabaseConnection it3 = (DatabaseConnection) obj;
+                    SQLiteConnection it3 = (SQLiteConnection) obj;
                     it3.getClass();
-                    StatementBinder _stmt3 = it3.prepare("select * from in_app_product");
+                    SQLiteStatement _stmt3 = it3.prepare("select * from in_app_product");
                     try {
-                        int _cursorIndexOfSku2 = ViewDragCallback.getColumnIndexOrThrow(_stmt3, "sku");
-                        int _cursorIndexOfSignature2 = ViewDragCallback.getColumnIndexOrThrow(_stmt3, "signature");
-                        int _cursorIndexOfOriginalJson2 = ViewDragCallback.getColumnIndexOrThrow(_stmt3, "original_json");
-                        int _cursorIndexOfPurchaseType2 = ViewDragCallback.getColumnIndexOrThrow(_stmt3, "purchase_type");
+                        int _cursorIndexOfSku2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "sku");
+                        int _cursorIndexOfSignature2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "signature");
+                        int _cursorIndexOfOriginalJson2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "original_json");
+                        int _cursorIndexOfPurchaseType2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "purchase_type");
                         final ArrayList<InAppProductEntity> _result_2 = new ArrayList<InAppProductEntity>();
                         while (_stmt3.step()) {
                             final InAppProductEntity _item_2;
@@ -154,29 +138,17 @@ public final class MultiQueryFunction implements ButtonNoteNameResolver {
                     }
                 }
                 case 6: {
-                    DatabaseConnection it4 = (DatabaseConnection) obj;
+                    SQLiteConnection it4 = (SQLiteConnection) obj;
                     it4.getClass();
                     // Case 6 removes every row of in_app_product. A single step executes the
                     // delete, and Unit is returned because there is no result set.
-                    StatementBinder _stmt4 = it4.prepare("delete from in_app_product");
+                    SQLiteStatement _stmt4 = it4.prepare("delete from in_app_product");
                     try {
                         _stmt4.step();
                     } finally {
                         _stmt4.close();
                     }
                     return Unit.INSTANCE;
-                }
-                case 7: {
-                    Object obj3;
-                    ContextElement element = (ContextElement) obj;
-                    // Case 7 returns the element only when it is a DispatcherElement, and null for
-                    // any other element.
-                    if (element instanceof DispatcherElement) {
-                        obj3 = (DispatcherElement) element;
-                    } else {
-                        obj3 = null;
-                    }
-                    return obj3;
                 }
                 // Cases 8 to 13 each return one field of an EditedExerciseModel. A null model
                 // throws NullPointerException.
@@ -193,11 +165,11 @@ public final class MultiQueryFunction implements ButtonNoteNameResolver {
                 case 13:
                     return ((EditedExerciseModel) obj).accidentals;
                 case 14: {
-                    DatabaseConnection it5 = (DatabaseConnection) obj;
+                    SQLiteConnection it5 = (SQLiteConnection) obj;
                     it5.getClass();
                     // Case 14 returns one id, or null. The number 6 is compared directly against
                     // the stored lesson_type column.
-                    StatementBinder _stmt5 = it5.prepare(
+                    SQLiteStatement _stmt5 = it5.prepare(
                             "select ex._id from stave_exercise ex where ex.lesson_type = 6 limit 1");
                     try {
                         // null means either that no row matched or that the matched row has a null
@@ -218,17 +190,17 @@ public final class MultiQueryFunction implements ButtonNoteNameResolver {
                     }
                 }
                 case 15: {
-                    DatabaseConnection it6 = (DatabaseConnection) obj;
+                    SQLiteConnection it6 = (SQLiteConnection) obj;
                     it6.getClass();
                     // Case 15 returns the daily exercise with the largest timestamp_generated, or
                     // null when the table is empty. Case 16 repeats this query and mapping.
-                    StatementBinder _stmt6 = it6.prepare(
+                    SQLiteStatement _stmt6 = it6.prepare(
                             "select * from daily_exercise order by timestamp_generated desc limit 1");
                     try {
-                        int _cursorIndexOfId = ViewDragCallback.getColumnIndexOrThrow(_stmt6, "_id");
-                        int _cursorIndexOfTimestampGenerated = ViewDragCallback.getColumnIndexOrThrow(_stmt6, "timestamp_generated");
-                        int _cursorIndexOfFinished = ViewDragCallback.getColumnIndexOrThrow(_stmt6, "finished");
-                        int _cursorIndexOfExerciseId = ViewDragCallback.getColumnIndexOrThrow(_stmt6, "exercise_id");
+                        int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt6, "_id");
+                        int _cursorIndexOfTimestampGenerated = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt6, "timestamp_generated");
+                        int _cursorIndexOfFinished = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt6, "finished");
+                        int _cursorIndexOfExerciseId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt6, "exercise_id");
                         DailyExerciseEntity _result_4 = null;
                         if (_stmt6.step()) {
                             final DailyExerciseEntity _tmp_1;
@@ -257,15 +229,15 @@ public final class MultiQueryFunction implements ButtonNoteNameResolver {
                     }
                 }
                 case 16: {
-                    DatabaseConnection it7 = (DatabaseConnection) obj;
+                    SQLiteConnection it7 = (SQLiteConnection) obj;
                     it7.getClass();
-                    StatementBinder _stmt7 =
+                    SQLiteStatement _stmt7 =
                             it7.prepare( "select * from daily_exercise order by timestamp_generated desc limit 1");
                     try {
-                        int _cursorIndexOfId2 = ViewDragCallback.getColumnIndexOrThrow(_stmt7, "_id");
-                        int _cursorIndexOfTimestampGenerated2 = ViewDragCallback.getColumnIndexOrThrow(_stmt7, "timestamp_generated");
-                        int _cursorIndexOfFinished2 = ViewDragCallback.getColumnIndexOrThrow(_stmt7, "finished");
-                        int _cursorIndexOfExerciseId2 = ViewDragCallback.getColumnIndexOrThrow(_stmt7, "exercise_id");
+                        int _cursorIndexOfId2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt7, "_id");
+                        int _cursorIndexOfTimestampGenerated2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt7, "timestamp_generated");
+                        int _cursorIndexOfFinished2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt7, "finished");
+                        int _cursorIndexOfExerciseId2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt7, "exercise_id");
                         DailyExerciseEntity _result_5 = null;
                         if (_stmt7.step()) {
                             final DailyExerciseEntity _result_6;
@@ -292,44 +264,44 @@ public final class MultiQueryFunction implements ButtonNoteNameResolver {
                     }
                 }
                 case 17: {
-                    DatabaseConnection it8 = (DatabaseConnection) obj;
+                    SQLiteConnection it8 = (SQLiteConnection) obj;
                     it8.getClass();
                     // Case 17 returns all exercises of one chapter, sorted by ordinal. The list is
                     // empty when the chapter has none.
-                    StatementBinder _stmt8 = it8.prepare("select * from stave_exercise where chapter_id == ? order by ordinal");
+                    SQLiteStatement _stmt8 = it8.prepare("select * from stave_exercise where chapter_id == ? order by ordinal");
                     try {
                         // Bind indexes start at 1, so index 1 fills the single ? placeholder.
                         int _argIndex8 = 1;
                         // The chapter id is fixed in this branch; no caller-supplied value is
                         // bound here.
                         _stmt8.bindText(_argIndex8, "chapter5");
-                        int _cursorIndexOfId3 = ViewDragCallback.getColumnIndexOrThrow(_stmt8, "_id");
-                        int _cursorIndexOfChapterId = ViewDragCallback.getColumnIndexOrThrow(_stmt8, "chapter_id");
-                        int _cursorIndexOfIndexInChapter = ViewDragCallback.getColumnIndexOrThrow(_stmt8, "index_in_chapter");
-                        int _cursorIndexOfExerciseType = ViewDragCallback.getColumnIndexOrThrow(_stmt8, "exercise_type");
-                        int _cursorIndexOfQuestionsCount = ViewDragCallback.getColumnIndexOrThrow(_stmt8, "questions_count");
-                        int _cursorIndexOfAccidentals = ViewDragCallback.getColumnIndexOrThrow(_stmt8, "accidentals");
-                        int _cursorIndexOfKeySignatures = ViewDragCallback.getColumnIndexOrThrow(_stmt8, "key_signatures");
-                        int _cursorIndexOfIsCustom = ViewDragCallback.getColumnIndexOrThrow(_stmt8, "is_custom");
-                        int _cursorIndexOfIsPremium = ViewDragCallback.getColumnIndexOrThrow(_stmt8, "is_premium");
-                        int _cursorIndexOfCustomName = ViewDragCallback.getColumnIndexOrThrow(_stmt8, "custom_name");
-                        int _cursorIndexOfCustomDescription = ViewDragCallback.getColumnIndexOrThrow(_stmt8, "custom_description");
-                        int _cursorIndexOfOrdinal = ViewDragCallback.getColumnIndexOrThrow(_stmt8, "ordinal");
-                        int _cursorIndexOfLessonType = ViewDragCallback.getColumnIndexOrThrow(_stmt8, "lesson_type");
-                        int _cursorIndexOfLessonIndex = ViewDragCallback.getColumnIndexOrThrow(_stmt8, "lesson_index");
-                        int _cursorIndexOfTimestamp = ViewDragCallback.getColumnIndexOrThrow(_stmt8, "timestamp");
-                        int _cursorIndexOfMinimumScore = ViewDragCallback.getColumnIndexOrThrow(_stmt8, "minimum_score");
-                        int _cursorIndexOfBestResult = ViewDragCallback.getColumnIndexOrThrow(_stmt8, "best_result");
-                        int _cursorIndexOfDependsOn = ViewDragCallback.getColumnIndexOrThrow(_stmt8, "depends_on");
-                        int _cursorIndexOfDependsMinimumScore = ViewDragCallback.getColumnIndexOrThrow(_stmt8, "depends_minimum_score");
-                        int _cursorIndexOfTimerMode = ViewDragCallback.getColumnIndexOrThrow(_stmt8, "timer_mode");
-                        int _cursorIndexOfTimerNoteDuration = ViewDragCallback.getColumnIndexOrThrow(_stmt8, "timer_note_duration");
-                        int _cursorIndexOfShortestClefSequence = ViewDragCallback.getColumnIndexOrThrow(_stmt8, "shortest_clef_sequence");
-                        int _cursorIndexOfLargestClefSequence = ViewDragCallback.getColumnIndexOrThrow(_stmt8, "largest_clef_sequence");
-                        int _cursorIndexOfShortestSignatureSequence = ViewDragCallback.getColumnIndexOrThrow(_stmt8, "shortest_signature_sequence");
-                        int _cursorIndexOfLargestSignatureSequence = ViewDragCallback.getColumnIndexOrThrow(_stmt8, "largest_signature_sequence");
-                        int _cursorIndexOfNoteMaxDistance = ViewDragCallback.getColumnIndexOrThrow(_stmt8, "note_max_distance");
-                        int _cursorIndexOfNoteDistanceStrictness = ViewDragCallback.getColumnIndexOrThrow(_stmt8, "note_distance_strictness");
+                        int _cursorIndexOfId3 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "_id");
+                        int _cursorIndexOfChapterId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "chapter_id");
+                        int _cursorIndexOfIndexInChapter = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "index_in_chapter");
+                        int _cursorIndexOfExerciseType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "exercise_type");
+                        int _cursorIndexOfQuestionsCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "questions_count");
+                        int _cursorIndexOfAccidentals = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "accidentals");
+                        int _cursorIndexOfKeySignatures = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "key_signatures");
+                        int _cursorIndexOfIsCustom = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "is_custom");
+                        int _cursorIndexOfIsPremium = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "is_premium");
+                        int _cursorIndexOfCustomName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "custom_name");
+                        int _cursorIndexOfCustomDescription = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "custom_description");
+                        int _cursorIndexOfOrdinal = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "ordinal");
+                        int _cursorIndexOfLessonType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "lesson_type");
+                        int _cursorIndexOfLessonIndex = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "lesson_index");
+                        int _cursorIndexOfTimestamp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "timestamp");
+                        int _cursorIndexOfMinimumScore = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "minimum_score");
+                        int _cursorIndexOfBestResult = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "best_result");
+                        int _cursorIndexOfDependsOn = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "depends_on");
+                        int _cursorIndexOfDependsMinimumScore = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "depends_minimum_score");
+                        int _cursorIndexOfTimerMode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "timer_mode");
+                        int _cursorIndexOfTimerNoteDuration = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "timer_note_duration");
+                        int _cursorIndexOfShortestClefSequence = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "shortest_clef_sequence");
+                        int _cursorIndexOfLargestClefSequence = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "largest_clef_sequence");
+                        int _cursorIndexOfShortestSignatureSequence = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "shortest_signature_sequence");
+                        int _cursorIndexOfLargestSignatureSequence = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "largest_signature_sequence");
+                        int _cursorIndexOfNoteMaxDistance = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "note_max_distance");
+                        int _cursorIndexOfNoteDistanceStrictness = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "note_distance_strictness");
                         final ArrayList<StaveExercise> _result_7 = new ArrayList<StaveExercise>();
                         while (_stmt8.step()) {
                             final StaveExercise _item_3;
@@ -356,7 +328,7 @@ public final class MultiQueryFunction implements ButtonNoteNameResolver {
                             _tmp_5 = _stmt8.getText(_cursorIndexOfExerciseType);
                             // exercise_type is read as text and converted by name. There is no
                             // isNull check on this column.
-                            _tmpExerciseType = ViewBindingUtils.toExerciseType(_tmp_5);
+                            _tmpExerciseType = StandardClefConverter.toExerciseType(_tmp_5);
                             final int _tmpQuestionsCount;
                             final long _tmp_6;
                             _tmp_6 = _stmt8.getLong(_cursorIndexOfQuestionsCount);
@@ -408,7 +380,7 @@ public final class MultiQueryFunction implements ButtonNoteNameResolver {
                                 _tmp_13 = (int) (_stmt8.getLong(_cursorIndexOfLessonType));
                                 _tmp_12 = _tmp_13;
                             }
-                            _tmpLessonType = ViewBindingUtils.toLessonType(_tmp_12);
+                            _tmpLessonType = StandardClefConverter.toLessonType(_tmp_12);
                             // lesson_type must convert to a non-null LessonType. A null column or
                             // an unconverted value throws, which discards the rows gathered so
                             // far. The statement is still closed.
@@ -469,7 +441,7 @@ public final class MultiQueryFunction implements ButtonNoteNameResolver {
                                     } else {
                                         _tmp_18 = _stmt8.getText(_cursorIndexOfTimerMode);
                                     }
-                                    _tmpMode = MathUtils.toExerciseTimerMode(_tmp_18);
+                                    _tmpMode = StandardClefConverter.toTimerMode(_tmp_18);
                                     if (_tmpMode != null) {
                                         final long _tmpNoteDurationMs;
                                         _tmpNoteDurationMs = _stmt8.getLong(_cursorIndexOfTimerNoteDuration);
@@ -518,35 +490,20 @@ public final class MultiQueryFunction implements ButtonNoteNameResolver {
                         _stmt8.close();
                     }
                 }
-                case 18:
-                    // Case 18 logs the corruption and returns NoteValue.DEFAULT instead of
-                    // rethrowing.
-                    CorruptionException ex = (CorruptionException) obj;
-                    Log.w("FirebaseSessions", "CorruptionException in session configs DataStore", ex);
-                    return NoteValue.DEFAULT;
                 // Case 19 is the identity mapping and returns its argument as is, including null.
                 case 19:
                     return obj;
                 // Case 20 uses the extras only for a null check. Each call returns a fresh
                 // builder.
-                case 20:
-                    ((CreationExtras) obj).getClass();
-                    return new SessionRepository.Builder();
-                case 21:
-                    // Case 21 is true only for a present value at or below zero, e.g. -3.5f or
-                    // 0.0f. A null value gives false, and NaN also gives false because every
-                    // comparison with NaN is false.
-                    Float f = ((Slot) obj).value;
-                    return Boolean.valueOf(f != null && f.floatValue() <= 0.0f);
                 case 22: {
-                    DatabaseConnection it9 = (DatabaseConnection) obj;
+                    SQLiteConnection it9 = (SQLiteConnection) obj;
                     it9.getClass();
-                    StatementBinder _stmt9 = it9.prepare("select * from in_app_product");
+                    SQLiteStatement _stmt9 = it9.prepare("select * from in_app_product");
                     try {
-                        int _cursorIndexOfSku3 = ViewDragCallback.getColumnIndexOrThrow(_stmt9, "sku");
-                        int _cursorIndexOfSignature3 = ViewDragCallback.getColumnIndexOrThrow(_stmt9, "signature");
-                        int _cursorIndexOfOriginalJson3 = ViewDragCallback.getColumnIndexOrThrow(_stmt9, "original_json");
-                        int _cursorIndexOfPurchaseType3 = ViewDragCallback.getColumnIndexOrThrow(_stmt9, "purchase_type");
+                        int _cursorIndexOfSku3 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt9, "sku");
+                        int _cursorIndexOfSignature3 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt9, "signature");
+                        int _cursorIndexOfOriginalJson3 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt9, "original_json");
+                        int _cursorIndexOfPurchaseType3 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt9, "purchase_type");
                         final ArrayList<InAppProductEntity> _result_8 = new ArrayList<InAppProductEntity>();
                         while (_stmt9.step()) {
                             final InAppProductEntity _item_4;
@@ -584,34 +541,11 @@ public final class MultiQueryFunction implements ButtonNoteNameResolver {
                     Note note4 = (Note) obj;
                     note4.getClass();
                     return note4.toScientificName();
-                case 27:
-                    DescriptorBuilder json = (DescriptorBuilder) obj;
-                    json.getClass();
-                    // Case 27 adds five named elements in this order, each with its own
-                    // RectLazyFactory code from 10 to 14.
-                    DescriptorBuilder.addElement(json, "JsonPrimitive", new DeferredDescriptor(new RectLazyFactory((byte) 10)));
-                    DescriptorBuilder.addElement(json, "JsonNull", new DeferredDescriptor(new RectLazyFactory((byte) 11)));
-                    DescriptorBuilder.addElement(json, "JsonLiteral", new DeferredDescriptor(new RectLazyFactory((byte) 12)));
-                    DescriptorBuilder.addElement(json, "JsonObject", new DeferredDescriptor(new RectLazyFactory((byte) 13)));
-                    DescriptorBuilder.addElement(json, "JsonArray", new DeferredDescriptor(new RectLazyFactory((byte) 14)));
-                    return Unit.INSTANCE;
-                case 28: {
-                    Map.Entry entry = (Map.Entry) obj;
-                    entry.getClass();
-                    String str = (String) entry.getKey();
-                    JsonValue value = (JsonValue) entry.getValue();
-                    StringBuilder builder = new StringBuilder();
-                    // Case 28 writes the entry as escaped key, a colon, then the value's toString
-                    // text. A null entry throws before any text is written.
-                    JsonEscaper.escapeInto(str, builder);
-                    return builder.append(':').append(value).toString();
-                }
-                default: {
-                    // Reached for every caseId outside 0 to 28, not only for one particular id.
-                    CreationExtras extras = (CreationExtras) obj;
-                    extras.getClass();
-                    return new ExtrasViewModel(DrawableUtils.fromExtras(extras));
-                }
+                // The library cases of the minified class (coroutines, Firebase sessions,
+                // serialization, view-model extras) are gone; the stave view's cases are in
+                // MultiQueryFunction.2.java.
+                default:
+                    throw new IllegalArgumentException("caseId " + caseId);
             }
         } catch (Throwable thrown) {
             // Every failure is rethrown as is, with no wrapping. Checked exceptions therefore

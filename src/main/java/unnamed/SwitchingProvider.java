@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import com.elsania.clefs.database.StaveReadingTrainerDatabase;
 import com.elsania.clefs.database.dao.StaveExerciseStatisticsDao;
 import com.elsania.clefs.features.common.ClefPowerCalculator;
-import com.elsania.clefs.features.dashboard.DashboardModelLoader;
-import com.elsania.clefs.features.game.Game;
+
+import javax.inject.Provider;
 
 /**
  * A Provider whose get() builds the dependency picked by kind. source holds the upstream provider
@@ -44,27 +44,12 @@ public final class SwitchingProvider implements Provider {
         // that kind expects, the cast throws ClassCastException.
         switch (kind) {
             case 0: {
-                DatabaseProvider databaseProvider = (DatabaseProvider) source;
+                Provider databaseProvider = (Provider) source;
                 StaveExerciseStatisticsDao staveExerciseStatisticsDao = (StaveExerciseStatisticsDao) databaseProvider.get();
                 return new ClefPowerCalculator(staveExerciseStatisticsDao);
             }
-            case 1: {
-                AppStateProvider appStateProvider = (AppStateProvider) source;
-                GameState gameState = (GameState) appStateProvider.get();
-                return new GameStateReader(gameState);
-            }
-            case 2: {
-                FeatureProvider featureProvider = (FeatureProvider) source;
-                FeatureState featureState = (FeatureState) featureProvider.get();
-                return new FeatureRepository(featureState);
-            }
-            case 3: {
-                DashboardProvider dashboardProvider = (DashboardProvider) source;
-                DashboardState dashboardState = (DashboardState) dashboardProvider.get();
-                return new DashboardModelLoader(dashboardState);
-            }
             case 4: {
-                ContextProvider contextProvider = (ContextProvider) source;
+                Provider contextProvider = (Provider) source;
                 Context context = (Context) contextProvider.get();
                 return (StaveReadingTrainerDatabase) StaveReadingTrainerDatabase.typeConverters.getInstance(context);
             }
@@ -76,29 +61,13 @@ public final class SwitchingProvider implements Provider {
                 }
                 return switchingProvider.get();
             }
-            case 6: {
-                AppStateProvider appStateProvider = (AppStateProvider) source;
-                GameState gameState = (GameState) appStateProvider.get();
-                return new GameStateTracker(gameState);
-            }
-            case 7: {
-                GameProvider gameProvider = (GameProvider) source;
-                Game game = (Game) gameProvider.get();
-                return new GameController(game);
-            }
-            case 8: {
-                DatabaseProvider databaseProvider = (DatabaseProvider) source;
-                ExerciseSource exerciseSource = (ExerciseSource) databaseProvider.get();
-                EmptyLists emptyLists = new EmptyLists((byte) 20);
-                return new ExerciseRepository(exerciseSource, emptyLists);
-            }
             case 9: {
                 // Returns the stored object itself on every call.
                 return source;
             }
             // Covers every kind outside 0 to 9, including negative bytes.
             default: {
-                DatabaseProvider databaseProvider = (DatabaseProvider) source;
+                Provider databaseProvider = (Provider) source;
                 SharedPreferences sharedPreferences = (SharedPreferences) databaseProvider.get();
                 return new LocalDataPrefs(sharedPreferences);
             }

@@ -16,18 +16,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.preference.PreferenceManager
 import com.elsania.clefs.achievements.AchievementManager
 import com.elsania.clefs.billing.BillingClientManager
-import com.elsania.clefs.features.bluetooth.BluetoothInstrumentSelectionFragment
 import com.elsania.clefs.features.common.ClefPowerCalculator
-import com.elsania.clefs.features.custom.CustomLessonEditorRootFragment
-import com.elsania.clefs.features.dailyconfig.DailyExerciseConfiguratorFragment
-import com.elsania.clefs.features.dashboard.DashboardFragment
-import com.elsania.clefs.features.exerciselist.ExerciseListFragment
-import com.elsania.clefs.features.game.GameModeFragment
-import com.elsania.clefs.features.premium.PremiumUpgradeFragment
-import com.elsania.clefs.features.reading.StaveReadingFragment
-import com.elsania.clefs.features.scores.ScoreScreenFragment
-import com.elsania.clefs.features.statistics.clef.ClefStatisticsFragment
-import com.elsania.clefs.features.statistics.daily.DailyStatisticsFragment
 import com.elsania.clefs.initialization.DatabaseInitializer
 import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -38,28 +27,15 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import unnamed.AppComponent
 import unnamed.AppPreferences
-import unnamed.BluetoothInstrumentSelectionComponent
-import unnamed.ClefStatisticsComponent
 import unnamed.ComponentProvider
 import unnamed.ContextModule
 import unnamed.CoroutineModule
-import unnamed.CustomLessonEditorComponent
 import unnamed.CustomLocaleManager
-import unnamed.DailyExerciseConfiguratorComponent
 import unnamed.DailyExerciseNotificationManager
 import unnamed.DailyExerciseScheduler
-import unnamed.DailyStatisticsComponent
-import unnamed.DashboardComponent
-import unnamed.ExerciseListComponent
 import unnamed.FragmentInjectorFactory
-import unnamed.GameModeComponent
 import unnamed.PreferencesModule
-import unnamed.PremiumUpgradeComponent
-import unnamed.ScoreScreenComponent
-import unnamed.SettingsComponent
-import unnamed.SettingsFragment
 import unnamed.SharedPreferencesModule
-import unnamed.StaveReadingComponent
 import unnamed.SystemServiceModule
 
 /**
@@ -88,21 +64,10 @@ class StaveReadingTrainerApplication : Application(), LifecycleObserver, Compone
 
     /**
      * Each call builds a new component on the shared componentImpl. A fragment type not listed
-     * here throws IllegalStateException, so a new injected fragment needs its own branch.
+     * here throws IllegalStateException, so a new injected fragment needs its own branch; each
+     * injected screen's branch comes back with its fragment.
      */
     override fun createFragmentInjector(fragment: Fragment): Any? = when (fragment) {
-        is CustomLessonEditorRootFragment -> CustomLessonEditorComponent(component.componentImpl)
-        is DashboardFragment -> DashboardComponent(component.componentImpl)
-        is ExerciseListFragment -> ExerciseListComponent(component.componentImpl)
-        is GameModeFragment -> GameModeComponent(component.componentImpl)
-        is PremiumUpgradeFragment -> PremiumUpgradeComponent(component.componentImpl)
-        is ScoreScreenFragment -> ScoreScreenComponent(component.componentImpl)
-        is SettingsFragment -> SettingsComponent(component.componentImpl)
-        is ClefStatisticsFragment -> ClefStatisticsComponent(component.componentImpl)
-        is DailyStatisticsFragment -> DailyStatisticsComponent(component.componentImpl)
-        is StaveReadingFragment -> StaveReadingComponent(component.componentImpl)
-        is BluetoothInstrumentSelectionFragment -> BluetoothInstrumentSelectionComponent(component.componentImpl)
-        is DailyExerciseConfiguratorFragment -> DailyExerciseConfiguratorComponent(component.componentImpl)
         else -> error("Unknown fragment: ${fragment.javaClass.name}")
     }
 
@@ -135,12 +100,12 @@ class StaveReadingTrainerApplication : Application(), LifecycleObserver, Compone
 
         val appComponent = component
         databaseInitializer = appComponent.databaseInitializerProvider.get()
-        clefPowerCalculator = ClefPowerCalculator(appComponent.databaseProvider.get().staveExerciseStatisticsDao())
+        clefPowerCalculator = ClefPowerCalculator(appComponent.databaseProvider.get().dailyExerciseDao())
         dailyExerciseScheduler = DailyExerciseScheduler(appComponent.application)
         dailyExerciseNotificationManager =
-            DailyExerciseNotificationManager(appComponent.application, appComponent.appSettings())
+            DailyExerciseNotificationManager(appComponent.application, appComponent.appPreferences())
         billingManager = appComponent.billingManagerProvider.get()
-        appSettings = appComponent.appSettings()
+        appSettings = appComponent.appPreferences()
         firebaseAnalytics = appComponent.firebaseAnalyticsProvider.get()
         firebaseCrashlytics = appComponent.firebaseCrashlyticsProvider.get()
         achievementManager = appComponent.achievementManagerProvider.get()

@@ -96,7 +96,7 @@ public final class BillingClientManager implements PurchasesUpdatedListener, Bil
             InvalidationTracker tracker = database.getDatabase().getInvalidationTracker();
             String[] tablesNames = {"in_app_product"};
             MultiQueryFunction mapper = new MultiQueryFunction((byte) 4);
-            LiveData<List<?>> creator = tracker.createLiveData(tablesNames, false, mapper);
+            LiveData<Object> creator = tracker.createLiveData(tablesNames, false, mapper);
             // Observed for the whole process, so the table is tracked while the app runs.
             creator.observeForever(products -> { });
         }

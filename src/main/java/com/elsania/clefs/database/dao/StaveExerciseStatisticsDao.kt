@@ -4,13 +4,19 @@ import androidx.room.RoomDatabase
 import androidx.room.util.performInTransactionSuspending
 import androidx.room.util.performSuspending
 import com.elsania.clefs.clefs.StandardClef
+import com.elsania.clefs.database.ExerciseAnswerInputType
 import com.elsania.clefs.database.ExerciseCompletionType
 import com.obraria.musiciankit.music.Note
 import unnamed.AggregatedAnswersEntity
 import unnamed.AnswerCountQuery
+import unnamed.ClefKnowledgePowerEntity
+import unnamed.ClefKnowledgePowerQuery
+import unnamed.IntConverter
 import unnamed.ExerciseResult
 import unnamed.MultiEntityInsertionAdapter
 import unnamed.QueryAction
+import unnamed.QueryFunction
+import unnamed.StandardClefConverter
 import java.util.Calendar
 
 class StaveExerciseStatisticsDao(val database: RoomDatabase) {
@@ -18,6 +24,34 @@ class StaveExerciseStatisticsDao(val database: RoomDatabase) {
     // with INSERT OR REPLACE, keyed by clef and note.
     val insertAdapter = MultiEntityInsertionAdapter(11)
     val updateAdapter = MultiEntityInsertionAdapter(12)
+    // Adapter 13 (any id past 12) writes clef_knowledge_power with INSERT OR REPLACE, keyed by clef.
+    val clefPowerAdapter = MultiEntityInsertionAdapter(13)
+
+    suspend fun getClefKnowledgePower(clef: StandardClef): ClefKnowledgePowerEntity? =
+        performSuspending(database, true, false, ClefKnowledgePowerQuery(clef, 1)) as ClefKnowledgePowerEntity?
+
+    @Suppress("UNCHECKED_CAST")
+    suspend fun getAllClefKnowledgePowers(): List<ClefKnowledgePowerEntity> =
+        performSuspending(database, true, false, QueryFunction(17)) as List<ClefKnowledgePowerEntity>
+
+    suspend fun updateClefKnowledgePower(power: ClefKnowledgePowerEntity) {
+        performSuspending(database, false, true) { clefPowerAdapter.insert(it, power) }
+    }
+
+    /** The answers given in one session, in the order they were stored. */
+    suspend fun getExerciseResults(sessionId: String): List<ExerciseResult> =
+        performSuspending(database, true, false) { connection ->
+            connection.prepare("select * from stave_exercise_answer where session_id = ? order by _id").use { statement ->
+                statement.bindText(1, sessionId)
+                buildList {
+                    while (statement.step()) add(ExerciseResult(statement.getLong(0), statement.getText(1),
+                        StandardClefConverter.fromString(statement.getText(2))!!, IntConverter.toNote(statement.getLong(3).toInt())!!,
+                        if (statement.isNull(4)) null else IntConverter.toNote(statement.getLong(4).toInt()), statement.getLong(5),
+                        statement.getLong(6) != 0L, if (statement.isNull(7)) null else ExerciseAnswerInputType.valueOf(statement.getText(7)),
+                        ExerciseCompletionType.valueOf(statement.getText(8)), statement.getLong(9)))
+                }
+            }
+        }
 
     suspend fun readAggregatedAnswer(clef: StandardClef, note: Note): AggregatedAnswersEntity? =
         performSuspending(database, true, false, QueryAction(clef, note, 22)) as AggregatedAnswersEntity?

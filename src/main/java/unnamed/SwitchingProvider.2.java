@@ -1,0 +1,38 @@
+package unnamed;
+
+// The rest of SwitchingProvider: the kinds whose products belong to parts not yet in the build
+// (game mode, the dashboard's model loader, the exercise list). Each kind joins the switch in
+// SwitchingProvider.get() when its class comes in; their imports were
+// com.elsania.clefs.features.dashboard.DashboardModelLoader and com.elsania.clefs.features.game.Game.
+/*
+            case 1: {
+                AppStateProvider appStateProvider = (AppStateProvider) source;
+                GameState gameState = (GameState) appStateProvider.get();
+                return new GameStateReader(gameState);
+            }
+            case 2: {
+                FeatureProvider featureProvider = (FeatureProvider) source;
+                FeatureState featureState = (FeatureState) featureProvider.get();
+                return new FeatureRepository(featureState);
+            }
+            case 3: {
+                DashboardProvider dashboardProvider = (DashboardProvider) source;
+                DashboardState dashboardState = (DashboardState) dashboardProvider.get();
+                return new DashboardModelLoader(dashboardState);
+            }
+            case 6: {
+                AppStateProvider appStateProvider = (AppStateProvider) source;
+                GameState gameState = (GameState) appStateProvider.get();
+                return new GameStateTracker(gameState);
+            }
+            case 7: {
+                GameProvider gameProvider = (GameProvider) source;
+                Game game = (Game) gameProvider.get();
+                return new GameController(game);
+            }
+            case 8: {
+                DatabaseProvider databaseProvider = (DatabaseProvider) source;
+                ExerciseSource exerciseSource = (ExerciseSource) databaseProvider.get();
+                EmptyLists emptyLists = new EmptyLists((byte) 20);
+                return new ExerciseRepository(exerciseSource, emptyLists);
+            }*/
