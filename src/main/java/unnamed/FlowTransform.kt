@@ -46,7 +46,7 @@ class FlowTransform(
             this.downstream.emit(model)
         } else if (todo == 1) {
             val dailyExercise: DailyExerciseEntity? = value as DailyExerciseEntity?
-            val loader: TheoryChapterBinding = this.captured as TheoryChapterBinding
+            val loader: DashboardState = this.captured as DashboardState
             // Stays NoDailyExercise when there is no entry, it is not from today, or its exercise
             // row is missing.
             var state: DailyExerciseState = NoDailyExercise
