@@ -10,9 +10,8 @@ package unnamed;
 // ContextModule/CoroutineModule/SharedPreferencesModule/PreferencesModule/SystemServiceModule the
 // Application passes. Each line joins AppComponent with the class it builds: the achievement
 // checkers (ChapterAchievementChecker, ProgressAchievementChecker) put into the `achievements`
-// MapFactory.Builder, the dashboard's model loader (dashboardSource, dashboardResults,
-// dashboardController and its DashboardModelLoader entry in `viewModels`), and the other screens'
-// view models.
+// MapFactory.Builder, and the other screens' view models (the dashboard's is in AppComponent;
+// its dashboardSource is shared with the settings factory below).
 /*
 // fields
     public final ScopedProvider achievementMap;
@@ -29,7 +28,6 @@ package unnamed;
     public final ProviderFactory resultStore;
     public final ReadingViewModelFactory readingController;
     public final CompositeFactory dashboardPresenter;
-    public final ModuleFactory dashboardController;
     public final ProviderFactory historyDao;
     public final MultiFactory lessonRouter;
     public final ModuleFactory reviewController;
@@ -95,10 +93,6 @@ package unnamed;
         AggregateFactory readingResults = new AggregateFactory(this.core, this.progressDao, answerSource, this.answerDao, this.resultStore, (byte) 0);
         this.readingController = new ReadingViewModelFactory(readingModule, readingSession, this.pageSelector, this.progressDao, this.sessionDao, progressSource, readingResults);
         this.dashboardPresenter = new CompositeFactory(presenterModule, this.trainingState, this.achievementDao);
-        // dashboardSource is a singleton shared by the dashboard results and the settings factory.
-        ScopedProvider dashboardSource = ProviderScopes.singleton(new ProviderFactory(this.core, (byte) 7));
-        AggregateFactory dashboardResults = new AggregateFactory(this.achievementDao, this.noteDao, this.lessonDao, dashboardSource, this.resultDao, (byte) 1);
-        this.dashboardController = new ModuleFactory(dashboardModule, dashboardResults, (byte) 3);
         this.historyDao = new ProviderFactory(this.core, (byte) 3);
         ProviderFactory historySource = new ProviderFactory(this.repository, (byte) 11);
         CompositeFactory historyFactory = new CompositeFactory(historySource, this.repository);
@@ -119,7 +113,6 @@ package unnamed;
         MapBuilder viewModels = new LinkedMapBuilder(8);
         viewModels.put(ReadingViewModel.class, this.readingController);
         viewModels.put(PresenterViewModel.class, this.dashboardPresenter);
-        viewModels.put(DashboardViewModel.class, this.dashboardController);
         viewModels.put(RouterViewModel.class, this.lessonRouter);
         viewModels.put(ReviewViewModel.class, this.reviewController);
         viewModels.put(SettingsViewModel.class, this.settingsController);

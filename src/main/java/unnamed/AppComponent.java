@@ -14,6 +14,9 @@ import com.elsania.clefs.billing.BillingClientManager;
 import com.elsania.clefs.database.StaveReadingTrainerDatabase;
 import com.elsania.clefs.database.dao.DatabaseInitializationDao;
 import com.elsania.clefs.database.dao.StaveExerciseDao;
+import com.elsania.clefs.database.dao.StaveExerciseStatisticsDao;
+import com.elsania.clefs.features.common.DailyGoalRepository;
+import com.elsania.clefs.features.dashboard.DashboardModelLoader;
 import com.elsania.clefs.initialization.DatabaseInitializer;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -43,6 +46,7 @@ public final class AppComponent {
     public final ServiceFactory resultDao;
     public final ServiceFactory lessonDao;
     public final ServiceFactory statsDao;
+    public final SwitchingProvider dashboardController;
     public final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
     public final Provider<DatabaseInitializer> databaseInitializerProvider;
     public final Provider<StaveReadingTrainerDatabase> databaseProvider;
@@ -93,9 +97,14 @@ public final class AppComponent {
         this.customLocaleManagerProvider = DoubleCheck.provider((Provider<CustomLocaleManager>) () -> new CustomLocaleManager((Context) this.core.get(), (AppPreferences) this.progressDao.get()));
         this.noteDao = new ServiceFactory(this.databaseProvider, (byte) 18);
         this.resultDao = new ServiceFactory(this.databaseProvider, (byte) 12);
-        // View model factories keyed by view model class; each screen's entry joins from
+        // dashboardSource is a singleton shared by the dashboard results and the settings factory.
+        Provider<DailyGoalRepository> dashboardSource = DoubleCheck.provider((Provider<DailyGoalRepository>) new ServiceFactory(this.core, (byte) 7));
+        Provider<DashboardState> dashboardResults = () -> new DashboardState((ExerciseTables) this.achievementDao.get(), (StaveExerciseStatisticsDao) this.noteDao.get(), (StaveExerciseDao) this.lessonDao.get(), dashboardSource.get(), (SignatureStore) this.resultDao.get());
+        this.dashboardController = new SwitchingProvider(dashboardModule, dashboardResults, (byte) 3);
+        // View model factories keyed by view model class; the other screens' entries join from
         // AppComponent.2.java.
         MapBuilder<Class<?>, Provider> viewModels = MapBuilder.newMapBuilder(8);
+        viewModels.put(DashboardModelLoader.class, this.dashboardController);
         Map<Class<?>, Provider> viewModelProviders = viewModels.build();
         // This is the single entry point that resolves a view model class to its factory.
         this.viewModelFactoryProvider = DoubleCheck.provider((Provider<ViewModelProvider.Factory>) () -> new ViewModelProvider.Factory() {

@@ -14,7 +14,7 @@ import com.google.android.material.card.MaterialCardView;
 import java.util.List;
 
 /**
- * Only inflates the game mode card; bind, bindPayloads and unbind always throw.
+ * Only inflates the game mode card; its text is fixed, so bind, bindPayloads and setItemListener do nothing.
  */
 public final class GameModeCardBinder implements ItemViewBinder {
 
@@ -79,17 +79,17 @@ public final class GameModeCardBinder implements ItemViewBinder {
 
     @Override
     public final void setItemListener(Object item, ItemListener listener) {
-        throw new UnsupportedOperationException(String.valueOf(item));
+        // The card's title and subtitle are fixed in its layout: there is nothing to bind.
     }
 
     @Override
     public final void bindPayloads(Object item, List payloads) {
-        throw new UnsupportedOperationException(String.valueOf(item));
+        // The card's title and subtitle are fixed in its layout: there is nothing to bind.
     }
 
     @Override
     public final void bind(Object view) {
-        throw new UnsupportedOperationException(String.valueOf(view));
+        // The card's title and subtitle are fixed in its layout: there is nothing to bind.
     }
 
 }

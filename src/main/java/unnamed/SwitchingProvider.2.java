@@ -1,9 +1,9 @@
 package unnamed;
 
 // The rest of SwitchingProvider: the kinds whose products belong to parts not yet in the build
-// (game mode, the dashboard's model loader, the exercise list). Each kind joins the switch in
+// (game mode, the exercise list). Each kind joins the switch in
 // SwitchingProvider.get() when its class comes in; their imports were
-// com.elsania.clefs.features.dashboard.DashboardModelLoader and com.elsania.clefs.features.game.Game.
+// com.elsania.clefs.features.game.Game.
 /*
             case 1: {
                 AppStateProvider appStateProvider = (AppStateProvider) source;
@@ -14,11 +14,6 @@ package unnamed;
                 FeatureProvider featureProvider = (FeatureProvider) source;
                 FeatureState featureState = (FeatureState) featureProvider.get();
                 return new FeatureRepository(featureState);
-            }
-            case 3: {
-                DashboardProvider dashboardProvider = (DashboardProvider) source;
-                DashboardState dashboardState = (DashboardState) dashboardProvider.get();
-                return new DashboardModelLoader(dashboardState);
             }
             case 6: {
                 AppStateProvider appStateProvider = (AppStateProvider) source;

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.elsania.clefs.database.StaveReadingTrainerDatabase;
 import com.elsania.clefs.database.dao.StaveExerciseStatisticsDao;
 import com.elsania.clefs.features.common.ClefPowerCalculator;
+import com.elsania.clefs.features.dashboard.DashboardModelLoader;
 
 import javax.inject.Provider;
 
@@ -47,6 +48,11 @@ public final class SwitchingProvider implements Provider {
                 Provider databaseProvider = (Provider) source;
                 StaveExerciseStatisticsDao staveExerciseStatisticsDao = (StaveExerciseStatisticsDao) databaseProvider.get();
                 return new ClefPowerCalculator(staveExerciseStatisticsDao);
+            }
+            case 3: {
+                Provider dashboardProvider = (Provider) source;
+                DashboardState dashboardState = (DashboardState) dashboardProvider.get();
+                return new DashboardModelLoader(dashboardState);
             }
             case 4: {
                 Provider contextProvider = (Provider) source;

@@ -17,6 +17,7 @@ import androidx.preference.PreferenceManager
 import com.elsania.clefs.achievements.AchievementManager
 import com.elsania.clefs.billing.BillingClientManager
 import com.elsania.clefs.features.common.ClefPowerCalculator
+import com.elsania.clefs.features.dashboard.DashboardFragment
 import com.elsania.clefs.initialization.DatabaseInitializer
 import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -31,6 +32,7 @@ import unnamed.ComponentProvider
 import unnamed.ContextModule
 import unnamed.CoroutineModule
 import unnamed.CustomLocaleManager
+import unnamed.DashboardComponent
 import unnamed.DailyExerciseNotificationManager
 import unnamed.DailyExerciseScheduler
 import unnamed.FragmentInjectorFactory
@@ -68,6 +70,7 @@ class StaveReadingTrainerApplication : Application(), LifecycleObserver, Compone
      * injected screen's branch comes back with its fragment.
      */
     override fun createFragmentInjector(fragment: Fragment): Any? = when (fragment) {
+        is DashboardFragment -> DashboardComponent(component.componentImpl)
         else -> error("Unknown fragment: ${fragment.javaClass.name}")
     }
 

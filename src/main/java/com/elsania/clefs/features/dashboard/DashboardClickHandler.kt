@@ -36,7 +36,7 @@ class DashboardClickHandler(arity: Int, receiver: Any?, owner: Class<*>, name: S
             }
 
             is CustomExercisesModel -> {
-                val parameters = ExerciseListParameters.Custom
+                val parameters = ExerciseListParameters.Custom.INSTANCE
                 // This list title is a fixed string, unlike the daily list's title, which comes
                 // from resources.
                 val action = OpenExerciseListDirections(parameters, "Custom Exercises")
@@ -79,6 +79,8 @@ class DashboardClickHandler(arity: Int, receiver: Any?, owner: Class<*>, name: S
                 val action = OpenProductDirections(productId)
                 findNavController(fragment).navigateSafely(R.id.dashboardFragment, action)
             }
+
+            else -> {}
         }
         return Unit
     }
