@@ -10,11 +10,11 @@ import java.text.SimpleDateFormat;
 public final class DateRepository {
   public static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy.MM.dd");
 
-  public final DateProvider dateProvider;
+  public final ExerciseTables dateProvider;
 
   public final StaveReadingTrainerDatabase database;
 
-  public DateRepository(DateProvider dateProvider, StaveReadingTrainerDatabase database) {
+  public DateRepository(ExerciseTables dateProvider, StaveReadingTrainerDatabase database) {
     // getClass() throws NullPointerException on a null argument.
     dateProvider.getClass();
     database.getClass();

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
@@ -79,6 +80,7 @@ class StartTest {
 
     /** The start command's screenshot: the first screen as it shows, saved as target/screenshots/start.png. */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun startScreenshot() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val recycler = activity.findViewById<RecyclerView>(R.id.recycler_view)!!

@@ -1,6 +1,6 @@
 package com.elsania.clefs.features.reading.model
 
-import androidx.room.util.a
+import androidx.room.util.performSuspending
 import androidx.room.withTransaction
 
 import com.elsania.clefs.database.StaveReadingTrainerDatabase
@@ -9,14 +9,14 @@ import com.elsania.clefs.features.common.dto.ScoreDto
 
 import unnamed.BestResultUpdate
 import unnamed.ChapterProgress
-import unnamed.ExerciseRecord2
 import unnamed.ExerciseTables
 import unnamed.ExerciseWithDependencies
-import unnamed.MathUtils
 import unnamed.QueryAction
 import unnamed.SignatureStore
-import unnamed.StatsRepository
+import unnamed.DateRepository
 import unnamed.StaveExerciseQuery2
+import unnamed.StaveExerciseScoreEntity
+import kotlin.math.roundToInt
 
 /**
  * A use case that is responsible for handling score DTO and updating exercise score as well as
@@ -27,7 +27,7 @@ class ExerciseScoreUpdater(
     private val scoreDao: StaveExerciseDao,
     private val exerciseDao: SignatureStore,
     private val appDatabase: StaveReadingTrainerDatabase,
-    private val dailyPointsUpdater: StatsRepository
+    private val dailyPointsUpdater: DateRepository
 ) {
 
     /**
@@ -36,28 +36,28 @@ class ExerciseScoreUpdater(
     suspend fun exerciseComplete(scoreDto: ScoreDto) = appDatabase.withTransaction {
         val exerciseId = scoreDto.scoreId
 
-        val newScore = ExerciseRecord2(
-            heldKey = null,
-            scoreId = scoreDto.scoreId,
-            correctAnswers = scoreDto.correctAnswers,
-            skipCount = scoreDto.skipCount,
-            questionCount = scoreDto.questionCount,
-            points = scoreDto.points,
-            timestamp = System.currentTimeMillis(),
+        val newScore = StaveExerciseScoreEntity(
+            null,
+            scoreDto.scoreId,
+            scoreDto.correctAnswers,
+            scoreDto.skipCount,
+            scoreDto.questionCount,
+            scoreDto.points,
+            System.currentTimeMillis(),
         )
-        a.d(QueryAction(database, newScore, 17), database.db, false, true)
+        performSuspending(database.database, false, true, QueryAction(database, newScore, 17))
 
         // Daily points are written in a nested transaction on the stats database, inside the outer
         // transaction on appDatabase.
         dailyPointsUpdater.database.withTransaction { updatePoints(dailyPointsUpdater, scoreDto.points) }
 
-        a.d(StaveExerciseQuery2(exerciseId, 2), exerciseDao.db, false, true)
+        performSuspending(exerciseDao.database, false, true, StaveExerciseQuery2(exerciseId, 2))
 
         val staveExerciseScore = scoreDao.queryExerciseScore(exerciseId)
         // Example: 7 correct out of 9 questions gives 77.8, which rounds to 78.
-        val completionPercentage = MathUtils.roundToInt(
+        val completionPercentage = (
             100f * scoreDto.correctAnswers / scoreDto.questionCount
-        )
+        ).roundToInt()
 
         // A null best result means none is recorded yet. Otherwise it is replaced only by a
         // strictly higher percentage.
@@ -65,7 +65,7 @@ class ExerciseScoreUpdater(
             staveExerciseScore.bestResult == null ||
             staveExerciseScore.bestResult!! < completionPercentage
         ) {
-            a.d(BestResultUpdate(completionPercentage, exerciseId), scoreDao.db, false, true)
+            performSuspending(scoreDao.database, false, true, BestResultUpdate(completionPercentage, exerciseId))
         }
 
         // Exercises without a chapter stop here with null, after the score and best result are
@@ -73,7 +73,7 @@ class ExerciseScoreUpdater(
         val chapterId = staveExerciseScore.chapterId ?: return@withTransaction null
 
         val exercisesSearchResult =
-            a.d(QueryAction(chapterId, scoreDao, 15), scoreDao.db, true, true) as
+            performSuspending(scoreDao.database, true, true, QueryAction(chapterId, scoreDao, 15)) as
                 List<ExerciseWithDependencies>
         // The chapter counts as complete only when every exercise in it has at least one score.
         val areExercisesCompleted =
@@ -85,7 +85,7 @@ class ExerciseScoreUpdater(
                 result.scores.maxByOrNull { it.correctAnswers }?.correctAnswers ?: 0
             }
 
-        val totalQuestions = exercisesSearchResult.sumOf { it.exercise.questionCount }
+        val totalQuestions = exercisesSearchResult.sumOf { it.exercise.questionsCount }
 
         // This counts exercises with no scores at all, not the skipCount values.
         val totalSkips = exercisesSearchResult
@@ -94,12 +94,12 @@ class ExerciseScoreUpdater(
         // Example: 1 unscored exercise out of 4 gives progress 0.75.
         val completionProgress = 1f - totalSkips.toFloat() / exercisesSearchResult.size
         val chapterScore = ChapterProgress(
-            chapterId = chapterId,
-            mastery = highestScoreSumScorePercentage.toFloat() / totalQuestions,
-            progress = completionProgress,
-            isComplete = areExercisesCompleted
+            chapterId,
+            highestScoreSumScorePercentage.toFloat() / totalQuestions,
+            completionProgress,
+            areExercisesCompleted
         )
 
-        a.d(QueryAction(database, chapterScore, 16), database.db, false, true)
+        performSuspending(database.database, false, true, QueryAction(database, chapterScore, 16))
     }
 }
