@@ -10,6 +10,8 @@ import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import com.elsania.clefs.features.dashboard.DashboardFragment
 import kotlinx.coroutines.runBlocking
+import com.elsania.clefs.database.closeAppDatabase
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -31,6 +33,9 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartTest {
+
+    @After
+    fun closeDatabase() = closeAppDatabase()
 
     private val app get() = RuntimeEnvironment.getApplication() as StaveReadingTrainerApplication
 

@@ -7,6 +7,7 @@ import com.elsania.clefs.initialization.DatabaseInitializer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Before
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,6 +25,9 @@ import unnamed.StaveExerciseScoreEntity
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class DaoRulesTest {
+
+    @After
+    fun closeDatabase() = closeAppDatabase()
 
     private val context = RuntimeEnvironment.getApplication()
     private val database = StaveReadingTrainerDatabase.typeConverters.getInstance(context)

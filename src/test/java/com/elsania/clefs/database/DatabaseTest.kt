@@ -7,6 +7,7 @@ import com.obraria.musiciankit.music.Note
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Before
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -23,6 +24,9 @@ import unnamed.LocalDataPrefs
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class DatabaseTest {
+
+    @After
+    fun closeDatabase() = closeAppDatabase()
 
     private val context = RuntimeEnvironment.getApplication()
     // Built as the app's SwitchingProvider builds it: QueryFunction 18 through the holder.

@@ -13,6 +13,8 @@ import com.elsania.clefs.features.chapters.data.Chapter
 import com.elsania.clefs.features.common.dto.ScoreDto
 import com.elsania.clefs.features.reading.model.ExerciseScoreUpdater
 import kotlinx.coroutines.runBlocking
+import com.elsania.clefs.database.closeAppDatabase
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +29,9 @@ import unnamed.DateRepository
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1400dp")
 class DashboardTest {
+
+    @After
+    fun closeDatabase() = closeAppDatabase()
 
     private val app get() = RuntimeEnvironment.getApplication() as StaveReadingTrainerApplication
 

@@ -1,0 +1,13 @@
+package com.elsania.clefs.database
+
+/**
+ * The app keeps its database in a process-wide holder, and Robolectric runs all tests in one
+ * process with a fresh data folder each: a test that opened the database closes it after, so the
+ * next test's app builds its own.
+ */
+fun closeAppDatabase() {
+    val holder = StaveReadingTrainerDatabase.typeConverters
+    val instance = holder.javaClass.getDeclaredField("instance").apply { isAccessible = true }
+    (instance.get(holder) as StaveReadingTrainerDatabase?)?.close()
+    instance.set(holder, null)
+}
