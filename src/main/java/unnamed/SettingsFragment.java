@@ -4,41 +4,46 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
-import android.content.res.XmlResourceParser;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
-import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroup;
+import androidx.preference.PreferenceManager;
 import androidx.preference.PreferenceScreen;
 import androidx.preference.SwitchPreferenceCompat;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.elsania.clefs.R;
 import com.elsania.clefs.StaveReadingTrainerApplication;
 import com.elsania.clefs.billing.BillingClientManager;
+import com.elsania.clefs.billing.BillingManager$RefreshOperationStatus;
 import com.elsania.clefs.features.settings.PreferencesRootFragment;
 import com.elsania.clefs.features.settings.PurchaseRefreshListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import java.util.Objects;
-
+/**
+ * The settings screen, placed by PreferencesRootFragment in its container. Its list values show
+ * their names as summaries; the switches and lists the rest of the app reads are saved by the
+ * preferences themselves.
+ */
 public final class SettingsFragment extends PreferenceFragmentCompat {
-    public final Toggle tintColor = kotlin.a.a(new TouchSlopFactory(this, (byte) 21));
+    /** Read only after the fragment is attached, on the first tint. */
+    public final kotlin.Lazy<Integer> tintColor = kotlin.LazyKt.lazy(() -> ResourcesCompat.getColor(getResources(), R.color.preferences_icon_tint, null));
     public BillingClientManager billingManager;
-    public PreferencesProvider preferencesProvider;
     public FirebaseAnalytics firebaseAnalytics;
-    public CrashReporter firebaseCrashlytics;
-    public BluetoothPrefs bluetoothPrefs;
-    public GameState gameState;
+    public FirebaseCrashlytics firebaseCrashlytics;
     public AppPreferences appSettings;
-    public final ActivityResultLauncher permissionLauncher = registerForActivityResult(new RequestPermissionContract((byte) 1),
+    public final ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(),
        new SettingsClickListener(this, (byte) 2));
 
     public SettingsFragment() {
@@ -50,7 +55,7 @@ public final class SettingsFragment extends PreferenceFragmentCompat {
         super.onResume();
         Preference listPref = findPreference("pref_configure_daily_exercises");
         if (listPref != null) {
-            if (appSettings.getDailyCustomConfigEnabled2()) {
+            if (appSettings.getDailyCustomConfigEnabled()) {
                 listPref.setSummary(getString(R.string.pref_daily_summary_custom));
             } else {
                 listPref.setSummary(getString(R.string.pref_daily_summary_automatic));
@@ -59,53 +64,8 @@ public final class SettingsFragment extends PreferenceFragmentCompat {
     }
 
     @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        RecyclerView recyclerView = getListView();
-        NoteKind.applyDividerSpacing(recyclerView, 3);
-    }
-
-    @Override
-    public void onCreatePreferences() {
-        PreferenceManager prefMgr = getPreferenceManager();
-        if (prefMgr == null) {
-            ComponentHandler.throwRuntime("This should be called after super.onCreate.");
-            return;
-        }
-        Context context = requireContext();
-        PreferenceManager preferenceManager = prefMgr;
-        preferenceManager.setNoCommit(true);
-        PreferenceInflater inflater = new PreferenceInflater(context, preferenceManager);
-        XmlResourceParser parser = context.getResources().getXml(R.xml.preferences);
-        PreferenceGroup preferenceScreen;
-        try {
-            preferenceScreen = inflater.inflate(parser);
-        } finally {
-            parser.close();
-        }
-        preferenceScreen.onAttachedToHierarchy(preferenceManager);
-        SharedPreferences.Editor edit = preferenceManager.getEditor();
-        if (edit != null) {
-            edit.apply();
-        }
-
-        preferenceManager.setNoCommit(false);
-        PreferenceScreen screen = (PreferenceScreen) preferenceScreen;
-        PreferenceManager prefMgr2 = getPreferenceManager();
-        PreferenceScreen oldScreen = prefMgr2.getPreferenceScreen();
-        if (screen != oldScreen) {
-            if (oldScreen != null) {
-                oldScreen.onDetached();
-            }
-            prefMgr2.setPreferenceScreen(screen);
-            mHavePrefs = true;
-            if (mPostBindPreferences) {
-                Handler handler2 = handler;
-                if (!handler.hasMessages(1)) {
-                    handler2.obtainMessage(1).sendToTarget();
-                }
-            }
-        }
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        setPreferencesFromResource(R.xml.preferences, rootKey);
 
         PreferenceScreen root = getPreferenceManager().getPreferenceScreen();
         tintPreferences(root);
@@ -114,8 +74,7 @@ public final class SettingsFragment extends PreferenceFragmentCompat {
         if (pref != null) {
             Context themeContext = requireContext();
             String currentTheme =
-               themeContext.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(themeContext),
-                  Context.MODE_PRIVATE).getString("themePref", "default");
+               PreferenceManager.getDefaultSharedPreferences(themeContext).getString("themePref", "default");
             if (currentTheme == null) {
                 currentTheme = "default";
             }
@@ -126,13 +85,12 @@ public final class SettingsFragment extends PreferenceFragmentCompat {
 
         Context prefsContext = requireContext();
         SharedPreferences sharedPrefs =
-           prefsContext.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(prefsContext),
-              Context.MODE_PRIVATE);
+           PreferenceManager.getDefaultSharedPreferences(prefsContext);
         pref = (ListPreference) findPreference("pref_middle_c_name");
         if (pref != null) {
-            String currentMCName = sharedPrefs.getString("pref_middle_c_name", "");
+            String currentMCName = sharedPrefs.getString("pref_middle_c_name", "do3");
             if (currentMCName == null) {
-                currentMCName = "";
+                currentMCName = "do3";
             }
             pref.setSummary(getMiddleCName(currentMCName));
 
@@ -177,16 +135,24 @@ public final class SettingsFragment extends PreferenceFragmentCompat {
             pref.setOnPreferenceChangeListener(new PreferenceChangeListener(pref, this, (byte) 3));
         }
 
-        CrashReporter crashController = firebaseCrashlytics;
+        // Toggling takes effect on the Crashlytics and Analytics collection at once, and the
+        // preference saves the value the Application applies at the next start.
+        FirebaseCrashlytics crashController = firebaseCrashlytics;
         Preference crashReportingPref = findPreference("pref_allow_crash_reporting");
         if (crashReportingPref != null) {
-            crashReportingPref.setOnPreferenceChangeListener(new ClefStatisticsComponent(crashController, (byte) 29));
+            crashReportingPref.setOnPreferenceChangeListener((preference, newValue) -> {
+                crashController.setCrashlyticsCollectionEnabled((Boolean) newValue);
+                return true;
+            });
         }
 
         FirebaseAnalytics analyticsController = this.firebaseAnalytics;
         Preference analyticsPref = findPreference("pref_allow_analytics");
         if (analyticsPref != null) {
-            analyticsPref.setOnPreferenceChangeListener(new NoteSpec(analyticsController, (byte) 0));
+            analyticsPref.setOnPreferenceChangeListener((preference, newValue) -> {
+                analyticsController.setAnalyticsCollectionEnabled((Boolean) newValue);
+                return true;
+            });
         }
 
         switchPref =
@@ -219,12 +185,12 @@ public final class SettingsFragment extends PreferenceFragmentCompat {
 
         Preference languagePref = findPreference("language_override");
         if (languagePref != null) {
-            languagePref.setOnPreferenceChangeListener(new NoteSpec(this, (byte) 1));
+            languagePref.setOnPreferenceChangeListener(new PreferenceChangeListener(languagePref, this, (byte) 5));
         }
 
         Preference dailyExercisesConfigPref = findPreference("pref_configure_daily_exercises");
         if (dailyExercisesConfigPref != null) {
-            if (appSettings.getDailyCustomConfigEnabled2()) {
+            if (appSettings.getDailyCustomConfigEnabled()) {
                 dailyExercisesConfigPref.setSummary(getString(R.string.pref_daily_summary_custom));
             } else {
                 dailyExercisesConfigPref.setSummary(getString(R.string.pref_daily_summary_automatic));
@@ -246,16 +212,12 @@ public final class SettingsFragment extends PreferenceFragmentCompat {
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        AppComponent component = ((FragmentComponent) ((StaveReadingTrainerApplication) (ComponentProvider) context.getApplicationContext()).createFragmentInjector(this)).appComponent;
+        AppComponent component = ((FragmentInjector) ((StaveReadingTrainerApplication) (ComponentProvider) context.getApplicationContext()).createFragmentInjector(this)).component;
 
-        gameState = new GameState(component.application);
-        billingManager = component.lessonLoader.get();
-        Context app = component.application;
-        this.firebaseAnalytics = component.settingsStore.get();
-        this.firebaseCrashlytics = component.clock.get();
-        this.bluetoothPrefs = new BluetoothPrefs(Objects.requireNonNull(app.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(app), Context.MODE_PRIVATE)));
-        this.preferencesProvider = component.preferencesProvider.get();
-        this.appSettings = component.getPreferences();
+        billingManager = component.billingManagerProvider.get();
+        this.firebaseAnalytics = component.firebaseAnalyticsProvider.get();
+        this.firebaseCrashlytics = component.firebaseCrashlyticsProvider.get();
+        this.appSettings = component.appPreferences();
     }
 
     public void tintPreferences(PreferenceGroup preferenceGroup) {
@@ -288,10 +250,10 @@ public final class SettingsFragment extends PreferenceFragmentCompat {
         Resources resources1 = requireActivity().getResources();
         String[] mcNames = resources1.getStringArray(R.array.pref_solfege_middle_c_names);
 
-        if (key.equals("")) {
+        if (key.equals("do3")) {
             return mcNames[0];
         }
-        if (key.equals("")) {
+        if (key.equals("do4")) {
             return mcNames[1];
         }
         return mcNames[0];
@@ -333,6 +295,25 @@ public final class SettingsFragment extends PreferenceFragmentCompat {
         if (root != null) {
             FrameLayout frameLayout = (FrameLayout) root.binding.frameLayout;
             frameLayout.setVisibility(visible ? 0x0 : 0x8);
+        }
+    }
+
+    /**
+     * Told each status of a purchase refresh: the progress frame shows while it runs, and a toast
+     * tells how it ended.
+     */
+    public void onPurchaseRefresh(BillingManager$RefreshOperationStatus status) {
+        switch (status) {
+            case SUCCESS:
+                Toast.makeText(requireActivity(), R.string.purchase_refresh_success, Toast.LENGTH_LONG).show();
+                setBindingVisible(false);
+                break;
+            case FAILURE:
+                Toast.makeText(requireActivity(), R.string.purchase_refresh_failed, Toast.LENGTH_LONG).show();
+                setBindingVisible(false);
+                break;
+            default:
+                setBindingVisible(true);
         }
     }
 

@@ -37,6 +37,8 @@ import unnamed.DailyExerciseNotificationManager
 import unnamed.DailyExerciseScheduler
 import unnamed.FragmentInjectorFactory
 import unnamed.PreferencesModule
+import unnamed.SettingsComponent
+import unnamed.SettingsFragment
 import unnamed.SharedPreferencesModule
 import unnamed.SystemServiceModule
 
@@ -71,6 +73,7 @@ class StaveReadingTrainerApplication : Application(), LifecycleObserver, Compone
      */
     override fun createFragmentInjector(fragment: Fragment): Any? = when (fragment) {
         is DashboardFragment -> DashboardComponent(component.componentImpl)
+        is SettingsFragment -> SettingsComponent(component.componentImpl)
         else -> error("Unknown fragment: ${fragment.javaClass.name}")
     }
 
@@ -117,20 +120,7 @@ class StaveReadingTrainerApplication : Application(), LifecycleObserver, Compone
         // Runs on the IO scope, so onCreate does not wait for the preference read.
         setFirstLaunchTimestamp()
 
-        val savedTheme = appSettings.theme
-        // Any value other than "light" or "dark", including an unset theme, falls back to a
-        // system-driven mode. Below Android Q that is battery-saver based.
-        when(savedTheme) {
-            "light" -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
-            "dark" -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
-            else -> {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
-                } else {
-                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_AUTO_BATTERY)
-                }
-            }
-        }
+        applyNightMode(appSettings.theme)
 
         // Both run in one coroutine, so performChapter5Fix starts only after populate has
         // returned.
@@ -228,6 +218,25 @@ class StaveReadingTrainerApplication : Application(), LifecycleObserver, Compone
 
         // Added last so every lateinit field above is set before onForegrounded can run.
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
+    }
+
+    /**
+     * Sets the night mode the theme setting names, at start and when the setting changes. Any
+     * value other than "light" or "dark", including an unset theme, falls back to a system-driven
+     * mode. Below Android Q that is battery-saver based.
+     */
+    fun applyNightMode(savedTheme: String) {
+        when (savedTheme) {
+            "light" -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+            "dark" -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
+            else -> {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+                } else {
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_AUTO_BATTERY)
+                }
+            }
+        }
     }
 
     private fun setFirstLaunchTimestamp() {

@@ -1,0 +1,61 @@
+package unnamed;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.elsania.clefs.R;
+
+/**
+ * The About screen's buttons: kind 0 rates the app on Google Play, 1 writes to support, 2 shows
+ * Perfect Ear on Google Play, 3 opens the FAQ.
+ */
+public final class FragmentClickListener implements View.OnClickListener {
+    public final Fragment fragment;
+    public final byte kind;
+
+    public FragmentClickListener(Fragment fragment, byte kind) {
+        this.fragment = fragment;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Context context = fragment.requireContext();
+        switch (kind) {
+            case 0:
+                openStore(context, "details?id=" + context.getPackageName());
+                break;
+            case 1:
+                Intent emailIntent = new Intent(Intent.ACTION_SEND);
+                emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+                emailIntent.setType("message/rfc822");
+                emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@app.example"});
+                emailIntent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name));
+                context.startActivity(emailIntent);
+                break;
+            case 2:
+                openStore(context, "search?q=" + Uri.encode(context.getString(R.string.about_perfect_ear_title)));
+                break;
+            default:
+                NavHostFragment.findNavController(fragment).navigate(R.id.action_aboutFragment_to_FAQFragment);
+        }
+    }
+
+    /** The Play Store app is tried first; without it the same page opens on the web. */
+    private static void openStore(Context context, String page) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + page));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException exception) {
+            intent.setData(Uri.parse("https://play.google.com/store/apps/" + page));
+            context.startActivity(intent);
+        }
+    }
+}
