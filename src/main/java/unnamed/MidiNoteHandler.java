@@ -22,19 +22,19 @@ public final class MidiNoteHandler implements ButtonNoteNameResolver {
         switch (this.kind) {
             case 0:
                 note.getClass();
-                manager.connectionEvents.offer(new NoteOnEvent(note));
+                manager.connectionEvents.offer(new MidiNoteOnEvent(note));
                 return unit;
             case 1:
                 note.getClass();
-                manager.connectionEvents.offer(new NoteOffEvent(note));
+                manager.connectionEvents.offer(new MidiNoteOffEvent(note));
                 return unit;
             case 2:
                 note.getClass();
-                manager.connectionEvents.offer(new NoteOnEvent(note));
+                manager.connectionEvents.offer(new MidiNoteOnEvent(note));
                 return unit;
             default:
                 note.getClass();
-                manager.connectionEvents.offer(new NoteOffEvent(note));
+                manager.connectionEvents.offer(new MidiNoteOffEvent(note));
                 return unit;
         }
     }

@@ -2,11 +2,16 @@ package unnamed;
 
 import com.obraria.musiciankit.music.Note;
 
-public final class MidiNoteOnEvent extends MidiEvent {
+public final class MidiNoteOnEvent extends MidiNoteEvent {
     public final Note note;
 
     public MidiNoteOnEvent(Note note) {
         this.note = note;
+    }
+
+    @Override
+    public final Note getNote() {
+        return note;
     }
 
     /**

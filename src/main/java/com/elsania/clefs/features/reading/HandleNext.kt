@@ -26,5 +26,5 @@ internal suspend fun StaveReadingViewModel.handleNext() {
         }
     }
     // The counter is 1-based: with 3 of 10 completed it shows "4 / 10".
-    feedbackState.value = "${settings.getCompletedCount() + 1} / ${settings.getConfiguration().questionsCount}"
+    feedbackState.value = "${settings.getCompletedCount() + 1} / ${settings.configuration.questionsCount}"
 }

@@ -14,7 +14,7 @@ internal suspend fun StaveReadingViewModel.start(time: Long) {
     val settings = settings
     settings.loadConfiguration(time)
     // Untimed exercises leave startTime null, so handleNext starts no countdown.
-    startTime = when (val config = settings.getConfiguration().timerConfig) {
+    startTime = when (val config = settings.configuration.timerConfig) {
         is TimerConfig.Timed -> config.time
         is TimerConfig.Running -> config.time
         is TimerConfig.Untimed -> null
@@ -27,11 +27,11 @@ internal suspend fun StaveReadingViewModel.start(time: Long) {
         else          -> InputMode.NoteOptions(usedOctaves)
     }
     inputPanelMode.value =
-        if (!preferences.disableWritingMode && settings.getConfiguration().type == ExerciseType.WRITING)
+        if (!preferences.disableWritingMode && settings.configuration.type == ExerciseType.WRITING)
             InputPanelMode.InputLayout
         else InputPanelMode.InputSelector
     // Only built-in configurations show their description; custom ones set it to null.
-    errorState.value = settings.getConfiguration().takeUnless { config -> config.isCustom }?.description
+    errorState.value = settings.configuration.takeUnless { config -> config.isCustom }?.description
     settings.buildTasks()
     // first() throws if buildTasks produced no tasks.
     val task = settings.tasks.first()
@@ -39,7 +39,7 @@ internal suspend fun StaveReadingViewModel.start(time: Long) {
     // A signature entry is shown only for tasks that have a key signature.
     task.signature?.let {
         timerFlow.value = TimerEntry.SignatureEntry(
-            task.taskId + 80001,
+            task.id + 80001,
             SignatureViewMapper.buildSignature(
                 staveLayout = staveLayout,
                 clefType    = task.clef,

@@ -39,13 +39,13 @@ import unnamed.InputLayoutType;
 import unnamed.KeyboardLayout;
 import unnamed.KeyboardScrollableLayout;
 import unnamed.MidiDeviceOpenedCallback;
-import unnamed.MidiEvent;
+import unnamed.MidiNoteEvent;
 import unnamed.MidiInputEvent;
 import unnamed.NextClicked;
 import unnamed.NoteCircleLayout;
 import unnamed.NoteEvent;
-import unnamed.NoteOffEvent;
-import unnamed.NoteOnEvent;
+import unnamed.MidiNoteOffEvent;
+import unnamed.MidiNoteOnEvent;
 import unnamed.NoteSlot;
 import unnamed.NoteSlotBase;
 import unnamed.NoteValue;
@@ -198,7 +198,7 @@ public final class StaveReadingViewModel extends ViewModelBase {
                 // 80006, the clef item 60005 and the note 5. The IDs stay distinct only while task
                 // IDs span less than 20001.
                 list.add(new SignatureEntry(
-                        task.taskId + 80001,
+                        task.id + 80001,
                         SignatureViewMapper.buildSignature(layout, taskClef, taskSignature)
                 ));
                 previousSignature = taskSignature;
@@ -220,7 +220,7 @@ public final class StaveReadingViewModel extends ViewModelBase {
             // The nested clef item uses the same ID, taskId + 60000, as a list-level clef item for
             // this task.
             NoteSlot annotation = new NoteSlot(
-                    task.taskId,
+                    task.id,
                     lineNumber,
                     NoteNameFormatter.formatNote(noteNamer, taskNote),
                     accidental,
@@ -342,15 +342,15 @@ public final class StaveReadingViewModel extends ViewModelBase {
                     prefs,
                     AppPreferences.delegatedProperties[12]
             )) {
-                MidiEvent eventType = midiEvent.event;
+                MidiNoteEvent eventType = midiEvent.event;
 
-                if (eventType instanceof NoteOffEvent) {
+                if (eventType instanceof MidiNoteOffEvent) {
                     // Only events matching the configured MidiEventType are forwarded. A
                     // mismatched NoteOff or NoteOn fails every check below and is dropped
                     // silently.
                     MidiEventType currentEventType = (MidiEventType) midiEventType.getValue();
                     if (currentEventType == MidiEventType.NoteOff) {
-                        Note note = ((NoteOffEvent) eventType).note;
+                        Note note = ((MidiNoteOffEvent) eventType).note;
 
                         lh2.p(
                                 NoteSlotBase.scopeOf(this),
@@ -363,10 +363,10 @@ public final class StaveReadingViewModel extends ViewModelBase {
                     }
                 }
 
-                if (eventType instanceof NoteOnEvent) {
+                if (eventType instanceof MidiNoteOnEvent) {
                     MidiEventType currentEventType = (MidiEventType) midiEventType.getValue();
                     if (currentEventType == MidiEventType.NoteOn) {
-                        Note note = ((NoteOnEvent) eventType).note;
+                        Note note = ((MidiNoteOnEvent) eventType).note;
 
                         lh2.p(
                                 NoteSlotBase.scopeOf(this),
@@ -379,8 +379,8 @@ public final class StaveReadingViewModel extends ViewModelBase {
                     }
                 }
 
-                // Only MidiEvent subtypes other than NoteOff and NoteOn reach throwNoWhenBranch.
-                if (!(eventType instanceof NoteOffEvent) && !(eventType instanceof NoteOnEvent)) {
+                // Only MidiNoteEvent subtypes other than NoteOff and NoteOn reach throwNoWhenBranch.
+                if (!(eventType instanceof MidiNoteOffEvent) && !(eventType instanceof MidiNoteOnEvent)) {
                     ComponentHandler.throwNoWhenBranch();
                 }
             }
@@ -407,7 +407,7 @@ public final class StaveReadingViewModel extends ViewModelBase {
     public final ASVSlot$Clef createClefItem(StaveReadingTask task) {
         StandardClef spacePadding = task.clef;
         return new ASVSlot$Clef(
-                task.taskId + 60000,
+                task.id + 60000,
                 spacePadding,
                 SignatureViewMapper.buildSignature(staveLayout, spacePadding, task.signature)
         );
