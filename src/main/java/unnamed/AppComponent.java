@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -17,6 +18,7 @@ import com.elsania.clefs.database.dao.StaveExerciseDao;
 import com.elsania.clefs.database.dao.StaveExerciseStatisticsDao;
 import com.elsania.clefs.features.common.DailyGoalRepository;
 import com.elsania.clefs.features.dashboard.DashboardModelLoader;
+import com.elsania.clefs.features.exerciselist.StaveExerciseRepository;
 import com.elsania.clefs.initialization.DatabaseInitializer;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -105,6 +107,9 @@ public final class AppComponent {
         // AppComponent.2.java.
         MapBuilder<Class<?>, Provider> viewModels = MapBuilder.newMapBuilder(8);
         viewModels.put(DashboardModelLoader.class, this.dashboardController);
+        // The exercise lists read a chapter's lessons, the custom and the daily exercises.
+        Provider<StaveExerciseRepository> exerciseRepository = () -> new StaveExerciseRepository((StaveExerciseDao) this.lessonDao.get(), ((Context) this.core.get()).getResources(), (SharedPreferences) this.dao.get());
+        viewModels.put(ExerciseListFragmentViewModel.class, new SwitchingProvider(exerciseRepository, (byte) 8));
         Map<Class<?>, Provider> viewModelProviders = viewModels.build();
         // This is the single entry point that resolves a view model class to its factory.
         this.viewModelFactoryProvider = DoubleCheck.provider((Provider<ViewModelProvider.Factory>) () -> new ViewModelProvider.Factory() {

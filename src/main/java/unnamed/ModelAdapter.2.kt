@@ -2,20 +2,13 @@ package unnamed
 
 import com.elsania.clefs.features.custom.model.CustomEditorSignatureItem
 
-// The rest of ModelAdapter: the kinds of the other screens' lists (clef lists, clef statistics,
-// editor pages, signatures, page selection, daily statistics, practice). Each joins the two
+// The rest of ModelAdapter: the kinds of the other screens' lists (clef statistics, editor pages,
+// page selection, daily statistics, practice); the chapter grid (0) and the exercise lists (10,
+// here the `else` kind of signature models) are in ModelAdapter.kt. Each joins the two
 // `when (config.kind.toInt())` blocks of ModelAdapter.kt when its screen's models and wires come in.
 
 // getItemViewType
 /*
-            // A model of the wrong type for this kind throws ClassCastException here. This when
-            // has no else, so it compiles only while its cases cover every subtype. Adding a
-            // subtype needs a new view type here and a matching branch in onCreateViewHolder.
-            0 -> when (model as ClefModel) {
-                is ClefSingleModel -> 0
-                is ClefPairModel -> 1
-                is ClefEmptyModel -> 2
-            }
             1 -> when (model as ClefStatisticsModel) {
                 is TestCaseHeaderModel -> 0
                 is ClefStatisticsNotesModel -> 1
@@ -49,8 +42,6 @@ import com.elsania.clefs.features.custom.model.CustomEditorSignatureItem
                 is DailyPointsData -> 1
                 is RangeEmptyModel -> 2
             }
-            // Any kind value not matched above, including out-of-range ones, is treated as holding
-            // signature models.
             9 -> when (model as PracticeModel) {
                 is PracticeSingleModel -> 0
                 is PracticePairModel -> 1
@@ -58,26 +49,10 @@ import com.elsania.clefs.features.custom.model.CustomEditorSignatureItem
                 is PracticeEmptyModel -> 3
                 is PracticeStatsModel -> 4
             }
-            else -> when (model as SignatureModel) {
-                is SignatureSingleModel -> 0
-                is SignaturePairModel -> 1
-                is SignatureTripleModel -> 2
-                is SignatureEmptyModel -> 3
-                is SignatureStatsModel -> 4
-            }
 */
 
 // onCreateViewHolder
 /*
-            0 -> when (viewType) {
-                0 -> config.factory?.resolve(ClefSingleWire::class.java) ?: ClefSingleWire()
-                1 -> config.factory?.resolve(ClefPairWire::class.java) ?: ClefPairWire()
-                2 -> config.factory?.resolve(ClefEmptyWire::class.java) ?: ClefEmptyWire()
-                else -> {
-                    ErrorLog.log("Cannot wire model with view type: $viewType")
-                    null
-                }
-            }
             1 -> when (viewType) {
                 0 -> config.factory?.resolve(TestCaseWire::class.java) ?: TestCaseWire()
                 1 -> config.factory?.resolve(ClefStatisticsNotesWire::class.java) ?: run {
@@ -161,17 +136,6 @@ import com.elsania.clefs.features.custom.model.CustomEditorSignatureItem
                 2 -> config.factory?.resolve(PracticeTripleWire::class.java) ?: PracticeTripleWire()
                 3 -> config.factory?.resolve(PracticeEmptyWire::class.java) ?: PracticeEmptyWire()
                 4 -> config.factory?.resolve(PracticeStatsWire::class.java) ?: PracticeStatsWire()
-                else -> {
-                    ErrorLog.log("Cannot wire model with view type: $viewType")
-                    null
-                }
-            }
-            else -> when (viewType) {
-                0 -> config.factory?.resolve(SignatureSingleWire::class.java) ?: SignatureSingleWire()
-                1 -> config.factory?.resolve(SignaturePairWire::class.java) ?: SignaturePairWire()
-                2 -> config.factory?.resolve(SignatureTripleWire::class.java) ?: SignatureTripleWire()
-                3 -> config.factory?.resolve(SignatureEmptyWire::class.java) ?: SignatureEmptyWire()
-                4 -> config.factory?.resolve(SignatureStatsWire::class.java) ?: SignatureStatsWire()
                 else -> {
                     ErrorLog.log("Cannot wire model with view type: $viewType")
                     null

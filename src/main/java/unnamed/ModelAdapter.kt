@@ -4,6 +4,13 @@ import android.view.ViewGroup
 import android.util.Log
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.properties.Delegates
+import com.elsania.clefs.features.chapters.wires.AchievementItemWire as ChapterAchievementWire
+import com.elsania.clefs.features.chapters.wires.ChapterItemExerciseWire as ChapterCardWire
+import com.elsania.clefs.features.exerciselist.wires.AchievementItemWire
+import com.elsania.clefs.features.exerciselist.wires.ChapterItemCustomExerciseWire
+import com.elsania.clefs.features.exerciselist.wires.ChapterItemExerciseWire
+import com.elsania.clefs.features.exerciselist.wires.ChapterItemTheoryWire
+import com.elsania.clefs.features.exerciselist.wires.SectionDividerWire
 
 /**
  * Adapter whose behaviour is chosen by config.kind. Each kind fixes which model types the list may
@@ -34,6 +41,22 @@ class ModelAdapter(
 
         // Each adapter kind maps its own model types to view types.
         return when (config.kind.toInt()) {
+            // A model of the wrong type for this kind throws ClassCastException here. This when
+            // has no else, so it compiles only while its cases cover every subtype. Adding a
+            // subtype needs a new view type here and a matching branch in onCreateViewHolder.
+            0 -> when (model as ChapterListItem) {
+                is ClefSingleModel -> 0
+                is ClefPairModel -> 1
+                is ClefEmptyModel -> 2
+            }
+            // The exercise lists: a chapter's lessons, custom and daily exercises.
+            10 -> when (model as ExerciseListItem) {
+                is ExerciseRowItem -> 0
+                is ContextMenuClick -> 1
+                is TheoryLessonRowItem -> 2
+                is SectionDividerItem -> 3
+                is AchievementRowItem -> 4
+            }
             7 -> when (model as DashboardModel) {
                 is DashboardClefModel -> 0
                 else -> {
@@ -118,6 +141,26 @@ class ModelAdapter(
         // A factory-resolved instance is used first, otherwise a no-arg constructor. Wires without
         // a no-arg constructor log a warning and yield null.
         val wire = when (config.kind.toInt()) {
+            0 -> when (viewType) {
+                0 -> config.factory?.resolve(ChapterAchievementWire::class.java) ?: ChapterAchievementWire()
+                1 -> config.factory?.resolve(ChapterCardWire::class.java) ?: ChapterCardWire()
+                2 -> config.factory?.resolve(ClefEmptyWire::class.java) ?: ClefEmptyWire()
+                else -> {
+                    Log.e("ModelAdapter", "Cannot wire model with view type: $viewType")
+                    null
+                }
+            }
+            10 -> when (viewType) {
+                0 -> config.factory?.resolve(ChapterItemExerciseWire::class.java) ?: ChapterItemExerciseWire()
+                1 -> config.factory?.resolve(ChapterItemCustomExerciseWire::class.java) ?: ChapterItemCustomExerciseWire()
+                2 -> config.factory?.resolve(ChapterItemTheoryWire::class.java) ?: ChapterItemTheoryWire()
+                3 -> config.factory?.resolve(SectionDividerWire::class.java) ?: SectionDividerWire()
+                4 -> config.factory?.resolve(AchievementItemWire::class.java) ?: AchievementItemWire()
+                else -> {
+                    Log.e("ModelAdapter", "Cannot wire model with view type: $viewType")
+                    null
+                }
+            }
             7 -> when (viewType) {
                 0 -> config.factory?.resolve(DashboardClefWire::class.java) ?: run {
                     Log.w("ModelAdapter", "Cannot instantiate wire DashboardClefWire because it has no constructors without arguments. Please use factory.")

@@ -1,7 +1,7 @@
 package unnamed;
 
 // The rest of SwitchingProvider: the kinds whose products belong to parts not yet in the build
-// (game mode, the exercise list). Each kind joins the switch in
+// (game mode). Each kind joins the switch in
 // SwitchingProvider.get() when its class comes in; their imports were
 // com.elsania.clefs.features.game.Game.
 /*
@@ -24,10 +24,4 @@ package unnamed;
                 GameProvider gameProvider = (GameProvider) source;
                 Game game = (Game) gameProvider.get();
                 return new GameController(game);
-            }
-            case 8: {
-                DatabaseProvider databaseProvider = (DatabaseProvider) source;
-                ExerciseSource exerciseSource = (ExerciseSource) databaseProvider.get();
-                EmptyLists emptyLists = new EmptyLists((byte) 20);
-                return new ExerciseRepository(exerciseSource, emptyLists);
             }*/

@@ -7,6 +7,7 @@ import com.elsania.clefs.database.StaveReadingTrainerDatabase;
 import com.elsania.clefs.database.dao.StaveExerciseStatisticsDao;
 import com.elsania.clefs.features.common.ClefPowerCalculator;
 import com.elsania.clefs.features.dashboard.DashboardModelLoader;
+import com.elsania.clefs.features.exerciselist.StaveExerciseRepository;
 
 import javax.inject.Provider;
 
@@ -66,6 +67,11 @@ public final class SwitchingProvider implements Provider {
                     throw new IllegalStateException();
                 }
                 return switchingProvider.get();
+            }
+            case 8: {
+                Provider repositoryProvider = (Provider) source;
+                StaveExerciseRepository repository = (StaveExerciseRepository) repositoryProvider.get();
+                return new ExerciseListFragmentViewModel(repository);
             }
             case 9: {
                 // Returns the stored object itself on every call.

@@ -33,6 +33,8 @@ import unnamed.ContextModule
 import unnamed.CoroutineModule
 import unnamed.CustomLocaleManager
 import unnamed.DashboardComponent
+import unnamed.ExerciseListComponent
+import com.elsania.clefs.features.exerciselist.ExerciseListFragment
 import unnamed.DailyExerciseNotificationManager
 import unnamed.DailyExerciseScheduler
 import unnamed.FragmentInjectorFactory
@@ -71,6 +73,7 @@ class StaveReadingTrainerApplication : Application(), LifecycleObserver, Compone
      */
     override fun createFragmentInjector(fragment: Fragment): Any? = when (fragment) {
         is DashboardFragment -> DashboardComponent(component.componentImpl)
+        is ExerciseListFragment -> ExerciseListComponent(component.componentImpl)
         else -> error("Unknown fragment: ${fragment.javaClass.name}")
     }
 

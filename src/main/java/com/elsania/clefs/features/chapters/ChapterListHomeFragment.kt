@@ -8,6 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.asLiveData
+import androidx.navigation.fragment.NavHostFragment.Companion.findNavController
+import androidx.room.coroutines.createFlow
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.elsania.clefs.R
@@ -17,23 +19,18 @@ import com.google.android.material.appbar.MaterialToolbar
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import unnamed.ChapterListBinding
-import unnamed.ChapterListDiffCallback
 import unnamed.ChapterListHomeFragmentToLessonsAction
 import unnamed.ChapterListHomeViewModel
 import unnamed.ChapterListItem
-import unnamed.ChapterProgressQuery
-import unnamed.ClefClickListener
+import unnamed.ChapterProgress
+import unnamed.ItemListener
+import unnamed.MultiQueryFunction
+import unnamed.QueryFunction
+import unnamed.WireConfig
+import kotlinx.coroutines.flow.Flow
 import unnamed.ClefPairModel
-import unnamed.UnlockedAchievementsQuery
-import unnamed.adapterBuilder
-import unnamed.applyStatusBarMargin
-import unnamed.collectWithHandler
-import unnamed.createRoomFlow
-import unnamed.findChildView
-import unnamed.navControllerOf
+import unnamed.CloseableUtils
 import unnamed.navigateSafely
-import unnamed.reportMissingView
-import unnamed.setUpRecyclerView
 
 class ChapterListHomeFragment : Fragment() {
     private val viewModel: ChapterListHomeViewModel by viewModels()
@@ -44,25 +41,28 @@ class ChapterListHomeFragment : Fragment() {
      * Flows are built here, not in onCreateView, so they are set up once per activity creation and
      * outlive view recreation; results reach the adapter, which is not tied to the view.
      */
+    @Deprecated("Deprecated in Java")
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
         val homeViewModel = viewModel
-        val achievementProgressFlow = createRoomFlow(
+        @Suppress("UNCHECKED_CAST")
+        val achievementProgressFlow = createFlow(
             homeViewModel.achievementDao.database,
             false,
             arrayOf("achievement"),
-            UnlockedAchievementsQuery(0)
-        )
-        val chapterProgressFlow = createRoomFlow(
+            MultiQueryFunction(0)
+        ) as Flow<List<String>>
+        @Suppress("UNCHECKED_CAST")
+        val chapterProgressFlow = createFlow(
             homeViewModel.chapterProgressDao.database,
             false,
             arrayOf("chapter_progress"),
-            ChapterProgressQuery(14)
-        )
+            QueryFunction(14)
+        ) as Flow<List<ChapterProgress>>
         // Index the stored progress by chapter id
         val chapterProgressById = chapterProgressFlow.map { progressList ->
-            progressList.associateBy { it.chapterId }
+            progressList.associateBy { it.id }
         }
         // combine emits only after both the progress map and the achievement list have emitted
         // once, then rebuilds the whole item list whenever either table changes.
@@ -71,7 +71,7 @@ class ChapterListHomeFragment : Fragment() {
         ) { chapterProgress, achievementsList ->
             chapterProgress.toChapterListItems(homeViewModel.resources, achievementsList)
         }.asLiveData()
-        collectWithHandler(this, exerciseList, ::onExerciseListUpdated)
+        exerciseList.observe(this, ::onExerciseListUpdated)
     }
 
     override fun onCreateView(
@@ -82,12 +82,12 @@ class ChapterListHomeFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_chapter_list, container, false)
         // Bind the required children, remembering the first one that is missing
         var missingId = R.id.app_bar_layout
-        if ((findChildView(view, R.id.app_bar_layout) as AppBarLayout?) != null) {
+        if (view.findViewById<AppBarLayout>(R.id.app_bar_layout) != null) {
             missingId = R.id.recycler_view
-            val recyclerView = findChildView(view, R.id.recycler_view) as RecyclerView?
+            val recyclerView = view.findViewById<RecyclerView>(R.id.recycler_view)
             if (recyclerView != null) {
                 missingId = R.id.toolbar
-                val toolbar = findChildView(view, R.id.toolbar) as MaterialToolbar?
+                val toolbar = view.findViewById<MaterialToolbar>(R.id.toolbar)
                 if (toolbar != null) {
                     // Assumes the layout root is a ConstraintLayout; any other root type throws
                     // here.
@@ -97,9 +97,8 @@ class ChapterListHomeFragment : Fragment() {
                 }
             }
         }
-        reportMissingView("Missing required view with ID: " + view.resources.getResourceName(missingId))
         // On a missing child, no binding is created and no view is returned.
-        return null
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -107,14 +106,13 @@ class ChapterListHomeFragment : Fragment() {
 
         // binding is non-null only between a successful onCreateView and onDestroyView, so these
         // !! are valid only in that window.
-        applyStatusBarMargin(binding!!.toolbar)
+        binding!!.toolbar.setNavigationOnClickListener { findNavController(this).navigateUp() }
         recyclerView = binding!!.recyclerView
         recyclerView.layoutManager = GridLayoutManager(
             requireContext(),
             resources.getInteger(R.integer.chapter_grid_columns)
         )
         recyclerView.adapter = adapter
-        setUpRecyclerView(recyclerView, 3)
     }
 
     override fun onDestroyView() {
@@ -123,9 +121,9 @@ class ChapterListHomeFragment : Fragment() {
         binding = null
     }
 
-    private val adapter = adapterBuilder().apply {
-        listener = ClefClickListener(::itemClicked)
-    }.build(ChapterListDiffCallback(0))
+    private val adapter = CloseableUtils.newBuilder().apply {
+        clickDispatcher = ItemListener { _, item, _ -> itemClicked(item as ChapterListItem) }
+    }.build(WireConfig(0))
 
     private fun itemClicked(model: ChapterListItem) {
         // Only chapter items navigate; the spacer and achievement items ignore clicks.
@@ -137,11 +135,11 @@ class ChapterListHomeFragment : Fragment() {
                     chapter.title,
                     chapter.number
                 )
-            navigateSafely(navControllerOf(this), R.id.lessonsHomeFragment, action)
+            findNavController(this).navigateSafely(R.id.lessonsHomeFragment, action)
         }
     }
 
     private fun onExerciseListUpdated(models: List<ChapterListItem>) {
-        adapter.setModels(models)
+        adapter.models = models
     }
 }

@@ -18,11 +18,11 @@ internal fun Map<String, ChapterProgress>.toChapterListItems(
     // Items follow Chapter.values() order, and a chapter with no stored row gets null progress.
     return Chapter.values().map {
         ChapterInfo(
-            id = it.id,
-            number = resources.getString(R.string.chapter_roman_template, it.number),
-            title = resources.getString(it.titleRes),
-            subtitle = resources.getString(it.subtitleRes),
-            progress = this[it.id]?.chapterProgress
+            id = it.key,
+            number = resources.getString(R.string.chapter_roman_template, it.numeral),
+            title = resources.getString(it.titleResId),
+            subtitle = resources.getString(it.descriptionResId),
+            progress = this[it.key]?.chapterProgress
         )
     }.map {
         // Final order is every chapter, then one empty item, then the two achievements, each
@@ -35,5 +35,5 @@ internal fun Map<String, ChapterProgress>.toChapterListItems(
             listOf(
                 Achievements.ALUMNI,
                 Achievements.SUMMA_CUM_LAUDE
-            ).map { ClefSingleModel(it, achievements.contains(it.id)) }
+            ).map { ClefSingleModel(it, achievements.contains(it.key)) }
 }

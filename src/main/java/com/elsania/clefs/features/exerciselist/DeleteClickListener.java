@@ -4,9 +4,7 @@ import android.content.DialogInterface;
 
 import com.elsania.clefs.database.dto.StaveExerciseDto;
 
-import unnamed.AndroidViewSubscriber;
 import unnamed.ExerciseListFragmentViewModel;
-import unnamed.ViewModelScopes;
 
 public final class DeleteClickListener implements DialogInterface.OnClickListener {
     public final ExerciseListFragment fragment;
@@ -25,12 +23,6 @@ public final class DeleteClickListener implements DialogInterface.OnClickListene
     public void onClick(DialogInterface dialog, int which) {
         ExerciseListFragmentViewModel viewModel = fragment.getViewModel();
 
-        AndroidViewSubscriber.launch$default(
-                ViewModelScopes.scopeOf(viewModel),
-                null,
-                null,
-                new ExerciseListFragmentViewModel$delete$1(viewModel, dto, null),
-                3
-        );
+        DeleteExerciseKt.delete(viewModel, dto);
     }
 }

@@ -11,6 +11,6 @@ import unnamed.ExerciseListFragmentViewModel
  */
 fun ExerciseListFragmentViewModel.delete(exercise: StaveExerciseDto) {
     viewModelScope.launch {
-        repository.exerciseDao.delete(exercise.id)
+        repository.dao.deleteExerciseWithEverything(exercise.id)
     }
 }

@@ -28,56 +28,36 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.io.Serializable
-import unnamed.AppBarOffsetListener
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.ActionMenuView
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment.Companion.findNavController
 import unnamed.AppPreferences
-import unnamed.Checks
-import unnamed.CreationExtrasUtils
-import unnamed.DialogBuilder
-import unnamed.DialogParams
-import unnamed.ExerciseListAdapter
 import unnamed.ExerciseListBinding
 import unnamed.ExerciseListFragmentArgs
+import unnamed.ExerciseListFragmentViewModel
 import unnamed.ExerciseListToLessonAction
-import unnamed.ExerciseListViewModel
-import unnamed.Failures
-import unnamed.FlowQueries
-import unnamed.FragmentArgumentsSupplier
-import unnamed.FragmentClickListener
 import unnamed.FragmentInjector
-import unnamed.FragmentObserver
-import unnamed.HolidaysChecker
-import unnamed.LifecycleBindings
-import unnamed.MappedFlow
-import unnamed.ModelProvider
-import unnamed.NavArgumentsLazy
-import unnamed.NavLookup
-import unnamed.QueryCallable
-import unnamed.ToolbarMenuView
-import unnamed.ToolbarSetup
-import unnamed.ViewAdjustments
-import unnamed.ViewLookup
+import unnamed.ModelAdapter
+import unnamed.WireConfig
 
 /**
  * Shows one of three exercise lists, chosen by the variant of args.parameters: a chapter's
- * exercises, custom exercises, or dailies. The binding is set in C and cleared in E, so each
+ * exercises, custom exercises, or dailies. The binding is set in onCreateView and cleared in
+ * onDestroyView, so each
  * binding!! access must happen between the two.
  */
 class ExerciseListFragment : Fragment() {
 
-    val args by NavArgumentsLazy(
-        ExerciseListFragmentArgs::class,
-        FragmentArgumentsSupplier(this, 3.toByte())
-    )
+    val args by lazy { ExerciseListFragmentArgs.fromBundle(requireArguments()) }
     var binding: ExerciseListBinding? = null
 
     lateinit var recyclerView: RecyclerView
 
-    val wireAdapter by lazy { ExerciseListAdapter(WireClickHandler(this)) }
+    val wireAdapter by lazy { ModelAdapter(WireClickHandler(this), WireConfig(10)) }
 
-    lateinit var viewModel: ExerciseListViewModel
+    lateinit var viewModel: ExerciseListFragmentViewModel
     var selectedExercise: StaveExerciseDto? = null
-
-    lateinit var holidaysChecker: HolidaysChecker
 
     lateinit var firebaseAnalytics: FirebaseAnalytics
     lateinit var appSettings: AppPreferences
@@ -87,38 +67,38 @@ class ExerciseListFragment : Fragment() {
      * so the failure message names the first missing view. The chapter name, chapter title,
      * collapsing toolbar, header image and header title views are optional and may be null.
      */
-    override fun C(inflater: LayoutInflater, container: ViewGroup?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = inflater.inflate(R.layout.fragment_exercise_list, container, false)
 
         // id reported when a required view is missing
         var missingId = R.id.add_button
         val addButton =
-            ViewLookup.findChildViewById(rootView, R.id.add_button) as FloatingActionButton?
+            rootView.findViewById<View>(R.id.add_button) as FloatingActionButton?
         if (addButton != null) {
             missingId = R.id.app_bar_layout
             val appBarLayout =
-                ViewLookup.findChildViewById(rootView, R.id.app_bar_layout) as AppBarLayout?
+                rootView.findViewById<View>(R.id.app_bar_layout) as AppBarLayout?
             if (appBarLayout != null) {
                 val chapterName =
-                    ViewLookup.findChildViewById(rootView, R.id.chapter_name) as TextView?
+                    rootView.findViewById<View>(R.id.chapter_name) as TextView?
                 val chapterTitle =
-                    ViewLookup.findChildViewById(rootView, R.id.chapter_title) as TextView?
+                    rootView.findViewById<View>(R.id.chapter_title) as TextView?
                 val collapsingToolbarLayout =
-                    ViewLookup.findChildViewById(rootView, R.id.collapsing_toolbar_layout) as FrameLayout?
+                    rootView.findViewById<View>(R.id.collapsing_toolbar_layout) as FrameLayout?
                 val headerImage =
-                    ViewLookup.findChildViewById(rootView, R.id.header_image) as ImageView?
+                    rootView.findViewById<View>(R.id.header_image) as ImageView?
                 val headerTitleAndSubtitle =
-                    ViewLookup.findChildViewById(rootView, R.id.header_title_and_subtitle) as LinearLayout?
+                    rootView.findViewById<View>(R.id.header_title_and_subtitle) as LinearLayout?
                 missingId = R.id.recycler_view
                 val recyclerView =
-                    ViewLookup.findChildViewById(rootView, R.id.recycler_view) as RecyclerView?
+                    rootView.findViewById<View>(R.id.recycler_view) as RecyclerView?
                 if (recyclerView != null) {
                     missingId = R.id.tabs
-                    val tabs = ViewLookup.findChildViewById(rootView, R.id.tabs) as TabLayout?
+                    val tabs = rootView.findViewById<View>(R.id.tabs) as TabLayout?
                     if (tabs != null) {
                         missingId = R.id.toolbar
                         val toolbar =
-                            ViewLookup.findChildViewById(rootView, R.id.toolbar) as MaterialToolbar?
+                            rootView.findViewById<View>(R.id.toolbar) as MaterialToolbar?
                         if (toolbar != null) {
                             // The layout root must be a CoordinatorLayout, or this cast throws
                             // ClassCastException.
@@ -141,40 +121,37 @@ class ExerciseListFragment : Fragment() {
                 }
             }
         }
-        // The method returns null here only if this call returns normally.
-        Failures.missingRequiredView(
+        throw NullPointerException(
             "Missing required view with ID: " + rootView.resources.getResourceName(missingId)
         )
-        return null
     }
 
     /**
-     * After this, any binding!! access throws NullPointerException until C runs again.
+     * After this, any binding!! access throws NullPointerException until onCreateView runs again.
      */
-    override fun E() {
-        super.E()
+    override fun onDestroyView() {
+        super.onDestroyView()
         binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        ToolbarSetup.setUp(this, binding!!.toolbar as MaterialToolbar, null, null, 30)
+        (binding!!.toolbar as MaterialToolbar).setNavigationOnClickListener { findNavController(this).navigateUp() }
 
         // Only the toolbar's current children are scanned, so the menu view is found only if it
         // already exists at this point.
         val actionMenuView = findActionMenuView()
-        (binding!!.appBarLayout as AppBarLayout).addOnOffsetChangedListener(
-            AppBarOffsetListener(this, actionMenuView)
-        )
+        // The menu fades out as the header collapses.
+        (binding!!.appBarLayout as AppBarLayout).addOnOffsetChangedListener { appBar, offset ->
+            actionMenuView?.alpha = 1f + offset.toFloat() / appBar.totalScrollRange.coerceAtLeast(1)
+        }
 
         recyclerView = binding!!.recyclerView as RecyclerView
-        recyclerView.layoutManager = LinearLayoutManager(1)
+        recyclerView.layoutManager = LinearLayoutManager(requireContext())
         recyclerView.adapter = wireAdapter
         // Registers this fragment for long-press menus on the list. onCreateContextMenu inflates
-        // the menu, and z handles its items.
+        // the menu, and onContextItemSelected handles its items.
         recyclerView.setOnCreateContextMenuListener(this)
 
-        ViewAdjustments.adjust(recyclerView, 3)
-        ViewAdjustments.adjustButton(binding!!.addButton as FloatingActionButton)
     }
 
     /**
@@ -188,7 +165,7 @@ class ExerciseListFragment : Fragment() {
         } else {
             (binding!!.recyclerView as RecyclerView).contentDescription = null
         }
-        wireAdapter.setModels(exercises)
+        wireAdapter.models = exercises
     }
 
     private fun findActionMenuView(): View? {
@@ -196,7 +173,7 @@ class ExerciseListFragment : Fragment() {
         for (i in 0 until toolbar.childCount) {
             // getChildAt stays in range because the loop is bounded by childCount.
             val view = toolbar.getChildAt(i) ?: throw IndexOutOfBoundsException()
-            if (view is ToolbarMenuView) {
+            if (view is ActionMenuView) {
                 return view
             }
         }
@@ -211,8 +188,8 @@ class ExerciseListFragment : Fragment() {
     fun setupTabs() {
         (binding!!.tabs as TabLayout).visibility = View.VISIBLE
         val tabs = binding!!.tabs as TabLayout
-        tabs.addTab(tabs.newTab().setText(n(R.string.tab_custom)))
-        tabs.addTab(tabs.newTab().setText(n(R.string.tab_daily)))
+        tabs.addTab(tabs.newTab().setText(getString(R.string.tab_custom)))
+        tabs.addTab(tabs.newTab().setText(getString(R.string.tab_daily)))
         tabs.addOnTabSelectedListener(TabSwitchListener(this))
     }
 
@@ -221,25 +198,23 @@ class ExerciseListFragment : Fragment() {
         v: View,
         menuInfo: ContextMenu.ContextMenuInfo?
     ) {
-        h()?.menuInflater?.inflate(R.menu.custom_exercise_context_menu, menu)
+        activity?.menuInflater?.inflate(R.menu.custom_exercise_context_menu, menu)
     }
 
     /**
      * Starts observing the list source that matches the parameters variant, then picks the
      * analytics screen name for that variant.
      */
-    override fun w(savedInstanceState: Bundle?) {
-        super.w(savedInstanceState)
+    @Deprecated("Deprecated in Java")
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
 
-        LifecycleBindings.observe(this, viewModel.selectedDaily, FragmentObserver(this, 10.toByte()))
+        // The daily exercise chosen on the dashboard starts at once.
+        viewModel.selectedDaily.observe(this) { dto -> if (dto != null) navigateToExercise(dto) }
         val analyticsScreen = when (args.parameters) {
             is ExerciseListParameters.Standard -> {
                 val sectionId = (args.parameters as ExerciseListParameters.Standard).chapterId
-                LifecycleBindings.observeWith(
-                    this,
-                    viewModel.customStore.exercisesForChapter(sectionId).asLiveData(),
-                    ::onExerciseListUpdated
-                )
+                viewModel.repository.exercisesForChapter(sectionId).asLiveData().observe(this, ::onExerciseListUpdated)
 
                 (binding!!.addButton as FloatingActionButton).hide()
 
@@ -264,35 +239,24 @@ class ExerciseListFragment : Fragment() {
                 "Exercise List"
             }
             is ExerciseListParameters.Custom -> {
-                val store = viewModel.customStore
-                val exercisesFlow = FlowQueries.createFlow(
-                    store.dao.database,
-                    true,
-                    arrayOf("stave_exercise"),
-                    QueryCallable(13.toByte())
-                )
-                LifecycleBindings.observeWith(
-                    this,
-                    MappedFlow(exercisesFlow, store, 0.toByte()).asLiveData(),
-                    ::onExerciseListUpdated
-                )
+                viewModel.customExercises.observe(this, ::onExerciseListUpdated)
 
                 setupCreateButton()
 
                 (binding!!.headerImage as ImageView?)?.setImageResource(R.drawable.banner_custom_exercise)
-                if (appSettings.isDailyCustomConfigEnabled()) {
+                if (appSettings.dailyCustomConfigEnabled) {
                     setupTabs()
                 }
 
                 "Custom Exercise List"
             }
             is ExerciseListParameters.Dailies -> {
-                LifecycleBindings.observeWith(this, viewModel.dailies(), ::onExerciseListUpdated)
+                viewModel.dailies().observe(this, ::onExerciseListUpdated)
 
                 setupCreateButton()
 
                 (binding!!.headerImage as ImageView?)?.setImageResource(R.drawable.banner_custom_exercise)
-                if (appSettings.isDailyCustomConfigEnabled()) {
+                if (appSettings.dailyCustomConfigEnabled) {
                     setupTabs()
                 }
                 val tabs = binding!!.tabs as TabLayout
@@ -303,19 +267,21 @@ class ExerciseListFragment : Fragment() {
                 // selectedDone is kept in the view model, so the daily from the arguments is
                 // applied once and not again after the view is recreated.
                 if (!viewModel.selectedDone && dto != null) {
-                    viewModel.selectedDaily.update(dto)
+                    viewModel.selectedDaily.value = dto
                     viewModel.selectedDone = true
                 }
 
                 "Daily Exercise List"
             }
+            // ExerciseListParameters has only these three subclasses.
+            else -> throw IllegalStateException("Unknown list: ${args.parameters}")
         }
 
         // The screen is reported only on a fresh start, not when the fragment is restored from
         // saved state.
         if (savedInstanceState == null) {
             firebaseAnalytics.setCurrentScreen(
-                S(),
+                requireActivity(),
                 analyticsScreen,
                 null
             )
@@ -345,9 +311,17 @@ class ExerciseListFragment : Fragment() {
     fun setupCreateButton() {
         (binding!!.addButton as FloatingActionButton).apply {
             show()
-            contentDescription = this@ExerciseListFragment.n(R.string.create_custom_exercise)
+            contentDescription = this@ExerciseListFragment.getString(R.string.create_custom_exercise)
             setImageResource(R.drawable.ic_add_black_24dp)
-            setOnClickListener(FragmentClickListener(this@ExerciseListFragment, 6.toByte()))
+            // Opens the editor for a new custom exercise, or for the daily exercises' settings
+            // while the daily tab is shown.
+            setOnClickListener {
+                val dailyTab = (binding!!.tabs as TabLayout).selectedTabPosition == 1
+                findNavController(this@ExerciseListFragment).navigate(
+                    R.id.openCustomLessonEditor,
+                    Bundle().apply { putBoolean("isDailyExercise", dailyTab) }
+                )
+            }
         }
     }
 
@@ -362,45 +336,44 @@ class ExerciseListFragment : Fragment() {
         val appComponent =
             ((context.applicationContext as StaveReadingTrainerApplication)
                 .createFragmentInjector(this) as FragmentInjector)
-                .appComponent
+                .component
 
-        val viewModelFactory = appComponent.viewModelProvider.get()
+        val viewModelFactory = appComponent.viewModelFactoryProvider.get()
         val modelProvider =
-            ModelProvider(e(), viewModelFactory, CreationExtrasUtils.defaultExtras(this))
+            ViewModelProvider(viewModelStore, viewModelFactory, defaultViewModelCreationExtras)
         // The key uses the same prefix that ViewModelProvider uses by default, so this returns the
         // same instance a plain default lookup would. qualifiedName is null for local and
         // anonymous classes; in that case the lateinit fields stay unset.
-        val modelClass = ExerciseListViewModel::class
+        val modelClass = ExerciseListFragmentViewModel::class
         val className = modelClass.qualifiedName
         if (className != null) {
-            viewModel = modelProvider.getModel(
-                modelClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:" + className
-            ) as ExerciseListViewModel
+            viewModel = modelProvider.get(
+                "androidx.lifecycle.ViewModelProvider.DefaultKey:" + className,
+                modelClass.java
+            )
 
-            firebaseAnalytics = appComponent.firebaseAnalytics.get()
-            holidaysChecker = appComponent.reviewController.get()
-            appSettings = appComponent.preferences()
+            firebaseAnalytics = appComponent.firebaseAnalyticsProvider.get()
+            appSettings = appComponent.appPreferences()
             return
         }
-        Checks.illegalArgument("Local and anonymous classes can not be ViewModels")
+        throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
     }
 
     /**
      * Acts on the exercise stored by the last ContextMenuClick. When selectedExercise is null,
      * none of the menu items does anything.
      */
-    override fun z(item: MenuItem) {
+    override fun onContextItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.menu_custom_exercise_go -> {
                 selectedExercise?.let {
                     navigateToExercise(it)
-                    return
+                    return true
                 }
             }
             R.id.menu_custom_exercise_edit -> {
                 selectedExercise?.let {
-                    val navController = NavLookup.controllerOf(this)
+                    val navController = findNavController(this)
                     val idArg = IdArg(it.id)
                     val arguments = Bundle()
                     // The ID is stored as Parcelable when IdArg implements it, otherwise as
@@ -414,28 +387,28 @@ class ExerciseListFragment : Fragment() {
                     // The editor is always opened for a custom exercise from this menu, never for
                     // a daily one.
                     arguments.putBoolean("isDailyExercise", false)
-                    navController.navigateTo(R.id.openCustomLessonEditor, arguments, null)
-                    return
+                    navController.navigate(R.id.openCustomLessonEditor, arguments, null)
+                    return true
                 }
             }
             R.id.menu_custom_exercise_delete -> {
                 selectedExercise?.let {
-                    val builder = DialogBuilder(S())
-                    val params = builder.params as DialogParams
-                    params.title = n(R.string.delete_exercise_title)
-                    params.message = getString(R.string.delete_exercise_message, it.title)
-                    builder.setPositiveButton(android.R.string.ok, DeleteExerciseListener(this, it))
-                    params.negativeButtonText = params.context.getText(android.R.string.cancel)
+                    val builder = AlertDialog.Builder(requireActivity())
+                    builder.setTitle(getString(R.string.delete_exercise_title))
+                    builder.setMessage(getString(R.string.delete_exercise_message, it.title))
+                    builder.setPositiveButton(android.R.string.ok, DeleteClickListener(this, it))
                     // The cancel button has no listener of its own.
-                    params.negativeButtonListener = null
+                    builder.setNegativeButton(android.R.string.cancel, null)
                     builder.create().show()
+                    return true
                 }
             }
         }
+        return super.onContextItemSelected(item)
     }
 
     fun navigateToExercise(exercise: StaveExerciseDto) {
-        NavLookup.controllerOf(this).navigate(
+        findNavController(this).navigate(
             ExerciseListToLessonAction(
                 exercise.title,
                 exercise.id

@@ -10,19 +10,21 @@ import kotlin.jvm.internal.Ref
 import unnamed.AchievementRowItem
 import unnamed.ExerciseListItem
 import unnamed.ExerciseRowItem
-import unnamed.LessonEntity
+import unnamed.StaveExercise
+import unnamed.createTheoryNextItem
 import unnamed.SectionDividerItem
 import unnamed.TheoryLessonRowItem
 
+
 // Records when loading of the chapter started; runs as the chapter flow starts.
-private fun markChapterLoadStart(startTime: Ref.LongRef) {
+internal fun markChapterLoadStart(startTime: Ref.LongRef) {
     startTime.element = System.currentTimeMillis()
 }
 
-private fun StaveExerciseRepository.buildChapterItems(
+internal fun StaveExerciseRepository.buildChapterItems(
     isPremium: Boolean,
-    lessons: List<LessonEntity>,
-    achievementIds: Set<Long>,
+    lessons: List<StaveExercise>,
+    achievementIds: Set<String>,
     startTime: Ref.LongRef,
     chapterId: String,
 ): List<Any> {
@@ -36,17 +38,17 @@ private fun StaveExerciseRepository.buildChapterItems(
     // therefore be this lesson or come earlier in the list, or error() throws.
     lessons.forEach { lesson ->
         val dto = lesson.toExerciseDto()
-        exercisesMap[dto.dto.id] = dto.dto
+        exercisesMap[dto.id] = dto
 
         val accessState: AccessState = when {
             // The premium lock wins over any progression check, even when the dependency is
             // already met.
-            lesson.isPremium && !isPremium -> AccessState.PremiumLocked
+            lesson.isPremium && !isPremium -> AccessState.PremiumLocked.premiumLockedInstance
 
             progressionLocked -> {
                 val dependency: ExerciseDependency? = lesson.dependency
                 when (dependency) {
-                    null -> AccessState.Unlocked
+                    null -> AccessState.Unlocked.unlockedInstance
 
                     else -> {
                         val dependencyDto = exercisesMap[dependency.dependencyExerciseId]
@@ -59,11 +61,11 @@ private fun StaveExerciseRepository.buildChapterItems(
                             // missing score.
                             null -> {
                                 AccessState.DependencyLocked(
-                                    message = resources.getString(R.string.exercise_list_locked_dependency, dependencyName),
-                                    dependencyId = dependency.dependencyExerciseId,
-                                    minimumScoreOverride = null,
-                                    dependencyDto = dependencyDto,
-                                    mockBestScore = -1,
+                                    resources.getString(R.string.exercise_list_locked_dependency, dependencyName),
+                                    dependency.dependencyExerciseId,
+                                    null,
+                                    dependencyDto,
+                                    -1,
                                 )
                             }
 
@@ -78,36 +80,36 @@ private fun StaveExerciseRepository.buildChapterItems(
                                 when {
                                     mso != null && mso > bs -> {
                                         AccessState.DependencyLocked(
-                                            message = resources.getString(
+                                            resources.getString(
                                                 R.string.exercise_list_locked_with_threshold,
                                                 dependencyName,
                                                 mso,
                                             ),
-                                            dependencyId = dependency.dependencyExerciseId,
-                                            minimumScoreOverride = mso,
-                                            dependencyDto = dependencyDto,
-                                            mockBestScore = mso,
+                                            dependency.dependencyExerciseId,
+                                            mso,
+                                            dependencyDto,
+                                            mso,
                                         )
                                     }
 
                                     requiredScore > bs -> {
                                         AccessState.DependencyLocked(
-                                            message = resources.getString(R.string.exercise_list_locked_with_threshold, dependencyName, requiredScore),
-                                            dependencyId = dependency.dependencyExerciseId,
-                                            minimumScoreOverride = mso,
-                                            dependencyDto = dependencyDto,
-                                            mockBestScore = requiredScore,
+                                            resources.getString(R.string.exercise_list_locked_with_threshold, dependencyName, requiredScore),
+                                            dependency.dependencyExerciseId,
+                                            mso,
+                                            dependencyDto,
+                                            requiredScore,
                                         )
                                     }
 
-                                    else -> AccessState.Unlocked
+                                    else -> AccessState.Unlocked.unlockedInstance
                                 }
                             }
                         }
                     }
                 }
             }
-            else -> AccessState.Unlocked
+            else -> AccessState.Unlocked.unlockedInstance
         }
 
         exercises.add(ExerciseRowItem(exercise = dto, accessState = accessState))
@@ -185,7 +187,7 @@ private fun StaveExerciseRepository.buildChapterItems(
         else -> emptyList()
     }
     chapterAchievements.forEach { achievement ->
-        val isUnlocked = achievementIds.contains(achievement.achievementId)
+        val isUnlocked = achievementIds.contains(achievement.key)
         resultList.add(AchievementRowItem(achievement, isUnlocked))
     }
 

@@ -7,33 +7,32 @@ import com.elsania.clefs.database.dto.AccessState
 import com.obraria.wire.WireEvent
 import java.util.Calendar
 import java.util.Date
+import androidx.navigation.fragment.NavHostFragment.Companion.findNavController
+import unnamed.AchievementRowItem
 import unnamed.ContextMenuClick
 import unnamed.DependencyLockedAction
+import unnamed.ExerciseListItem
 import unnamed.ExerciseListToLessonAction
-import unnamed.IgnoredClickA
-import unnamed.IgnoredClickB
-import unnamed.MidiNoteListener
-import unnamed.NavActions
-import unnamed.NavLookup
-import unnamed.PremiumAction
-import unnamed.SignatureModel
+import unnamed.ExerciseRowItem
+import unnamed.ItemListener
+import unnamed.OpenProductDirections
+import unnamed.SectionDividerItem
 import unnamed.TheoryAction
-import unnamed.TheoryClick
-import unnamed.UnlockableExercise
+import unnamed.TheoryLessonRowItem
+import unnamed.navigateSafely
 
 /**
  * Routes list clicks by model type. Unlocked exercises open the lesson; locked ones open the
  * dependency screen or the premium offer.
  */
-internal class WireClickHandler(val fragment: ExerciseListFragment) : MidiNoteListener {
+internal class WireClickHandler(val fragment: ExerciseListFragment) : ItemListener {
 
-    override fun onWireEvent(event: WireEvent, model: SignatureModel, view: View) {
-        when (model) {
-            is UnlockableExercise -> when (val state = model.accessState) {
+    override fun onEvent(event: WireEvent, item: Any, view: View) {
+        when (val model = item as ExerciseListItem) {
+            is ExerciseRowItem -> when (val state = model.accessState) {
                 is AccessState.Unlocked -> {
-                    val exercise = model.item.exercise
-                    NavActions.navigateFrom(
-                        NavLookup.controllerOf(fragment),
+                    val exercise = model.exercise
+                    findNavController(fragment).navigateSafely(
                         R.id.exerciseListFragment,
                         ExerciseListToLessonAction(
                             exercise.title,
@@ -41,8 +40,7 @@ internal class WireClickHandler(val fragment: ExerciseListFragment) : MidiNoteLi
                         )
                     )
                 }
-                is AccessState.DependencyLocked -> NavActions.navigateFrom(
-                    NavLookup.controllerOf(fragment),
+                is AccessState.DependencyLocked -> findNavController(fragment).navigateSafely(
                     R.id.exerciseListFragment,
                     DependencyLockedAction(
                         state.dependency,
@@ -61,23 +59,21 @@ internal class WireClickHandler(val fragment: ExerciseListFragment) : MidiNoteLi
                     val now = Date()
                     val product = if (now.after(holidaysStart) && now.before(holidaysEnd)) ProductEnum.PRODUCT_CHRISTMAS
                     else ProductEnum.PRODUCT_FULL_UPGRADE
-                    NavActions.navigateFrom(
-                        NavLookup.controllerOf(fragment),
+                    findNavController(fragment).navigateSafely(
                         R.id.exerciseListFragment,
-                        PremiumAction(product)
+                        OpenProductDirections(product)
                     )
                 }
             }
-            is TheoryClick -> NavActions.navigateFrom(
-                NavLookup.controllerOf(fragment),
+            is TheoryLessonRowItem -> findNavController(fragment).navigateSafely(
                 R.id.exerciseListFragment,
-                TheoryAction(model.article, model.nextItem)
+                TheoryAction(model.article, model.theoryLink)
             )
             is ContextMenuClick -> {
-                val item = model.item
+                val row = model
                 // The exercise is stored before any menu opens, so the menu handler in the
                 // fragment acts on this item.
-                fragment.selectedExercise = item.exercise
+                fragment.selectedExercise = row.exercise
                 // For ordinal 0, a tap on the menu button opens the menu and a tap anywhere else
                 // opens the exercise. Ordinal 1 always opens the menu, anchored at the view's
                 // centre. Any other ordinal throws.
@@ -85,7 +81,7 @@ internal class WireClickHandler(val fragment: ExerciseListFragment) : MidiNoteLi
                     0 -> if (view.id == R.id.context_menu_button) {
                         view.showContextMenu(view.measuredWidth / 2f, view.measuredHeight / 2f)
                     } else {
-                        fragment.navigateToExercise(item.exercise)
+                        fragment.navigateToExercise(row.exercise)
                     }
                     1 -> view.showContextMenu(
                         view.measuredWidth / 2f,
@@ -94,7 +90,7 @@ internal class WireClickHandler(val fragment: ExerciseListFragment) : MidiNoteLi
                     else -> throw NoWhenBranchMatchedException()
                 }
             }
-            is IgnoredClickA, is IgnoredClickB -> {
+            is SectionDividerItem, is AchievementRowItem -> {
                 //Ignored
             }
         }

@@ -1,13 +1,13 @@
 package com.elsania.clefs.features.exerciselist.wires
 
-import resolvers.Resolver
+import achievementinfo.AchievementResolver
 
 internal class ResolverLambda(
   private val wire: AchievementItemWire,
-) : () -> Resolver {
+) : () -> AchievementResolver {
 
   /**
    * Context is taken from the binding's root view at invoke time.
    */
-  override fun invoke(): Resolver = Resolver(wire.binding.root.context)
+  override fun invoke(): AchievementResolver = AchievementResolver(wire.binding.root.context)
 }
