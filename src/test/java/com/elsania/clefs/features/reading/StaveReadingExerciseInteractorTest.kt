@@ -1,5 +1,6 @@
 package com.elsania.clefs.features.reading
 
+import androidx.preference.PreferenceManager
 import com.elsania.clefs.StaveReadingTrainerApplication
 import com.elsania.clefs.database.ExerciseAnswerInputType
 import com.elsania.clefs.database.closeAppDatabase
@@ -45,7 +46,7 @@ class StaveReadingExerciseInteractorTest {
             database.dailyExerciseDao(), database.chapterDao(),
             ExerciseScoreUpdater(tables, database.chapterDao(), database.progressDao(), database, DateRepository(tables, database)),
             ScoreCalculator(TimerScaling(preferences)), NoteGenerator(), ClefPowerCalculator(database.dailyExerciseDao()),
-            StaveExerciseRepository(database.chapterDao()), app.component.achievementManagerProvider.get(), preferences)
+            StaveExerciseRepository(database.chapterDao(), app.resources, PreferenceManager.getDefaultSharedPreferences(app)), app.component.achievementManagerProvider.get(), preferences)
 
         interactor.loadConfiguration(lessonId)
         interactor.buildTasks()
