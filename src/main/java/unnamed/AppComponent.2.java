@@ -8,18 +8,14 @@ package unnamed;
 // firebaseCrashlyticsProvider/achievementManagerProvider/customLocaleManagerProvider, and the
 // modules ViewModelModule/ScreenModule/RouterModule/ReviewModule/SettingsModule are the
 // ContextModule/CoroutineModule/SharedPreferencesModule/PreferencesModule/SystemServiceModule the
-// Application passes. Each line joins AppComponent with the class it builds: the achievement
-// checkers (ChapterAchievementChecker, ProgressAchievementChecker) put into the `achievements`
-// MapFactory.Builder, and the other screens' view models (the dashboard's is in AppComponent;
-// its dashboardSource is shared with the settings factory below).
+// Application passes. Each line joins AppComponent with the class it builds: the other screens'
+// view models (the dashboard's is in AppComponent; its dashboardSource is shared with the
+// settings factory below).
 /*
 // fields
     public final ScopedProvider achievementMap;
-    public final CourseAchievementFactory alumniAchievement;
     public final ScopedProvider clock;
     public final StaveReadingTrainerApplication application;
-    public final ChapterAchievementFactory chapterAchievement;
-    public final ChapterAchievementFactory perfectAchievement;
     public final ModuleFactory scoreCalculator;
     public final ScopedProvider sessionTracker;
     public final ProviderFactory sessionDao;
@@ -34,7 +30,6 @@ package unnamed;
     public final ModuleFactory settingsController;
     public final CompositeFactory configController;
     public final ScopedProvider viewModelProvider;
-    public final CourseAchievementFactory summaCumLaudeAchievement;
     public final TripleFactory viewModelFactory;
     public final ScopedProvider preferencesProvider;
     public final ScopedProvider lessonLoader;
@@ -43,32 +38,6 @@ package unnamed;
     public final ScopedProvider reminderScheduler;
     public final ScopedProvider progressTracker;
     public final StatelessFactory pageSelector;
-
-// achievement checkers, before `achievements.build()`
-        this.chapterAchievement = new ChapterAchievementFactory(this.lessonDao, this.statsDao, (byte) 0);
-        this.perfectAchievement = new ChapterAchievementFactory(this.lessonDao, this.statsDao, (byte) 1);
-        this.alumniAchievement = new CourseAchievementFactory(this.achievementDao, this.statsDao, (byte) 0);
-        this.summaCumLaudeAchievement = new CourseAchievementFactory(this.achievementDao, this.statsDao, (byte) 1);
-        // Every CHAPTER_n_COMPLETE key maps to chapterAchievement and every _PERFECT key maps to
-        // perfectAchievement. Adding a chapter needs both entries.
-        achievements.put(Achievements.CHAPTER_1_COMPLETE, this.chapterAchievement);
-        achievements.put(Achievements.CHAPTER_1_COMPLETE_PERFECT, this.perfectAchievement);
-        achievements.put(Achievements.CHAPTER_2_COMPLETE, this.chapterAchievement);
-        achievements.put(Achievements.CHAPTER_2_COMPLETE_PERFECT, this.perfectAchievement);
-        achievements.put(Achievements.CHAPTER_3_COMPLETE, this.chapterAchievement);
-        achievements.put(Achievements.CHAPTER_3_COMPLETE_PERFECT, this.perfectAchievement);
-        achievements.put(Achievements.CHAPTER_4_COMPLETE, this.chapterAchievement);
-        achievements.put(Achievements.CHAPTER_4_COMPLETE_PERFECT, this.perfectAchievement);
-        achievements.put(Achievements.CHAPTER_5_COMPLETE, this.chapterAchievement);
-        achievements.put(Achievements.CHAPTER_5_COMPLETE_PERFECT, this.perfectAchievement);
-        achievements.put(Achievements.CHAPTER_6_COMPLETE, this.chapterAchievement);
-        achievements.put(Achievements.CHAPTER_6_COMPLETE_PERFECT, this.perfectAchievement);
-        achievements.put(Achievements.CHAPTER_7_COMPLETE, this.chapterAchievement);
-        achievements.put(Achievements.CHAPTER_7_COMPLETE_PERFECT, this.perfectAchievement);
-        // The course-wide achievements use the achievementDao-based checkers instead of the
-        // lessonDao-based ones.
-        achievements.put(Achievements.ALUMNI, this.alumniAchievement);
-        achievements.put(Achievements.SUMMA_CUM_LAUDE, this.summaCumLaudeAchievement);
 
 // view models, before `viewModels.build()`
         PairFactory achievementResults = new PairFactory(this.achievementDao, this.repository, (byte) 2);

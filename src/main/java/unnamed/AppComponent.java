@@ -10,6 +10,8 @@ import com.elsania.clefs.StaveReadingTrainerApplication;
 import com.elsania.clefs.achievements.AchievementChecker;
 import com.elsania.clefs.achievements.AchievementManager;
 import com.elsania.clefs.achievements.Achievements;
+import com.elsania.clefs.achievements.ChapterAchievementChecker;
+import com.elsania.clefs.achievements.ProgressAchievementChecker;
 import com.elsania.clefs.billing.BillingClientManager;
 import com.elsania.clefs.database.StaveReadingTrainerDatabase;
 import com.elsania.clefs.database.dao.DatabaseInitializationDao;
@@ -39,6 +41,10 @@ public final class AppComponent {
     public final Provider core;
     public final ServiceFactory achievementDao;
     public final Provider<AchievementManager> achievementManagerProvider;
+    public final Provider<AchievementChecker> alumniAchievement;
+    public final Provider<AchievementChecker> chapterAchievement;
+    public final Provider<AchievementChecker> perfectAchievement;
+    public final Provider<AchievementChecker> summaCumLaudeAchievement;
     public final Provider<FirebaseCrashlytics> firebaseCrashlyticsProvider;
     public final StaveReadingTrainerApplication application;
     public final ServiceFactory progressDao;
@@ -88,8 +94,32 @@ public final class AppComponent {
         this.lessonDao = new ServiceFactory(this.databaseProvider, (byte) 16);
         this.statsDao = new ServiceFactory(this.databaseProvider, (byte) 9);
         this.achievementDao = new ServiceFactory(this.databaseProvider, (byte) 17);
-        // Achievement checkers keyed by achievement; the checkers join from AppComponent.2.java.
+        // Achievement checkers keyed by achievement.
         MapFactory.Builder<Achievements, AchievementChecker> achievements = MapFactory.builder(16);
+        this.chapterAchievement = () -> new ChapterAchievementChecker((StaveExerciseDao) this.lessonDao.get(), (RoomQueryHelper) this.statsDao.get(), (byte) 0);
+        this.perfectAchievement = () -> new ChapterAchievementChecker((StaveExerciseDao) this.lessonDao.get(), (RoomQueryHelper) this.statsDao.get(), (byte) 1);
+        this.alumniAchievement = () -> new ProgressAchievementChecker((ExerciseTables) this.achievementDao.get(), (RoomQueryHelper) this.statsDao.get(), (byte) 0);
+        this.summaCumLaudeAchievement = () -> new ProgressAchievementChecker((ExerciseTables) this.achievementDao.get(), (RoomQueryHelper) this.statsDao.get(), (byte) 1);
+        // Every CHAPTER_n_COMPLETE key maps to chapterAchievement and every _PERFECT key maps to
+        // perfectAchievement. Adding a chapter needs both entries.
+        achievements.put(Achievements.CHAPTER_1_COMPLETE, this.chapterAchievement);
+        achievements.put(Achievements.CHAPTER_1_COMPLETE_PERFECT, this.perfectAchievement);
+        achievements.put(Achievements.CHAPTER_2_COMPLETE, this.chapterAchievement);
+        achievements.put(Achievements.CHAPTER_2_COMPLETE_PERFECT, this.perfectAchievement);
+        achievements.put(Achievements.CHAPTER_3_COMPLETE, this.chapterAchievement);
+        achievements.put(Achievements.CHAPTER_3_COMPLETE_PERFECT, this.perfectAchievement);
+        achievements.put(Achievements.CHAPTER_4_COMPLETE, this.chapterAchievement);
+        achievements.put(Achievements.CHAPTER_4_COMPLETE_PERFECT, this.perfectAchievement);
+        achievements.put(Achievements.CHAPTER_5_COMPLETE, this.chapterAchievement);
+        achievements.put(Achievements.CHAPTER_5_COMPLETE_PERFECT, this.perfectAchievement);
+        achievements.put(Achievements.CHAPTER_6_COMPLETE, this.chapterAchievement);
+        achievements.put(Achievements.CHAPTER_6_COMPLETE_PERFECT, this.perfectAchievement);
+        achievements.put(Achievements.CHAPTER_7_COMPLETE, this.chapterAchievement);
+        achievements.put(Achievements.CHAPTER_7_COMPLETE_PERFECT, this.perfectAchievement);
+        // The course-wide achievements use the achievementDao-based checkers instead of the
+        // lessonDao-based ones.
+        achievements.put(Achievements.ALUMNI, this.alumniAchievement);
+        achievements.put(Achievements.SUMMA_CUM_LAUDE, this.summaCumLaudeAchievement);
         MapFactory<Achievements, AchievementChecker> achievementProviders = achievements.build();
         // Scoped as a singleton, so the whole achievement map is built only once.
         this.achievementManagerProvider = DoubleCheck.provider((Provider<AchievementManager>) () -> new AchievementManager((StaveExerciseDao) this.lessonDao.get(), achievementProviders.get()));

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.room.RoomDatabase
+import androidx.room.util.performSuspending
 
 /** A DAO of StaveReadingTrainerDatabase; its queries come in with the screens that call them. */
 class ExerciseTables(val database: RoomDatabase) {
@@ -8,4 +9,9 @@ class ExerciseTables(val database: RoomDatabase) {
     val chapterProgressAdapter = MultiEntityInsertionAdapter(10)
     val exerciseScoreAdapter = MultiEntityInsertionAdapter(8)
     val dailyStatsAdapter = MultiEntityInsertionAdapter(9)
+
+    /** Every chapter_progress row. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun chaptersCompleted(): List<ChapterProgress> =
+        performSuspending(database, true, false, QueryFunction(16)) as List<ChapterProgress>
 }

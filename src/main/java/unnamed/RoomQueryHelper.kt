@@ -8,7 +8,7 @@ class RoomQueryHelper(private val database: RoomDatabase) {
     // Adapter 0 writes achievement rows with INSERT OR REPLACE.
     private val helper = MultiEntityInsertionAdapter(0)
 
-    suspend fun queryByName(name: String): Any? {
+    suspend fun getAchievementState(name: String): AchievementEntity? {
         // Read-only query run outside a transaction.
         return performSuspending(database, true, false) { connection ->
             connection.prepare("select * from achievement where achievement_id = ?").use { statement ->
@@ -19,7 +19,7 @@ class RoomQueryHelper(private val database: RoomDatabase) {
         }
     }
 
-    suspend fun queryByEntity(action: AchievementEntity): Any? {
+    suspend fun modify(action: AchievementEntity): Any? {
         // Runs as a write inside a transaction.
         return performSuspending(database, false, true) { helper.insert(it, action) }
     }

@@ -20,6 +20,11 @@ public final class StaveExerciseScoreEntity {
         this.completedAt = completedAt;
     }
 
+    /** The share of right answers in percent, rounded as the best result is (7 of 9 gives 78). */
+    public int getScore() {
+        return Math.round(100f * correctAnswers / questionsCount);
+    }
+
     @Override
     public boolean equals(Object o) {
         return o instanceof StaveExerciseScoreEntity && toString().equals(o.toString());

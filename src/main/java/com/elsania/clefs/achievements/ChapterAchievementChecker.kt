@@ -2,8 +2,8 @@ package com.elsania.clefs.achievements
 
 import com.elsania.clefs.database.dao.StaveExerciseDao
 import unnamed.AchievementEntity
-import unnamed.AchievementQueryHelper
-import unnamed.Score
+import unnamed.RoomQueryHelper
+import unnamed.StaveExerciseScoreEntity
 
 /**
  * Checks per-chapter achievements. A checkerType of 0 expects CHAPTER_n_COMPLETE keys and any other
@@ -11,7 +11,7 @@ import unnamed.Score
  */
 class ChapterAchievementChecker(
     private val chapterExercisesDao: StaveExerciseDao,
-    private val achievementQueryHelper: AchievementQueryHelper,
+    private val achievementQueryHelper: RoomQueryHelper,
     private val checkerType: Byte
 ) : AchievementChecker {
 
@@ -21,7 +21,7 @@ class ChapterAchievementChecker(
             0 -> {
                 val achievementState = achievementQueryHelper.getAchievementState(achievement.key)
 
-                if (achievementState?.completed == true)
+                if (achievementState?.isUnlocked == true)
                     return CheckStatus.Unchanged
 
                 // Any other achievement throws NoWhenBranchMatchedException before stored state is
@@ -46,7 +46,7 @@ class ChapterAchievementChecker(
                 // Each exercise counts by its best score, and an exercise with no scores counts as
                 // 0.
                 val treblesInChapterWithScores = treblesInChapter.map { stavesExerciseWithDependencies ->
-                    stavesExerciseWithDependencies.scores.maxByOrNull(Score::score)?.score ?: 0
+                    stavesExerciseWithDependencies.scores.maxByOrNull(StaveExerciseScoreEntity::getScore)?.score ?: 0
                 }
 
                 val unacquaintedTrebles = treblesInChapterWithScores.count { it < 30 }
@@ -55,11 +55,11 @@ class ChapterAchievementChecker(
                 if (unacquaintedTrebles == 0) {
                     achievementQueryHelper.modify(
                         AchievementEntity(
-                            key = achievement.key,
-                            progress = 1f,
-                            completed = true,
-                            dateCompleted = System.currentTimeMillis(),
-                            shouldNotify = true
+                            achievement.key,
+                            1f,
+                            true,
+                            System.currentTimeMillis(),
+                            true
                         )
                     )
 
@@ -76,11 +76,11 @@ class ChapterAchievementChecker(
                     if (progress != achievementState?.progress) {
                         achievementQueryHelper.modify(
                             AchievementEntity(
-                                key = achievement.key,
-                                progress = progress,
-                                completed = false,
-                                dateCompleted = System.currentTimeMillis(),
-                                shouldNotify = true
+                                achievement.key,
+                                progress,
+                                false,
+                                System.currentTimeMillis(),
+                                true
                             )
                         )
 
@@ -95,7 +95,7 @@ class ChapterAchievementChecker(
             else -> {
                 val achievementState = achievementQueryHelper.getAchievementState(achievement.key)
 
-                if (achievementState?.completed == true)
+                if (achievementState?.isUnlocked == true)
                     return CheckStatus.Unchanged
 
                 val chapter = when (achievement) {
@@ -116,7 +116,7 @@ class ChapterAchievementChecker(
                 )
 
                 val treblesScores = trebles.map { stavesExerciseWithDependencies ->
-                    stavesExerciseWithDependencies.scores.maxByOrNull(Score::score)?.score ?: 0
+                    stavesExerciseWithDependencies.scores.maxByOrNull(StaveExerciseScoreEntity::getScore)?.score ?: 0
                 }
 
                 // Only a best score of exactly 100 counts as learned. Any other value, including
@@ -126,11 +126,11 @@ class ChapterAchievementChecker(
                 if (unlearnedTrebles == 0) {
                     achievementQueryHelper.modify(
                         AchievementEntity(
-                            key = achievement.key,
-                            progress = 1f,
-                            completed = true,
-                            dateCompleted = System.currentTimeMillis(),
-                            shouldNotify = true
+                            achievement.key,
+                            1f,
+                            true,
+                            System.currentTimeMillis(),
+                            true
                         )
                     )
 
@@ -144,11 +144,11 @@ class ChapterAchievementChecker(
                     if (progress != achievementState?.progress) {
                         achievementQueryHelper.modify(
                             AchievementEntity(
-                                key = achievement.key,
-                                progress = progress,
-                                completed = false,
-                                dateCompleted = System.currentTimeMillis(),
-                                shouldNotify = true
+                                achievement.key,
+                                progress,
+                                false,
+                                System.currentTimeMillis(),
+                                true
                             )
                         )
 

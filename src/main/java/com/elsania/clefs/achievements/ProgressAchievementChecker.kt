@@ -1,7 +1,7 @@
 package com.elsania.clefs.achievements
 
 import unnamed.AchievementEntity
-import unnamed.AchievementQueryHelper
+import unnamed.RoomQueryHelper
 import unnamed.ExerciseTables
 
 /**
@@ -10,7 +10,7 @@ import unnamed.ExerciseTables
  */
 class ProgressAchievementChecker(
     private val exerciseTables: ExerciseTables,
-    private val achievementQueryHelper: AchievementQueryHelper,
+    private val achievementQueryHelper: RoomQueryHelper,
     private val checkerType: Byte
 ) : AchievementChecker {
 
@@ -22,7 +22,7 @@ class ProgressAchievementChecker(
 
                 // Once the achievement is stored as completed, it is never recomputed or
                 // rewritten.
-                if (achievementState?.completed == true)
+                if (achievementState?.isUnlocked == true)
                     return CheckStatus.Unchanged
 
                 // Only the size of this list is used. That size, 7, is the chapter count.
@@ -36,11 +36,11 @@ class ProgressAchievementChecker(
                 if (completedChaptersNumber == chaptersNumber.size) {
                     achievementQueryHelper.modify(
                         AchievementEntity(
-                            key = achievement.key,
-                            progress = 1f,
-                            completed = true,
-                            dateCompleted = System.currentTimeMillis(),
-                            shouldNotify = true
+                            achievement.key,
+                            1f,
+                            true,
+                            System.currentTimeMillis(),
+                            true
                         )
                     )
 
@@ -58,11 +58,11 @@ class ProgressAchievementChecker(
                     if (progress != achievementState?.progress) {
                         achievementQueryHelper.modify(
                             AchievementEntity(
-                                key = achievement.key,
-                                progress = progress,
-                                completed = false,
-                                dateCompleted = System.currentTimeMillis(),
-                                shouldNotify = true
+                                achievement.key,
+                                progress,
+                                false,
+                                System.currentTimeMillis(),
+                                true
                             )
                         )
 
@@ -77,7 +77,7 @@ class ProgressAchievementChecker(
             else -> {
                 val achievementState = achievementQueryHelper.getAchievementState(achievement.key)
 
-                if (achievementState?.completed == true)
+                if (achievementState?.isUnlocked == true)
                     return CheckStatus.Unchanged
 
                 val chaptersNumber = (1..7).map { "chapter$it" }.toList()
@@ -93,11 +93,11 @@ class ProgressAchievementChecker(
                 if (completedChaptersNumber == chaptersNumber.size) {
                     achievementQueryHelper.modify(
                         AchievementEntity(
-                            key = achievement.key,
-                            progress = 1f,
-                            completed = true,
-                            dateCompleted = System.currentTimeMillis(),
-                            shouldNotify = true
+                            achievement.key,
+                            1f,
+                            true,
+                            System.currentTimeMillis(),
+                            true
                         )
                     )
 
@@ -111,11 +111,11 @@ class ProgressAchievementChecker(
                     if (progress != achievementState?.progress) {
                         achievementQueryHelper.modify(
                             AchievementEntity(
-                                key = achievement.key,
-                                progress = progress,
-                                completed = false,
-                                dateCompleted = System.currentTimeMillis(),
-                                shouldNotify = true
+                                achievement.key,
+                                progress,
+                                false,
+                                System.currentTimeMillis(),
+                                true
                             )
                         )
 
