@@ -43,5 +43,5 @@ data class OpenDailyExerciseInfoDirections(val exercise: StaveExerciseDto?) : Na
 /** To the premium upgrade screen for one product. */
 data class OpenProductDirections(val product: ProductEnum) : NavDirections {
     override val actionId: Int get() = R.id.openProduct
-    override val arguments: Bundle get() = Bundle().apply { putSerializable("product", product) }
+    override val arguments: Bundle get() = Bundle().apply { putSerializable("targetProduct", product) }
 }

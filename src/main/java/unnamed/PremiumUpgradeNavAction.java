@@ -3,12 +3,14 @@ package unnamed;
 import android.os.Bundle;
 import android.os.Parcelable;
 
+import androidx.navigation.NavDirections;
+
 import com.elsania.clefs.R;
 import com.elsania.clefs.billing.ProductEnum;
 
 import java.io.Serializable;
 
-public final class PremiumUpgradeNavAction implements z11 {
+public final class PremiumUpgradeNavAction implements NavDirections {
     public final ProductEnum targetProduct;
 
     public PremiumUpgradeNavAction(ProductEnum productEnum) {
@@ -21,7 +23,7 @@ public final class PremiumUpgradeNavAction implements z11 {
      * the bundle stays empty.
      */
     @Override
-    public final Bundle a() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         ProductEnum productEnum = this.targetProduct;
         if (Parcelable.class.isAssignableFrom(ProductEnum.class)) {
@@ -33,7 +35,7 @@ public final class PremiumUpgradeNavAction implements z11 {
     }
 
     @Override
-    public final int b() {
+    public final int getActionId() {
         // Fixed action id for the premium upgrade destination.
         return R.id.action_global_premiumUpgradeFragment;
     }

@@ -18,6 +18,7 @@ import com.elsania.clefs.achievements.AchievementManager
 import com.elsania.clefs.billing.BillingClientManager
 import com.elsania.clefs.features.common.ClefPowerCalculator
 import com.elsania.clefs.features.dashboard.DashboardFragment
+import com.elsania.clefs.features.premium.PremiumUpgradeFragment
 import com.elsania.clefs.initialization.DatabaseInitializer
 import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -37,6 +38,7 @@ import unnamed.DailyExerciseNotificationManager
 import unnamed.DailyExerciseScheduler
 import unnamed.FragmentInjectorFactory
 import unnamed.PreferencesModule
+import unnamed.PremiumUpgradeComponent
 import unnamed.SharedPreferencesModule
 import unnamed.SystemServiceModule
 
@@ -71,6 +73,7 @@ class StaveReadingTrainerApplication : Application(), LifecycleObserver, Compone
      */
     override fun createFragmentInjector(fragment: Fragment): Any? = when (fragment) {
         is DashboardFragment -> DashboardComponent(component.componentImpl)
+        is PremiumUpgradeFragment -> PremiumUpgradeComponent(component.componentImpl)
         else -> error("Unknown fragment: ${fragment.javaClass.name}")
     }
 

@@ -28,10 +28,13 @@ import java.security.SignatureException;
 import java.security.spec.InvalidKeySpecException;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Objects;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -39,6 +42,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 
 import unnamed.InAppProductDao;
+import unnamed.InAppProductEntity;
 import unnamed.MultiQueryFunction;
 
 /**
@@ -60,6 +64,9 @@ public final class BillingClientManager implements PurchasesUpdatedListener, Bil
     public final MutableLiveData<List<Purchase>> purchases;
     public final PurchaseAcknowledger queryHelper;
     public final InAppProductDao purchaseDatabase;
+
+    /** The product ids of the stored (verified) purchases; empty until the table is read. */
+    public volatile Set<String> purchasedProductIds = Collections.emptySet();
 
     public long retryDelayMillis;
     public int reloadCount;
@@ -97,8 +104,15 @@ public final class BillingClientManager implements PurchasesUpdatedListener, Bil
             String[] tablesNames = {"in_app_product"};
             MultiQueryFunction mapper = new MultiQueryFunction((byte) 4);
             LiveData<Object> creator = tracker.createLiveData(tablesNames, false, mapper);
-            // Observed for the whole process, so the table is tracked while the app runs.
-            creator.observeForever(products -> { });
+            // Observed for the whole process, so the table is tracked while the app runs: its rows
+            // are the verified purchases, and their product ids are what the app counts as bought.
+            creator.observeForever(products -> {
+                HashSet<String> ids = new HashSet<>();
+                for (Object product : (List<?>) products) {
+                    ids.add(((InAppProductEntity) product).sku);
+                }
+                purchasedProductIds = ids;
+            });
         }
     }
 

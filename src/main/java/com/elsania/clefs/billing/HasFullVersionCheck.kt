@@ -4,7 +4,7 @@ package com.elsania.clefs.billing
  * True only when "upg_full_version" is among the purchased product ids.
  */
 internal class HasFullVersionCheck(
-        private val inventory: ProductInventoryImpl
+        private val inventory: BillingClientManager
 ) : () -> Boolean {
 
     override fun invoke(): Boolean {
