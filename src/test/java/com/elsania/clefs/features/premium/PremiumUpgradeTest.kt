@@ -62,10 +62,15 @@ class PremiumUpgradeTest {
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)!!
         val adapter = list.adapter as ModelAdapter
         idleUntil { adapter.models.isNotEmpty() }
-        adapter.models = adapter.models + ChristmasOfferModel
-        list.scrollToPosition(adapter.models.size - 1)
         val card = { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.item_title)?.text == app.getString(R.string.dashboard_promotion_title) } }
-        assertTrue(idleUntil { card() != null })
+        assertTrue(idleUntil {
+            // The dashboard's next emission replaces its list, so the card is put back until it shows.
+            if (ChristmasOfferModel !in adapter.models) {
+                adapter.models = adapter.models + ChristmasOfferModel
+                list.scrollToPosition(adapter.models.size - 1)
+            }
+            card() != null
+        })
         card()!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
