@@ -12,7 +12,10 @@ import com.elsania.clefs.billing.HasFullVersionCheck
 import com.elsania.clefs.billing.IsCustomExerciseAvailableCheck
 import com.elsania.clefs.database.closeAppDatabase
 import com.elsania.clefs.features.chapters.data.Chapter
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import androidx.preference.PreferenceManager
+import com.elsania.clefs.features.exerciselist.StaveExerciseRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -57,6 +60,8 @@ class PremiumUpgradeTest {
         assertTrue(lessons().any { it.exercise.isPremium })
         assertFalse(HasFullVersionCheck(app.billingManager)())
         assertFalse(IsCustomExerciseAvailableCheck(app.billingManager)())
+        val repository = StaveExerciseRepository(database.chapterDao(), app.resources, PreferenceManager.getDefaultSharedPreferences(app))
+        assertFalse(runBlocking { repository.isPremium().first() })
 
         // The seasonal card, as the dashboard shows it, clicked.
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)!!
