@@ -15,7 +15,7 @@ import unnamed.ExerciseListItem
 import unnamed.ExerciseListToLessonAction
 import unnamed.ExerciseRowItem
 import unnamed.ItemListener
-import unnamed.OpenProductDirections
+import unnamed.PremiumUpgradeNavAction
 import unnamed.SectionDividerItem
 import unnamed.TheoryAction
 import unnamed.TheoryLessonRowItem
@@ -61,7 +61,7 @@ internal class WireClickHandler(val fragment: ExerciseListFragment) : ItemListen
                     else ProductEnum.PRODUCT_FULL_UPGRADE
                     findNavController(fragment).navigateSafely(
                         R.id.exerciseListFragment,
-                        OpenProductDirections(product)
+                        PremiumUpgradeNavAction(product)
                     )
                 }
             }
