@@ -14,4 +14,9 @@ class ExerciseTables(val database: RoomDatabase) {
     @Suppress("UNCHECKED_CAST")
     suspend fun chaptersCompleted(): List<ChapterProgress> =
         performSuspending(database, true, false, QueryFunction(16)) as List<ChapterProgress>
+
+    /** The score rows completed after [completedAfter], oldest first. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun readScoresCompletedAfter(completedAfter: Long): List<StaveExerciseScoreEntity> =
+        performSuspending(database, true, false, StaveExerciseQuery2(completedAfter, 11)) as List<StaveExerciseScoreEntity>
 }

@@ -58,6 +58,14 @@ public final class StaveExercise implements LessonInfo {
         this.noteGeneratorOptions = noteGeneratorOptions;
     }
 
+    /**
+     * A new record for the custom exercise repository to fill: the given id (null for a new row)
+     * with the mask constructor's defaults (20 questions, READING_WRITING, LESSON, created now).
+     */
+    public StaveExercise(Long exerciseId) {
+        this(exerciseId, null, 0, ExerciseType.READING_WRITING, 20, false, null, false, false, null, null, 0, LessonType.LESSON, 0, System.currentTimeMillis(), null, null, null, null, new ExerciseNoteGeneratorOptions(63));
+    }
+
     // Bits in mask select the default value for the matching argument
     public StaveExercise(String str, int indexInChapter, ExerciseType exerciseType, int questionsCount, ClefSignatures clefSignatures, boolean isPremium, int order, LessonType lessonType, int lessonIndex, long createdAt, Integer minimumScore, ExerciseTimer exerciseTimer, int mask) {
         // Mask bits map to defaults: 2 clears chapterId, 4 zeroes indexInChapter, 8 sets

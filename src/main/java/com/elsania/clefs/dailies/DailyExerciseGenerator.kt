@@ -27,12 +27,11 @@ import com.elsania.clefs.features.exerciselist.ExerciseListParameters
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.AppPreferences
-import unnamed.ClefStatsCalculator
 import unnamed.DailyExerciseEntity
-import unnamed.DailyNavigator
+import unnamed.DailyExerciseNotificationManager
 import unnamed.ExerciseTables
 import unnamed.NoteStat
-import unnamed.NoteValue
+import unnamed.NoteGenerator
 import unnamed.SignatureStore
 import unnamed.WeightedClef
 import java.io.Serializable
@@ -48,18 +47,17 @@ class DailyExerciseGenerator(
     private val exerciseDao: StaveExerciseStatisticsDao,
     private val exerciseHistoryDao: ExerciseTables,
     private val editedExerciseRepository: CustomExerciseRepository,
-    private val clefStatsCalculator: ClefStatsCalculator,
-    rotatingNoteCounter: NoteValue,
+    private val clefStatsCalculator: NoteGenerator,
     private val dailySettings: AppPreferences,
-    private val dailyNavigator: DailyNavigator
+    private val dailyNavigator: DailyExerciseNotificationManager
 ) {
     suspend fun createDailyExercise() {
-        if (dailySettings.getDailyExerciseEnabled2()) {
+        if (dailySettings.dailyExerciseEnabled) {
             val duration = measureTimeMillis {
                 signatureStore.readLatestDailyExercise().run {
-                    // daycount holds a creation timestamp, so at most one daily is made per local
+                    // timestampGenerated holds the creation time, so at most one daily is made per local
                     // calendar day.
-                    if (this == null || !DateUtils.isToday(daycount)) {
+                    if (this == null || !DateUtils.isToday(timestampGenerated)) {
                         withContext(Dispatchers.Main) { createDailyExerciseInternal() }
                     }
                 }
@@ -70,7 +68,7 @@ class DailyExerciseGenerator(
     private suspend fun createDailyExerciseInternal() {
         val lastCustomExerciseCreatedAt = editedExerciseRepository.queryLatestCreatedAt()
         val success =
-            if (lastCustomExerciseCreatedAt == null || !dailySettings.getDailyCustomConfigEnabled2()) {
+            if (lastCustomExerciseCreatedAt == null || !dailySettings.dailyCustomConfigEnabled) {
                 createSkillBasedDaily()
             } else {
                 createBasedOnConfig(lastCustomExerciseCreatedAt)
@@ -95,7 +93,7 @@ class DailyExerciseGenerator(
                 putString("chapterName", null)
             }
             val pendingIntent = NavDeepLinkBuilder(dailyNavigator.context)
-                .setGraph(R.navigation.nav_graph)
+                .setGraph(R.xml.main_navigation)
                 .setDestination(R.id.exerciseListFragment)
                 .setArguments(arguments)
                 .setComponentName(ComponentName(dailyNavigator.context, MainActivity::class.java.name))
@@ -163,7 +161,7 @@ class DailyExerciseGenerator(
                 WeightedClef(
                     clef = clef,
                     pairs = clefAnswers
-                        .groupBy { it.note }
+                        .groupBy { it.targetNote }
                         .map {
                             NoteStat(
                                 it.key,
@@ -173,8 +171,8 @@ class DailyExerciseGenerator(
                         }
                         .map {
                             Pair(
-                                clefStatsCalculator.lineIndexOf(it.note, clef),
-                                it.score
+                                clefStatsCalculator.lineFor(it.note, clef),
+                                it.ratio
                             )
                         }
                         .sortedBy { it.second }
@@ -249,12 +247,12 @@ class DailyExerciseGenerator(
             .map { it.first }
             .toSet().toList() // Duplicates to take care of.
 
-        val customConfig = ClefConfig(lines = notes)
+        val customConfig = ClefConfig(notes)
         val customClef = CustomEditorClefItem(
-            configName = "",
-            config = customConfig,
-            clef = weakClef.clef,
-            isSelected = true
+            "",
+            customConfig,
+            weakClef.clef,
+            true
         )
 
         val dailyDate = DateFormat.getDateFormat(context).format(System.currentTimeMillis()).toString()
@@ -262,22 +260,24 @@ class DailyExerciseGenerator(
         val description = context.resources.getString(R.string.daily_name_template_long, dailyDate)
         // The question count is independent of how many lines were chosen.
         val questionCount = listOf(15, 20, 30, 40).random()
+        // Mask 256: every key signature unselected; untimed, no accidentals, default options.
         val exercise = EditedExerciseModel(
-            title = title,
-            description = description,
-            questionCount = questionCount,
-            timerConfig = TimerConfig.Untimed,
-            type = exerciseType,
-            selectedClefs = listOf(customClef),
-            accidentals = false
+            title,
+            description,
+            questionCount,
+            exerciseType,
+            listOf(customClef),
+            256
         )
         val exerciseId = editedExerciseRepository.createNewDailyExercise(exercise)
 
         // This record is what the isToday check reads, marking today's daily as done.
         signatureStore.insert(
             DailyExerciseEntity(
-                daycount = System.currentTimeMillis(),
-                exerciseId = exerciseId
+                null,
+                System.currentTimeMillis(),
+                false,
+                exerciseId
             )
         )
         return true
@@ -307,7 +307,7 @@ class DailyExerciseGenerator(
         val intendedSignatures =
             if (!signaturesEnabled || clefSignatures.isEmpty()) {
                 ClefSignature.values().map {
-                    CustomEditorSignatureItem(clefSignature = it, isSelected = false)
+                    CustomEditorSignatureItem(it, false)
                 }
             } else {
                 val shuffledSignatures = clefSignatures.shuffled()
@@ -320,7 +320,7 @@ class DailyExerciseGenerator(
                         // Every ClefSignature appears in enum order; unchosen ones are unselected.
                         ClefSignature.values().map { clefSignature ->
                             getOrElse(clefSignature) {
-                                CustomEditorSignatureItem(clefSignature = clefSignature, isSelected = false)
+                                CustomEditorSignatureItem(clefSignature, false)
                             }
                         }
                     }
@@ -337,34 +337,36 @@ class DailyExerciseGenerator(
                 StandardClef.values().map { clef ->
                     getOrElse(clef) {
                         CustomEditorClefItem(
-                            configName = null,
-                            config = ClefConfig(lines = emptyList()),
-                            clef = clef,
-                            isSelected = false
+                            null,
+                            ClefConfig(emptyList()),
+                            clef,
+                            false
                         )
                     }
                 }
             }
 
         val customExercise = EditedExerciseModel(
-            id = null,
-            title = title,
-            description = description,
-            questionCount = parent.questionCount,
-            accidentals = accidentals,
-            timerConfig = TimerConfig.Untimed,
-            type = exerciseType,
-            selectedClefs = intendedClefs,
-            keySignatures = intendedSignatures,
-            noteGeneratorOptions = parent.noteGeneratorOptions,
-            signaturesEnabled = parent.signaturesEnabled
+            null,
+            title,
+            description,
+            parent.questionCount,
+            accidentals,
+            TimerConfig.Untimed.untimedInstance,
+            exerciseType,
+            intendedClefs,
+            intendedSignatures,
+            parent.noteGeneratorOptions,
+            parent.signaturesEnabled
         )
         val exerciseId = editedExerciseRepository.createNewDailyExercise(customExercise)
 
         signatureStore.insert(
             DailyExerciseEntity(
-                daycount = System.currentTimeMillis(),
-                exerciseId = exerciseId
+                null,
+                System.currentTimeMillis(),
+                false,
+                exerciseId
             )
         )
         return true

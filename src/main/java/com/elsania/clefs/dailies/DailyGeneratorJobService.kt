@@ -10,11 +10,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import unnamed.ClefStatsCalculator
 import unnamed.ComponentProvider
-import unnamed.DailyNavigator
-import unnamed.NoteValue
-import unnamed.PreferenceNames
+import unnamed.DailyExerciseNotificationManager
+import unnamed.NoteGenerator
 
 /**
  * Job for creating daily exercise.
@@ -37,33 +35,30 @@ class DailyGeneratorJobService : JobService() {
         // An early return here leaves dailyExerciseGenerator uninitialized, and onStartJob checks
         // for that.
         val component = (applicationContext as? ComponentProvider)
-            ?.let { (it as StaveReadingTrainerApplication).getComponent().singletonComponent }
+            ?.let { (it as StaveReadingTrainerApplication).component }
             ?: return
 
         val application = component.application
         // Opens the default preferences file; the instance itself is not kept.
         application.getSharedPreferences(
-            PreferenceNames.defaultName(application),
+            "${application.packageName}_preferences",
             Context.MODE_PRIVATE
         )
         dailyExerciseGenerator = DailyExerciseGenerator(
-            application = application,
-            progressDao = component.repository.get().progressDao(),
-            chapterDao = component.repository.get().chapterDao(),
-            dailyDao = component.repository.get().dailyExerciseDao(),
-            clefKnowledgeDao = component.repository.get().clefKnowledgeDao(),
-            exerciseRepository = CustomExerciseRepository(
-                exerciseDao = component.repository.get().exerciseDao(),
-                database = component.repository.get()
+            context = application,
+            signatureStore = component.databaseProvider.get().progressDao(),
+            clefConfigDao = component.databaseProvider.get().chapterDao(),
+            exerciseDao = component.databaseProvider.get().dailyExerciseDao(),
+            exerciseHistoryDao = component.databaseProvider.get().clefKnowledgeDao(),
+            editedExerciseRepository = CustomExerciseRepository(
+                dao = component.databaseProvider.get().exerciseDao(),
+                database = component.databaseProvider.get()
             ),
-            clefStatsCalculator = ClefStatsCalculator(
-                NoteValue(8)
-            ),
-            accidentalsStrategy = NoteValue(11),
-            preferences = component.preferences,
-            dailyNavigator = DailyNavigator(
-                application = application,
-                preferences = component.preferences
+            clefStatsCalculator = NoteGenerator(),
+            dailySettings = component.appPreferences(),
+            dailyNavigator = DailyExerciseNotificationManager(
+                context = application,
+                preferences = component.appPreferences()
             )
         )
     }

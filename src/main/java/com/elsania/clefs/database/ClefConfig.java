@@ -11,9 +11,9 @@ import unnamed.MultiTypeParcelCreator;
  * Equality and hashCode depend only on lines.
  */
 public final class ClefConfig implements Parcelable {
-    public final List lines;
+    public final List<Integer> lines;
 
-    public ClefConfig(List lines) {
+    public ClefConfig(List<Integer> lines) {
         this.lines = lines;
     }
 

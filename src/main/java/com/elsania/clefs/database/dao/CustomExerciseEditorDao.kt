@@ -9,9 +9,14 @@ import androidx.room.util.performInTransactionSuspending
 import androidx.room.util.performSuspending
 import androidx.room.util.recursiveFetchLongSparseArray
 import androidx.sqlite.SQLiteConnection
+import com.elsania.clefs.database.LessonType
 import unnamed.ClefConfigParser
 import unnamed.ClefEntry
+import unnamed.ClefWithConfig
+import unnamed.ExerciseWithClefs
 import unnamed.MultiEntityInsertionAdapter
+import unnamed.StaveExercise
+import unnamed.StaveExerciseQuery2
 import unnamed.StandardClefConverter
 
 class CustomExerciseEditorDao(val database: RoomDatabase) {
@@ -86,4 +91,29 @@ class CustomExerciseEditorDao(val database: RoomDatabase) {
       }
     }
   }
+
+  /** Writes the exercise row (INSERT OR REPLACE) and returns its _id. */
+  suspend fun insertStaveExercise(exercise: StaveExercise): Long =
+    performSuspending(database, false, true) { connection ->
+      exerciseAdapter.insertAndReturnId(connection, exercise)
+    }
+
+  /** The exercise with this _id and its clef configs, or null when there is none. */
+  @Suppress("UNCHECKED_CAST")
+  suspend fun getStaveExerciseById(exerciseId: Long): ExerciseWithClefs? =
+    performSuspending(database, true, true) { connection ->
+      (StaveExerciseQuery2(exerciseId, 4).invoke(connection) as StaveExercise?)?.let { exercise ->
+        ExerciseWithClefs(exercise, StaveExerciseQuery2(exerciseId, 6).invoke(connection) as List<ClefWithConfig>)
+      }
+    }
+
+  /** The _id of the newest exercise of this lesson type, or null when there is none. */
+  suspend fun latestExerciseIdOfType(lessonType: LessonType): Long? =
+    performSuspending(database, true, false) { connection ->
+      connection.prepare("select _id from stave_exercise where lesson_type = ? order by timestamp desc, _id desc limit 1").use { statement ->
+        // lesson_type holds the ordinal, as the insert adapters write it.
+        statement.bindLong(1, lessonType.ordinal.toLong())
+        if (statement.step()) statement.getLong(0) else null
+      }
+    }
 }

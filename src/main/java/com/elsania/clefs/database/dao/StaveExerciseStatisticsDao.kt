@@ -17,6 +17,7 @@ import unnamed.MultiEntityInsertionAdapter
 import unnamed.QueryAction
 import unnamed.QueryFunction
 import unnamed.StandardClefConverter
+import unnamed.StaveExerciseQuery2
 import java.util.Calendar
 
 class StaveExerciseStatisticsDao(val database: RoomDatabase) {
@@ -52,6 +53,11 @@ class StaveExerciseStatisticsDao(val database: RoomDatabase) {
                 }
             }
         }
+
+    /** The answers given after [answeredAfter], oldest first. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun readAnswersCompletedAfter(answeredAfter: Long): List<ExerciseResult> =
+        performSuspending(database, true, false, StaveExerciseQuery2(answeredAfter, 13)) as List<ExerciseResult>
 
     suspend fun readAggregatedAnswer(clef: StandardClef, note: Note): AggregatedAnswersEntity? =
         performSuspending(database, true, false, QueryAction(clef, note, 22)) as AggregatedAnswersEntity?

@@ -37,12 +37,12 @@ public final class EditedExerciseModel implements Parcelable {
     public final boolean accidentals;
     public final TimerConfig timerConfig;
     public final ExerciseType type;
-    public final List selectedClefs;
-    public final List keySignatures;
+    public final List<CustomEditorClefItem> selectedClefs;
+    public final List<CustomEditorSignatureItem> keySignatures;
     public final ExerciseNoteGeneratorOptions noteGeneratorOptions;
     public final boolean signaturesEnabled;
 
-    public EditedExerciseModel(Long id, @NonNull String title, @NonNull String description, int questionCount, boolean accidentals, @NonNull TimerConfig timerConfig, @NonNull ExerciseType type, @NonNull List selectedClefs, @NonNull List keySignatures, @NonNull ExerciseNoteGeneratorOptions noteGeneratorOptions, boolean signaturesEnabled) {
+    public EditedExerciseModel(Long id, @NonNull String title, @NonNull String description, int questionCount, boolean accidentals, @NonNull TimerConfig timerConfig, @NonNull ExerciseType type, @NonNull List<CustomEditorClefItem> selectedClefs, @NonNull List<CustomEditorSignatureItem> keySignatures, @NonNull ExerciseNoteGeneratorOptions noteGeneratorOptions, boolean signaturesEnabled) {
         this.id = id;
         this.title = title;
         this.description = description;
