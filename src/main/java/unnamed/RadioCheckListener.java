@@ -3,19 +3,21 @@ package unnamed;
 import android.widget.Button;
 import android.widget.RadioGroup;
 
+import kotlin.UninitializedPropertyAccessException;
+
 import com.elsania.clefs.R;
 import com.elsania.clefs.features.dailyconfig.DailyExerciseConfiguratorFragment;
-import com.elsania.clefs.features.statistics.daily.goal.DailyGoalSettingsFragment;
 
 /**
- * One listener serving two fragments. Type 0 expects a DailyExerciseConfiguratorFragment, and any
- * other type a DailyGoalSettingsFragment.
+ * The daily exercise configurator's radio listener (type 0, a DailyExerciseConfiguratorFragment).
+ * The daily goal dialog's case of the same listener stands at its call site in
+ * DailyGoalSettingsFragment.
  */
 public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListener {
   public final byte type;
-  public final androidx.fragment.app.b fragment;
+  public final androidx.fragment.app.Fragment fragment;
 
-  public RadioCheckListener(androidx.fragment.app.b fragment, byte type) {
+  public RadioCheckListener(androidx.fragment.app.Fragment fragment, byte type) {
     this.type = type;
     this.fragment = fragment;
   }
@@ -27,45 +29,30 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
 		    DailyExerciseConfiguratorFragment dailyExerciseConfiguratorFragment = (DailyExerciseConfiguratorFragment) fragment;
 			// Throws NullPointerException if the group is null.
 			group.getClass();
-		// Auto turns the custom-config preference off and disables the binding's root button;
+		// Auto turns the custom-config preference off and disables the configure button;
 		// custom turns both on. Other ids change nothing.
 		if (checkedId == R.id.radio_auto) {
 			AppPreferences settings1 = dailyExerciseConfiguratorFragment.appSettings;
 				// appSettings must be set before any check change, otherwise this throws.
 				if (settings1 == null) {
-					ViewBindingUtils.throwUninitialized("appSettings");
-					throw null;
+					throw new UninitializedPropertyAccessException("lateinit property appSettings has not been initialized");
 				}
-			settings1.dailyCustomConfig.setValue(settings1, AppPreferences.delegatedProperties[0], false);
+			settings1.setDailyCustomConfigEnabled(false);
 			Component component = dailyExerciseConfiguratorFragment.binding;
 				component.getClass();
-			Button button = (Button) component.root;
+			Button button = (Button) component.configureButton;
 			button.setEnabled(false);
 		} else if (checkedId == R.id.radio_custom) {
 			AppPreferences settings2 = dailyExerciseConfiguratorFragment.appSettings;
 				if (settings2 == null) {
-					ViewBindingUtils.throwUninitialized("appSettings");
-					throw null;
+					throw new UninitializedPropertyAccessException("lateinit property appSettings has not been initialized");
 				}
-			settings2.dailyCustomConfig.setValue(settings2, AppPreferences.delegatedProperties[0], true);
+			settings2.setDailyCustomConfigEnabled(true);
 			Component binding = dailyExerciseConfiguratorFragment.binding;
 				binding.getClass();
-			Button button = (Button) binding.root;
+			Button button = (Button) binding.configureButton;
 			button.setEnabled(true);
 		}
-		return;
-	default:
-		DailyGoalSettingsFragment goalSettingsFragment = (DailyGoalSettingsFragment) this.fragment;
-			group.getClass();
-		// Ids other than these three keep the current goal, which is still applied again below.
-		if (checkedId == R.id.radio_daily_none) {
-			goalSettingsFragment.goal = DailyGoalNone.INSTANCE;
-		} else if (checkedId == R.id.radio_daily_points) {
-			goalSettingsFragment.goal = new DailyGoalCount(5000);
-		} else if (checkedId == R.id.radio_daily_exercises) {
-			goalSettingsFragment.goal = new DailyGoalTime(3);
-		}
-		goalSettingsFragment.applyGoal(goalSettingsFragment.goal);
 		return;
     }
   }

@@ -17,6 +17,7 @@ import androidx.preference.PreferenceManager
 import com.elsania.clefs.achievements.AchievementManager
 import com.elsania.clefs.billing.BillingClientManager
 import com.elsania.clefs.features.common.ClefPowerCalculator
+import com.elsania.clefs.features.dailyconfig.DailyExerciseConfiguratorFragment
 import com.elsania.clefs.features.dashboard.DashboardFragment
 import com.elsania.clefs.features.premium.PremiumUpgradeFragment
 import com.elsania.clefs.initialization.DatabaseInitializer
@@ -33,6 +34,7 @@ import unnamed.ComponentProvider
 import unnamed.ContextModule
 import unnamed.CoroutineModule
 import unnamed.CustomLocaleManager
+import unnamed.DailyExerciseConfiguratorComponent
 import unnamed.DashboardComponent
 import unnamed.ExerciseListComponent
 import com.elsania.clefs.features.exerciselist.ExerciseListFragment
@@ -80,6 +82,7 @@ class StaveReadingTrainerApplication : Application(), LifecycleObserver, Compone
         is PremiumUpgradeFragment -> PremiumUpgradeComponent(component.componentImpl)
         is ExerciseListFragment -> ExerciseListComponent(component.componentImpl)
         is SettingsFragment -> SettingsComponent(component.componentImpl)
+        is DailyExerciseConfiguratorFragment -> DailyExerciseConfiguratorComponent(component.componentImpl)
         else -> error("Unknown fragment: ${fragment.javaClass.name}")
     }
 

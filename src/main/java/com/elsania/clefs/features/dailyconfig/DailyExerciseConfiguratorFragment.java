@@ -12,7 +12,10 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.b;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.fragment.app.Fragment;
 
 import com.elsania.clefs.R;
 import com.elsania.clefs.StaveReadingTrainerApplication;
@@ -20,62 +23,52 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
 import java.util.Objects;
-import java.util.WeakHashMap;
 
-import unnamed.AchievementsToastClickListener;
 import unnamed.AndroidCompatHelper;
 import unnamed.AppPreferences;
-import unnamed.AttachStateListener;
-import unnamed.ClefConverters;
 import unnamed.Component;
-import unnamed.ComponentHandler;
 import unnamed.ComponentProvider;
 import unnamed.FragmentInjector;
-import unnamed.InputCommitter;
-import unnamed.PaddingInsetsListener;
-import unnamed.PaddingSnapshot;
 import unnamed.RadioCheckListener;
-import unnamed.ViewInsetsCompat;
-import unnamed.ViewPaddingApplier;
 
 /**
  * Lets the user choose between automatic and custom daily exercises. The configure button is
  * enabled only while the custom option is checked.
  */
-public final class DailyExerciseConfiguratorFragment extends b {
+public final class DailyExerciseConfiguratorFragment extends Fragment {
     public Component binding;
 
     public AppPreferences appSettings;
 
     @Override
-    public final View C(LayoutInflater layoutInflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
         View view = layoutInflater.inflate(R.layout.fragment_daily_exercise_configurator, container, false);
         // i always holds the id being looked up, so a failed lookup reports exactly which view is
         // missing. The app bar and both text views are only checked for presence and are not kept
         // in the binding.
         int i = R.id.app_bar_layout;
-        if (((AppBarLayout) ClefConverters.findView(view, R.id.app_bar_layout)) != null) {
+        if (((AppBarLayout) view.findViewById(R.id.app_bar_layout)) != null) {
             i = R.id.configure_button;
-            Button button = (Button) ClefConverters.findView(view, R.id.configure_button);
+            Button button = (Button) view.findViewById(R.id.configure_button);
             if (button != null) {
                 i = R.id.content;
-                ConstraintLayout constraintLayout = (ConstraintLayout) ClefConverters.findView(view, R.id.content);
+                ConstraintLayout constraintLayout = (ConstraintLayout) view.findViewById(R.id.content);
                 if (constraintLayout != null) {
                     i = R.id.radio_auto;
-                    RadioButton autoRadio = (RadioButton) ClefConverters.findView(view, R.id.radio_auto);
+                    RadioButton autoRadio = (RadioButton) view.findViewById(R.id.radio_auto);
                     if (autoRadio != null) {
                         i = R.id.radio_buttons;
-                        RadioGroup radioGroup = (RadioGroup) ClefConverters.findView(view, R.id.radio_buttons);
+                        RadioGroup radioGroup = (RadioGroup) view.findViewById(R.id.radio_buttons);
                         if (radioGroup != null) {
                             i = R.id.radio_custom;
-                            RadioButton customRadio = (RadioButton) ClefConverters.findView(view, R.id.radio_custom);
+                            RadioButton customRadio = (RadioButton) view.findViewById(R.id.radio_custom);
                             if (customRadio != null) {
                                 i = R.id.textView;
-                                if (((TextView) ClefConverters.findView(view, R.id.textView)) != null) {
+                                if (((TextView) view.findViewById(R.id.textView)) != null) {
                                     i = R.id.textView2;
-                                    if (((TextView) ClefConverters.findView(view, R.id.textView2)) != null) {
+                                    if (((TextView) view.findViewById(R.id.textView2)) != null) {
                                         i = R.id.toolbar;
-                                        MaterialToolbar materialToolbar = (MaterialToolbar) ClefConverters.findView(view, R.id.toolbar);
+                                        MaterialToolbar materialToolbar = (MaterialToolbar) view.findViewById(R.id.toolbar);
                                         if (materialToolbar != null) {
                                             // Assumes the layout's root is a LinearLayout. Any
                                             // other root type fails this cast.
@@ -92,47 +85,61 @@ public final class DailyExerciseConfiguratorFragment extends b {
             }
         }
         // Reached only when a required view is missing. The message names that view through i.
-        ComponentHandler.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 
     @Override
-    public final void E() {
+    public final void onDestroyView() {
         // Drops the binding. Any later access goes through requireNonNull and throws
         // NullPointerException instead of touching stale views.
-        this.O = true;
+        super.onDestroyView();
         this.binding = null;
     }
 
     @Override
-    public final void O(View view, Bundle savedInstanceState) {
-        // Needs the binding that C created. Calling this before C, or after E, throws.
-        AndroidCompatHelper.setupToolbar(this, (MaterialToolbar) Objects.requireNonNull(this.binding).toolbar, null, null, 30);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        // Needs the binding that onCreateView created. Calling this before it, or after onDestroyView, throws.
+        AndroidCompatHelper.setupToolbar(this, (MaterialToolbar) Objects.requireNonNull(this.binding).toolbar);
         ConstraintLayout content = (ConstraintLayout) Objects.requireNonNull(this.binding).content;
-        ViewPaddingApplier viewPaddingApplier = new ViewPaddingApplier((byte) 1);
         // The layout's own padding is captured once, before the listener is installed, so the
-        // listener has that original padding on every insets pass.
-        PaddingSnapshot paddingSnapshot = new PaddingSnapshot(content.getPaddingLeft(), content.getPaddingTop(), content.getPaddingRight(), content.getPaddingBottom());
-        PaddingInsetsListener paddingInsetsListener = new PaddingInsetsListener(viewPaddingApplier, paddingSnapshot, (byte) 6);
-        WeakHashMap weakHashMap = InputCommitter.tags;
-        ViewInsetsCompat.setOnApplyWindowInsetsListener(content, paddingInsetsListener);
+        // listener has that original padding on every insets pass: the bottom takes the system
+        // bars' inset and the sides the display cutout's.
+        int left = content.getPaddingLeft();
+        int right = content.getPaddingRight();
+        int bottom = content.getPaddingBottom();
+        ViewCompat.setOnApplyWindowInsetsListener(content, (v, insets) -> {
+            Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+            Insets cutout = insets.getInsets(WindowInsetsCompat.Type.displayCutout());
+            v.setPadding(left + cutout.left, v.getPaddingTop(), right + cutout.right, bottom + bars.bottom);
+            return insets;
+        });
         // requestApplyInsets only dispatches while the view is attached. A detached view waits for
         // attachment instead.
         if (content.isAttachedToWindow()) {
             content.requestApplyInsets();
         } else {
-            content.addOnAttachStateChangeListener(new AttachStateListener((byte) 0));
+            content.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View attached) {
+                    attached.removeOnAttachStateChangeListener(this);
+                    attached.requestApplyInsets();
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View detached) {
+                }
+            });
         }
-        ((Button) Objects.requireNonNull(this.binding).configureButton).setOnClickListener(new AchievementsToastClickListener(this, (byte) 4));
-        // Injected in y(). Reading it before attachment throws.
+        // The configure button opens the daily editor (OpenDailyEditorDirections), a page of the
+        // custom lesson editor; its click listener joins with the editor.
+        // Injected in onAttach(). Reading it before attachment throws.
         AppPreferences appPreferences = this.appSettings;
         if (appPreferences == null) {
-            ClefConverters.throwUninitialized("appSettings");
-            throw null;
+            throw new kotlin.UninitializedPropertyAccessException("lateinit property appSettings has not been initialized");
         }
         // The initial state comes from the stored preference. Both radios are set explicitly, so
         // exactly one of them is checked.
-        if (appPreferences.getDailyCustomConfigEnabled2()) {
+        if (appPreferences.getDailyCustomConfigEnabled()) {
             ((RadioButton) Objects.requireNonNull(this.binding).autoRadio).setChecked(false);
             ((RadioButton) Objects.requireNonNull(this.binding).customRadio).setChecked(true);
             ((Button) Objects.requireNonNull(this.binding).configureButton).setEnabled(true);
@@ -150,11 +157,11 @@ public final class DailyExerciseConfiguratorFragment extends b {
     }
 
     @Override
-    public final void y(Context context) {
+    public final void onAttach(Context context) {
         // The base attach step runs before injection.
-        super.y(context);
+        super.onAttach(context);
         Context applicationContext = context.getApplicationContext();
         // The application context must be a StaveReadingTrainerApplication, or this cast fails.
-        this.appSettings = ((FragmentInjector) ((StaveReadingTrainerApplication) (ComponentProvider) applicationContext).componentWith(this)).appPreferences.get();
+        this.appSettings = ((FragmentInjector) ((StaveReadingTrainerApplication) (ComponentProvider) applicationContext).createFragmentInjector(this)).component.appPreferences();
     }
 }

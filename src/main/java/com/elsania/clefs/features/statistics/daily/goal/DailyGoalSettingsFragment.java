@@ -26,7 +26,6 @@ import unnamed.DialogBuilder;
 import unnamed.DialogButtonListener;
 import unnamed.DialogParams;
 import unnamed.MarkdownRenderer;
-import unnamed.RadioCheckListener;
 import unnamed.SliderChangeListener;
 import unnamed.ViewBindingUtils;
 
@@ -140,7 +139,20 @@ public final class DailyGoalSettingsFragment extends BaseDialogFragment {
             ViewBindingUtils.throwUninitializedProperty("binding");
             throw null;
         }
-        ((RadioGroup) binding2.thirdView).setOnCheckedChangeListener(new RadioCheckListener(this, (byte) 1));
+        // The goal's radios (the merged RadioCheckListener's goal case).
+        ((RadioGroup) binding2.thirdView).setOnCheckedChangeListener((group, checkedId) -> {
+            DailyGoalSettingsFragment goalSettingsFragment = this;
+            group.getClass();
+            // Ids other than these three keep the current goal, which is still applied again below.
+            if (checkedId == com.elsania.clefs.R.id.radio_daily_none) {
+                goalSettingsFragment.goal = DailyGoalNone.INSTANCE;
+            } else if (checkedId == com.elsania.clefs.R.id.radio_daily_points) {
+                goalSettingsFragment.goal = new DailyGoalCount(5000);
+            } else if (checkedId == com.elsania.clefs.R.id.radio_daily_exercises) {
+                goalSettingsFragment.goal = new DailyGoalTime(3);
+            }
+            goalSettingsFragment.applyGoal(goalSettingsFragment.goal);
+        });
     }
 
     /**
