@@ -31,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import unnamed.DateRepository
 import unnamed.ExerciseResult
 import unnamed.NoteGenerator
@@ -41,6 +42,9 @@ import unnamed.NoteGenerator
  * and its notification opens the daily exercises.
  */
 @RunWith(RobolectricTestRunner::class)
+// Its own sandbox (with StartTest's): LessonsPathTest's chapter grid stays empty when a test that
+// opened MainActivity ran before it in the same sandbox, a fault of main that this test would expose.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DailyGeneratorJobServiceTest {
 
     @After

@@ -20,10 +20,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import unnamed.SettingsFragment
 
 /** The daily configurator as the user reaches it: the app starts, the menu opens Settings, "Configure daily exercises" opens it. */
 @RunWith(RobolectricTestRunner::class)
+// Its own sandbox (with StartTest's): LessonsPathTest's chapter grid stays empty when a test that
+// opened MainActivity ran before it in the same sandbox, a fault of main that this test would expose.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DailyExerciseConfiguratorTest {
 
     @After
