@@ -9,8 +9,8 @@ package unnamed;
 // modules ViewModelModule/ScreenModule/RouterModule/ReviewModule/SettingsModule are the
 // ContextModule/CoroutineModule/SharedPreferencesModule/PreferencesModule/SystemServiceModule the
 // Application passes. Each line joins AppComponent with the class it builds: the other screens'
-// view models (the dashboard's is in AppComponent; its dashboardSource is shared with the
-// settings factory below).
+// view models (the dashboard's and the daily statistics' are in AppComponent, sharing its
+// dashboardSource).
 /*
 // fields
     public final ScopedProvider achievementMap;
@@ -27,7 +27,6 @@ package unnamed;
     public final ProviderFactory historyDao;
     public final MultiFactory lessonRouter;
     public final ModuleFactory reviewController;
-    public final ModuleFactory settingsController;
     public final CompositeFactory configController;
     public final ScopedProvider viewModelProvider;
     public final TripleFactory viewModelFactory;
@@ -71,8 +70,6 @@ package unnamed;
         ProviderFactory reviewSource = new ProviderFactory(this.repository, (byte) 14);
         MultiFactory reviewFactory = new MultiFactory(pageSource, this.pageSelector, this.sessionDao, reviewSource);
         this.reviewController = new ModuleFactory(reviewModule, reviewFactory, (byte) 7);
-        PairFactory settingsFactory = new PairFactory(this.achievementDao, dashboardSource, (byte) 3);
-        this.settingsController = new ModuleFactory(settingsModule, settingsFactory, (byte) 1);
         this.reminderScheduler = ProviderScopes.singleton(new ProviderFactory(this.core, (byte) 21));
         PairFactory reminderFactory = new PairFactory(this.reminderScheduler, this.scoreCalculator, (byte) 1);
         this.configController = new CompositeFactory(configModule, this.trainingState, reminderFactory);
@@ -84,7 +81,6 @@ package unnamed;
         viewModels.put(PresenterViewModel.class, this.dashboardPresenter);
         viewModels.put(RouterViewModel.class, this.lessonRouter);
         viewModels.put(ReviewViewModel.class, this.reviewController);
-        viewModels.put(SettingsViewModel.class, this.settingsController);
         viewModels.put(ConfigViewModel.class, this.configController);
         viewModels.put(AuxiliaryViewModel.class, this.viewModelFactory);
         ClassProviderMap viewModelProviders = new ClassProviderMap((LinkedHashMap) viewModels.map);

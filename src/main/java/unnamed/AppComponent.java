@@ -21,6 +21,7 @@ import com.elsania.clefs.database.dao.StaveExerciseStatisticsDao;
 import com.elsania.clefs.features.common.DailyGoalRepository;
 import com.elsania.clefs.features.dashboard.DashboardModelLoader;
 import com.elsania.clefs.features.exerciselist.StaveExerciseRepository;
+import com.elsania.clefs.features.statistics.daily.DailyStatsModelLoader;
 import com.elsania.clefs.initialization.DatabaseInitializer;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -140,6 +141,9 @@ public final class AppComponent {
         // The exercise lists read a chapter's lessons, the custom and the daily exercises.
         Provider<StaveExerciseRepository> exerciseRepository = () -> new StaveExerciseRepository((StaveExerciseDao) this.lessonDao.get(), ((Context) this.core.get()).getResources(), (SharedPreferences) this.dao.get());
         viewModels.put(ExerciseListFragmentViewModel.class, new SwitchingProvider(exerciseRepository, (byte) 8));
+        // The daily statistics read daily_stats and today's scores, and share the dashboard's goal source.
+        Provider<DailyStatsModelLoader> settingsFactory = () -> new DailyStatsModelLoader((ExerciseTables) this.achievementDao.get(), dashboardSource.get());
+        viewModels.put(DailyStatisticsViewModel.class, (Provider) () -> new DailyStatisticsViewModel(settingsFactory.get()));
         Map<Class<?>, Provider> viewModelProviders = viewModels.build();
         // This is the single entry point that resolves a view model class to its factory.
         this.viewModelFactoryProvider = DoubleCheck.provider((Provider<ViewModelProvider.Factory>) () -> new ViewModelProvider.Factory() {

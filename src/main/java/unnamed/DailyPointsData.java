@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class DailyPointsData extends RangeModel {
+public final class DailyPointsData extends DailyStatsItem {
     public final GroupedListHolder statisticsGraphData;
 
     public boolean equals(Object other) {

@@ -1,20 +1,17 @@
 package unnamed;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 
-import com.elsania.clefs.R;
 import com.elsania.clefs.features.common.DailyGoalRepository;
-import com.elsania.clefs.features.dashboard.DailyExerciseDialog;
-import com.elsania.clefs.features.exerciselist.ExerciseListParameters;
-import com.elsania.clefs.features.reading.StaveReadingFragment;
 import com.elsania.clefs.features.statistics.daily.goal.DailyGoalSettingsFragment;
+
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * One click listener serves several dialogs; kind picks the branch, and target must match the type
- * that branch casts to.
+ * that branch casts to. Kind 1 saves the daily goal; the kinds of dialogs not yet in the build are
+ * parked in DialogClickDispatcher.2.java.
  */
 public final class DialogClickDispatcher implements DialogInterface.OnClickListener {
     public final byte kind;
@@ -28,16 +25,6 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialog, int i) {
         switch (this.kind) {
-            case 0: {
-                DailyExerciseDialog exerciseDialog = (DailyExerciseDialog) this.target;
-                // The dialog's current exercises are read when the click happens, not when the
-                // dialog was built.
-                ExerciseListParameters.Dailies content = new ExerciseListParameters.Dailies(((DailyExerciseState) exerciseDialog.viewModel.getValue()).exercises);
-                String string = exerciseDialog.getString(R.string.title_your_daily_exercises);
-                DailyExerciseAction dailyExerciseAction = new DailyExerciseAction(content, string);
-                NavigationHelpers.findNavController(exerciseDialog).navigate(dailyExerciseAction);
-                return;
-            }
             case 1: {
                 DailyGoalSettingsFragment fragment = (DailyGoalSettingsFragment) this.target;
                 DailyGoalRepository dailyGoalRepository = fragment.repository;
@@ -51,31 +38,19 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
                 }
                 if (dailyGoalSettings instanceof DailyGoalCount) {
                     DailyGoalCount dailyGoalCount = (DailyGoalCount) dailyGoalSettings;
-                    sharedPreferences.edit().putInt("dailygoal_type", 1).putInt("dailygoal_value", dailyGoalCount.value).apply();
+                    sharedPreferences.edit().putInt("dailygoal_type", 1).putInt("dailygoal_value", dailyGoalCount.target).apply();
                     return;
                 }
                 if (dailyGoalSettings instanceof DailyGoalTime) {
                     DailyGoalTime dailyGoalTime = (DailyGoalTime) dailyGoalSettings;
-                    sharedPreferences.edit().putInt("dailygoal_type", 2).putInt("dailygoal_value", dailyGoalTime.value).apply();
+                    sharedPreferences.edit().putInt("dailygoal_type", 2).putInt("dailygoal_value", dailyGoalTime.target).apply();
                     return;
                 } else {
                     // An unknown goal type is treated as an unmatched when branch, so new goal
                     // types need a branch here.
-                    Failures.noWhenBranchMatched();
-                    return;
+                    throw new NoWhenBranchMatchedException();
                 }
             }
-            case 2: {
-                androidx.fragment.app.b settingsDialog = (SettingsFragment) this.target;
-                // Opens the system app-details screen for this app's own package.
-                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                intent.setData(Uri.fromParts("package", settingsDialog.S().getPackageName(), null));
-                settingsDialog.startActivity(intent);
-                return;
-            }
-            case 3:
-                ((StaveReadingFragment) this.target).bluetoothPermissionLauncher.launch("android.permission.BLUETOOTH_CONNECT", null);
-                return;
             // Any other kind expects a SharedPreferences target and records that the user
             // dismissed the dialog.
             default:

@@ -4,11 +4,11 @@ import java.util.HashMap;
 import java.util.List;
 
 public final class GroupedListHolder {
-    public final HashMap itemsByKey = new HashMap();
+    public final HashMap<String, GraphPoint> itemsByKey = new HashMap<>();
     /**
      * Stays null until assigned; itemsByKey starts empty.
      */
-    public List items = null;
+    public List<GraphPoint> items = null;
 
     public GroupedListHolder() {
     }

@@ -3,7 +3,7 @@ package unnamed
 import com.elsania.clefs.features.custom.model.CustomEditorSignatureItem
 
 // The rest of ModelAdapter: the kinds of the other screens' lists (clef statistics, editor pages,
-// page selection, daily statistics, practice); the chapter grid (0) and the exercise lists (10,
+// page selection, practice); the chapter grid (0) and the exercise lists (10,
 // here the `else` kind of signature models) are in ModelAdapter.kt. Each joins the two
 // `when (config.kind.toInt())` blocks of ModelAdapter.kt when its screen's models and wires come in.
 
@@ -36,11 +36,6 @@ import com.elsania.clefs.features.custom.model.CustomEditorSignatureItem
             5 -> {
                 model as PageSelection
                 0
-            }
-            6 -> when (model as DailyStatsItem) {
-                is DailyExercisesData -> 0
-                is DailyPointsData -> 1
-                is RangeEmptyModel -> 2
             }
             9 -> when (model as PracticeModel) {
                 is PracticeSingleModel -> 0
@@ -116,15 +111,6 @@ import com.elsania.clefs.features.custom.model.CustomEditorSignatureItem
             }
             5 -> when (viewType) {
                 0 -> config.factory?.resolve(PageSelectionWire::class.java) ?: PageSelectionWire()
-                else -> {
-                    ErrorLog.log("Cannot wire model with view type: $viewType")
-                    null
-                }
-            }
-            6 -> when (viewType) {
-                0 -> config.factory?.resolve(RangeSingleWire::class.java) ?: RangeSingleWire()
-                1 -> config.factory?.resolve(RangeEmptyWire::class.java) ?: RangeEmptyWire()
-                2 -> config.factory?.resolve(RangeWire::class.java) ?: RangeWire()
                 else -> {
                     ErrorLog.log("Cannot wire model with view type: $viewType")
                     null

@@ -16,7 +16,7 @@ import com.elsania.clefs.features.exerciselist.wires.SectionDividerWire
  * Adapter whose behaviour is chosen by config.kind. Each kind fixes which model types the list may
  * hold and which wire builds each view type.
  */
-class ModelAdapter(
+open class ModelAdapter(
     @JvmField var listener: ItemListener?,
     val config: WireConfig
 ) : RecyclerView.Adapter<WireViewHolder>() {
@@ -56,6 +56,13 @@ class ModelAdapter(
                 is TheoryLessonRowItem -> 2
                 is SectionDividerItem -> 3
                 is AchievementRowItem -> 4
+            }
+            // The daily statistics list: the goal card and the per-day graphs.
+            6 -> when (model as DailyStatsItem) {
+                is DailyExercisesData -> 0
+                is DailyPointsData -> 1
+                is RangeEmptyModel -> 2
+                else -> error("Cannot detect model type for: $model")
             }
             7 -> when (model as DashboardModel) {
                 is DashboardClefModel -> 0
@@ -156,6 +163,15 @@ class ModelAdapter(
                 2 -> config.factory?.resolve(ChapterItemTheoryWire::class.java) ?: ChapterItemTheoryWire()
                 3 -> config.factory?.resolve(SectionDividerWire::class.java) ?: SectionDividerWire()
                 4 -> config.factory?.resolve(AchievementItemWire::class.java) ?: AchievementItemWire()
+                else -> {
+                    Log.e("ModelAdapter", "Cannot wire model with view type: $viewType")
+                    null
+                }
+            }
+            6 -> when (viewType) {
+                0 -> config.factory?.resolve(RangeSingleWire::class.java) ?: RangeSingleWire()
+                1 -> config.factory?.resolve(RangeEmptyWire::class.java) ?: RangeEmptyWire()
+                2 -> config.factory?.resolve(RangeWire::class.java) ?: RangeWire()
                 else -> {
                     Log.e("ModelAdapter", "Cannot wire model with view type: $viewType")
                     null

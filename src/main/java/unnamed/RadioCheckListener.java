@@ -1,21 +1,22 @@
 package unnamed;
 
-import android.widget.Button;
 import android.widget.RadioGroup;
 
+import androidx.fragment.app.Fragment;
+
 import com.elsania.clefs.R;
-import com.elsania.clefs.features.dailyconfig.DailyExerciseConfiguratorFragment;
 import com.elsania.clefs.features.statistics.daily.goal.DailyGoalSettingsFragment;
 
 /**
- * One listener serving two fragments. Type 0 expects a DailyExerciseConfiguratorFragment, and any
- * other type a DailyGoalSettingsFragment.
+ * One listener serving two fragments. Type 0 expects a DailyExerciseConfiguratorFragment (not yet in
+ * the build; its case is parked in RadioCheckListener.2.java), and any other type a
+ * DailyGoalSettingsFragment.
  */
 public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListener {
   public final byte type;
-  public final androidx.fragment.app.b fragment;
+  public final Fragment fragment;
 
-  public RadioCheckListener(androidx.fragment.app.b fragment, byte type) {
+  public RadioCheckListener(Fragment fragment, byte type) {
     this.type = type;
     this.fragment = fragment;
   }
@@ -23,37 +24,6 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
   @Override
   public final void onCheckedChanged(RadioGroup group, int checkedId) {
     switch (type) {
-	    case 0:
-		    DailyExerciseConfiguratorFragment dailyExerciseConfiguratorFragment = (DailyExerciseConfiguratorFragment) fragment;
-			// Throws NullPointerException if the group is null.
-			group.getClass();
-		// Auto turns the custom-config preference off and disables the binding's root button;
-		// custom turns both on. Other ids change nothing.
-		if (checkedId == R.id.radio_auto) {
-			AppPreferences settings1 = dailyExerciseConfiguratorFragment.appSettings;
-				// appSettings must be set before any check change, otherwise this throws.
-				if (settings1 == null) {
-					ViewBindingUtils.throwUninitialized("appSettings");
-					throw null;
-				}
-			settings1.dailyCustomConfig.setValue(settings1, AppPreferences.delegatedProperties[0], false);
-			Component component = dailyExerciseConfiguratorFragment.binding;
-				component.getClass();
-			Button button = (Button) component.root;
-			button.setEnabled(false);
-		} else if (checkedId == R.id.radio_custom) {
-			AppPreferences settings2 = dailyExerciseConfiguratorFragment.appSettings;
-				if (settings2 == null) {
-					ViewBindingUtils.throwUninitialized("appSettings");
-					throw null;
-				}
-			settings2.dailyCustomConfig.setValue(settings2, AppPreferences.delegatedProperties[0], true);
-			Component binding = dailyExerciseConfiguratorFragment.binding;
-				binding.getClass();
-			Button button = (Button) binding.root;
-			button.setEnabled(true);
-		}
-		return;
 	default:
 		DailyGoalSettingsFragment goalSettingsFragment = (DailyGoalSettingsFragment) this.fragment;
 			group.getClass();

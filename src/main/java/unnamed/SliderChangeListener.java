@@ -4,15 +4,16 @@ import android.widget.TextView;
 
 import com.elsania.clefs.R;
 import com.elsania.clefs.features.statistics.daily.goal.DailyGoalSettingsFragment;
-import com.google.android.material.slider.RangeSlider;
 import com.google.android.material.slider.Slider;
 
-import java.util.Iterator;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
- * kind must match the target's type; a wrong pairing throws ClassCastException.
+ * kind must match the target's type; a wrong pairing throws ClassCastException. Kind 2 is the daily
+ * goal dialog's slider; the kinds of the editor's sliders, not yet in the build, are parked in
+ * SliderChangeListener.2.java.
  */
-public final class SliderChangeListener {
+public final class SliderChangeListener implements Slider.OnChangeListener {
   public final byte kind;
   public final Object target;
 
@@ -21,37 +22,9 @@ public final class SliderChangeListener {
     this.target = target;
   }
 
-  public final void onValueChange(com.google.android.material.slider.b slider, float value) {
+  @Override
+  public final void onValueChange(Slider slider, float value, boolean fromUser) {
     switch (kind) {
-      case 0: {
-        RangeSlider view = (RangeSlider) slider;
-        SliderBinding component = (SliderBinding) target;
-        // This scans for the minimum. An empty value list leaves the lower bound null.
-        Iterator iterator2 = view.getValues().iterator();
-        Float firstValue2 = null;
-        if (iterator2.hasNext()) {
-          float minimumValue2 = ((Number) iterator2.next()).floatValue();
-          while (iterator2.hasNext()) {
-            float check = ((Number) iterator2.next()).floatValue();
-            minimumValue2 = Math.min(minimumValue2, check);
-          }
-          firstValue2 = minimumValue2;
-        }
-        component.onRangeChanged(firstValue2, CollectionUtils.maxOrNull(view.getValues()));
-        break;
-      }
-      case 1: {
-        Slider view = (Slider) slider;
-        TimerSliderBinding binding = (TimerSliderBinding) target;
-        // The slider value is in milliseconds, so 1500 shows as 1.5 seconds.
-        float seconds = value / 1000f;
-        if (binding.binding == null) {
-          ViewBindingUtils.throwUninitialized("binding");
-          throw null;
-        }
-        ((TextView) binding.binding.valueLabel).setText(binding.context.getString(R.string.seconds_decimal_format, Float.valueOf(seconds)));
-        break;
-      }
       case 2: {
         Slider view = (Slider) slider;
         DailyGoalSettingsFragment fragment = (DailyGoalSettingsFragment) target;
@@ -73,33 +46,17 @@ public final class SliderChangeListener {
             } else if (goal2 instanceof DailyGoalTime) {
               goal = new DailyGoalTime(target);
             } else {
-              ComponentHandler.throwNoWhenBranchMatched();
-              return;
+              throw new NoWhenBranchMatchedException();
             }
           }
           fragment.goal = goal;
           break;
         } else {
-          ViewBindingUtils.throwUninitialized("binding");
-          throw null;
+          throw new IllegalStateException("binding");
         }
       }
-      case 3: {
-        Slider view = (Slider) slider;
-        ((DifficultySliderBinding) target).onValueSelected(MathUtils.roundToInt(value));
-        break;
-      }
-      default: {
-        Slider view = (Slider) slider;
-        CountSliderViewBinding component2 = ((QuestionCountSliderBinding) target).binding;
-        if (component2 == null) {
-          ViewBindingUtils.throwUninitialized("binding");
-          throw null;
-        }
-        // The count is shown rounded, so 7.6 displays as 8.
-        component2.valueText.setText(String.valueOf(MathUtils.roundToInt(value)));
-        break;
-      }
+      default:
+        throw new IllegalArgumentException("No slider listener of kind " + kind);
     }
   }
 }

@@ -19,6 +19,7 @@ import com.elsania.clefs.billing.BillingClientManager
 import com.elsania.clefs.features.common.ClefPowerCalculator
 import com.elsania.clefs.features.dashboard.DashboardFragment
 import com.elsania.clefs.features.premium.PremiumUpgradeFragment
+import com.elsania.clefs.features.statistics.daily.DailyStatisticsFragment
 import com.elsania.clefs.initialization.DatabaseInitializer
 import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -33,6 +34,7 @@ import unnamed.ComponentProvider
 import unnamed.ContextModule
 import unnamed.CoroutineModule
 import unnamed.CustomLocaleManager
+import unnamed.DailyStatisticsComponent
 import unnamed.DashboardComponent
 import unnamed.ExerciseListComponent
 import com.elsania.clefs.features.exerciselist.ExerciseListFragment
@@ -77,6 +79,7 @@ class StaveReadingTrainerApplication : Application(), LifecycleObserver, Compone
         is DashboardFragment -> DashboardComponent(component.componentImpl)
         is PremiumUpgradeFragment -> PremiumUpgradeComponent(component.componentImpl)
         is ExerciseListFragment -> ExerciseListComponent(component.componentImpl)
+        is DailyStatisticsFragment -> DailyStatisticsComponent(component.componentImpl)
         else -> error("Unknown fragment: ${fragment.javaClass.name}")
     }
 

@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.util.LongSparseArray;
 import android.util.TypedValue;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -22,8 +23,6 @@ import unnamed.GraphGestureListener;
 import unnamed.GraphPoint;
 import unnamed.GraphSelectionListener;
 import unnamed.GroupedListHolder;
-import unnamed.LabelCache;
-import unnamed.StatisticsGraphStyleable;
 
 /**
  * Graph widget for displaying statistics per date.
@@ -46,7 +45,7 @@ public class StatisticsGraph extends View {
 	public final int padding;
 	public final boolean showWeekdays;
 
-	public final LabelCache labelCache = new LabelCache(null);
+	public final LongSparseArray<String> labelCache = new LongSparseArray<>();
 	public final SimpleDateFormat dateFormat = new SimpleDateFormat("MMM dd", Locale.getDefault());
 	public final SimpleDateFormat weekdayFormat = new SimpleDateFormat("EEE", Locale.getDefault());
 
@@ -72,7 +71,7 @@ public class StatisticsGraph extends View {
 	public StatisticsGraph(Context context, AttributeSet attrs) {
 		super(context, attrs, R.attr.statisticsGraphDefaultStyle);
 
-		TypedArray a = context.obtainStyledAttributes(attrs, StatisticsGraphStyleable.ATTRS, R.attr.statisticsGraphDefaultStyle, 0);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.StatisticsGraph, R.attr.statisticsGraphDefaultStyle, 0);
 		try {
 			correctPaint.setColor(a.getColor(0, getResources().getColor(R.color.statisticsGraph_fallbackCorrect, null)));
 			incorrectPaint.setColor(a.getColor(2, getResources().getColor(R.color.statisticsGraph_fallbackIncorrect, null)));
@@ -228,7 +227,7 @@ public class StatisticsGraph extends View {
 		}
 
 		int cellX = getPaddingStart() + padding;
-		int cellY = Math.round(getMeasuredHeight() - padding - data.items.get(0).correct * yScale - getPaddingBottom());
+		int cellY = Math.round(getMeasuredHeight() - padding - data.items.get(0).correctCount * yScale - getPaddingBottom());
 
 		// First fill: between the axis and the correct values, half transparent in incorrectPaint
 		// unless drawOnlyCorrect.
@@ -237,7 +236,7 @@ public class StatisticsGraph extends View {
 		areaPath.lineTo(cellX, cellY);
 
 		for (int i = 1; i < data.items.size(); i++) {
-			cellY = Math.round(getMeasuredHeight() - padding - data.items.get(i).correct * yScale - getPaddingBottom());
+			cellY = Math.round(getMeasuredHeight() - padding - data.items.get(i).correctCount * yScale - getPaddingBottom());
 			cellX += cellSize;
 			areaPath.lineTo(cellX, cellY);
 		}
@@ -268,7 +267,7 @@ public class StatisticsGraph extends View {
 		}
 
 		for (int i = data.items.size() - 1; i >= 0; i--) {
-			cellY = Math.round(getMeasuredHeight() - padding - data.items.get(i).correct * yScale - getPaddingBottom());
+			cellY = Math.round(getMeasuredHeight() - padding - data.items.get(i).correctCount * yScale - getPaddingBottom());
 			areaPath.lineTo(cellX, cellY);
 
 			// The loop ends one cell left of the first point.
@@ -284,11 +283,11 @@ public class StatisticsGraph extends View {
 
 		cellX = getPaddingStart() + padding;
 		int nextCellY;
-		cellY = Math.round(getMeasuredHeight() - padding - data.items.get(0).correct * yScale - getPaddingBottom());
+		cellY = Math.round(getMeasuredHeight() - padding - data.items.get(0).correctCount * yScale - getPaddingBottom());
 
 		// Each segment draws the previous point's dot. The last dot is drawn after the loop.
 		for (int i = 1; i < data.items.size(); i++) {
-			nextCellY = Math.round(getMeasuredHeight() - padding - data.items.get(i).correct * yScale - getPaddingBottom());
+			nextCellY = Math.round(getMeasuredHeight() - padding - data.items.get(i).correctCount * yScale - getPaddingBottom());
 			if (!drawOnlyCorrect) {
 				drawSegment(canvas, cellSize, cellX, cellY, i, nextCellY, incorrectPaint);
 			}

@@ -8,33 +8,31 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.DialogFragment;
 
 import com.elsania.clefs.features.common.DailyGoalRepository;
 import com.google.android.material.slider.Slider;
 
+import java.util.Arrays;
 import java.util.List;
 
-import unnamed.ArrayUtils;
-import unnamed.BaseDialogFragment;
-import unnamed.ComponentHandler;
+import kotlin.NoWhenBranchMatchedException;
 import unnamed.DailyGoalCount;
 import unnamed.DailyGoalNone;
 import unnamed.DailyGoalSettings;
 import unnamed.DailyGoalTime;
-import unnamed.DialogBuilder;
-import unnamed.DialogButtonListener;
-import unnamed.DialogParams;
+import unnamed.DialogClickDispatcher;
 import unnamed.MarkdownRenderer;
 import unnamed.RadioCheckListener;
 import unnamed.SliderChangeListener;
-import unnamed.ViewBindingUtils;
 
 /**
  * Dialog for choosing the daily goal: none, a DailyGoalCount or a DailyGoalTime, with a
  * five-position slider picking the value.
  */
-public final class DailyGoalSettingsFragment extends BaseDialogFragment {
+public final class DailyGoalSettingsFragment extends DialogFragment {
 
     public DailyGoalRepository repository;
     public DailyGoalSettings goal = DailyGoalNone.INSTANCE;
@@ -43,46 +41,44 @@ public final class DailyGoalSettingsFragment extends BaseDialogFragment {
      * Index-aligned with slider positions 0 to 4 and with the count mapping in applyGoal; for
      * example, 10000 is position 2.
      */
-    public final List pointsTargets = ArrayUtils.listOf(new Integer[]{5000, 7000, 10000, 15000, 20000});
+    public final List pointsTargets = Arrays.asList(new Integer[]{5000, 7000, 10000, 15000, 20000});
     /**
      * Same alignment for DailyGoalTime values: 10 is position 2.
      */
-    public final List exerciseTargets = ArrayUtils.listOf(new Integer[]{3, 5, 10, 15, 20});
+    public final List exerciseTargets = Arrays.asList(new Integer[]{3, 5, 10, 15, 20});
 
     @Override
-    public final Dialog createDialog() {
-        DialogBuilder builder = new DialogBuilder(this.requireContext(), 0);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.requireContext());
 
-        DialogParams params = (DialogParams) builder.params;
-        params.title = params.context.getText(com.elsania.clefs.R.string.daily_goal);
+        builder.setTitle(com.elsania.clefs.R.string.daily_goal);
 
-        builder.setPositiveButton(com.elsania.clefs.R.string.save, new DialogButtonListener(this, (byte) 1));
+        builder.setPositiveButton(com.elsania.clefs.R.string.save, new DialogClickDispatcher(this, (byte) 1));
 
-        params.negativeButtonText = params.context.getText(com.elsania.clefs.R.string.cancel);
         // No listener is attached to Cancel.
-        params.negativeButtonListener = null;
+        builder.setNegativeButton(com.elsania.clefs.R.string.cancel, null);
 
         // Inflated without a parent because the dialog hosts the root through params.view.
         View view = LayoutInflater.from(getContext()).inflate(com.elsania.clefs.R.layout.fragment_daily_goal, null, false);
         // id always holds the last ID looked up, so on failure the message names the first view
         // that was not found.
         int id = com.elsania.clefs.R.id.daily_goal_value;
-        TextView valueView = (TextView) ViewBindingUtils.findChildViewById(view, id);
+        TextView valueView = (TextView) view.findViewById(id);
         if (valueView != null) {
             id = com.elsania.clefs.R.id.daily_goal_value_seek_bar;
-            Slider slider = (Slider) ViewBindingUtils.findChildViewById(view, id);
+            Slider slider = (Slider) view.findViewById(id);
             if (slider != null) {
                 id = com.elsania.clefs.R.id.radio_daily_exercises;
-                final RadioButton radioDailyExercises = (RadioButton) ViewBindingUtils.findChildViewById(view, id);
+                final RadioButton radioDailyExercises = (RadioButton) view.findViewById(id);
                 if (radioDailyExercises != null) {
                     id = com.elsania.clefs.R.id.radio_daily_none;
-                    final RadioButton radioDailyNone = (RadioButton) ViewBindingUtils.findChildViewById(view, id);
+                    final RadioButton radioDailyNone = (RadioButton) view.findViewById(id);
                     if (radioDailyNone != null) {
                         id = com.elsania.clefs.R.id.radio_daily_points;
-                        final RadioButton radioDailyPoints = (RadioButton) ViewBindingUtils.findChildViewById(view, id);
+                        final RadioButton radioDailyPoints = (RadioButton) view.findViewById(id);
                         if (radioDailyPoints != null) {
                             id = com.elsania.clefs.R.id.radioGroup;
-                            final RadioGroup radioGroup = (RadioGroup) ViewBindingUtils.findChildViewById(view, id);
+                            final RadioGroup radioGroup = (RadioGroup) view.findViewById(id);
                             if (radioGroup != null) {
                                 // The three radio buttons are only checked for presence. The
                                 // binding keeps the root, value text, slider and radio group.
@@ -90,7 +86,7 @@ public final class DailyGoalSettingsFragment extends BaseDialogFragment {
                                         (ConstraintLayout) view,
                                         valueView, slider, radioGroup, (byte) 16);
 
-                                params.view = (ConstraintLayout) view;
+                                builder.setView((ConstraintLayout) view);
                                 return builder.create();
                             }
                         }
@@ -100,24 +96,22 @@ public final class DailyGoalSettingsFragment extends BaseDialogFragment {
         }
         // Handle missing view
         String missingId = view.getResources().getResourceName(id);
-        ComponentHandler.throwNullPointer("Missing required view with ID: " + missingId);
-        return null;
+        throw new NullPointerException("Missing required view with ID: " + missingId);
     }
 
     @Override
-    public final void onViewCreated(Bundle savedInstanceState) {
-        called = true;
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // requireContext throws unless the fragment is attached.
         repository = new DailyGoalRepository(this.requireContext());
 
-        Dialog dialog = this.dialog;
+        Dialog dialog = getDialog();
         if (dialog != null) dialog.setTitle(com.elsania.clefs.R.string.daily_goal);
 
         DailyGoalRepository repo = repository;
         if (repo == null) {
-            ViewBindingUtils.throwUninitializedProperty("repository");
-            throw null;
+            throw new IllegalStateException("repository");
         }
 
         // The stored goal is applied before any listener is attached, so the initial check() and
@@ -128,17 +122,15 @@ public final class DailyGoalSettingsFragment extends BaseDialogFragment {
 
         MarkdownRenderer binding1 = binding;
         if (binding1 == null) {
-            ViewBindingUtils.throwUninitializedProperty("binding");
-            throw null;
+            throw new IllegalStateException("binding");
         }
-        com.google.android.material.slider.BaseSlider slider = (Slider) binding1.secondView;
+        Slider slider = (Slider) binding1.secondView;
 
-        slider.w.add(new SliderChangeListener(this, (byte) 2));
+        slider.addOnChangeListener(new SliderChangeListener(this, (byte) 2));
 
         MarkdownRenderer binding2 = binding;
         if (binding2 == null) {
-            ViewBindingUtils.throwUninitializedProperty("binding");
-            throw null;
+            throw new IllegalStateException("binding");
         }
         ((RadioGroup) binding2.thirdView).setOnCheckedChangeListener(new RadioCheckListener(this, (byte) 1));
     }
@@ -151,92 +143,80 @@ public final class DailyGoalSettingsFragment extends BaseDialogFragment {
         if (goal instanceof DailyGoalNone) {
             MarkdownRenderer binding1 = binding;
             if (binding1 == null) {
-                ViewBindingUtils.throwUninitializedProperty("binding");
-                throw null;
+                throw new IllegalStateException("binding");
             }
             ((RadioGroup) binding1.thirdView).check(com.elsania.clefs.R.id.radio_daily_none);
 
             // None only hides the slider and text, and leaves their previous values in place.
             MarkdownRenderer binding2 = binding;
             if (binding2 == null) {
-                ViewBindingUtils.throwUninitializedProperty("binding");
-                throw null;
+                throw new IllegalStateException("binding");
             }
             ((Slider) binding2.secondView).setVisibility(8);
 
             MarkdownRenderer binding3 = binding;
             if (binding3 == null) {
-                ViewBindingUtils.throwUninitializedProperty("binding");
-                throw null;
+                throw new IllegalStateException("binding");
             }
-            ((TextView) binding3.firstView).setVisibility(8);
+            ((TextView) binding3.valueText).setVisibility(8);
         } else if (goal instanceof DailyGoalCount) {
             // DailyGoalCount selects the points button and uses the points description.
             MarkdownRenderer binding1 = binding;
             if (binding1 == null) {
-                ViewBindingUtils.throwUninitializedProperty("binding");
-                throw null;
+                throw new IllegalStateException("binding");
             }
             ((RadioGroup) binding1.thirdView).check(com.elsania.clefs.R.id.radio_daily_points);
 
             MarkdownRenderer binding2 = binding;
             if (binding2 == null) {
-                ViewBindingUtils.throwUninitializedProperty("binding");
-                throw null;
+                throw new IllegalStateException("binding");
             }
             ((Slider) binding2.secondView).setVisibility(0);
 
             MarkdownRenderer binding3 = binding;
             if (binding3 == null) {
-                ViewBindingUtils.throwUninitializedProperty("binding");
-                throw null;
+                throw new IllegalStateException("binding");
             }
-            ((TextView) binding3.firstView).setVisibility(0);
+            ((TextView) binding3.valueText).setVisibility(0);
 
             MarkdownRenderer binding4 = binding;
             if (binding4 == null) {
-                ViewBindingUtils.throwUninitializedProperty("binding");
-                throw null;
+                throw new IllegalStateException("binding");
             }
             ((Slider) binding4.secondView).setContentDescription(getString(com.elsania.clefs.R.string.cd_daily_exercises_points));
         } else if (goal instanceof DailyGoalTime) {
             // DailyGoalTime selects the exercises button and uses the exercises description.
             MarkdownRenderer binding1 = binding;
             if (binding1 == null) {
-                ViewBindingUtils.throwUninitializedProperty("binding");
-                throw null;
+                throw new IllegalStateException("binding");
             }
             ((RadioGroup) binding1.thirdView).check(com.elsania.clefs.R.id.radio_daily_exercises);
 
             MarkdownRenderer binding2 = binding;
             if (binding2 == null) {
-                ViewBindingUtils.throwUninitializedProperty("binding");
-                throw null;
+                throw new IllegalStateException("binding");
             }
             ((Slider) binding2.secondView).setVisibility(0);
 
             MarkdownRenderer binding3 = binding;
             if (binding3 == null) {
-                ViewBindingUtils.throwUninitializedProperty("binding");
-                throw null;
+                throw new IllegalStateException("binding");
             }
-            ((TextView) binding3.firstView).setVisibility(0);
+            ((TextView) binding3.valueText).setVisibility(0);
 
             MarkdownRenderer binding4 = binding;
             if (binding4 == null) {
-                ViewBindingUtils.throwUninitializedProperty("binding");
-                throw null;
+                throw new IllegalStateException("binding");
             }
             ((Slider) binding4.secondView).setContentDescription(getString(com.elsania.clefs.R.string.cd_daily_exercises));
         } else {
             // Any other subtype goes to the helper. The return keeps the slider code below from
             // running if the helper returns.
-            ComponentHandler.throwNoWhenBranch();
-            return;
+            throw new NoWhenBranchMatchedException();
         }
 
         if (goal instanceof DailyGoalCount) {
-            int count = ((DailyGoalCount) goal).value;
+            int count = ((DailyGoalCount) goal).target;
 
             // A count outside the five targets leaves the slider at position 0 while the text
             // shows the raw value: 12000 gives position 0 and "12000".
@@ -255,21 +235,19 @@ public final class DailyGoalSettingsFragment extends BaseDialogFragment {
 
             MarkdownRenderer binding1 = binding;
             if (binding1 == null) {
-                ViewBindingUtils.throwUninitializedProperty("binding");
-                throw null;
+                throw new IllegalStateException("binding");
             }
             ((Slider) binding1.secondView).setValue(sliderValue);
 
             MarkdownRenderer binding2 = binding;
             if (binding2 == null) {
-                ViewBindingUtils.throwUninitializedProperty("binding");
-                throw null;
+                throw new IllegalStateException("binding");
             }
-            ((TextView) binding2.firstView).setText(String.valueOf(count));
+            ((TextView) binding2.valueText).setText(String.valueOf(count));
         }
 
         if (goal instanceof DailyGoalTime) {
-            int minutes = ((DailyGoalTime) goal).value;
+            int minutes = ((DailyGoalTime) goal).target;
 
             // Same fallback as for counts: 7 minutes gives position 0 while "7" is shown.
             int minutesIndex = 0;
@@ -287,17 +265,15 @@ public final class DailyGoalSettingsFragment extends BaseDialogFragment {
 
             MarkdownRenderer binding1 = binding;
             if (binding1 == null) {
-                ViewBindingUtils.throwUninitializedProperty("binding");
-                throw null;
+                throw new IllegalStateException("binding");
             }
             ((Slider) binding1.secondView).setValue(minutesIndex);
 
             MarkdownRenderer binding2 = binding;
             if (binding2 == null) {
-                ViewBindingUtils.throwUninitializedProperty("binding");
-                throw null;
+                throw new IllegalStateException("binding");
             }
-            ((TextView) binding2.firstView).setText(String.valueOf(minutes));
+            ((TextView) binding2.valueText).setText(String.valueOf(minutes));
         }
     }
 }

@@ -1,0 +1,7 @@
+package unnamed
+
+/** An item of the daily statistics list: the goal card (RangeEmptyModel) and the per-day graphs. */
+abstract class DailyStatsItem
+
+/** The exercises finished on each of the last days, for a StatisticsGraph. */
+data class DailyExercisesData(@JvmField val statisticsGraphData: GroupedListHolder) : DailyStatsItem()
