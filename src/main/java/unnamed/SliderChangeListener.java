@@ -7,6 +7,7 @@ import com.elsania.clefs.features.statistics.daily.goal.DailyGoalSettingsFragmen
 import com.google.android.material.slider.Slider;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind must match the target's type; a wrong pairing throws ClassCastException. Kind 2 is the daily
@@ -52,7 +53,8 @@ public final class SliderChangeListener implements Slider.OnChangeListener {
           fragment.goal = goal;
           break;
         } else {
-          throw new IllegalStateException("binding");
+          Intrinsics.throwUninitializedPropertyAccessException("binding");
+          throw null;
         }
       }
       default:

@@ -19,6 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.DailyGoalCount;
 import unnamed.DailyGoalNone;
 import unnamed.DailyGoalSettings;
@@ -111,7 +112,8 @@ public final class DailyGoalSettingsFragment extends DialogFragment {
 
         DailyGoalRepository repo = repository;
         if (repo == null) {
-            throw new IllegalStateException("repository");
+            Intrinsics.throwUninitializedPropertyAccessException("repository");
+            throw null;
         }
 
         // The stored goal is applied before any listener is attached, so the initial check() and
@@ -122,7 +124,8 @@ public final class DailyGoalSettingsFragment extends DialogFragment {
 
         MarkdownRenderer binding1 = binding;
         if (binding1 == null) {
-            throw new IllegalStateException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
         }
         Slider slider = (Slider) binding1.secondView;
 
@@ -130,7 +133,8 @@ public final class DailyGoalSettingsFragment extends DialogFragment {
 
         MarkdownRenderer binding2 = binding;
         if (binding2 == null) {
-            throw new IllegalStateException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
         }
         ((RadioGroup) binding2.thirdView).setOnCheckedChangeListener(new RadioCheckListener(this, (byte) 1));
     }
@@ -143,70 +147,81 @@ public final class DailyGoalSettingsFragment extends DialogFragment {
         if (goal instanceof DailyGoalNone) {
             MarkdownRenderer binding1 = binding;
             if (binding1 == null) {
-                throw new IllegalStateException("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
             }
             ((RadioGroup) binding1.thirdView).check(com.elsania.clefs.R.id.radio_daily_none);
 
             // None only hides the slider and text, and leaves their previous values in place.
             MarkdownRenderer binding2 = binding;
             if (binding2 == null) {
-                throw new IllegalStateException("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
             }
             ((Slider) binding2.secondView).setVisibility(8);
 
             MarkdownRenderer binding3 = binding;
             if (binding3 == null) {
-                throw new IllegalStateException("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
             }
             ((TextView) binding3.valueText).setVisibility(8);
         } else if (goal instanceof DailyGoalCount) {
             // DailyGoalCount selects the points button and uses the points description.
             MarkdownRenderer binding1 = binding;
             if (binding1 == null) {
-                throw new IllegalStateException("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
             }
             ((RadioGroup) binding1.thirdView).check(com.elsania.clefs.R.id.radio_daily_points);
 
             MarkdownRenderer binding2 = binding;
             if (binding2 == null) {
-                throw new IllegalStateException("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
             }
             ((Slider) binding2.secondView).setVisibility(0);
 
             MarkdownRenderer binding3 = binding;
             if (binding3 == null) {
-                throw new IllegalStateException("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
             }
             ((TextView) binding3.valueText).setVisibility(0);
 
             MarkdownRenderer binding4 = binding;
             if (binding4 == null) {
-                throw new IllegalStateException("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
             }
             ((Slider) binding4.secondView).setContentDescription(getString(com.elsania.clefs.R.string.cd_daily_exercises_points));
         } else if (goal instanceof DailyGoalTime) {
             // DailyGoalTime selects the exercises button and uses the exercises description.
             MarkdownRenderer binding1 = binding;
             if (binding1 == null) {
-                throw new IllegalStateException("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
             }
             ((RadioGroup) binding1.thirdView).check(com.elsania.clefs.R.id.radio_daily_exercises);
 
             MarkdownRenderer binding2 = binding;
             if (binding2 == null) {
-                throw new IllegalStateException("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
             }
             ((Slider) binding2.secondView).setVisibility(0);
 
             MarkdownRenderer binding3 = binding;
             if (binding3 == null) {
-                throw new IllegalStateException("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
             }
             ((TextView) binding3.valueText).setVisibility(0);
 
             MarkdownRenderer binding4 = binding;
             if (binding4 == null) {
-                throw new IllegalStateException("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
             }
             ((Slider) binding4.secondView).setContentDescription(getString(com.elsania.clefs.R.string.cd_daily_exercises));
         } else {
@@ -235,13 +250,15 @@ public final class DailyGoalSettingsFragment extends DialogFragment {
 
             MarkdownRenderer binding1 = binding;
             if (binding1 == null) {
-                throw new IllegalStateException("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
             }
             ((Slider) binding1.secondView).setValue(sliderValue);
 
             MarkdownRenderer binding2 = binding;
             if (binding2 == null) {
-                throw new IllegalStateException("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
             }
             ((TextView) binding2.valueText).setText(String.valueOf(count));
         }
@@ -265,13 +282,15 @@ public final class DailyGoalSettingsFragment extends DialogFragment {
 
             MarkdownRenderer binding1 = binding;
             if (binding1 == null) {
-                throw new IllegalStateException("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
             }
             ((Slider) binding1.secondView).setValue(minutesIndex);
 
             MarkdownRenderer binding2 = binding;
             if (binding2 == null) {
-                throw new IllegalStateException("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
             }
             ((TextView) binding2.valueText).setText(String.valueOf(minutes));
         }
