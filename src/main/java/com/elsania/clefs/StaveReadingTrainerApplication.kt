@@ -43,6 +43,8 @@ import unnamed.DailyExerciseScheduler
 import unnamed.FragmentInjectorFactory
 import unnamed.PreferencesModule
 import unnamed.PremiumUpgradeComponent
+import unnamed.SettingsComponent
+import unnamed.SettingsFragment
 import unnamed.SharedPreferencesModule
 import unnamed.SystemServiceModule
 
@@ -80,6 +82,7 @@ class StaveReadingTrainerApplication : Application(), LifecycleObserver, Compone
         is PremiumUpgradeFragment -> PremiumUpgradeComponent(component.componentImpl)
         is ExerciseListFragment -> ExerciseListComponent(component.componentImpl)
         is DailyStatisticsFragment -> DailyStatisticsComponent(component.componentImpl)
+        is SettingsFragment -> SettingsComponent(component.componentImpl)
         else -> error("Unknown fragment: ${fragment.javaClass.name}")
     }
 
@@ -126,20 +129,7 @@ class StaveReadingTrainerApplication : Application(), LifecycleObserver, Compone
         // Runs on the IO scope, so onCreate does not wait for the preference read.
         setFirstLaunchTimestamp()
 
-        val savedTheme = appSettings.theme
-        // Any value other than "light" or "dark", including an unset theme, falls back to a
-        // system-driven mode. Below Android Q that is battery-saver based.
-        when(savedTheme) {
-            "light" -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
-            "dark" -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
-            else -> {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
-                } else {
-                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_AUTO_BATTERY)
-                }
-            }
-        }
+        applyNightMode(appSettings.theme)
 
         // Both run in one coroutine, so performChapter5Fix starts only after populate has
         // returned.
@@ -237,6 +227,25 @@ class StaveReadingTrainerApplication : Application(), LifecycleObserver, Compone
 
         // Added last so every lateinit field above is set before onForegrounded can run.
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
+    }
+
+    /**
+     * Sets the night mode the theme setting names, at start and when the setting changes. Any
+     * value other than "light" or "dark", including an unset theme, falls back to a system-driven
+     * mode. Below Android Q that is battery-saver based.
+     */
+    fun applyNightMode(savedTheme: String) {
+        when (savedTheme) {
+            "light" -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+            "dark" -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
+            else -> {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+                } else {
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_AUTO_BATTERY)
+                }
+            }
+        }
     }
 
     private fun setFirstLaunchTimestamp() {

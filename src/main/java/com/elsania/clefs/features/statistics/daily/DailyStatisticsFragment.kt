@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
@@ -20,6 +19,7 @@ import com.elsania.clefs.StaveReadingTrainerApplication
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import kotlinx.coroutines.launch
+import unnamed.AndroidCompatHelper
 import unnamed.ChapterListBinding
 import unnamed.DailyStatisticsViewModel
 import unnamed.DailyStatsItem
@@ -83,8 +83,7 @@ class DailyStatisticsFragment : Fragment() {
 		super.onViewCreated(view, savedInstanceState)
 		// Non-null only after C returned a layout and before E clears it.
 		val binding = binding!!
-		(requireActivity() as AppCompatActivity).setSupportActionBar(binding.toolbar)
-		binding.toolbar.setNavigationOnClickListener { findNavController(this).navigateUp() }
+		AndroidCompatHelper.setupToolbar(this, binding.toolbar)
 		initRecyclerView(this.binding!!)
 	}
 
