@@ -3,21 +3,23 @@ package unnamed;
 import android.widget.Button;
 import android.widget.RadioGroup;
 
+import androidx.fragment.app.Fragment;
+
 import kotlin.UninitializedPropertyAccessException;
 
 import com.elsania.clefs.R;
 import com.elsania.clefs.features.dailyconfig.DailyExerciseConfiguratorFragment;
+import com.elsania.clefs.features.statistics.daily.goal.DailyGoalSettingsFragment;
 
 /**
- * The daily exercise configurator's radio listener (type 0, a DailyExerciseConfiguratorFragment).
- * The daily goal dialog's case of the same listener stands at its call site in
- * DailyGoalSettingsFragment.
+ * One listener serving two fragments. Type 0 expects a DailyExerciseConfiguratorFragment, and any
+ * other type a DailyGoalSettingsFragment.
  */
 public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListener {
   public final byte type;
-  public final androidx.fragment.app.Fragment fragment;
+  public final Fragment fragment;
 
-  public RadioCheckListener(androidx.fragment.app.Fragment fragment, byte type) {
+  public RadioCheckListener(Fragment fragment, byte type) {
     this.type = type;
     this.fragment = fragment;
   }
@@ -53,6 +55,19 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
 			Button button = (Button) binding.configureButton;
 			button.setEnabled(true);
 		}
+		return;
+	default:
+		DailyGoalSettingsFragment goalSettingsFragment = (DailyGoalSettingsFragment) this.fragment;
+			group.getClass();
+		// Ids other than these three keep the current goal, which is still applied again below.
+		if (checkedId == R.id.radio_daily_none) {
+			goalSettingsFragment.goal = DailyGoalNone.INSTANCE;
+		} else if (checkedId == R.id.radio_daily_points) {
+			goalSettingsFragment.goal = new DailyGoalCount(5000);
+		} else if (checkedId == R.id.radio_daily_exercises) {
+			goalSettingsFragment.goal = new DailyGoalTime(3);
+		}
+		goalSettingsFragment.applyGoal(goalSettingsFragment.goal);
 		return;
     }
   }
