@@ -18,7 +18,7 @@ for a in $t/*; do
   [ -f $a/classes.jar ] && unzip -qo $a/classes.jar -d target/classes
 done
 rm -rf target/generated-sources/r target/generated-sources/app; mkdir -p target/generated-sources/r target/generated-sources/app
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${S[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${S[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J target/generated-sources/r -F target/resources.ap_ \
   --extra-packages $(IFS=:; echo "${P[*]}")
 # core reads android:lStar (Android 12), which Android 10's framework lacks: let it read the library's own lStar

@@ -18,7 +18,7 @@ import com.elsania.clefs.database.dto.StaveExerciseDto
 import com.elsania.clefs.features.exerciselist.ExerciseListParameters
 import com.elsania.clefs.features.exerciselist.StaveExerciseRepository
 import com.elsania.clefs.features.theory.TheoryArticle
-import java.util.ArrayList
+import com.elsania.clefs.features.theory.TheoryNextItem
 
 /** One row of an exercise list (ModelAdapter kind 10). */
 sealed class ExerciseListItem
@@ -29,9 +29,6 @@ data class ExerciseRowItem(val exercise: StaveExerciseDto, val accessState: Acce
 /** A custom or daily exercise; its row has a context menu (go, edit, delete). */
 data class ContextMenuClick(val exercise: StaveExerciseDto) : ExerciseListItem()
 
-/** Where a theory article leads: the articles still to read, then the exercise. */
-data class TheoryNextItem(val articles: List<TheoryArticle>, val nextItem: ExerciseListItem)
-
 /** A theory article among a chapter's lessons. */
 data class TheoryLessonRowItem(val title: String, val article: TheoryArticle, val theoryLink: TheoryNextItem) : ExerciseListItem()
 
@@ -41,8 +38,11 @@ class SectionDividerItem : ExerciseListItem()
 /** A chapter achievement and whether it is unlocked. */
 data class AchievementRowItem(val achievement: Achievements, val unlocked: Boolean) : ExerciseListItem()
 
-/** The link from a theory article to what follows it. */
-fun createTheoryNextItem(articles: List<TheoryArticle>, nextItem: ExerciseListItem) = TheoryNextItem(articles, nextItem)
+/** The link from a theory article to what follows it: the articles still to read, then the lesson row's exercise and its access state. */
+fun createTheoryNextItem(articles: List<TheoryArticle>, nextItem: ExerciseListItem): TheoryNextItem {
+    val row = nextItem as ExerciseRowItem
+    return TheoryNextItem(articles, row.exercise, row.accessState)
+}
 
 /** The exercise list's arguments: which list, its title and the chapter's name. */
 class ExerciseListFragmentArgs(val parameters: ExerciseListParameters, val title: String?, val subtitle: String?) {
@@ -102,14 +102,13 @@ class ProgressionViewModel(val exercise: StaveExerciseDto, val threshold: Int) {
     }
 }
 
-/** To a theory article, with the articles and the exercise that follow it. */
+/** To a theory article, with the articles and the lesson that follow it (TheoryChapterFragmentArgs reads them). */
 data class TheoryAction(val article: TheoryArticle, val nextItem: TheoryNextItem) : NavDirections {
     override val actionId: Int get() = R.id.openTheory
     override val arguments: Bundle
         get() = Bundle().apply {
             putSerializable("article", article)
-            putSerializable("nextArticles", ArrayList(nextItem.articles))
-            (nextItem.nextItem as? ExerciseRowItem)?.let { putParcelable("nextExercise", it.exercise) }
+            putParcelable("chapter", nextItem)
         }
 }
 

@@ -11,29 +11,20 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.NavHostFragment.Companion.findNavController
 import androidx.navigation.fragment.navArgs
 import com.elsania.clefs.R
 import com.elsania.clefs.database.dto.AccessState
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
+import io.noties.markwon.Markwon
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ClickAction
-import unnamed.ErrorHelper
-import unnamed.ImageLoaderBuilder
-import unnamed.ImageResolver
-import unnamed.InsetsHandler
-import unnamed.InsetsHelper
-import unnamed.LineJoiner
-import unnamed.MarkdownRenderer
-import unnamed.RendererPlugin
-import unnamed.SchemeHandler
-import unnamed.SpacingConfig
+import unnamed.ExerciseListToLessonAction
 import unnamed.TheoryChapterBinding
 import unnamed.TheoryChapterFragmentArgs
-import unnamed.ViewLookup
-import unnamed.setupToolbar
 
 /**
  * Shows one article per page: the article passed in the navigation arguments first, then the
@@ -44,7 +35,7 @@ class TheoryChapterFragment : Fragment() {
 
   private val viewModel: TheoryChapterFragmentArgs by navArgs()
 
-  private lateinit var markwon: MarkdownRenderer
+  private lateinit var markwon: Markwon
   private var chapters: List<TheoryArticle> = emptyList()
   /**
    * Position in chapters, saved in onSaveInstanceState so a recreated fragment reopens the same
@@ -62,21 +53,21 @@ class TheoryChapterFragment : Fragment() {
     var missingId = R.id.app_bar_layout
     // missingId is set before each lookup, so the error names the first required view that was not
     // found.
-    if (ViewLookup.findChildView<AppBarLayout>(fragmentView, R.id.app_bar_layout) != null) {
+    if (fragmentView.findViewById<AppBarLayout>(R.id.app_bar_layout) != null) {
       missingId = R.id.button_next
-      val button = ViewLookup.findChildView<Button>(fragmentView, R.id.button_next)
+      val button = fragmentView.findViewById<Button>(R.id.button_next)
       if (button != null) {
         missingId = R.id.frameLayout
-        val frameLayout = ViewLookup.findChildView<FrameLayout>(fragmentView, R.id.frameLayout)
+        val frameLayout = fragmentView.findViewById<FrameLayout>(R.id.frameLayout)
         if (frameLayout != null) {
           missingId = R.id.scroll_view
-          val scrollView = ViewLookup.findChildView<ScrollView>(fragmentView, R.id.scroll_view)
+          val scrollView = fragmentView.findViewById<ScrollView>(R.id.scroll_view)
           if (scrollView != null) {
             missingId = R.id.theory_text_view
-            val textView = ViewLookup.findChildView<TextView>(fragmentView, R.id.theory_text_view)
+            val textView = fragmentView.findViewById<TextView>(R.id.theory_text_view)
             if (textView != null) {
               missingId = R.id.toolbar
-              val toolbar = ViewLookup.findChildView<MaterialToolbar>(fragmentView, R.id.toolbar)
+              val toolbar = fragmentView.findViewById<MaterialToolbar>(R.id.toolbar)
               if (toolbar != null) {
                 // The layout's root must be a ConstraintLayout, or this cast throws.
                 val root = fragmentView as ConstraintLayout
@@ -89,10 +80,9 @@ class TheoryChapterFragment : Fragment() {
         }
       }
     }
-    ErrorHelper.throwNullPointer(
+    throw NullPointerException(
       "Missing required view with ID: " + fragmentView.resources.getResourceName(missingId)
     )
-    return null
   }
 
   override fun onDestroyView() {
@@ -112,26 +102,9 @@ class TheoryChapterFragment : Fragment() {
   override fun onActivityCreated(savedInstanceState: Bundle?) {
     super.onActivityCreated(savedInstanceState)
 
-    val markdownBuilder = MarkdownRenderer.builder(requireContext())
-    val plugins = markdownBuilder.plugins
-    val htmlPlugin = RendererPlugin(1.toByte())
-    val base = htmlPlugin.loaderBuilder as ImageLoaderBuilder
-    val resources = resources
-    val imageResolver = ImageResolver(resources, viewModel.article != TheoryArticle.READING)
-    // Runs before the builder is changed, so a builder that was already built is not modified.
-    base.checkNotBuilt()
-    base.imageResolver = imageResolver
-    base.addSchemeHandler(SchemeHandler(resources.assets, 1.toByte()))
-    base.addSchemeHandler(SchemeHandler(requireContext(), 0.toByte()))
-    plugins.add(htmlPlugin)
-    val spacing = SpacingConfig(3.toByte())
-    spacing.height = -1
-    val density = requireContext().resources.displayMetrics.density
-    // Converts dp to whole pixels, rounding to nearest: at density 2.75, 1dp gives 3px and 4dp
-    // gives 11px.
-    spacing.height = (1 * density + 0.5f).toInt()
-    spacing.spacing = (4 * density + 0.5f).toInt()
-    plugins.add(RendererPlugin(SpacingConfig(spacing)))
+    // Markwon's core renders the articles' Markdown; its image and table plugins are not in the
+    // build, and the articles use neither.
+    val markdownBuilder = Markwon.builder(requireContext())
     // markwon must exist before loadPage runs below.
     markwon = markdownBuilder.build()
 
@@ -139,20 +112,18 @@ class TheoryChapterFragment : Fragment() {
     // chapter's article count.
     val chapterArticles = ArrayList<TheoryArticle>()
     chapterArticles.add(viewModel.article)
-    chapterArticles.addAll(viewModel.chapter.articles)
+    chapterArticles.addAll(viewModel.chapter.nextArticles as List<TheoryArticle>)
     chapters = chapterArticles
     // Defaults to the first page when there is no saved state.
     chapterIndex = savedInstanceState?.getInt(CHAPTER_INDEX_KEY) ?: 0
 
     loadPage()
 
-    InsetsHelper.applyInsets(binding!!.frameLayout, InsetsHandler(4.toByte()))
-    InsetsHelper.applyInsets(binding!!.scrollView, InsetsHandler(2.toByte()))
     binding!!.button.setOnClickListener(ClickAction(this, 13.toByte()))
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-    setupToolbar(this, binding!!.toolbar)
+    binding!!.toolbar.setNavigationOnClickListener { findNavController(this).navigateUp() }
 
     super.onViewCreated(view, savedInstanceState)
   }
@@ -167,7 +138,7 @@ class TheoryChapterFragment : Fragment() {
       if (chapterState is AccessState.Unlocked) {
         val startLesson = getString(
           R.string.start_template,
-          viewModel.chapter.lesson.title
+          viewModel.chapter.exercise.title
         )
         button.text = startLesson
       } else {
@@ -184,13 +155,29 @@ class TheoryChapterFragment : Fragment() {
     lifecycleScope.launch {
       // The asset is read on the IO dispatcher; the view is updated back on the main thread.
       val markdown = withContext(Dispatchers.IO) {
-        resources.assets.open("theory/${article.folder}/${languageCode}/index.md")
+        resources.assets.open("theory/${article.path}/${languageCode}/index.md")
           .bufferedReader(Charsets.UTF_8)
-          .useLines { LineJoiner.joinLines(it) }
+          .useLines { it.joinToString("\n") }
       }
       // Resets the scroll before showing the new page, so every page opens at its top.
       binding!!.scrollView.scrollTo(0, 0)
       markwon.setMarkdown(binding!!.textView, markdown)
+    }
+  }
+
+  /**
+   * The button steps to the next article; on the last one it starts the chapter's lesson when it
+   * is unlocked, else it goes back to the exercises.
+   */
+  fun onButtonClicked() {
+    if (chapterIndex < chapters.size - 1) {
+      chapterIndex++
+      loadPage()
+    } else if (viewModel.chapter.accessState is AccessState.Unlocked) {
+      val lesson = viewModel.chapter.exercise
+      findNavController(this).navigate(ExerciseListToLessonAction(lesson.title, lesson.id))
+    } else {
+      findNavController(this).navigateUp()
     }
   }
 

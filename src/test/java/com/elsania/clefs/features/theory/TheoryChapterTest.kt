@@ -1,0 +1,89 @@
+package com.elsania.clefs.features.theory
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.elsania.clefs.MainActivity
+import com.elsania.clefs.R
+import com.elsania.clefs.StaveReadingTrainerApplication
+import com.elsania.clefs.database.closeAppDatabase
+import com.elsania.clefs.features.chapters.data.Chapter
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import unnamed.ModelAdapter
+import unnamed.TheoryLessonRowItem
+
+/** Chapter 1's first theory row opens its article; the button steps through the chapter's articles to the lesson. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1400dp")
+class TheoryChapterTest {
+
+    @After
+    fun closeDatabase() = closeAppDatabase()
+
+    private val app get() = RuntimeEnvironment.getApplication() as StaveReadingTrainerApplication
+
+    private fun idleUntil(done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        return done()
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    @Test
+    fun theoryRowOpensTheArticleAndItsButtonLeadsThroughTheChapterToTheLesson() {
+        val database = app.component.databaseProvider.get()
+        idleUntil { runBlocking { database.chapterDao().exercisesWithDependencies(Chapter.CHAPTER_7.key) }.isNotEmpty() }
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val navController = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_main) as NavHostFragment).navController
+        val root = activity.window.decorView
+        idleUntil { activity.findViewById<View>(R.id.lessons_progress_value) != null }
+        (activity.findViewById<View>(R.id.lessons_progress_value)!!.parent.parent as View).performClick()
+        idleUntil { views(root).any { it.id == R.id.chapter_title } }
+        val chapterOne = views(root).first { it.id == R.id.chapter_title && (it as TextView).text == app.getString(R.string.chapter1_title) }
+        (chapterOne.parent.parent as View).performClick()
+
+        // Chapter 1's list begins with its theory rows; the first opens the introduction.
+        val list = { views(root).filterIsInstance<RecyclerView>().firstOrNull { (it.adapter as? ModelAdapter)?.config?.kind?.toInt() == 10 } }
+        idleUntil { list()?.findViewHolderForAdapterPosition(0) != null }
+        val firstRow = (list()!!.adapter as ModelAdapter).models.first() as TheoryLessonRowItem
+        assertEquals(TheoryArticle.INTRO_TO_READING, firstRow.article)
+        list()!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+        val text = { activity.findViewById<TextView>(R.id.theory_text_view)?.text?.toString().orEmpty() }
+        idleUntil { text().isNotEmpty() }
+        assertEquals(R.id.theoryChapterFragment, navController.currentDestination?.id)
+        assertTrue(text(), text().startsWith("Introduction to reading"))
+        assertTrue(text(), text().contains("five horizontal lines"))
+        val button = activity.findViewById<Button>(R.id.button_next)!!
+        assertEquals(app.getString(R.string.next_chapter), button.text.toString())
+
+        // The row's link lists the treble clef and note reading next; the last page offers the unlocked first lesson.
+        button.performClick()
+        idleUntil { text().startsWith("The treble clef") }
+        assertTrue(text(), text().contains("E, G, B, D, F"))
+        button.performClick()
+        idleUntil { text().startsWith("Note reading") }
+        assertTrue(text(), text().contains("ledger lines"))
+        assertEquals(app.getString(R.string.start_template, firstRow.theoryLink.exercise.title), button.text.toString())
+    }
+}
