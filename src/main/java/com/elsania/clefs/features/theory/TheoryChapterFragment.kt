@@ -25,6 +25,7 @@ import unnamed.ClickAction
 import unnamed.ExerciseListToLessonAction
 import unnamed.TheoryChapterBinding
 import unnamed.TheoryChapterFragmentArgs
+import unnamed.AndroidCompatHelper.setupToolbar
 
 /**
  * Shows one article per page: the article passed in the navigation arguments first, then the
@@ -123,7 +124,7 @@ class TheoryChapterFragment : Fragment() {
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-    binding!!.toolbar.setNavigationOnClickListener { findNavController(this).navigateUp() }
+    setupToolbar(this, binding!!.toolbar)
 
     super.onViewCreated(view, savedInstanceState)
   }
