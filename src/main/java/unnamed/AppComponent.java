@@ -1,7 +1,10 @@
 package unnamed;
 
 import android.content.Context;
+import android.bluetooth.BluetoothManager;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -18,7 +21,12 @@ import com.elsania.clefs.database.dao.StaveExerciseDao;
 import com.elsania.clefs.database.dao.StaveExerciseStatisticsDao;
 import com.elsania.clefs.features.common.DailyGoalRepository;
 import com.elsania.clefs.features.dashboard.DashboardModelLoader;
+import com.elsania.clefs.features.common.ClefPowerCalculator;
 import com.elsania.clefs.features.exerciselist.StaveExerciseRepository;
+import com.elsania.clefs.features.reading.StaveReadingExerciseInteractor;
+import com.elsania.clefs.features.reading.StaveReadingViewModel;
+import com.elsania.clefs.features.reading.model.ExerciseScoreUpdater;
+import com.elsania.clefs.notes.NoteNameResolver;
 import com.elsania.clefs.initialization.DatabaseInitializer;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -110,6 +118,25 @@ public final class AppComponent {
         // The exercise lists read a chapter's lessons, the custom and the daily exercises.
         Provider<StaveExerciseRepository> exerciseRepository = () -> new StaveExerciseRepository((StaveExerciseDao) this.lessonDao.get(), ((Context) this.core.get()).getResources(), (SharedPreferences) this.dao.get());
         viewModels.put(ExerciseListFragmentViewModel.class, new SwitchingProvider(exerciseRepository, (byte) 8));
+        // The reading screen: its interactor plays one lesson against the database and stores its
+        // score; ReadingFeatureProvider builds the view model around it.
+        Provider<StaveReadingExerciseInteractor> readingInteractor = () -> {
+            StaveReadingTrainerDatabase database = this.databaseProvider.get();
+            ExerciseTables tables = database.clefKnowledgeDao();
+            AppPreferences preferences = appPreferences();
+            return new StaveReadingExerciseInteractor(database.dailyExerciseDao(), database.chapterDao(),
+                    new ExerciseScoreUpdater(tables, database.chapterDao(), database.progressDao(), database, new DateRepository(tables, database)),
+                    new ScoreCalculator(new TimerScaling(preferences)), new NoteGenerator(), new ClefPowerCalculator(database.dailyExerciseDao()),
+                    exerciseRepository.get(), this.achievementManagerProvider.get(), preferences);
+        };
+        Provider<BluetoothConnector> bluetoothConnector = () -> {
+            Context context = (Context) this.core.get();
+            return new BluetoothConnector(context, appPreferences(),
+                    new BluetoothPrefs(Objects.requireNonNull(PreferenceManager.getDefaultSharedPreferences(context))),
+                    context.getSystemService(BluetoothManager.class), new Handler(Looper.getMainLooper()));
+        };
+        viewModels.put(StaveReadingViewModel.class, new ReadingFeatureProvider(readingInteractor, NoteGenerator::new, this::appPreferences,
+                () -> new NoteNameResolver((Context) this.core.get()), () -> new TimerScaling(appPreferences()), bluetoothConnector));
         Map<Class<?>, Provider> viewModelProviders = viewModels.build();
         // This is the single entry point that resolves a view model class to its factory.
         this.viewModelFactoryProvider = DoubleCheck.provider((Provider<ViewModelProvider.Factory>) () -> new ViewModelProvider.Factory() {

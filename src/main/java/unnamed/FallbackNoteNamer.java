@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import com.obraria.musiciankit.music.Note;
 
@@ -11,12 +12,22 @@ import java.util.Locale;
  * octave c, then c′ (middle C), c′′…, and below C͵, C͵͵. Without the octave the name is the capital
  * letter and its accidental.
  * <p/>
- * A merged class: kind 12 is this note namer, the only case joined so far.
+ * A merged class: kind 12 is this note namer; the other case joined is BluetoothPrefs' string
+ * kept in {@link #preferences} under {@link #key}, null until one is stored.
  */
 public final class FallbackNoteNamer implements NoteNamer {
+    public final SharedPreferences preferences;
+    public final String key;
 
     public FallbackNoteNamer(Context context, byte kind) {
         context.getClass();
+        this.preferences = null;
+        this.key = null;
+    }
+
+    public FallbackNoteNamer(SharedPreferences preferences, String key) {
+        this.preferences = preferences;
+        this.key = key;
     }
 
     @Override

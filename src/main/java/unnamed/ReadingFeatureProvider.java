@@ -1,17 +1,20 @@
 package unnamed;
 
-public final class ReadingFeatureProvider implements DependencyProvider {
-  public final InteractorProvider readingProvider;
-  public final StreaksProvider statsProvider;
-  public final DependencyProvider fallbackProvider;
-  public final ServiceFactory notesProvider;
-  public final StatisticsBindingProvider dispatcherProvider;
-  public final AnalyticsProvider userProvider;
+import javax.inject.Provider;
 
-  /**
-   * noteProvider is taken but not stored or used.
-   */
-  public ReadingFeatureProvider(NoteValue noteProvider, InteractorProvider readingProvider, StreaksProvider statsProvider, ServiceFactory fallbackProvider, ServiceFactory notesProvider, StatisticsBindingProvider dispatcherProvider, AnalyticsProvider userProvider) {
+/**
+ * The reading screen's view model factory: each get builds a StaveReadingViewModel from the
+ * graph's providers.
+ */
+public final class ReadingFeatureProvider implements Provider<Object> {
+  public final Provider readingProvider;
+  public final Provider statsProvider;
+  public final Provider fallbackProvider;
+  public final Provider notesProvider;
+  public final Provider dispatcherProvider;
+  public final Provider userProvider;
+
+  public ReadingFeatureProvider(Provider readingProvider, Provider statsProvider, Provider fallbackProvider, Provider notesProvider, Provider dispatcherProvider, Provider userProvider) {
     this.readingProvider = readingProvider;
     this.statsProvider = statsProvider;
     this.fallbackProvider = fallbackProvider;
@@ -25,25 +28,25 @@ public final class ReadingFeatureProvider implements DependencyProvider {
     // Every get builds a new view model and calls each provider again.
     com.elsania.clefs.features.reading.StaveReadingExerciseInteractor readingInteractor = (com.elsania.clefs.features.reading.StaveReadingExerciseInteractor) readingProvider.get();
 
-    StreaksRepository streaksRepo = (StreaksRepository) statsProvider.get();
+    NoteGenerator streaksRepo = (NoteGenerator) statsProvider.get();
 
-    NotesRepository notesRepository = (NotesRepository) fallbackProvider.get();
+    AppPreferences notesRepository = (AppPreferences) fallbackProvider.get();
 
     // A new NoteValue is created for every view model, not shared between them.
     NoteValue noteValue = new NoteValue((byte) 8);
 
     Object get = notesProvider.get();
-    com.elsania.clefs.notes.NoteNameFormatter noteNameFormatter = (com.elsania.clefs.notes.NoteNameFormatter) get;
+    com.elsania.clefs.notes.NoteNameResolver noteNameFormatter = (com.elsania.clefs.notes.NoteNameResolver) get;
 
     Object eglContext = dispatcherProvider.get();
-    ClefStatisticsPageBinding eglDisplay = (ClefStatisticsPageBinding) eglContext;
+    TimerScaling eglDisplay = (TimerScaling) eglContext;
     Object analyticsValue = userProvider.get();
-    AnalyticsManager analyticsManager = (AnalyticsManager) analyticsValue;
+    BluetoothConnector analyticsManager = (BluetoothConnector) analyticsValue;
 
-    // This fails fast with NullPointerException if the repository is null.
+    // This fails fast with NullPointerException if the preferences are null.
     notesRepository.getClass();
     // Arguments go in constructor order, which differs from the fetch order: the formatter comes
-    // before the repository.
+    // before the preferences.
     return new com.elsania.clefs.features.reading.StaveReadingViewModel(
         readingInteractor,
         streaksRepo,

@@ -31,7 +31,7 @@ public final class SignatureEntry extends Slot {
     public int hashCode() {
         // Combines id with the signature's data. nextSignature must be non-null here and in
         // equals.
-        return 31 * Integer.hashCode(id) + nextSignature.data.hashCode();
+        return 31 * Integer.hashCode(id) + nextSignature.signs.hashCode();
     }
 
     @Override

@@ -5,13 +5,14 @@ import com.elsania.clefs.clefs.ClefSignatureSignsConfiguration;
 import com.elsania.clefs.clefs.SignatureSignType;
 import com.elsania.clefs.clefs.StandardClef;
 import com.elsania.clefs.view.model.ASVSignature;
-import com.elsania.clefs.view.model.ASVSlot;
+import com.elsania.clefs.view.model.ASVSlot$Note$Accidental;
 import com.obraria.musiciankit.music.Note;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.collections.EmptyList;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
 
 public abstract class SignatureViewMapper {
     public static final ASVSignature buildSignature(NoteValue points, StandardClef clef, ClefSignature signature) {
@@ -20,13 +21,13 @@ public abstract class SignatureViewMapper {
         SignatureSigns signs;
         // Without a key signature the sign list is empty, so no sign carries the SHARP type.
         if (signature == null) {
-            signs = new SignatureSigns(SignatureSignType.SHARP, EmptyList.INSTANCE);
+            signs = new SignatureSigns(SignatureSignType.SHARP, new ArrayList<Integer>());
         } else {
             ClefSignatureSignsConfiguration configuration = signature.signsConfiguration;
-            byte count = configuration.count;
+            int count = configuration.signCount;
             SignatureSignType signType;
             // Only -1 means flat; any other value, 0 included, gives sharps.
-            if (configuration.accidental == -1) {
+            if (configuration.direction == -1) {
                 signType = SignatureSignType.FLAT;
             } else {
                 signType = SignatureSignType.SHARP;
@@ -41,17 +42,16 @@ public abstract class SignatureViewMapper {
                     clefPositions = LongUtils.getFlatPositions(clef);
                     break;
                 default:
-                    ErrorUtils.noWhenBranchMatched();
-                    return null;
+                    throw new NoWhenBranchMatchedException();
             }
             // Keeps the first count positions, e.g. count 3 gives the clef's first three sharp or
             // flat positions.
-            signs = new SignatureSigns(signType, CollectionUtils.take(count, clefPositions));
+            signs = new SignatureSigns(signType, CollectionsKt.take(clefPositions, count));
         }
 
         List signPositions = signs.positions;
         // Capacity falls back to 10 when the size of the positions is not known.
-        ArrayList list = new ArrayList<>(IterableUtils.collectionSizeOrDefault(signPositions, 10));
+        ArrayList list = new ArrayList<>(signPositions.size());
         for (Number position : (Iterable<Number>) signPositions) {
             list.add(new ASVSignature.SignatureSign(position.intValue(), signs.type));
         }
@@ -63,47 +63,46 @@ public abstract class SignatureViewMapper {
      * sharp note gives NONE, plain note gives NATURAL, flat note gives FLAT. Without a signature
      * the note's own accidental is returned and NATURAL never appears.
      */
-    public static final ASVSlot.Note.Accidental resolveAccidental(NoteValue points, StandardClef clef, ClefSignature signature, int keyPosition, Note note) {
+    public static final ASVSlot$Note$Accidental resolveAccidental(NoteValue points, StandardClef clef, ClefSignature signature, int keyPosition, Note note) {
         points.getClass();
 
-        ASVSlot.Note.Accidental accidental;
+        ASVSlot$Note$Accidental accidental;
         // 1 means sharp, -1 flat, anything else none.
         if ((int) note.accidental == 1) {
-            accidental = ASVSlot.Note.Accidental.SHARP;
+            accidental = ASVSlot$Note$Accidental.SHARP;
         } else if (note.accidental == -1) {
-            accidental = ASVSlot.Note.Accidental.FLAT;
+            accidental = ASVSlot$Note$Accidental.FLAT;
         } else {
-            accidental = ASVSlot.Note.Accidental.NONE;
+            accidental = ASVSlot$Note$Accidental.NONE;
         }
 
         if (signature == null) {
             return accidental;
         } else {
             SignatureSignType signTypeAt = NoteValue.signTypeAt(keyPosition, signature, clef);
-            ASVSlot.Note.Accidental keySignatureAccidental;
+            ASVSlot$Note$Accidental keySignatureAccidental;
             // null means no key sign at this position, which then matches a plain note and yields
             // NONE.
             if (signTypeAt != null) {
                 switch (signTypeAt.ordinal()) {
                     case 0:
-                        keySignatureAccidental = ASVSlot.Note.Accidental.SHARP;
+                        keySignatureAccidental = ASVSlot$Note$Accidental.SHARP;
                         break;
                     case 1:
-                        keySignatureAccidental = ASVSlot.Note.Accidental.FLAT;
+                        keySignatureAccidental = ASVSlot$Note$Accidental.FLAT;
                         break;
                     default:
-                        ErrorUtils.noWhenBranchMatched();
-                        return null;
+                        throw new NoWhenBranchMatchedException();
                 }
             } else {
-                keySignatureAccidental = ASVSlot.Note.Accidental.NONE;
+                keySignatureAccidental = ASVSlot$Note$Accidental.NONE;
             }
 
 
             if (keySignatureAccidental == accidental) {
-                return ASVSlot.Note.Accidental.NONE;
+                return ASVSlot$Note$Accidental.NONE;
             } else {
-                return accidental == ASVSlot.Note.Accidental.NONE ? ASVSlot.Note.Accidental.NATURAL : accidental;
+                return accidental == ASVSlot$Note$Accidental.NONE ? ASVSlot$Note$Accidental.NATURAL : accidental;
             }
         }
     }

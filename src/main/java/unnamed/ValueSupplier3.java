@@ -3,9 +3,12 @@ package unnamed;
 import com.elsania.clefs.features.reading.StaveReadingViewModel;
 import com.elsania.clefs.properties.enums.MidiEventType;
 
-import java.util.LinkedHashMap;
+import kotlin.jvm.functions.Function0;
 
-public final class ValueSupplier3 implements Supplier {
+/**
+ * The reading view model's lazy value of the MIDI event that counts as an answer (kind 0).
+ */
+public final class ValueSupplier3 implements Function0<Object> {
     public final byte kind;
     public final Object source;
 
@@ -14,36 +17,18 @@ public final class ValueSupplier3 implements Supplier {
         this.source = obj;
     }
 
-    @Override // unnamed.Supplier
-    public final Object get() {
+    @Override
+    public final Object invoke() {
         byte kind = this.kind;
         Object obj = this.source;
         switch (kind) {
             case 0: {
                 AppPreferences appPreferences = ((StaveReadingViewModel) obj).preferences;
                 // The index must match prefMidiEvent's slot in delegatedProperties.
-                return (MidiEventType) appPreferences.prefMidiEvent.getValue(appPreferences, AppPreferences.delegatedProperties[14]);
+                return (MidiEventType) appPreferences.getPrefMidiEvent();
             }
-            default: {
-                RatingBannerHolder ratingBannerHolder = (RatingBannerHolder) obj;
-                ModelStore modelStore = (ModelStore) ratingBannerHolder.store;
-                ViewModelBase viewModelBase;
-                // With a store, one instance per key is created lazily and reused; without a
-                // store, every call returns a new one.
-                if (modelStore != null) {
-                    String key = (String) ratingBannerHolder.key;
-                    LinkedHashMap linkedHashMap = modelStore.models;
-                    Object existing = linkedHashMap.get(key);
-                    if (existing == null) {
-                        existing = new ViewModelBase();
-                        linkedHashMap.put(key, existing);
-                    }
-                    viewModelBase = (ViewModelBase) (StoredViewModel) existing;
-                } else {
-                    viewModelBase = new ViewModelBase();
-                }
-                return viewModelBase;
-            }
+            default:
+                throw new IllegalArgumentException("kind " + kind);
         }
     }
 }

@@ -3,9 +3,9 @@ package com.elsania.clefs.features.reading
 import com.elsania.clefs.database.ExerciseAnswerInputType
 import com.obraria.musiciankit.music.Note
 import unnamed.AnswerReceived
-import unnamed.Loading
-import unnamed.StaveAnswerResult
-import unnamed.StaveTaskDto
+import unnamed.ExerciseAttempt
+import unnamed.IdleState
+import unnamed.StaveReadingTask
 
 internal suspend fun StaveReadingViewModel.handleMidiNoteEvent(note: Note) {
     val prefs    = preferences
@@ -14,13 +14,13 @@ internal suspend fun StaveReadingViewModel.handleMidiNoteEvent(note: Note) {
         || settings.isLessonComplete()) return
 
     // A note played while the exercise is still loading moves on to the first task.
-    if (currentState is Loading) {
+    if (currentState is IdleState) {
         handleNext()
         return
     }
 
     val ignoreOctave = prefs.midiIgnoreOctave
-    val task: StaveTaskDto? = settings.currentTask
+    val task: StaveReadingTask? = settings.currentTask
     // Compared with the current task only to decide whether an already answered task may advance;
     // with no current task it is false.
     val correct = task?.let {
@@ -30,7 +30,7 @@ internal suspend fun StaveReadingViewModel.handleMidiNoteEvent(note: Note) {
 
     // Once an answer is shown, another MIDI note is never recorded; it only advances, and only
     // when it matches the task.
-    val result: StaveAnswerResult? = when (currentState) {
+    val result: ExerciseAttempt? = when (currentState) {
         is AnswerReceived -> {
             if (correct) handleNext()
             return
@@ -44,13 +44,13 @@ internal suspend fun StaveReadingViewModel.handleMidiNoteEvent(note: Note) {
         }
     }
     if (result != null) {
-        _currentState = AnswerReceived(result, settings.isLessonComplete())
-        inputState.value = _currentState
+        currentState = AnswerReceived(result, settings.isLessonComplete())
+        inputState.value = currentState
         when {
             !settings.isLessonComplete() -> {
                 // With pausing enabled, a wrong answer stays on screen; correct answers always
                 // move on.
-                if (!prefs.pauseOnWrongAnswer || result.result.isCorrect) handleNext()
+                if (!prefs.pauseOnWrongAnswer || result.answer.isCorrect) handleNext()
             }
             else -> answerState.value = buildNoteAnswerList()
         }

@@ -13,8 +13,8 @@ internal suspend fun StaveReadingViewModel.handleNext() {
     }
     val task = settings.advanceToNextTask() ?: return
     settings.getCompletedCount()
-    _currentState = NewTask(task)
-    inputState.value  = _currentState
+    currentState = NewTask(task)
+    inputState.value  = currentState
     answerState.value = buildNoteAnswerList()
     startTime?.let {
         val scale = timer.durationScale()

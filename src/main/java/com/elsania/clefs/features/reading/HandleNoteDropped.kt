@@ -4,6 +4,7 @@ import com.elsania.clefs.database.ExerciseAnswerInputType
 import com.obraria.musiciankit.music.Note
 import unnamed.AccidentalNoteSlot
 import unnamed.AnswerReceived
+import com.elsania.clefs.view.model.`ASVSlot$Note$Accidental`
 
 internal suspend fun StaveReadingViewModel.handleNoteDropped(slot: AccidentalNoteSlot) {
     val settings = settings
@@ -17,20 +18,20 @@ internal suspend fun StaveReadingViewModel.handleNoteDropped(slot: AccidentalNot
 
     // The slot's position gives a note under the task's signature and clef; the slot's accidental
     // then rebuilds it on the same letter and octave.
-    val base = exerciseRepository.noteFor(slot.sortIndex, task.signature, clef)
+    val base = exerciseRepository.noteForLine(slot.sortIndex, task.signature, clef)
     val resolved = when (slot.accidental) {
-        ExerciseNote.Accidental.NATURAL -> base
-        ExerciseNote.Accidental.SHARP   -> Note(base.letter, 1,  base.octave)
-        ExerciseNote.Accidental.FLAT    -> Note(base.letter, -1, base.octave)
-        ExerciseNote.Accidental.DOUBLE  -> Note(base.letter, 0,  base.octave)
+        `ASVSlot$Note$Accidental`.NONE    -> base
+        `ASVSlot$Note$Accidental`.SHARP   -> Note(base.letter, 1,  base.octave)
+        `ASVSlot$Note$Accidental`.FLAT    -> Note(base.letter, -1, base.octave)
+        `ASVSlot$Note$Accidental`.NATURAL -> Note(base.letter, 0,  base.octave)
     }
     val result = settings.onAnswerGiven(true, resolved, ExerciseAnswerInputType.DRAG)
     if (result != null) {
-        _currentState = AnswerReceived(result, settings.isLessonComplete())
-        inputState.value = _currentState
+        currentState = AnswerReceived(result, settings.isLessonComplete())
+        inputState.value = currentState
         when {
             !settings.isLessonComplete() -> {
-                if (!preferences.pauseOnWrongAnswer || result.result.isCorrect) handleNext()
+                if (!preferences.pauseOnWrongAnswer || result.answer.isCorrect) handleNext()
             }
             else -> answerState.value = buildNoteAnswerList()
         }

@@ -20,11 +20,11 @@ internal suspend fun StaveReadingViewModel.handleVirtualInput(
     // signUp inverts the first flag passed to onAnswerGiven.
     val result = settings.onAnswerGiven(!signUp, note, type)
     if (result != null) {
-        _currentState = AnswerReceived(result, settings.isLessonComplete())
-        inputState.value = _currentState
+        currentState = AnswerReceived(result, settings.isLessonComplete())
+        inputState.value = currentState
         when {
             !settings.isLessonComplete() -> {
-                if (!preferences.pauseOnWrongAnswer || result.result.isCorrect) handleNext()
+                if (!preferences.pauseOnWrongAnswer || result.answer.isCorrect) handleNext()
             }
             else -> answerState.value = buildNoteAnswerList()
         }

@@ -7,8 +7,8 @@ internal suspend fun StaveReadingViewModel.onTimerRanOut() {
     updateNextButton()
     val result = settings.onTimeOut()
     if (result != null) {
-        _currentState = AnswerReceived(result, settings.isLessonComplete())
-        inputState.value = _currentState
+        currentState = AnswerReceived(result, settings.isLessonComplete())
+        inputState.value = currentState
         when {
             !settings.isLessonComplete() -> {
                 // A timeout is never checked for correctness; it advances only when pausing on

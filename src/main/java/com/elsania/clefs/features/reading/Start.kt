@@ -4,9 +4,11 @@ import com.elsania.clefs.database.ExerciseType
 import com.elsania.clefs.database.dto.TimerConfig
 import com.elsania.clefs.features.reading.model.InputPanelMode
 import unnamed.Hint
-import unnamed.InputMode
+import unnamed.KeyboardLayout
+import unnamed.KeyboardScrollableLayout
+import unnamed.NoteCircleLayout
+import unnamed.SignatureEntry
 import unnamed.SignatureViewMapper
-import unnamed.TimerEntry
 
 internal suspend fun StaveReadingViewModel.start(time: Long) {
     // hasStarted is set only at the end, so a call that fails partway can run again.
@@ -18,13 +20,14 @@ internal suspend fun StaveReadingViewModel.start(time: Long) {
         is TimerConfig.Timed -> config.time
         is TimerConfig.Running -> config.time
         is TimerConfig.Untimed -> null
+        else -> null
     }
     val usedOctaves = settings.enumerateUsedOctaves()
     // Unknown layout values fall back to note options.
     inputMode.value = when (preferences.inputLayout) {
-        "note_circle" -> InputMode.NoteCircleInput
-        "keyboard"    -> InputMode.KeyboardInput
-        else          -> InputMode.NoteOptions(usedOctaves)
+        "note_circle" -> NoteCircleLayout
+        "keyboard"    -> KeyboardLayout
+        else          -> KeyboardScrollableLayout(usedOctaves)
     }
     inputPanelMode.value =
         if (!preferences.disableWritingMode && settings.configuration.type == ExerciseType.WRITING)
@@ -38,12 +41,12 @@ internal suspend fun StaveReadingViewModel.start(time: Long) {
     noteFlow.value = createClefItem(task)
     // A signature entry is shown only for tasks that have a key signature.
     task.signature?.let {
-        timerFlow.value = TimerEntry.SignatureEntry(
+        timerFlow.value = SignatureEntry(
             task.id + 80001,
             SignatureViewMapper.buildSignature(
-                staveLayout = staveLayout,
-                clefType    = task.clef,
-                sig = it))
+                staveLayout,
+                task.clef,
+                it))
     }
     hintState.value = Hint(task.type, task.inputLayoutSign)
     hasStarted = true

@@ -14,7 +14,7 @@ import com.elsania.clefs.clefs.StandardClef;
 import com.elsania.clefs.database.ExerciseAnswerInputType;
 import com.elsania.clefs.features.reading.model.InputPanelMode;
 import com.elsania.clefs.features.reading.model.TaskType;
-import com.elsania.clefs.notes.NoteNameFormatter;
+import com.elsania.clefs.notes.NoteNameResolver;
 import com.elsania.clefs.properties.enums.MidiEventType;
 import com.elsania.clefs.view.model.ASVSlot$Clef;
 import com.elsania.clefs.view.model.ASVSlot$Note$Accidental;
@@ -23,87 +23,89 @@ import com.obraria.musiciankit.music.Note;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.collections.EmptyList;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
+
+import java.util.Objects;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import unnamed.AccidentalNoteSlot;
 import unnamed.AppPreferences;
 import unnamed.BluetoothConnector;
 import unnamed.BluetoothPrefs;
-import unnamed.ClefStatisticsPageBinding;
-import unnamed.CollectionUtils;
-import unnamed.ComponentHandler;
-import unnamed.ContextHolder;
-import unnamed.ExerciseRepository;
 import unnamed.IdleState;
 import unnamed.InputLayoutType;
 import unnamed.KeyboardLayout;
 import unnamed.KeyboardScrollableLayout;
-import unnamed.MidiDeviceOpenedCallback;
-import unnamed.MidiNoteEvent;
 import unnamed.MidiInputEvent;
+import unnamed.MidiNoteEvent;
+import unnamed.MidiNoteOffEvent;
+import unnamed.MidiNoteOnEvent;
 import unnamed.NextClicked;
 import unnamed.NoteCircleLayout;
 import unnamed.NoteEvent;
-import unnamed.MidiNoteOffEvent;
-import unnamed.MidiNoteOnEvent;
+import unnamed.NoteGenerator;
 import unnamed.NoteSlot;
 import unnamed.NoteSlotBase;
 import unnamed.NoteValue;
-import unnamed.ObservableValue;
-import unnamed.RatingBannerHolder;
 import unnamed.ReadingState;
 import unnamed.SignatureEntry;
 import unnamed.SignatureViewMapper;
 import unnamed.StaveAdapter;
 import unnamed.StaveReadingTask;
+import unnamed.TimerEntry;
 import unnamed.TimerExpired;
-import unnamed.TimerRunning;
-import unnamed.TimerStopped;
-import unnamed.Toggle;
+import unnamed.TimerScaling;
 import unnamed.ValueSupplier3;
-import unnamed.ViewBindingUtils;
-import unnamed.ViewModelBase;
 import unnamed.VirtualKeyboardEvent;
-import unnamed.lh2;
-import unnamed.x01;
+
 
 /**
  * Drives a stave reading exercise. It builds the stave items, routes view events, including MIDI,
  * to handlers, and persists the chosen input layout.
  */
-public final class StaveReadingViewModel extends ViewModelBase {
+public final class StaveReadingViewModel extends ViewModel {
     public Long startTime;
-    public final x01 answerState;
-    public final x01 nextButtonState;
-    public final x01 feedbackState;
-    public final ClefStatisticsPageBinding timer;
-    public final x01 hintState;
-    public final ObservableValue clefFlow;
+    public final MutableLiveData<Object> answerState;
+    public final MutableLiveData<Object> nextButtonState;
+    public final MutableLiveData<Object> feedbackState;
+    public final TimerScaling timer;
+    public final MutableLiveData<Object> hintState;
+    public final MutableLiveData<Object> clefFlow;
     public final BluetoothConnector bluetoothConnector;
     public final NoteValue staveLayout;
-    public final ObservableValue answerFlow;
+    public final MutableLiveData<Object> answerFlow;
     public ReadingState currentState;
-    public final x01 inputPanelMode;
+    public final MutableLiveData<Object> inputPanelMode;
     public final StaveReadingExerciseInteractor settings;
-    public final Toggle midiEventType;
-    public final x01 inputState;
-    public final NoteNameFormatter noteNamer;
-    public final x01 inputMode;
+    public final Lazy midiEventType;
+    public final MutableLiveData<Object> inputState;
+    public final NoteNameResolver noteNamer;
+    public final MutableLiveData<Object> inputMode;
     public boolean hasStarted;
     public boolean bluetoothDevicesOpened;
     public final AppPreferences preferences;
-    public final ObservableValue noteFlow;
-    public final ExerciseRepository exerciseRepository;
-    public final ObservableValue timerFlow;
-    public final x01 errorState;
+    public final MutableLiveData<Object> noteFlow;
+    public final NoteGenerator exerciseRepository;
+    public final MutableLiveData<Object> timerFlow;
+    public final MutableLiveData<Object> errorState;
 
     // Constructor
     public StaveReadingViewModel(
             StaveReadingExerciseInteractor settings,
-            ExerciseRepository exerciseRepo,
-            NoteNameFormatter noteNamer,
+            NoteGenerator exerciseRepo,
+            NoteNameResolver noteNamer,
             AppPreferences appPreferences,
-            ClefStatisticsPageBinding timer,
+            TimerScaling timer,
             NoteValue staveLayout,
             BluetoothConnector sharedManager
     ) {
@@ -116,29 +118,26 @@ public final class StaveReadingViewModel extends ViewModelBase {
         this.staveLayout = staveLayout;
         bluetoothConnector = sharedManager;
         currentState = IdleState.INSTANCE;
-        inputState = new x01();
-        answerState = new x01();
-        feedbackState = new x01();
-        clefFlow = new ObservableValue(null, (byte) 1);
-        noteFlow = new ObservableValue(null, (byte) 1);
-        answerFlow = new ObservableValue(null, (byte) 1);
-        timerFlow = new ObservableValue(null, (byte) 1);
-        nextButtonState = new x01();
-        errorState = new x01();
-        inputPanelMode = new x01();
-        inputMode = new x01();
-        hintState = new x01();
-        midiEventType = kotlin.a.a(new ValueSupplier3(this, (byte) 0));
+        inputState = new MutableLiveData<>();
+        answerState = new MutableLiveData<>();
+        feedbackState = new MutableLiveData<>();
+        clefFlow = new MutableLiveData<>();
+        noteFlow = new MutableLiveData<>();
+        answerFlow = new MutableLiveData<>();
+        timerFlow = new MutableLiveData<>();
+        nextButtonState = new MutableLiveData<>();
+        errorState = new MutableLiveData<>();
+        inputPanelMode = new MutableLiveData<>();
+        inputMode = new MutableLiveData<>();
+        hintState = new MutableLiveData<>();
+        midiEventType = LazyKt.lazy(new ValueSupplier3(this, (byte) 0));
         initialState = IdleState.INSTANCE;
-        inputState.l(initialState);
+        inputState.setValue(initialState);
 
         // The index must stay in step with the position of inputLayout among AppPreferences'
         // delegated properties.
-        String layoutKey = preferences.inputLayout.getValue(
-                preferences,
-                AppPreferences.delegatedProperties[19]
-        );
-        x01 mutableLiveData = inputMode;
+        String layoutKey = preferences.getInputLayout();
+        MutableLiveData<Object> mutableLiveData = inputMode;
         InputLayoutType newInputMode;
         // These strings must match the ones goToNext writes. Any other value, including
         // "keyboard_scrollable", yields a scrollable keyboard with an empty list.
@@ -147,9 +146,9 @@ public final class StaveReadingViewModel extends ViewModelBase {
         } else if (layoutKey.equals("keyboard")) {
             newInputMode = KeyboardLayout.INSTANCE;
         } else {
-            newInputMode = new KeyboardScrollableLayout(EmptyList.INSTANCE);
+            newInputMode = new KeyboardScrollableLayout(CollectionsKt.emptyList());
         }
-        mutableLiveData.l(newInputMode);
+        mutableLiveData.setValue(newInputMode);
     }
 
     // Public API
@@ -158,7 +157,7 @@ public final class StaveReadingViewModel extends ViewModelBase {
         // Closes the MIDI device held by the connector, if one was opened. A checked exception
         // from close is rethrown unchecked through sneakyThrow.
         try {
-            MidiDevice device = (MidiDevice) bluetoothConnector.midiDevice;
+            MidiDevice device = bluetoothConnector.midiDevice;
             if (device != null) {
                 device.close();
             }
@@ -173,15 +172,15 @@ public final class StaveReadingViewModel extends ViewModelBase {
      * and then one note slot per task. An empty task list gives an empty adapter.
      */
     public final StaveAdapter buildNoteAnswerList() {
-        List<StaveReadingTask> tasks = settings.tasks;
+        List<StaveReadingTask> tasks = settings.getTasks();
         if (tasks.isEmpty()) {
             return new StaveAdapter();
         }
         List list = new ArrayList<>();
         // Because both values are seeded from the first task, that task emits no separate clef or
         // signature entry. Its note slot still carries its own clef item.
-        StandardClef previousClef = ((StaveReadingTask) CollectionUtils.first(tasks)).clef;
-        ClefSignature previousSignature = ((StaveReadingTask) CollectionUtils.first(tasks)).signature;
+        StandardClef previousClef = (tasks.get(0)).clef;
+        ClefSignature previousSignature = (tasks.get(0)).signature;
         for (StaveReadingTask task : tasks) {
             StandardClef taskClef = task.clef;
             Note taskNote = task.note;
@@ -222,7 +221,7 @@ public final class StaveReadingViewModel extends ViewModelBase {
             NoteSlot annotation = new NoteSlot(
                     task.id,
                     lineNumber,
-                    NoteNameFormatter.formatNote(noteNamer, taskNote),
+                    NoteNameResolver.getNoteLabel(noteNamer, taskNote),
                     accidental,
                     (task.type == TaskType.WRITING),
                     createClefItem(task)
@@ -237,14 +236,14 @@ public final class StaveReadingViewModel extends ViewModelBase {
      * layout before the next-button update and the handleNext call.
      */
     public final void goToNext() {
-        if (!settings.configurationLoaded) {
+        if (!settings.getConfigurationLoaded()) {
             return;
         }
 
-        x01 panelMode = inputPanelMode;
-        if (panelMode.d() == InputPanelMode.InputSelector) {
-            panelMode.l(InputPanelMode.InputLayout);
-            InputLayoutType currentInput = (InputLayoutType) inputMode.d();
+        MutableLiveData<Object> panelMode = inputPanelMode;
+        if (panelMode.getValue() == InputPanelMode.InputSelector) {
+            panelMode.setValue(InputPanelMode.InputLayout);
+            InputLayoutType currentInput = (InputLayoutType) inputMode.getValue();
             String layoutValue;
 
             // Written values must match the constructor's parsing. A null input mode is saved as
@@ -258,23 +257,20 @@ public final class StaveReadingViewModel extends ViewModelBase {
             } else if (currentInput != null) {
                 // Any other InputLayoutType subclass goes to throwNoWhenBranch and nothing is
                 // saved.
-                ComponentHandler.throwNoWhenBranch();
-                return;
+                throw new NoWhenBranchMatchedException();
             } else {
                 layoutValue = "keyboard";
             }
 
             // apply() writes asynchronously, so the value may not yet be on disk when handleNext
             // starts.
-            RatingBannerHolder layoutPreference = preferences.inputLayout;
-            ((SharedPreferences) layoutPreference.store).edit()
-                    .putString((String) layoutPreference.key, layoutValue)
-                    .apply();
+            preferences.setInputLayout(layoutValue);
         }
 
         updateNextButton();
 
-        lh2.p(NoteSlotBase.scopeOf(this), null, null, new StaveReadingViewModel$handleNext$1(this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> HandleNextKt.handleNext(this, continuation));
     }
 
     /**
@@ -288,60 +284,28 @@ public final class StaveReadingViewModel extends ViewModelBase {
         }
         if (event instanceof NoteEvent) {
             Note note = ((NoteEvent) event).note;
-            lh2.p(
-                    NoteSlotBase.scopeOf(this),
-                    null,
-                    null,
-                    new StaveReadingViewModel$handleVirtualInput$1(
-                            this,
-                            false,
-                            note,
-                            ExerciseAnswerInputType.KEYPAD,
-                            true,
-                            null
-                    ),
-                    3
-            );
+            BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> HandleVirtualInputKt.handleVirtualInput(this, note, false, ExerciseAnswerInputType.KEYPAD, true, continuation));
             return;
         }
         if (event instanceof VirtualKeyboardEvent) {
             VirtualKeyboardEvent keyboardEvent = (VirtualKeyboardEvent) event;
             Note note = keyboardEvent.note;
-            lh2.p(
-                    NoteSlotBase.scopeOf(this),
-                    null,
-                    null,
-                    new StaveReadingViewModel$handleVirtualInput$1(
-                            this,
-                            keyboardEvent.highlightOnly,
-                            note,
-                            ExerciseAnswerInputType.VIRTUAL_KEYBOARD,
-                            keyboardEvent.isFinal,
-                            null
-                    ),
-                    3
-            );
+            BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> HandleVirtualInputKt.handleVirtualInput(this, note, keyboardEvent.highlightOnly, ExerciseAnswerInputType.VIRTUAL_KEYBOARD, keyboardEvent.isFinal, continuation));
             return;
         }
         if (event instanceof AccidentalNoteSlot) {
             AccidentalNoteSlot droppedNote = (AccidentalNoteSlot) event;
-            lh2.p(
-                    NoteSlotBase.scopeOf(this),
-                    null,
-                    null,
-                    new StaveReadingViewModel$handleNoteDropped$1(this, droppedNote, null),
-                    3
-            );
+            BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> HandleNoteDroppedKt.handleNoteDropped(this, droppedNote, continuation));
             return;
         }
         if (event instanceof MidiInputEvent) {
             MidiInputEvent midiEvent = (MidiInputEvent) event;
             AppPreferences prefs = preferences;
             // When MIDI is disabled, every MIDI event is dropped here.
-            if (prefs.midiEnabled.getValue(
-                    prefs,
-                    AppPreferences.delegatedProperties[12]
-            )) {
+            if (prefs.getMidiEnabled()) {
                 MidiNoteEvent eventType = midiEvent.event;
 
                 if (eventType instanceof MidiNoteOffEvent) {
@@ -352,13 +316,8 @@ public final class StaveReadingViewModel extends ViewModelBase {
                     if (currentEventType == MidiEventType.NoteOff) {
                         Note note = ((MidiNoteOffEvent) eventType).note;
 
-                        lh2.p(
-                                NoteSlotBase.scopeOf(this),
-                                null,
-                                null,
-                                new StaveReadingViewModel$handleMidiNoteEvent$1(this, note, null),
-                                3
-                        );
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> HandleMidiNoteEventKt.handleMidiNoteEvent(this, note, continuation));
                         return;
                     }
                 }
@@ -368,36 +327,26 @@ public final class StaveReadingViewModel extends ViewModelBase {
                     if (currentEventType == MidiEventType.NoteOn) {
                         Note note = ((MidiNoteOnEvent) eventType).note;
 
-                        lh2.p(
-                                NoteSlotBase.scopeOf(this),
-                                null,
-                                null,
-                                new StaveReadingViewModel$handleMidiNoteEvent$1(this, note, null),
-                                3
-                        );
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> HandleMidiNoteEventKt.handleMidiNoteEvent(this, note, continuation));
                         return;
                     }
                 }
 
                 // Only MidiNoteEvent subtypes other than NoteOff and NoteOn reach throwNoWhenBranch.
                 if (!(eventType instanceof MidiNoteOffEvent) && !(eventType instanceof MidiNoteOnEvent)) {
-                    ComponentHandler.throwNoWhenBranch();
+                    throw new NoWhenBranchMatchedException();
                 }
             }
             return;
         }
         if (event instanceof TimerExpired) {
-            lh2.p(
-                    NoteSlotBase.scopeOf(this),
-                    null,
-                    null,
-                    new StaveReadingViewModel$onTimerRanOut$1(this, null),
-                    3
-            );
+            BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> OnTimerRanOutKt.onTimerRanOut(this, continuation));
             return;
         }
         // View events of any unlisted type reach throwNoWhenBranch.
-        ComponentHandler.throwNoWhenBranch();
+        throw new NoWhenBranchMatchedException();
     }
 
     /**
@@ -423,23 +372,23 @@ public final class StaveReadingViewModel extends ViewModelBase {
         }
 
         BluetoothConnector connector = bluetoothConnector;
-        AppPreferences prefs = (AppPreferences) connector.preferences;
-        if (prefs.midiEnabled.getValue(prefs, AppPreferences.delegatedProperties[12])) {
-            BluetoothPrefs bluetoothPrefs = (BluetoothPrefs) connector.bluetoothPrefs;
-            String selectedDevice = bluetoothPrefs.getSelectedBluetoothDevice2();
+        AppPreferences prefs = connector.preferences;
+        if (prefs.getMidiEnabled()) {
+            BluetoothPrefs bluetoothPrefs = connector.bluetoothPrefs;
+            String selectedDevice = bluetoothPrefs.getSelectedBluetoothDevice();
             // Below API 31, the BLUETOOTH_CONNECT check is skipped entirely.
             if (selectedDevice != null && (Build.VERSION.SDK_INT < 31
-                    || lh2.e((Context) connector.context, "android.permission.BLUETOOTH_CONNECT") == 0)) {
-                Iterable devices = ((BluetoothManager) connector.bluetoothManager).getAdapter().getBondedDevices();
+                    || ContextCompat.checkSelfPermission(connector.context, "android.permission.BLUETOOTH_CONNECT") == 0)) {
+                Iterable devices = connector.bluetoothManager.getAdapter().getBondedDevices();
 
                 // Every bonded device whose address matches the saved one is opened. The callback
                 // is delivered on the connector's handler.
                 for (BluetoothDevice device : (Iterable<BluetoothDevice>) devices) {
-                    if (ViewBindingUtils.areEqual(device.getAddress(), selectedDevice)) {
-                        ContextHolder contextHolder = (ContextHolder) connector.contextHolder;
-                        MidiDeviceOpenedCallback callback = new MidiDeviceOpenedCallback(connector, (byte) 1);
-                        Handler handler = (Handler) connector.handler;
-                        contextHolder.context.getSystemService(MidiManager.class)
+                    if (Objects.equals(device.getAddress(), selectedDevice)) {
+                        // The opened device is kept on the connector, which the view model closes.
+                        MidiManager.OnDeviceOpenedListener callback = opened -> connector.midiDevice = opened;
+                        Handler handler = connector.handler;
+                        connector.context.getSystemService(MidiManager.class)
                                 .openBluetoothDevice(device, callback, handler);
                     }
                 }
@@ -450,21 +399,20 @@ public final class StaveReadingViewModel extends ViewModelBase {
     }
 
     /**
-     * Does nothing before startTime is set. A non-zero timer setting gives TimerRunning, and zero
-     * gives TimerStopped.
+     * Does nothing before startTime is set. A non-zero timer setting stops the countdown
+     * (TimerStopped), and zero gives NoTimer.
      */
     public final void updateNextButton() {
         if (startTime == null) {
             return;
         }
         int timerValue = timer.getTimerSetting();
-        x01 nextButtonState = this.nextButtonState;
+        MutableLiveData<Object> nextButtonState = this.nextButtonState;
         if (timerValue != 0) {
-            TimerRunning running = TimerRunning.INSTANCE;
-            nextButtonState.l(running);
+            // The countdown stops at the answer.
+            nextButtonState.setValue(TimerEntry.TimerStopped.INSTANCE);
         } else {
-            TimerStopped stopped = TimerStopped.INSTANCE;
-            nextButtonState.l(stopped);
+            nextButtonState.setValue(TimerEntry.NoTimer.INSTANCE);
         }
     }
 

@@ -1,0 +1,23 @@
+package unnamed
+
+import com.elsania.clefs.clefs.ClefSignature
+import com.elsania.clefs.clefs.SignatureSignType
+import com.elsania.clefs.clefs.StandardClef
+
+/**
+ * The stave layout the reading screen hands to SignatureViewMapper (kind 8).
+ */
+class NoteValue(@JvmField val kind: Byte) {
+    companion object {
+        /** The key signature's sign on [position]'s letter in [clef], or null when the key leaves it plain. */
+        @JvmStatic
+        fun signTypeAt(position: Int, signature: ClefSignature, clef: StandardClef): SignatureSignType? {
+            val letter = Math.floorMod(clef.note.letter + position - clef.position, 7)
+            return when (NoteGenerator.accidentalFor(letter, signature)) {
+                1 -> SignatureSignType.SHARP
+                -1 -> SignatureSignType.FLAT
+                else -> null
+            }
+        }
+    }
+}
