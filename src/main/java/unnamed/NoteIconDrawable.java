@@ -288,7 +288,7 @@ public final class NoteIconDrawable extends Drawable {
 
     public final Rect accidentalBounds;
 
-    public final GlyphDrawable noteHead;
+    public final Drawable noteHead;
 
     public final GlyphSprite sharpIcon;
 

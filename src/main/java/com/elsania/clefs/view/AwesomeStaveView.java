@@ -32,42 +32,34 @@ import com.elsania.clefs.view.model.ASVSlot$Clef;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
+
+import androidx.core.graphics.ColorUtils;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
 
 import unnamed.AnimationInterpolator;
 import unnamed.AnimationUpdateListener;
-import unnamed.ArrayUtils;
 import unnamed.ButtonNoteNameResolver;
 import unnamed.ClefDrawableSpec;
 import unnamed.ClefNameResolver;
-import unnamed.ClefTypeSwitchMap;
-import unnamed.CollectionUtils;
-import unnamed.ColorCache;
-import unnamed.ColorMath;
-import unnamed.GlyphDrawable;
 import unnamed.GlyphPaintParams;
 import unnamed.GlyphSprite;
-import unnamed.HashUtil;
 import unnamed.HighlightAnimatorListener;
 import unnamed.HighlightMarker;
 import unnamed.HighlightUpdateListener;
-import unnamed.InputLayoutAttrs;
-import unnamed.IntIterator;
-import unnamed.IntProgression2;
-import unnamed.IntProgressionIterator;
-import unnamed.IterableMapper;
-import unnamed.ListUtils;
-import unnamed.MathUtils;
-import unnamed.MultiQueryFunction;
 import unnamed.NoteIconDrawable;
 import unnamed.NoteSlot;
-import unnamed.OctaveColorProvider;
-import unnamed.RectLazyFactory;
 import unnamed.ResultSlot;
 import unnamed.SignatureEntry;
 import unnamed.Slot;
@@ -79,10 +71,6 @@ import unnamed.SnapAnimationListener;
 import unnamed.SnapHandler;
 import unnamed.StaveAdapter;
 import unnamed.StaveLineNameResolver;
-import unnamed.Toggle;
-import unnamed.TouchSlopFactory;
-import unnamed.ViewBindingUtils;
-import unnamed.WhenBranchGuard;
 
 /**
  * A musical staff view supporting note drawing, clef/signature display,
@@ -128,14 +116,14 @@ public final class AwesomeStaveView extends View {
     public final Vibrator vibrator;
     public boolean vibrationUnavailable;
 
-    public final Toggle staveLineNameResolverHolder;
+    public final Lazy staveLineNameResolverHolder;
     public ButtonNoteNameResolver holdTimeoutListener;
 
     private final StaveLineNameResolver getStaveLineNameResolver() {
         return (StaveLineNameResolver) staveLineNameResolverHolder.getValue();
     }
 
-    public final Toggle clefNameResolverHolder;
+    public final Lazy clefNameResolverHolder;
 
     private final ClefNameResolver getClefNameResolver() {
         return (ClefNameResolver) clefNameResolverHolder.getValue();
@@ -170,7 +158,7 @@ public final class AwesomeStaveView extends View {
     public SlotItem      staticClef;
     public ArrayList<SlotItem> slots;
     public final ArrayList<SlotItem> exitingSlots;
-    public final Toggle clefWidthHolder;
+    public final Lazy clefWidthHolder;
     public float       clefWidth;
     public SlotTransition pendingTransition;
     public boolean     needsRedraw;
@@ -178,7 +166,7 @@ public final class AwesomeStaveView extends View {
 
     public final Float[] noteWidthCache;
     public final Rect[] textBoundsCache;
-    public final Toggle slotTextRectHolder;
+    public final Lazy slotTextRectHolder;
 
     public int lastAnnouncedLine;
 
@@ -203,7 +191,7 @@ public final class AwesomeStaveView extends View {
         // The order G, F, C is relied on by index in drawSlot. The first factor is the clef height
         // in staff heights; the second is the fraction of that height placed above the anchor
         // position.
-        clefSpecs = ArrayUtils.listOf(
+        clefSpecs = Arrays.asList(
                 new ClefDrawableSpec[] {
                         new ClefDrawableSpec(this, 1.67f, 0.62f, R.drawable.asv_vec_g_clef),      // G clef
                         new ClefDrawableSpec(this, 0.86f, 0.29f, R.drawable.asv_vec_f_clef),    // F clef
@@ -232,30 +220,30 @@ public final class AwesomeStaveView extends View {
         adapter = new StaveAdapter();
         slots = new ArrayList<SlotItem>();
         exitingSlots = new ArrayList<SlotItem>();
-        staveLineNameResolverHolder = kotlin.a.a(new OctaveColorProvider(context, (byte) 0));
-        clefNameResolverHolder = kotlin.a.a(new OctaveColorProvider(context, (byte) 1));
-        clefWidthHolder = kotlin.a.a(new TouchSlopFactory(this, (byte) 3));
-        slotTextRectHolder = kotlin.a.a(new RectLazyFactory((byte) 3));
+        staveLineNameResolverHolder = LazyKt.lazy(() -> new StaveLineNameResolver(context));
+        clefNameResolverHolder = LazyKt.lazy(() -> new ClefNameResolver(context));
+        clefWidthHolder = LazyKt.lazy(this::measureWidestClef);
+        slotTextRectHolder = LazyKt.lazy(Rect::new);
 
         // Index constants refer to InputLayoutAttrs.styleable. Paint colours and text sizes set
         // earlier are replaced here and just below by the styled values.
         TypedArray a = context.obtainStyledAttributes(
-                styledAttrs, InputLayoutAttrs.styleable, R.attr.awesomeStaveViewDefaultStyle, 0);
+                styledAttrs, R.styleable.AwesomeStaveView, R.attr.awesomeStaveViewDefaultStyle, 0);
         int highlightColor;
         int staffColor;
         try {
-            lineSpacingBase = a.getDimension(3, 0f);
-            lineThickness = a.getDimension(4, 0f);
-            clefPadding = a.getDimension(2, 0f);
-            slotGap = a.getDimension(8, 0f);
-            resultWidth = a.getDimension(9, 0f);
-            cornerRadius = a.getDimension(7, 0f);
-            glyphColor = a.getColor(5, 0xFF000000);
-            highlightColor = a.getColor(1, 0xff00ff00);
-            staffColor = a.getColor(6, 0xff888888);
-            staffScale = a.getFloat(0, 1.0f);
-            labelTextSize = a.getDimension(11, 12f);
-            float textHintSize = a.getDimension(10,10f);
+            lineSpacingBase = a.getDimension(R.styleable.AwesomeStaveView_asvLineSpacing, 0f);
+            lineThickness = a.getDimension(R.styleable.AwesomeStaveView_asvLineThickness, 0f);
+            clefPadding = a.getDimension(R.styleable.AwesomeStaveView_asvClefPadding, 0f);
+            slotGap = a.getDimension(R.styleable.AwesomeStaveView_asvSlotGap, 0f);
+            resultWidth = a.getDimension(R.styleable.AwesomeStaveView_asvResultWidth, 0f);
+            cornerRadius = a.getDimension(R.styleable.AwesomeStaveView_asvCornerRadius, 0f);
+            glyphColor = a.getColor(R.styleable.AwesomeStaveView_asvGlyphColor, 0xFF000000);
+            highlightColor = a.getColor(R.styleable.AwesomeStaveView_asvHighlightColor, 0xff00ff00);
+            staffColor = a.getColor(R.styleable.AwesomeStaveView_asvStaffColor, 0xff888888);
+            staffScale = a.getFloat(R.styleable.AwesomeStaveView_asvScale, 1.0f);
+            labelTextSize = a.getDimension(R.styleable.AwesomeStaveView_asvLabelTextSize, 12f);
+            float textHintSize = a.getDimension(R.styleable.AwesomeStaveView_asvHintTextSize, 10f);
 
             labelPaint.setTextSize(labelTextSize);
             subLabelPaint.setTextSize(textHintSize);
@@ -310,6 +298,20 @@ public final class AwesomeStaveView extends View {
             newArr[i] = -1f;
         }
         recentTouchY = newArr;
+    }
+
+    /**
+     * The widest clef glyph at scale 1, so the slot lane starts at the same x whatever the clef.
+     */
+    private float measureWidestClef() {
+        float widest = 0f;
+        for (Object item : clefSpecs) {
+            ClefDrawableSpec spec = (ClefDrawableSpec) item;
+            android.graphics.drawable.Drawable d = (android.graphics.drawable.Drawable) spec.drawableHolder.getValue();
+            float height = Math.round(lineSpacingBase * 4f * spec.sizeFactor);
+            widest = Math.max(widest, (float) d.getIntrinsicWidth() / d.getIntrinsicHeight() * height);
+        }
+        return widest;
     }
 
     private final float getCurrentClefWidth() {
@@ -533,7 +535,7 @@ public final class AwesomeStaveView extends View {
                 drawable.setAccidental(drawable.iconFor(0, true));
                 return;
             default:
-                WhenBranchGuard.unreachable();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -555,7 +557,7 @@ public final class AwesomeStaveView extends View {
 
             List<ASVSignature.SignatureSign> signs = signature.signs;
             ArrayList<Float> accidentalWidths = new ArrayList<Float>(
-                    IterableMapper.mapItems(signs, 10));
+                    signs.size());
 
             // Each sign counts two-thirds of its glyph width, so signs overlap; three signs 30 px
             // wide add 60. stemDown and accidental change the glyph width, so they are set while
@@ -570,8 +572,7 @@ public final class AwesomeStaveView extends View {
                         glyph = drawable.iconFor(-1, false);
                         break;
                     default:
-                        WhenBranchGuard.unreachable();
-                        return 0f;
+                        throw new NoWhenBranchMatchedException();
                 }
                 drawable.setAccidental(glyph);
                 accidentalWidths.add(((float) drawable.getIntrinsicWidth() / 1.5f));
@@ -648,7 +649,7 @@ public final class AwesomeStaveView extends View {
             drawable.setStemDown(true);
 
             ArrayList<Float> widths = new ArrayList<Float>(
-                    IterableMapper.mapItems(signs, 10));
+                    signs.size());
 
             for (ASVSignature.SignatureSign sign : signs) {
                 GlyphSprite glyph;
@@ -660,8 +661,7 @@ public final class AwesomeStaveView extends View {
                         glyph = drawable.iconFor(-1, false);
                         break;
                     default:
-                        WhenBranchGuard.unreachable();
-                        return 0f;
+                        throw new NoWhenBranchMatchedException();
                 }
                 drawable.setAccidental(glyph);
                 widths.add(((float) drawable.getIntrinsicWidth() / 1.5f));
@@ -681,8 +681,7 @@ public final class AwesomeStaveView extends View {
         } else if (slot instanceof ResultSlot) {
             return resultWidth;
         } else {
-            WhenBranchGuard.unreachable();
-            return 0f;
+            throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -699,7 +698,7 @@ public final class AwesomeStaveView extends View {
 
         // Build id-keyed map of the current on-screen slots.
         ArrayList<SlotItem> current = slots;
-        int capacity = kotlin.collections.a.K(IterableMapper.mapItems(current, 10));
+        int capacity = current.size();
         Map<Integer, SlotItem> byId = new LinkedHashMap<Integer, SlotItem>(capacity < 16 ? 16 : capacity);
         for (SlotItem item : current) {
             byId.put(item.slot.getId(), item);
@@ -901,7 +900,7 @@ public final class AwesomeStaveView extends View {
             // glyphRenderer is null in the layout editor, hence the null checks before touching
             // it.
             if (drawable != null) {
-                drawable.alpha = MathUtils.roundToInt(alpha * 255f);
+                drawable.alpha = Math.round(alpha * 255f);
             }
         } else if (handler != null && !handler.done) {
             // advance() runs once per drawn frame. needsRedraw keeps frames coming until the
@@ -909,7 +908,7 @@ public final class AwesomeStaveView extends View {
             handler.advance();
 
             if (drawable != null) {
-                drawable.alpha = MathUtils.roundToInt(slotItem.alpha * 255f);
+                drawable.alpha = Math.round(slotItem.alpha * 255f);
             }
 
             canvas.translate(slotItem.currentX(), 0f);
@@ -962,7 +961,7 @@ public final class AwesomeStaveView extends View {
                     float bottomInset = (staffLineY(-1) - halfWidth - noteY) * alpha;
                     float radius = halfWidth - (halfWidth - cornerRadius) * alpha;
 
-                    int bgAlphaInt = MathUtils.roundToInt(30f * alpha);
+                    int bgAlphaInt = Math.round(30f * alpha);
                     Paint bgPaint = labelBoxPaint;
                     bgPaint.setAlpha(bgAlphaInt);
 
@@ -991,8 +990,8 @@ public final class AwesomeStaveView extends View {
                     }
 
                     float alphaF = alpha * 255f;
-                    paint.setAlpha(MathUtils.roundToInt(alphaF));
-                    subLabelPaint.setAlpha(MathUtils.roundToInt(alphaF));
+                    paint.setAlpha(Math.round(alphaF));
+                    subLabelPaint.setAlpha(Math.round(alphaF));
 
                     int textWidth = getSlotTextWidthRect().width();
 
@@ -1082,45 +1081,41 @@ public final class AwesomeStaveView extends View {
                 ClefType type = clef.getType();
                 // Switch-map cases 1, 2 and 3 pick clefSpecs 0, 1 and 2, so the order of clefSpecs
                 // must match.
-                switch (ClefTypeSwitchMap.$SwitchMap$com$elsania$clefs$clefs$SignatureSignType[type.ordinal()]) {
-                    case 1:
+                switch (type) {
+                    case G:
                         drawClefGlyph(canvas, clefSlot, (ClefDrawableSpec) clefSpecs.get(0),
                                 clef.getPosition(), alpha, sigAlpha1);
                         break;
-                    case 2:
+                    case F:
                         drawClefGlyph(canvas, clefSlot, (ClefDrawableSpec) clefSpecs.get(1),
                                 clef.getPosition(), alpha, sigAlpha1);
                         break;
-                    case 3:
+                    case C:
                         drawClefGlyph(canvas, clefSlot, (ClefDrawableSpec) clefSpecs.get(2),
                                 clef.getPosition(), alpha, sigAlpha1);
                         break;
                     default:
-                        WhenBranchGuard.unreachable();
-                        return;
+                        throw new NoWhenBranchMatchedException();
                 }
             } else if (slot instanceof ResultSlot) {
                 LinkedHashMap<Integer, Float> results = ((ResultSlot) slot).results;
 
-                Integer minKey = (Integer) CollectionUtils.minOrNull(results.keySet());
+                Integer minKey = results.isEmpty() ? null : Collections.min(results.keySet());
                 if (minKey != null) {
                     int minKeyInt = minKey;
 
-                    Integer maxKey = (Integer) CollectionUtils.maxOrNull(results.keySet());
+                    Integer maxKey = results.isEmpty() ? null : Collections.max(results.keySet());
                     if (maxKey != null) {
                         int maxKeyInt = maxKey;
 
                         Resources res = getResources();
-                        ThreadLocal colorCache = ColorCache.cache;
                         int correctColor = res.getColor(R.color.color_correct, null);
                         int wrongColor = getResources().getColor(R.color.color_wrong, null);
 
                         // Even positions (lines) first, with ledger lines, then odd positions (spaces).
-                        Iterator iter = new IntProgression2(minKeyInt, maxKeyInt, 1).iterator();
                         // The first pass covers lines (even keys), adding ledger lines where
                         // needed.
-                        while (((IntProgressionIterator) iter).hasNext) {
-                            int key = ((IntIterator) iter).nextInt();
+                        for (int key = minKeyInt; key <= maxKeyInt; key++) {
                             boolean isEvenLine = key % 2 == 0;
 
                             Float result = results.get(key);
@@ -1134,10 +1129,7 @@ public final class AwesomeStaveView extends View {
                                 // Each circle's colour is placed between wrongColor and
                                 // correctColor by its result. staffPaint goes back to glyphColor
                                 // after each circle because it also draws the staff.
-                                int lerpColor = ColorMath.interpolateColor(
-                                        result.floatValue(),
-                                        wrongColor,
-                                        correctColor);
+                                int lerpColor = ColorUtils.blendARGB(wrongColor, correctColor, result.floatValue());
 
                                 staffPaint.setColor(lerpColor);
                                 canvas.drawCircle(resultWidth / 2f, positionToY(key), getLineDistance() / 2f, staffPaint);
@@ -1147,18 +1139,13 @@ public final class AwesomeStaveView extends View {
 
                         // The second pass paints the space circles (odd keys) over the line
                         // circles.
-                        Iterator iter2 = new IntProgression2(minKeyInt, maxKeyInt, 1).iterator();
-                        while (((IntProgressionIterator) iter2).hasNext) {
-                            int key = ((IntIterator) iter2).nextInt();
+                        for (int key = minKeyInt; key <= maxKeyInt; key++) {
                             boolean isOddLine = key % 2 != 0;
 
                             Float result = results.get(key);
 
                             if (result != null && isOddLine) {
-                                int lerpColor = ColorMath.interpolateColor(
-                                        result.floatValue(),
-                                        wrongColor,
-                                        correctColor);
+                                int lerpColor = ColorUtils.blendARGB(wrongColor, correctColor, result.floatValue());
 
                                 staffPaint.setColor(lerpColor);
                                 canvas.drawCircle(resultWidth / 2f, positionToY(key), getLineDistance() / 2f, staffPaint);
@@ -1169,8 +1156,7 @@ public final class AwesomeStaveView extends View {
                 }
             } else {
                 if (!(slot instanceof SignatureEntry)) {
-                    WhenBranchGuard.unreachable();
-                    return;
+                    throw new NoWhenBranchMatchedException();
                 }
 
                 SignatureEntry sigEntry = (SignatureEntry) slot;
@@ -1179,9 +1165,9 @@ public final class AwesomeStaveView extends View {
 
                 drawable.setStemDown(true);
 
-                drawable.alpha = MathUtils.roundToInt(signAlpha * 255f);
+                drawable.alpha = Math.round(signAlpha * 255f);
 
-                staffPaint.setAlpha(MathUtils.roundToInt(255f * signatureAlpha));
+                staffPaint.setAlpha(Math.round(255f * signatureAlpha));
 
                 // Vertical bar, one line thick, from the top staff line to the bottom one at the
                 // slot's left edge.
@@ -1205,8 +1191,7 @@ public final class AwesomeStaveView extends View {
                             glyph = drawable.iconFor(-1, false);
                             break;
                         default:
-                            WhenBranchGuard.unreachable();
-                            return;
+                            throw new NoWhenBranchMatchedException();
                     }
 
                     drawable.setAccidental(glyph);
@@ -1240,16 +1225,16 @@ public final class AwesomeStaveView extends View {
                                                         int inkCenterY,
                                                         float clefAlpha,
                                                         float sigAlpha) {
-        GlyphDrawable d = (GlyphDrawable) spec.drawableHolder.getValue();
+        android.graphics.drawable.Drawable d = (android.graphics.drawable.Drawable) spec.drawableHolder.getValue();
         // The height uses lineSpacingBase, not getLineDistance(), so the clef does not follow the
         // expand scale. With lineSpacingBase 10 and the G clef's 1.67, drawH is round(66.8) = 67
         // and the glyph top sits 67 × 0.62 ≈ 41.5 above the anchor position.
-        int drawH = MathUtils.roundToInt(lineSpacingBase * 4f * spec.sizeFactor);
+        int drawH = Math.round(lineSpacingBase * 4f * spec.sizeFactor);
         float aspect = (float) d.getIntrinsicWidth() / d.getIntrinsicHeight();
         float drawHF = drawH;
         float drawW = aspect * drawHF;
 
-        d.setAlpha(MathUtils.roundToInt(clefAlpha * 255f));
+        d.setAlpha(Math.round(clefAlpha * 255f));
         d.setBounds(0, 0, (int) drawW, drawH);
 
         canvas.save();
@@ -1263,7 +1248,7 @@ public final class AwesomeStaveView extends View {
         NoteIconDrawable sigDrawable = glyphRenderer;
 
         sigDrawable.setStemDown(true);
-        sigDrawable.alpha = MathUtils.roundToInt(255f * sigAlpha);
+        sigDrawable.alpha = Math.round(255f * sigAlpha);
 
         // The signature starts one slotGap past the drawn clef width.
         float sigX = drawW + slotGap;
@@ -1280,8 +1265,7 @@ public final class AwesomeStaveView extends View {
                     glyph = sigDrawable.iconFor(-1, false);
                     break;
                 default:
-                    WhenBranchGuard.unreachable();
-                    return;
+                    throw new NoWhenBranchMatchedException();
             }
 
             sigDrawable.setAccidental(glyph);
@@ -1329,7 +1313,7 @@ public final class AwesomeStaveView extends View {
 
         // onDraw translates by -scrollOffset, so adding it turns the screen-space average into
         // stave coordinates before comparing it with positionToY.
-        float avgTouchY = ((float) CollectionUtils.average(filtered) + scrollOffset);
+        float avgTouchY = ((float) CollectionsKt.averageOfFloat(filtered) + scrollOffset);
 
         Integer closestLine = null;
         float minDist = Float.MAX_VALUE;
@@ -1346,7 +1330,7 @@ public final class AwesomeStaveView extends View {
 
         // Haptics, redraw and the hold timer run only when the position changes, not on every
         // move.
-        if (!ViewBindingUtils.sameValue(closestLine, currentDragAndDropPosition)) {
+        if (!Objects.equals(closestLine, currentDragAndDropPosition)) {
             currentDragAndDropPosition = closestLine;
 
             if (writingHandleHapticFeedbackEnabled && !vibrationUnavailable) {
@@ -1396,14 +1380,14 @@ public final class AwesomeStaveView extends View {
 
         List<Slot> items = adapter.items;
         ArrayList<SlotItem> mapped = new ArrayList<SlotItem>(
-                IterableMapper.mapItems(items, 10));
+                items.size());
         for (Object item : items) {
             mapped.add(new SlotItem((Slot) item));
         }
 
         float offset = 0f;
         ArrayList<SlotItem> newSlots = new ArrayList<SlotItem>(
-                IterableMapper.mapItems(mapped, 10));
+                mapped.size());
 
         for (SlotItem slot : mapped) {
             slot.offset = offset;
@@ -1521,8 +1505,8 @@ public final class AwesomeStaveView extends View {
             float currentWidth = getMeasuredWidth();
             float inset = thickness * 2f;
 
-            backgroundPaint.setAlpha(MathUtils.roundToInt(30f * expansionProgress));
-            strokePaint.setAlpha(MathUtils.roundToInt(expansionProgress * 128f));
+            backgroundPaint.setAlpha(Math.round(30f * expansionProgress));
+            strokePaint.setAlpha(Math.round(expansionProgress * 128f));
 
             float collapsedLeft = getMeasuredWidth() / 2f - 30f;
             float collapsedTop = getMeasuredHeight() / 2f - 30f;
@@ -1533,9 +1517,9 @@ public final class AwesomeStaveView extends View {
             float expandedBottom = getMeasuredHeight() - getPaddingBottom() - inset;
 
             float progress = expansionProgress;
-            float top = HashUtil.lerp(expandedTop, collapsedTop, progress, collapsedTop);
-            float right = HashUtil.lerp(currentWidth - inset, collapsedRight, progress, collapsedRight);
-            float bottom = HashUtil.lerp(expandedBottom, collapsedBottom, progress, collapsedBottom);
+            float top = (expandedTop - collapsedTop) * progress + collapsedTop;
+            float right = (currentWidth - inset - collapsedRight) * progress + collapsedRight;
+            float bottom = (expandedBottom - collapsedBottom) * progress + collapsedBottom;
             float left = (inset + 0f - collapsedLeft) * progress + collapsedLeft;
 
             canvas.drawRoundRect(left, top, right, bottom, 30f, 30f, backgroundPaint);
@@ -1555,7 +1539,7 @@ public final class AwesomeStaveView extends View {
             canvas.drawRect(leftEdge, y - halfThickness, rightEdge, halfThickness + y, staffPaint);
         }
 
-        SlotItem firstSlot = (SlotItem) CollectionUtils.firstOrNull(slots);
+        SlotItem firstSlot = (SlotItem) CollectionsKt.firstOrNull(slots);
         if (firstSlot != null) {
             // The drag highlight appears only when there is at least one slot. Its ledger lines
             // span one result-column width at the first slot.
@@ -1577,7 +1561,7 @@ public final class AwesomeStaveView extends View {
                 ValueAnimator anim = highlightAnimator;
                 if (anim != null && anim.isRunning()) {
                     Object animValue = anim.getAnimatedValue();
-                    alphaValue = 128 + MathUtils.roundToInt((Float) animValue * 128f);
+                    alphaValue = 128 + Math.round((Float) animValue * 128f);
                 }
 
                 Paint hp = highlightPaint;
@@ -1633,7 +1617,7 @@ public final class AwesomeStaveView extends View {
             // Marker alpha is 128 for spaces and 255 for lines, scaled by marker.alpha.
             float baseAlpha = marker.alpha;
             if (line % 2 != 0) {
-                mp.setAlpha(MathUtils.roundToInt(128f * baseAlpha));
+                mp.setAlpha(Math.round(128f * baseAlpha));
 
                 float yAbove = positionToY(line - 1);
                 float halfThickness = thickness / 2f;
@@ -1643,7 +1627,7 @@ public final class AwesomeStaveView extends View {
                 canvas.drawRect(lineStartX, bandTopY, lineEndX, yAbove + halfThickness, mp);
                 canvas.restoreToCount(saved);
             } else {
-                mp.setAlpha(MathUtils.roundToInt(255f * baseAlpha));
+                mp.setAlpha(Math.round(255f * baseAlpha));
 
                 int saved = canvas.save();
 
@@ -1693,7 +1677,8 @@ public final class AwesomeStaveView extends View {
         }
 
         // Remove finished exiting slots
-        ListUtils.removeAll(exiting, new MultiQueryFunction((byte) 3));
+        // Exiting items leave once their fade-out is done.
+        exiting.removeIf(item -> item.handler == null || item.handler.done);
 
         ArrayList<SlotItem> currentSlots = slots;
         int slotCount = currentSlots.size();
@@ -1763,7 +1748,7 @@ public final class AwesomeStaveView extends View {
             sb.append(getContext().getString(R.string.acc_items));
 
             ArrayList<String> parts = new ArrayList<String>();
-            Iterator slotIter = CollectionUtils.take(5, slots).iterator();
+            Iterator slotIter = CollectionsKt.take(slots, 5).iterator();
 
             while (slotIter.hasNext()) {
                 SlotItem slotItem = (SlotItem) slotIter.next();
@@ -1804,7 +1789,7 @@ public final class AwesomeStaveView extends View {
                 }
             }
 
-            sb.append(CollectionUtils.joinToString(parts, ", ", null, null, null, 62));
+            sb.append(String.join(", ", parts));
         }
 
         return sb.toString();
@@ -1865,7 +1850,7 @@ public final class AwesomeStaveView extends View {
 
     public static final class SavedState extends View.BaseSavedState {
 
-        public static final Parcelable.Creator<SavedState> CREATOR = new SavedStateCreator();
+        public static final Parcelable.Creator<SavedState> CREATOR = new AwesomeStaveViewSavedStateCreator();
 
         public ASVSlot$Clef clef;
 
