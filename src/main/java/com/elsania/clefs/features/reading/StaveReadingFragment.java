@@ -3,6 +3,7 @@ package com.elsania.clefs.features.reading;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.ClipData;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -33,7 +34,7 @@ import com.elsania.clefs.R;
 import com.elsania.clefs.StaveReadingTrainerApplication;
 import com.elsania.clefs.clefs.StandardClef;
 import com.elsania.clefs.midi.MidiManager2;
-import com.elsania.clefs.notes.NoteNameFormatter;
+import com.elsania.clefs.notes.NoteNameResolver;
 import com.elsania.clefs.properties.enums.NoteAudioFeedback;
 import com.elsania.clefs.view.AwesomeStaveView;
 import com.elsania.clefs.view.model.ASVSlot$Note$Accidental;
@@ -43,77 +44,71 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.FlowLiveDataConversions;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.navigation.NavArgsLazy;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.preference.PreferenceManager;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.UninitializedPropertyAccessException;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import unnamed.AppComponent;
+import unnamed.AppPreferences;
+import unnamed.AudioPlayer;
+import unnamed.BluetoothPrefs;
+import unnamed.ClefPositionResolver;
+import unnamed.FallbackNoteNamer;
+import unnamed.FeedbackRunnable;
+import unnamed.Flags;
+import unnamed.FragmentInjector;
+import unnamed.FrameLoop;
+import unnamed.HapticFeedbackManager;
+import unnamed.HighlightUpdateListener;
+import unnamed.InputKeyboard;
+import unnamed.LazyFactory;
+import unnamed.MidiMessage;
+import unnamed.NoteDragListener;
+import unnamed.NoteValue;
+import unnamed.ReadingEventHandler2;
+import unnamed.ReadingStateObserver;
+import unnamed.SoundFeedback;
+import unnamed.StaveDragListener;
+import unnamed.StaveExerciseBinding;
+import unnamed.StaveReadingArgs;
+import unnamed.StaveReadingClickListener;
+import unnamed.StaveReadingTask;
+import unnamed.UserAnswer;
+import unnamed.ViewDragShadow;
+import unnamed.ViewPaddingApplier;
+
 import java.util.Arrays;
 import java.util.Objects;
 import java.util.WeakHashMap;
 
-import unnamed.AppComponent;
-import unnamed.NoteValue;
-import unnamed.BluetoothPrefs;
-import unnamed.StaveExerciseBinding;
-import unnamed.FragmentComponentBuilder;
-import unnamed.DialogBuilder;
-import unnamed.FallbackNoteNamer;
-import unnamed.InputKeyboard;
-import unnamed.ConstraintParams;
-import unnamed.StaveReadingTask;
-import unnamed.RequestPermissionContract;
-import unnamed.ClassKey;
-import unnamed.ViewDragCallback;
-import unnamed.ClassFactory;
-import unnamed.FragmentViewModelLookup;
-import unnamed.CreationExtras;
-import unnamed.SoundFeedback;
-import unnamed.ClassReference;
-import unnamed.ViewModelStoreOwner;
-import unnamed.IllegalStateHelper;
-import unnamed.ColorCache;
-import unnamed.PreferenceHolder;
-import unnamed.AndroidCompatHelper;
-import unnamed.UserAnswer;
-import unnamed.DialogClickListener;
-import unnamed.ComponentHandler;
-import unnamed.MarkdownRenderer;
-import unnamed.PermissionLauncher;
-import unnamed.ViewDragShadow;
-import unnamed.HapticFeedbackManager;
-import unnamed.StaveReadingClickListener;
-import unnamed.HighlightUpdateListener;
-import unnamed.ReadingEventHandler2;
-import unnamed.Flags;
-import unnamed.Toggle;
-import unnamed.DragAndDropCompat;
-import unnamed.LazyFactory;
-import unnamed.FeedbackRunnable;
-import unnamed.KPropertyArray;
-import unnamed.MidiMessage;
-import unnamed.AppPreferences;
-import unnamed.AppContext;
-import unnamed.ViewPaddingApplier;
-import unnamed.StaveDragListener;
-import unnamed.AudioPlayer;
-import unnamed.PreferenceNames;
-import unnamed.NoteSlotBase;
-import unnamed.NoteDragListener;
-import unnamed.DragHandleHolder;
-import unnamed.ViewBindingUtils;
-import unnamed.ComponentProvider;
-import unnamed.ReadingStateObserver;
-import unnamed.InputCommitter;
-import unnamed.NoteKind;
-import unnamed.DevicePickerCallback;
-import unnamed.FragmentProvider;
-import unnamed.DialogParams;
-import unnamed.ClefPositionResolver;
-import unnamed.StaveReadingArgs;
-import unnamed.FrameLoop;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fragment for the stave-reading exercise. It wires the stave view, input toggles and Next button
  * to the view model. It also plays audio and haptic feedback for answers and sets up MIDI input,
  * including Bluetooth permission handling on newer Android versions.
  */
-public final class StaveReadingFragment extends androidx.fragment.app.b {
+public final class StaveReadingFragment extends Fragment {
 
     public StaveExerciseBinding binding;
     public StaveReadingViewModel viewModel;
@@ -128,7 +123,7 @@ public final class StaveReadingFragment extends androidx.fragment.app.b {
     public byte feedbackLevel;
 
     public AudioPlayer audioPlayer;
-    public NoteNameFormatter noteRepository;
+    public NoteNameResolver noteRepository;
     public ClefPositionResolver clefPositionResolver;
 
     public AppPreferences appSettings;
@@ -144,27 +139,32 @@ public final class StaveReadingFragment extends androidx.fragment.app.b {
 
     public ObjectAnimator feedbackAnimator;
     public InputKeyboard pendingAction;
-    public final PermissionLauncher bluetoothPermissionLauncher;
+    public final ActivityResultLauncher<String> bluetoothPermissionLauncher;
     public final FeedbackRunnable dismissRunnable;
     public final Handler mainHandler;
     public final FeedbackRunnable hideMessageRunnable;
-    public final MarkdownRenderer viewModelLazy;
-    public final Toggle clefSetupLazy;
-    public final Toggle inputLazy;
-    public final Toggle settingsLazy;
+    public final NavArgsLazy<StaveReadingArgs> viewModelLazy;
+    public final Lazy clefSetupLazy;
+    public final Lazy inputLazy;
+    public final Lazy settingsLazy;
 
     public StaveReadingFragment() {
-        this.viewModelLazy = new MarkdownRenderer(ClassReference.of(StaveReadingArgs.class), new FragmentProvider(this, (byte) 7));
-        this.clefSetupLazy = kotlin.a.a(new LazyFactory(this, (byte) 0));
-        this.inputLazy = kotlin.a.a(new LazyFactory(this, (byte) 1));
-        this.settingsLazy = kotlin.a.a(new LazyFactory(this, (byte) 2));
+        this.viewModelLazy = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(StaveReadingArgs.class), this::requireArguments);
+        this.clefSetupLazy = LazyKt.lazy(new LazyFactory(this, (byte) 0));
+        this.inputLazy = LazyKt.lazy(new LazyFactory(this, (byte) 1));
+        this.settingsLazy = LazyKt.lazy(new LazyFactory(this, (byte) 2));
 
         // The permission launcher is registered while the fragment is being constructed, before
         // any lifecycle callback runs.
-        RequestPermissionContract contract = new RequestPermissionContract((byte) 1);
-        this.bluetoothPermissionLauncher = (PermissionLauncher) R(
-            new DevicePickerCallback(this, (byte) 14),
-                contract
+        ActivityResultContracts.RequestPermission contract = new ActivityResultContracts.RequestPermission();
+        this.bluetoothPermissionLauncher = registerForActivityResult(
+                contract,
+                granted -> {
+                    // With the permission granted, the saved Bluetooth instrument is opened.
+                    if (granted) {
+                        getViewModel().openBluetoothMidiDevices();
+                    }
+                }
         );
 
         this.dismissRunnable = new FeedbackRunnable(this, (byte) 0);
@@ -176,13 +176,13 @@ public final class StaveReadingFragment extends androidx.fragment.app.b {
     public static ASVSlot$Note$Accidental accidentalFromClip(ClipData.Item item) {
         if (item != null) {
             CharSequence text = item.getText();
-            if (ViewBindingUtils.areEqual(text, "S")) {
+            if (Intrinsics.areEqual(text, "S")) {
                 return ASVSlot$Note$Accidental.SHARP;
             }
-            if (ViewBindingUtils.areEqual(text, "F")) {
+            if (Intrinsics.areEqual(text, "F")) {
                 return ASVSlot$Note$Accidental.FLAT;
             }
-            if (ViewBindingUtils.areEqual(text, "N")) {
+            if (Intrinsics.areEqual(text, "N")) {
                 return ASVSlot$Note$Accidental.NATURAL;
             }
             return ASVSlot$Note$Accidental.NONE;
@@ -191,54 +191,54 @@ public final class StaveReadingFragment extends androidx.fragment.app.b {
     }
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_stave_exercise, container, false);
         int id = R.id.app_bar_layout;
-        AppBarLayout appBarLayout = (AppBarLayout) ViewBindingUtils.requireView(rootView, R.id.app_bar_layout);
+        AppBarLayout appBarLayout = (AppBarLayout) rootView.findViewById(R.id.app_bar_layout);
         if (appBarLayout != null) {
             id = R.id.button_next;
-            Button buttonNext = (Button) ViewBindingUtils.requireView(rootView, R.id.button_next);
+            Button buttonNext = (Button) rootView.findViewById(R.id.button_next);
             if (buttonNext != null) {
-                Guideline guideline = (Guideline) ViewBindingUtils.requireView(rootView, R.id.guideline);
-                Guideline guideline2 = (Guideline) ViewBindingUtils.requireView(rootView, R.id.guideline12);
+                Guideline guideline = (Guideline) rootView.findViewById(R.id.guideline);
+                Guideline guideline2 = (Guideline) rootView.findViewById(R.id.guideline12);
                 id = R.id.input_chooser_group;
-                Group inputChooserGroup = (Group) ViewBindingUtils.requireView(rootView, R.id.input_chooser_group);
+                Group inputChooserGroup = (Group) rootView.findViewById(R.id.input_chooser_group);
                 if (inputChooserGroup != null) {
                     id = R.id.input_layout;
-                    FrameLayout inputLayout = (FrameLayout) ViewBindingUtils.requireView(rootView, R.id.input_layout);
+                    FrameLayout inputLayout = (FrameLayout) rootView.findViewById(R.id.input_layout);
                     if (inputLayout != null) {
                         id = R.id.input_method_name;
-                        TextView inputMethodName = (TextView) ViewBindingUtils.requireView(rootView, R.id.input_method_name);
+                        TextView inputMethodName = (TextView) rootView.findViewById(R.id.input_method_name);
                         if (inputMethodName != null) {
                             id = R.id.input_toggle_circle;
-                            ImageButton inputToggleCircle = (ImageButton) ViewBindingUtils.requireView(rootView, R.id.input_toggle_circle);
+                            ImageButton inputToggleCircle = (ImageButton) rootView.findViewById(R.id.input_toggle_circle);
                             if (inputToggleCircle != null) {
                                 id = R.id.input_toggle_keyboard;
-                                ImageButton inputToggleKeyboard = (ImageButton) ViewBindingUtils.requireView(rootView, R.id.input_toggle_keyboard);
+                                ImageButton inputToggleKeyboard = (ImageButton) rootView.findViewById(R.id.input_toggle_keyboard);
                                 if (inputToggleKeyboard != null) {
                                     id = R.id.input_toggle_keyboard_scrollable;
-                                    ImageButton inputToggleKeyboardScrollable = (ImageButton) ViewBindingUtils.requireView(rootView, R.id.input_toggle_keyboard_scrollable);
+                                    ImageButton inputToggleKeyboardScrollable = (ImageButton) rootView.findViewById(R.id.input_toggle_keyboard_scrollable);
                                     if (inputToggleKeyboardScrollable != null) {
                                         id = R.id.label_input_method;
-                                        TextView labelInputMethod = (TextView) ViewBindingUtils.requireView(rootView, R.id.label_input_method);
+                                        TextView labelInputMethod = (TextView) rootView.findViewById(R.id.label_input_method);
                                         if (labelInputMethod != null) {
                                             id = R.id.label_progress;
-                                            TextView labelProgress = (TextView) ViewBindingUtils.requireView(rootView, R.id.label_progress);
+                                            TextView labelProgress = (TextView) rootView.findViewById(R.id.label_progress);
                                             if (labelProgress != null) {
                                                 id = R.id.midi_device_label;
-                                                TextView midiDeviceLabel = (TextView) ViewBindingUtils.requireView(rootView, R.id.midi_device_label);
+                                                TextView midiDeviceLabel = (TextView) rootView.findViewById(R.id.midi_device_label);
                                                 if (midiDeviceLabel != null) {
                                                     id = R.id.progress_display;
-                                                    TextView progressDisplay = (TextView) ViewBindingUtils.requireView(rootView, R.id.progress_display);
+                                                    TextView progressDisplay = (TextView) rootView.findViewById(R.id.progress_display);
                                                     if (progressDisplay != null) {
                                                         id = R.id.stave_view;
-                                                        AwesomeStaveView staveView = (AwesomeStaveView) ViewBindingUtils.requireView(rootView, R.id.stave_view);
+                                                        AwesomeStaveView staveView = (AwesomeStaveView) rootView.findViewById(R.id.stave_view);
                                                         if (staveView != null) {
                                                             id = R.id.time_progress_bar;
-                                                            ProgressBar timeProgressBar = (ProgressBar) ViewBindingUtils.requireView(rootView, R.id.time_progress_bar);
+                                                            ProgressBar timeProgressBar = (ProgressBar) rootView.findViewById(R.id.time_progress_bar);
                                                             if (timeProgressBar != null) {
                                                                 id = R.id.toolbar;
-                                                                MaterialToolbar toolbar = (MaterialToolbar) ViewBindingUtils.requireView(rootView, R.id.toolbar);
+                                                                MaterialToolbar toolbar = (MaterialToolbar) rootView.findViewById(R.id.toolbar);
                                                                 if (toolbar != null) {
                                                                     this.binding = new StaveExerciseBinding((ConstraintLayout) rootView, buttonNext, inputChooserGroup, inputLayout, inputMethodName, inputToggleCircle, inputToggleKeyboard, inputToggleKeyboardScrollable, labelProgress, midiDeviceLabel, progressDisplay, staveView, timeProgressBar, toolbar);
                                                                     return (ConstraintLayout) this.binding.root;
@@ -265,46 +265,48 @@ public final class StaveReadingFragment extends androidx.fragment.app.b {
     }
 
     @Override
-    public final void D() {
+    public final void onDestroy() {
         // The frame loop is stopped before the superclass flag is set, so no frame callback runs
         // against views that are being torn down.
         this.stopFrameLoop();
-        this.O = true;
+        super.onDestroy();
     }
 
     @Override
-    public final void E() {
-        this.O = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         // After this, every `binding.getClass()` check in this class throws NullPointerException.
         // Any callback that can still fire later must not touch the binding.
         this.binding = null;
     }
 
     @Override
-    public final void J() {
-        this.O = true;
+    public final void onPause() {
+        super.onPause();
         // Integer.MIN_VALUE is the platform's "use default stream" value. It hands the volume keys
         // back to the system default while the fragment is not in front.
-        this.S().setVolumeControlStream(Integer.MIN_VALUE);
+        requireActivity().setVolumeControlStream(Integer.MIN_VALUE);
     }
 
     @Override
-    public final void K() {
-        this.O = true;
+    public final void onResume() {
+        super.onResume();
         // Points the volume keys at the music stream, which the feedback SoundPool built with a
         // legacy STREAM_MUSIC type plays on. The keys then adjust feedback loudness during the
         // exercise.
-        this.S().setVolumeControlStream(AudioManager.STREAM_MUSIC);
+        requireActivity().setVolumeControlStream(AudioManager.STREAM_MUSIC);
     }
 
     @Override
-    public final void O(View view, Bundle bundle) {
+    public final void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
 
         StaveExerciseBinding binding = this.binding;
         // The `getClass()` call acts as a null check and throws if the view has already been
         // destroyed.
         binding.getClass();
-        AndroidCompatHelper.bindToolbar(this, binding.toolbar, null, null, 30);
+        // Up leaves the lesson.
+        binding.toolbar.setNavigationOnClickListener(v -> NavHostFragment.findNavController(this).navigateUp());
     }
 
     /**
@@ -356,16 +358,14 @@ public final class StaveReadingFragment extends androidx.fragment.app.b {
         }
         ClefPositionResolver resolver = this.clefPositionResolver;
         if (resolver == null) {
-            ViewBindingUtils.throwUninitializedProperty("clefPositionResolver");
-            throw null;
+            throw new UninitializedPropertyAccessException("clefPositionResolver");
         }
         int stepsDiffForCorrectNote = resolver.resolvePosition(correctNote, currentClef);
-        Resources resources = m();
-        ThreadLocal colorCache = ColorCache.cache;
+        Resources resources = getResources();
         int correctColor = resources.getColor(R.color.color_correct, null);
-        int wrongColor = m().getColor(R.color.color_wrong, null);
+        int wrongColor = getResources().getColor(R.color.color_wrong, null);
         // With pause-on-wrong-answer turned on, highlights are added without animation.
-        boolean shouldAnimate = !getAppSettings().getPauseOnWrongAnswer2();
+        boolean shouldAnimate = !getAppSettings().getPauseOnWrongAnswer();
         StaveExerciseBinding binding = this.binding;
         binding.getClass();
         binding.staveView.addHighlight(stepsDiffForCorrectNote, correctColor, shouldAnimate);
@@ -374,8 +374,7 @@ public final class StaveReadingFragment extends androidx.fragment.app.b {
         }
         ClefPositionResolver resolver2 = this.clefPositionResolver;
         if (resolver2 == null) {
-            ViewBindingUtils.throwUninitializedProperty("clefPositionResolver");
-            throw null;
+            throw new UninitializedPropertyAccessException("clefPositionResolver");
         }
         int stepsDiffForUserNote = resolver2.resolvePosition(userNote, currentClef);
         binding = this.binding;
@@ -391,8 +390,7 @@ public final class StaveReadingFragment extends androidx.fragment.app.b {
         if (m != null) {
             return m;
         }
-        ViewBindingUtils.throwUninitializedProperty("appSettings");
-        throw null;
+        throw new UninitializedPropertyAccessException("appSettings");
     }
 
     public final MidiManager2 getMidiManager() {
@@ -400,8 +398,7 @@ public final class StaveReadingFragment extends androidx.fragment.app.b {
         if (m != null) {
             return m;
         }
-        ViewBindingUtils.throwUninitializedProperty("midiManager");
-        throw null;
+        throw new UninitializedPropertyAccessException("midiManager");
     }
 
     public final StaveReadingViewModel getViewModel() {
@@ -409,8 +406,7 @@ public final class StaveReadingFragment extends androidx.fragment.app.b {
         if (m != null) {
             return m;
         }
-        ViewBindingUtils.throwUninitializedProperty("viewModel");
-        throw null;
+        throw new UninitializedPropertyAccessException("viewModel");
     }
 
     public final void startNoteDrag(View staveNoteView, int index) {
@@ -422,7 +418,7 @@ public final class StaveReadingFragment extends androidx.fragment.app.b {
         AppPreferences settings = getAppSettings();
         // Only in hold-to-answer mode are the item and index kept for later use. The byte cast
         // wraps indices above 127 to negative values.
-        if (settings.prefWritingHoldToAnswer.getValue(settings, AppPreferences.delegatedProperties[10])) {
+        if (settings.getPrefWritingHoldToAnswer()) {
             dragItem = clipItem;
             dragIndex = (byte) index;
         }
@@ -434,10 +430,9 @@ public final class StaveReadingFragment extends androidx.fragment.app.b {
         // event.
         staveNoteView.setOnDragListener(new NoteDragListener(this, index, staveNoteView));
 
-        WeakHashMap transitionNames = InputCommitter.transitionNames;
         // The highlight animation runs and draggedView is recorded only if the system accepted the
         // drag. A rejected drag leaves the previous draggedView untouched.
-        if (DragAndDropCompat.startDrag(staveNoteView, clipData, shadowBuilder, null, 0)) {
+        if (staveNoteView.startDragAndDrop(clipData, shadowBuilder, null, 0)) {
             ValueAnimator highlightAnimator = ValueAnimator.ofFloat(0f, 1f);
             highlightAnimator.setDuration(200L);
             highlightAnimator.setStartDelay(20L);
@@ -469,8 +464,7 @@ public final class StaveReadingFragment extends androidx.fragment.app.b {
         int correctNoteFeedback;
         if (isCorrect) {
             AppPreferences settings = getAppSettings();
-            DragHandleHolder prefCorrectNoteFeedback = settings.correctNoteFeedback;
-            correctNoteFeedback = ((NoteAudioFeedback) prefCorrectNoteFeedback.getValue(settings, AppPreferences.delegatedProperties[20])).ordinal();
+            correctNoteFeedback = settings.getCorrectNoteFeedback().ordinal();
 
             // Only ordinals 0 and 1 produce sound. Ordinal 0 plays the note itself and ordinal 1
             // plays the short "correct" sample. Any other setting plays nothing for a correct
@@ -484,8 +478,7 @@ public final class StaveReadingFragment extends androidx.fragment.app.b {
 
                     SoundFeedback feedbackManager = this.feedbackManager;
                     if (feedbackManager == null) {
-                        ViewBindingUtils.throwUninitializedProperty("feedbackManager");
-                        throw null;
+                        throw new UninitializedPropertyAccessException("feedbackManager");
                     }
                     if (feedbackManager.correctSoundId != -1) {
                         // Any stream still playing from an earlier answer is stopped first, so
@@ -511,13 +504,10 @@ public final class StaveReadingFragment extends androidx.fragment.app.b {
             }
         } else {
             AppPreferences settings = getAppSettings();
-            PreferenceHolder isEnabled = settings.wrongNoteFeedback;
-            KPropertyArray wrongFeedbackProperty = AppPreferences.delegatedProperties[21];
-            if (isEnabled.getValue(settings, wrongFeedbackProperty)) {
+            if (settings.getWrongNoteFeedback()) {
                 SoundFeedback feedbackManager = this.feedbackManager;
                 if (feedbackManager == null) {
-                    ViewBindingUtils.throwUninitializedProperty("feedbackManager");
-                    throw null;
+                    throw new UninitializedPropertyAccessException("feedbackManager");
                 }
                 if (feedbackManager.correctSoundId != -1) {
                     Number storedStreamId = (Integer) feedbackManager.activeStreamId;
@@ -537,12 +527,10 @@ public final class StaveReadingFragment extends androidx.fragment.app.b {
         }
 
         AppPreferences settings = getAppSettings();
-        PreferenceHolder hapticFeedbackEnabled = settings.hapticFeedback;
-        if (hapticFeedbackEnabled.getValue(settings, AppPreferences.delegatedProperties[7])) {
+        if (settings.getHapticFeedback()) {
             HapticFeedbackManager hapticFeedbackManager = this.hapticFeedbackManager;
             if (hapticFeedbackManager == null) {
-                ViewBindingUtils.throwUninitializedProperty("hapticFeedbackManager");
-                throw null;
+                throw new UninitializedPropertyAccessException("hapticFeedbackManager");
             }
             // Two switches must both be on. `enabled` is read once at attach time, while the
             // preference above is read on every answer, so turning haptics on mid-exercise has no
@@ -569,8 +557,7 @@ public final class StaveReadingFragment extends androidx.fragment.app.b {
     public final void playNoteSound(Note note) {
         AudioPlayer audioPlayer = this.audioPlayer;
         if (audioPlayer == null) {
-            ViewBindingUtils.throwUninitializedProperty("audioPlayer");
-            throw null;
+            throw new UninitializedPropertyAccessException("audioPlayer");
         }
 
         byte midiNumber = note.getMidiNumber();
@@ -592,8 +579,7 @@ public final class StaveReadingFragment extends androidx.fragment.app.b {
         MidiMessage midiMessage = new MidiMessage(audioItem);
         Handler setupHandler = audioPlayer.midiSetupHandler;
         if (setupHandler == null) {
-            ViewBindingUtils.throwUninitializedProperty("midiSetupHandler");
-            throw null;
+            throw new UninitializedPropertyAccessException("midiSetupHandler");
         }
         Message msg = setupHandler.obtainMessage(0, midiMessage);
         setupHandler.sendMessage(msg);
@@ -604,36 +590,33 @@ public final class StaveReadingFragment extends androidx.fragment.app.b {
      * dialog is shown regardless.
      */
     public final void requestBluetoothPermission(boolean isForSubsequentRequests) {
-        SharedPreferences btPrefs = S().getSharedPreferences("bluetooth", Context.MODE_PRIVATE);
+        SharedPreferences btPrefs = requireActivity().getSharedPreferences("bluetooth", Context.MODE_PRIVATE);
         boolean userDismissed = btPrefs.getBoolean("user_dismissed", false);
 
         if (!isForSubsequentRequests && userDismissed) {
             return;
         }
 
-        DialogBuilder handleResultBuilder = new DialogBuilder(S());
-        DialogParams alertParams = (DialogParams) handleResultBuilder.params;
-        alertParams.title = n(R.string.perm_title_bt);
+        AlertDialog.Builder handleResultBuilder = new AlertDialog.Builder(requireActivity());
+        handleResultBuilder.setTitle(getString(R.string.perm_title_bt));
 
         BluetoothPrefs btSettings = bluetoothSettings;
         if (btSettings == null) {
-            ViewBindingUtils.throwUninitializedProperty("bluetoothSettings");
-            throw null;
+            throw new UninitializedPropertyAccessException("bluetoothSettings");
         }
         FallbackNoteNamer deviceNamePref = btSettings.selectedBluetoothDeviceName;
         // The device name may be null if none has been stored; it is passed as-is into the message
         // format.
-        Object deviceName = ((SharedPreferences) deviceNamePref.preferences).getString((String) deviceNamePref.key, null);
-        alertParams.message = o(R.string.bt_dialog_message, new Object[]{deviceName});
+        Object deviceName = deviceNamePref.preferences.getString(deviceNamePref.key, null);
+        handleResultBuilder.setMessage(getString(R.string.bt_dialog_message, deviceName));
 
-        DialogClickListener allowClickListener = new DialogClickListener(this, (byte) 3);
-        alertParams.positiveText = n(R.string.allow);
-        alertParams.positiveListener = allowClickListener;
+        // Allow asks for the permission; Cancel remembers the dismissal.
+        DialogInterface.OnClickListener allowClickListener = (dialog, which) -> bluetoothPermissionLauncher.launch("android.permission.BLUETOOTH_CONNECT");
+        handleResultBuilder.setPositiveButton(getString(R.string.allow), allowClickListener);
 
-        DialogClickListener dismissClickListener = new DialogClickListener(btPrefs, (byte) 4);
-        alertParams.negativeText = alertParams.context.getText(android.R.string.cancel);
-        alertParams.negativeListener = dismissClickListener;
-        handleResultBuilder.build().show();
+        DialogInterface.OnClickListener dismissClickListener = (dialog, which) -> btPrefs.edit().putBoolean("user_dismissed", true).apply();
+        handleResultBuilder.setNegativeButton(android.R.string.cancel, dismissClickListener);
+        handleResultBuilder.create().show();
     }
 
     /**
@@ -647,7 +630,7 @@ public final class StaveReadingFragment extends androidx.fragment.app.b {
         ViewGroup.LayoutParams layoutParams2 = binding.inputLayout.getLayoutParams();
         layoutParams2.getClass();
 
-        ConstraintParams layoutParams = (ConstraintParams) layoutParams2;
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) layoutParams2;
 
         StaveExerciseBinding binding2 = this.binding;
         binding2.getClass();
@@ -665,15 +648,14 @@ public final class StaveReadingFragment extends androidx.fragment.app.b {
      * the view model and MIDI flows, and starts the exercise.
      */
     @Override
-    public final void w(Bundle bundle) {
-        this.O = true;
+    public final void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         SoundFeedback feedbackManager = this.feedbackManager;
         if (feedbackManager == null) {
-            ViewBindingUtils.throwUninitializedProperty("feedbackManager");
-            throw null;
+            throw new UninitializedPropertyAccessException("feedbackManager");
         }
 
-        Context context = S();
+        Context context = requireActivity();
         AudioAttributes audioAttributes = new AudioAttributes.Builder()
                 .setLegacyStreamType(AudioManager.STREAM_MUSIC)
                 .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
@@ -700,10 +682,9 @@ public final class StaveReadingFragment extends androidx.fragment.app.b {
 
             FirebaseAnalytics analytics = this.firebaseAnalytics;
             if (analytics == null) {
-                ViewBindingUtils.throwUninitializedProperty("firebaseAnalytics");
-                throw null;
+                throw new UninitializedPropertyAccessException("firebaseAnalytics");
             }
-            analytics.setCurrentScreen(S(), "Stave Exercise", null);
+            analytics.setCurrentScreen(requireActivity(), "Stave Exercise", null);
         }
 
         StaveExerciseBinding bindingRef = this.binding;
@@ -729,90 +710,86 @@ public final class StaveReadingFragment extends androidx.fragment.app.b {
 
         binding2 = this.binding;
         binding2.getClass();
-        NoteKind.applyPaddingListener(binding2.inputLayout, new ViewPaddingApplier((byte) 6));
+        ViewCompat.setOnApplyWindowInsetsListener(binding2.inputLayout, new ViewPaddingApplier((byte) 6));
 
         binding2 = this.binding;
         binding2.getClass();
-        NoteKind.applyPaddingListener(binding2.staveView, new ViewPaddingApplier((byte) 7));
+        ViewCompat.setOnApplyWindowInsetsListener(binding2.staveView, new ViewPaddingApplier((byte) 7));
 
         binding2 = this.binding;
         binding2.getClass();
         ConstraintLayout root = binding2.root;
         root.getClass();
-        NoteKind.applyPaddingListener(root, new ViewPaddingApplier((byte) 8));
+        ViewCompat.setOnApplyWindowInsetsListener(root, new ViewPaddingApplier((byte) 8));
 
-        ViewDragCallback.collectInto(this, getViewModel().inputPanelMode, new ReadingStateObserver(this, (byte) 2));
+        getViewModel().inputPanelMode.observe(getViewLifecycleOwner(), new ReadingStateObserver(this, (byte) 2));
 
-        ViewDragCallback.collectInto(this, getViewModel().hintState, new ReadingStateObserver(this, (byte) 3));
+        getViewModel().hintState.observe(getViewLifecycleOwner(), new ReadingStateObserver(this, (byte) 3));
 
-        ViewDragCallback.collectInto(this, getViewModel().inputState, new ReadingStateObserver(this, (byte) 4));
+        getViewModel().inputState.observe(getViewLifecycleOwner(), new ReadingStateObserver(this, (byte) 4));
 
-        ViewDragCallback.collectInto(this, getViewModel().feedbackState, new ReadingStateObserver(this, (byte) 5));
+        getViewModel().feedbackState.observe(getViewLifecycleOwner(), new ReadingStateObserver(this, (byte) 5));
 
-        ViewDragCallback.collectInto(this, getViewModel().clefFlow, new ReadingStateObserver(this, (byte) 6));
-        ViewDragCallback.collectInto(this, getViewModel().nextButtonState, new ReadingStateObserver(this, (byte) 7));
+        getViewModel().clefFlow.observe(getViewLifecycleOwner(), new ReadingStateObserver(this, (byte) 6));
+        getViewModel().nextButtonState.observe(getViewLifecycleOwner(), new ReadingStateObserver(this, (byte) 7));
 
-        ViewDragCallback.collectInto(this, getViewModel().answerState, new ReadingStateObserver(this, (byte) 8));
-        ViewDragCallback.collectInto(this, getViewModel().noteFlow, new ReadingStateObserver(this, (byte) 9));
-        ViewDragCallback.collectInto(this, getViewModel().timerFlow, new ReadingStateObserver(this, (byte) 10));
-        ViewDragCallback.collectInto(this, getViewModel().inputMode, new ReadingStateObserver(this, (byte) 0));
-        ViewDragCallback.collectInto(this, getViewModel().errorState, new ReadingEventHandler2(this, (byte) 5));
-        ViewDragCallback.collectInto(this, getViewModel().answerFlow, new ReadingStateObserver(this, (byte) 1));
+        getViewModel().answerState.observe(getViewLifecycleOwner(), new ReadingStateObserver(this, (byte) 8));
+        getViewModel().noteFlow.observe(getViewLifecycleOwner(), new ReadingStateObserver(this, (byte) 9));
+        getViewModel().timerFlow.observe(getViewLifecycleOwner(), new ReadingStateObserver(this, (byte) 10));
+        getViewModel().inputMode.observe(getViewLifecycleOwner(), new ReadingStateObserver(this, (byte) 0));
+        getViewModel().errorState.observe(getViewLifecycleOwner(), new ReadingEventHandler2(this, (byte) 5));
+        getViewModel().answerFlow.observe(getViewLifecycleOwner(), new ReadingStateObserver(this, (byte) 1));
 
         StaveReadingViewModel vm = getViewModel();
         Object args = (StaveReadingArgs) viewModelLazy.getValue();
-        long startDelay = ((StaveReadingArgs) args).startDelay;
+        long startDelay = ((StaveReadingArgs) args).exerciseId;
         // Starts the exercise in the view model's scope after the start delay taken from the
         // navigation arguments. It runs after all the collectors above are registered, so they see
         // the first emitted states.
-        AndroidCompatHelper.launch(NoteSlotBase.getViewModelScope(vm), null, null, new StaveReadingViewModel$start$1(vm, startDelay, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(vm), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> StartKt.start(vm, startDelay, continuation));
 
         binding2 = this.binding;
         binding2.getClass();
         binding2.staveView.setOnDragListener(new StaveDragListener(this));
 
-        ViewDragCallback.collectWithHandler(this, getMidiManager().connectionEvents, new ReadingEventHandler2(this, (byte) 0));
+        FlowLiveDataConversions.asLiveData(getMidiManager().connectionEvents).observe(getViewLifecycleOwner(), new ReadingEventHandler2(this, (byte) 0));
 
-        ViewDragCallback.collectWithHandler(this, getMidiManager().state, new ReadingEventHandler2(this, (byte) 2));
+        FlowLiveDataConversions.asLiveData(getMidiManager().state).observe(getViewLifecycleOwner(), new ReadingEventHandler2(this, (byte) 2));
 
         binding2 = this.binding;
         binding2.getClass();
         AwesomeStaveView staveView = binding2.staveView;
         AppPreferences settings = getAppSettings();
-        PreferenceHolder hapticWritingEnabled = settings.hapticFeedbackWriting;
-        KPropertyArray feedbackWriting = AppPreferences.delegatedProperties[9];
-        staveView.setWritingHandleHapticFeedbackEnabled(hapticWritingEnabled.getValue(settings, feedbackWriting));
+        staveView.setWritingHandleHapticFeedbackEnabled(settings.getHapticFeedbackWriting());
 
         binding2 = this.binding;
         binding2.getClass();
         AwesomeStaveView staveViewAnswer = binding2.staveView;
         settings = getAppSettings();
-        PreferenceHolder holdToAnswer = settings.prefWritingHoldToAnswer;
-        KPropertyArray holdToAnswerProperty = AppPreferences.delegatedProperties[10];
-        staveViewAnswer.setWritingHoldToAnswerEnabled(holdToAnswer.getValue(settings, holdToAnswerProperty));
+        staveViewAnswer.setWritingHoldToAnswerEnabled(settings.getPrefWritingHoldToAnswer());
 
         // From API 31, Bluetooth connections need the BLUETOOTH_CONNECT runtime permission. On
         // older versions the MIDI devices are opened straight away.
         if (Build.VERSION.SDK_INT >= 31) {
             BluetoothPrefs btSettings = bluetoothSettings;
             if (btSettings == null) {
-                ViewBindingUtils.throwUninitializedProperty("bluetoothSettings");
-                throw null;
+                throw new UninitializedPropertyAccessException("bluetoothSettings");
             }
 
             // With no Bluetooth device selected, the method returns here, and no permission is
             // asked and no device opened. Every setup step above has already run.
-            if (btSettings.getSelectedBluetoothDevice2() == null) {
+            if (btSettings.getSelectedBluetoothDevice() == null) {
                 return;
             }
 
             // A result of 0 is PackageManager.PERMISSION_GRANTED.
-            if (AndroidCompatHelper.checkPermission(S(), "android.permission.BLUETOOTH_CONNECT") == 0) {
+            if (ContextCompat.checkSelfPermission(requireActivity(), "android.permission.BLUETOOTH_CONNECT") == 0) {
                 getViewModel().openBluetoothMidiDevices();
             } else {
                 // Both branches show the dialog. The argument only decides whether an earlier
                 // dismissal is respected.
-                if (Z()) {
+                if (shouldShowRequestPermissionRationale("android.permission.BLUETOOTH_CONNECT")) {
                     requestBluetoothPermission(false);
                     return;
                 }
@@ -825,40 +802,39 @@ public final class StaveReadingFragment extends androidx.fragment.app.b {
     }
 
     @Override
-    public final void y(Context context) {
-        super.y(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
 
         Context applicationContext = context.getApplicationContext();
         applicationContext.getClass();
-        StaveReadingTrainerApplication receiver = (StaveReadingTrainerApplication) ((ComponentProvider) applicationContext);
-        FragmentComponentBuilder fragmentComponent = (FragmentComponentBuilder) receiver.createFragmentInjector(this);
+        StaveReadingTrainerApplication receiver = (StaveReadingTrainerApplication) applicationContext;
+        FragmentInjector fragmentComponent = (FragmentInjector) receiver.createFragmentInjector(this);
         AppComponent appComponent = fragmentComponent.component;
         Context context2 = appComponent.application;
 
-        ClassFactory factory = (ClassFactory) appComponent.classFactoryProvider.get();
+        ViewModelProvider.Factory factory = appComponent.viewModelFactoryProvider.get();
         factory.getClass();
-        ViewModelStoreOwner owner = this.e();
+        ViewModelStoreOwner owner = this;
 
-        CreationExtras creationExtras = FragmentViewModelLookup.getDefaultCreationExtras(this);
+        CreationExtras creationExtras = getDefaultViewModelCreationExtras();
         creationExtras.getClass();
-        DragHandleHolder viewModelProvider = new DragHandleHolder(owner, factory, creationExtras);
-        ClassKey key = ClassReference.of(StaveReadingViewModel.class);
+        ViewModelProvider viewModelProvider = new ViewModelProvider(owner.getViewModelStore(), factory, creationExtras);
+        Class<StaveReadingViewModel> key = StaveReadingViewModel.class;
         String titleCaseName = key.getCanonicalName();
         // Local and anonymous classes have no canonical name, so no key can be built. The method
         // then returns early, and every field below stays unset.
         if (titleCaseName == null) {
-            IllegalStateHelper.failWithMessage("Local and anonymous classes can not be ViewModels");
-            return;
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
 
         // The key is the standard default-key prefix plus the canonical class name. This lets the
         // lookup find the same instance that a plain default lookup for this owner would return.
         // Changing the string creates a second, separate view model.
-        this.viewModel = (StaveReadingViewModel) viewModelProvider.get(key, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(titleCaseName));
+        this.viewModel = (StaveReadingViewModel) viewModelProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(titleCaseName), key);
 
         this.audioPlayer = new AudioPlayer(context2);
 
-        this.noteRepository = new NoteNameFormatter(context2);
+        this.noteRepository = new NoteNameResolver(context2);
         NoteValue noteProgressCalculator = new NoteValue((byte) 8);
         this.clefPositionResolver = new ClefPositionResolver(noteProgressCalculator);
 
@@ -868,28 +844,27 @@ public final class StaveReadingFragment extends androidx.fragment.app.b {
         soundFeedback.incorrectSoundId = -1;
         this.feedbackManager = soundFeedback;
 
-        AppPreferences settings = appComponent.getPreferences();
+        AppPreferences settings = appComponent.appPreferences();
 
         HapticFeedbackManager hapticFeedbackManager = new HapticFeedbackManager();
         Object vibrator = context2.getSystemService("vibrator");
 
         vibrator.getClass();
         hapticFeedbackManager.vibrator = (Vibrator) vibrator;
-        PreferenceHolder hapticFeedbackEnabled = settings.hapticFeedback;
         // This is a snapshot of the preference at attach time; see the check in playFeedback.
-        hapticFeedbackManager.enabled = hapticFeedbackEnabled.getValue(settings, AppPreferences.delegatedProperties[7]);
+        hapticFeedbackManager.enabled = settings.getHapticFeedback();
 
         this.hapticFeedbackManager = hapticFeedbackManager;
-        this.appSettings = appComponent.getPreferences();
+        this.appSettings = appComponent.appPreferences();
 
-        this.firebaseAnalytics = (FirebaseAnalytics) appComponent.settingsStore.get();
+        this.firebaseAnalytics = appComponent.firebaseAnalyticsProvider.get();
 
-        SharedPreferences prefs = context2.getSharedPreferences(PreferenceNames.of(context2), Context.MODE_PRIVATE);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context2);
         this.bluetoothSettings = new BluetoothPrefs(Objects.requireNonNull(prefs));
 
-        settings = appComponent.getPreferences();
+        settings = appComponent.appPreferences();
 
-        prefs = context2.getSharedPreferences(PreferenceNames.of(context2), Context.MODE_PRIVATE);
+        prefs = PreferenceManager.getDefaultSharedPreferences(context2);
         BluetoothPrefs bluetoothSettings = new BluetoothPrefs(Objects.requireNonNull(prefs));
 
         PackageManager packageManager = context2.getPackageManager();
@@ -897,14 +872,12 @@ public final class StaveReadingFragment extends androidx.fragment.app.b {
         // a Bluetooth MIDI source even when no device is selected.
         boolean hasMidiConnectApp = packageManager.getLaunchIntentForPackage("bluetooth.midi.connect") != null;
 
-        AppContext activity = this.S();
-        PreferenceHolder midiEnabled = settings.midiEnabled;
-        boolean appClefFlag = midiEnabled.getValue(settings, AppPreferences.delegatedProperties[12]);
+        FragmentActivity activity = requireActivity();
+        boolean appClefFlag = settings.getMidiEnabled();
 
-        PreferenceHolder flagMidiFlags = settings.useNewMidiDriver;
-        boolean newDriverEnabled = flagMidiFlags.getValue(settings, AppPreferences.delegatedProperties[15]);
+        boolean newDriverEnabled = settings.getUseNewMidiDriverInternal();
 
-        boolean hasSelectedDevice = bluetoothSettings.getSelectedBluetoothDevice2() != null;
+        boolean hasSelectedDevice = bluetoothSettings.getSelectedBluetoothDevice() != null;
         // The third flag is true if a device is already selected or the connect package is
         // present.
         boolean hasValidBluetoothSource = hasSelectedDevice || hasMidiConnectApp;

@@ -2,8 +2,11 @@ package com.elsania.clefs.features.reading;
 
 import android.view.View;
 
-import unnamed.NoteSlotBase;
-import unnamed.lh2;
+import androidx.lifecycle.ViewModelKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One listener class serves two buttons, and mode tells them apart.
@@ -26,14 +29,14 @@ public final class UserKeyboardSelectionListener implements View.OnClickListener
         switch (mode) {
             case 0: {
                 StaveReadingViewModel vm = fragment.getViewModel();
-                lh2.p(NoteSlotBase.scopeOf(vm), null, null,
-                        new StaveReadingViewModel$onUserSelectedKeyboard$1(false, vm, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(vm), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> OnUserSelectedKeyboardKt.onUserSelectedKeyboard(vm, false, continuation));
                 return;
             }
             default: {
                 StaveReadingViewModel vm = fragment.getViewModel();
-                lh2.p(NoteSlotBase.scopeOf(vm), null, null,
-                        new StaveReadingViewModel$onUserSelectedKeyboard$1(true, vm, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(vm), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> OnUserSelectedKeyboardKt.onUserSelectedKeyboard(vm, true, continuation));
                 return;
             }
         }
