@@ -158,13 +158,17 @@ class AnimationUpdateListener(private val view: AwesomeStaveView, private val ki
     }
 }
 
-/** Fades an answer highlight [marker] on [view] (kind 1). */
+/** Fades an answer highlight [marker] on [view] (kind 1); grows a dragged note's shadow [marker] of [view] (kind 2). */
 class HighlightUpdateListener(private val marker: Any, private val view: Any, private val kind: Byte) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
         when (kind.toInt()) {
             1 -> {
                 (marker as HighlightMarker).alpha = animation.animatedValue as Float
                 (view as AwesomeStaveView).invalidate()
+            }
+            2 -> {
+                (marker as ViewDragShadow).highlight = animation.animatedValue as Float
+                (view as android.view.View).updateDragShadow(marker)
             }
         }
     }
