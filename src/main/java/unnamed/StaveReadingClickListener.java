@@ -24,14 +24,15 @@ public final class StaveReadingClickListener implements View.OnClickListener {
             case 0:
                 // Cancels the pending auto-dismiss so it cannot fire after the manual dismiss.
                 fragment.mainHandler.removeCallbacks(fragment.dismissRunnable);
-                fragment.getViewModel().onViewAction(ReadingViewAction.DISMISS);
+                fragment.getViewModel().onViewAction(NextClicked.INSTANCE);
                 return;
             case 1: {
-                DialogBuilder builder = new DialogBuilder(fragment.S());
-                DialogParams params = (DialogParams) builder.params;
-                params.title = "Select MIDI Device";
-                List devices = CollectionUtils.sortedWith(CollectionUtils.toList(fragment.getMidiManager().devices), new MergedComparator((byte) 22));
-                HostActivity activity = fragment.S();
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(fragment.requireActivity());
+                builder.setTitle("Select MIDI Device");
+                List devices = new java.util.ArrayList(fragment.getMidiManager().devices);
+                // Listed by name.
+                devices.sort(java.util.Comparator.comparing(device -> ((MidiDeviceInfo) device).getDisplayName()));
+                android.app.Activity activity = fragment.requireActivity();
                 ArrayAdapter arrayAdapter = new MidiDeviceAdapter(fragment, devices, activity);
                 Iterator it = devices.iterator();
                 // Filled in list order, so adapter positions equal indices in devices.
@@ -43,15 +44,13 @@ public final class StaveReadingClickListener implements View.OnClickListener {
                 // OK only closes the dialog; the choice is applied by the item click listener.
                 builder.setPositiveButton(android.R.string.ok, null);
                 MidiDeviceSelectListener selectListener = new MidiDeviceSelectListener(devices, fragment);
-                params.adapter = arrayAdapter;
-                params.clickListener = selectListener;
-                params.checkedItem = indexOf;
-                params.singleChoice = true;
+                builder.setSingleChoiceItems(arrayAdapter, indexOf, selectListener);
                 builder.create().show();
                 return;
             }
             default:
-                fragment.getViewModel().clickSignals.emit(ClickSignal.INSTANCE);
+                // The note-circle toggle: the note buttons become the input panel.
+                fragment.getViewModel().inputMode.setValue(NoteCircleLayout.INSTANCE);
                 return;
         }
     }

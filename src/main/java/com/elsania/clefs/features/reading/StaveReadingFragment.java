@@ -260,8 +260,7 @@ public final class StaveReadingFragment extends Fragment {
         // Reached only when a lookup above came back null. `id` always holds the ID of the last
         // view looked up, so the message names the view that is missing. The two guidelines are
         // neither checked nor recorded in `id`.
-        ComponentHandler.throwNullPointer("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
     @Override
@@ -351,7 +350,7 @@ public final class StaveReadingFragment extends Fragment {
 
         // A null answer counts as wrong. In that case only the correct position is highlighted,
         // because the user-note step below is skipped.
-        boolean isCorrect = answer != null && answer.correct;
+        boolean isCorrect = answer != null && answer.isCorrect;
 
         if (isCorrect) {
             return;
@@ -564,7 +563,7 @@ public final class StaveReadingFragment extends Fragment {
         AudioItem audioItem = new AudioItem();
         // The 20-byte buffer is pre-filled with -1 before the four bytes are appended.
         audioItem.dataLength = 0;
-        audioItem.instrumentIndex = 0;
+        audioItem.instrument = 0;
         audioItem.channel = 120;
         audioItem.data = new byte[20];
 

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The receiver an input panel hands its ButtonPressed notes to; on the reading screen it is a NoteSpec
+ * whose owner is the StaveReadingFragment.
+ */
+public interface ButtonPressedCallback {
+}
