@@ -29,6 +29,7 @@ import com.elsania.clefs.features.reading.StaveReadingExerciseInteractor;
 import com.elsania.clefs.features.reading.StaveReadingViewModel;
 import com.elsania.clefs.features.reading.model.ExerciseScoreUpdater;
 import com.elsania.clefs.notes.NoteNameResolver;
+import com.elsania.clefs.features.statistics.daily.DailyStatsModelLoader;
 import com.elsania.clefs.initialization.DatabaseInitializer;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -167,6 +168,9 @@ public final class AppComponent {
         };
         viewModels.put(StaveReadingViewModel.class, new ReadingFeatureProvider(readingInteractor, NoteGenerator::new, this::appPreferences,
                 () -> new NoteNameResolver((Context) this.core.get()), () -> new TimerScaling(appPreferences()), bluetoothConnector));
+        // The daily statistics read daily_stats and today's scores, and share the dashboard's goal source.
+        Provider<DailyStatsModelLoader> settingsFactory = () -> new DailyStatsModelLoader((ExerciseTables) this.achievementDao.get(), dashboardSource.get());
+        viewModels.put(DailyStatisticsViewModel.class, (Provider) () -> new DailyStatisticsViewModel(settingsFactory.get()));
         Map<Class<?>, Provider> viewModelProviders = viewModels.build();
         // This is the single entry point that resolves a view model class to its factory.
         this.viewModelFactoryProvider = DoubleCheck.provider((Provider<ViewModelProvider.Factory>) () -> new ViewModelProvider.Factory() {
