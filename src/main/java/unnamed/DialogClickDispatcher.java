@@ -3,15 +3,20 @@ package unnamed;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.elsania.clefs.R;
 import com.elsania.clefs.features.common.DailyGoalRepository;
+import com.elsania.clefs.features.dashboard.DailyExerciseDialog;
+import com.elsania.clefs.features.exerciselist.ExerciseListParameters;
 import com.elsania.clefs.features.statistics.daily.goal.DailyGoalSettingsFragment;
 
 import kotlin.NoWhenBranchMatchedException;
 
 /**
  * One click listener serves several dialogs; kind picks the branch, and target must match the type
- * that branch casts to. Kind 1 saves the daily goal; the kinds of dialogs not yet in the build are
- * parked in DialogClickDispatcher.2.java.
+ * that branch casts to. Kind 0 opens the daily exercises, kind 1 saves the daily goal; the kinds of
+ * dialogs not yet in the build are parked in DialogClickDispatcher.2.java.
  */
 public final class DialogClickDispatcher implements DialogInterface.OnClickListener {
     public final byte kind;
@@ -25,6 +30,16 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialog, int i) {
         switch (this.kind) {
+            case 0: {
+                DailyExerciseDialog exerciseDialog = (DailyExerciseDialog) this.target;
+                // The dialog's current exercises are read when the click happens, not when the
+                // dialog was built.
+                ExerciseListParameters.Dailies content = new ExerciseListParameters.Dailies(((DailyExerciseState) exerciseDialog.viewModel.getValue()).exercises);
+                String string = exerciseDialog.getString(R.string.title_your_daily_exercises);
+                OpenExerciseListDirections dailyExerciseAction = new OpenExerciseListDirections(content, string);
+                NavHostFragment.findNavController(exerciseDialog).navigate(dailyExerciseAction);
+                return;
+            }
             case 1: {
                 DailyGoalSettingsFragment fragment = (DailyGoalSettingsFragment) this.target;
                 DailyGoalRepository dailyGoalRepository = fragment.repository;
