@@ -1,5 +1,6 @@
 package com.elsania.clefs.achievements
 
+import com.elsania.clefs.idleUntil
 import android.os.Looper
 import com.elsania.clefs.StaveReadingTrainerApplication
 import com.elsania.clefs.database.ScorePoints
@@ -28,14 +29,6 @@ class ChapterAchievementTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as StaveReadingTrainerApplication
 
-    private fun idleUntil(done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-        return done()
-    }
 
     @Test
     fun completingEveryLessonOfAChapterUnlocksItsAchievementsOnce() {

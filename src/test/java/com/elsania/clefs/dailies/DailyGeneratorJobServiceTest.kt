@@ -1,5 +1,6 @@
 package com.elsania.clefs.dailies
 
+import com.elsania.clefs.idleUntil
 import android.app.NotificationManager
 import android.app.job.JobParameters
 import android.app.job.JobScheduler
@@ -48,14 +49,6 @@ class DailyGeneratorJobServiceTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as StaveReadingTrainerApplication
 
-    private fun idleUntil(done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-        return done()
-    }
 
     private fun count(sql: String, vararg args: Any): Long =
         app.component.databaseProvider.get().openHelper.readableDatabase.query(sql, args).use { it.moveToFirst(); it.getLong(0) }

@@ -1,5 +1,6 @@
 package com.elsania.clefs.features.dashboard
 
+import com.elsania.clefs.idleUntil
 import android.app.job.JobParameters
 import android.app.job.JobScheduler
 import android.content.Context
@@ -49,14 +50,6 @@ class DailyExerciseDialogTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as StaveReadingTrainerApplication
 
-    private fun idleUntil(done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-        return done()
-    }
 
     @Test
     fun theDailyCardOpensTheDialogAndItsButtonTheDailyExercises() {

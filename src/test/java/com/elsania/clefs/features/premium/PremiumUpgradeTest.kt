@@ -1,5 +1,6 @@
 package com.elsania.clefs.features.premium
 
+import com.elsania.clefs.idleUntil
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -40,14 +41,6 @@ class PremiumUpgradeTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as StaveReadingTrainerApplication
 
-    private fun idleUntil(done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-        return done()
-    }
 
     @Test
     fun theAppStaysUnpaidAndThePromotionCardOpensTheUpgradeScreen() {

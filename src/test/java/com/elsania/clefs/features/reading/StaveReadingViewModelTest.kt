@@ -1,6 +1,6 @@
 package com.elsania.clefs.features.reading
 
-import android.os.Looper
+import com.elsania.clefs.idleUntil
 import androidx.lifecycle.viewModelScope
 import com.elsania.clefs.StaveReadingTrainerApplication
 import com.elsania.clefs.database.closeAppDatabase
@@ -17,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import unnamed.AnswerReceived
 import unnamed.NewTask
 import unnamed.NextClicked
@@ -35,14 +34,6 @@ class StaveReadingViewModelTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as StaveReadingTrainerApplication
 
-    private fun idleUntil(done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        return done()
-    }
 
     @Test
     fun nextShowsATaskRightAnswersMoveOnAWrongOnePausesAndTheLastStoresTheScore() {
