@@ -26,7 +26,7 @@ public final class ChapterProgress {
             return false;
         }
         ChapterProgress chapterProgress = (ChapterProgress) obj;
-        if (!Intrinsics.areEqual(this.id, chapterProgress.id)) {
+        if (!ViewBindingUtils.areEqual(this.id, chapterProgress.id)) {
             return false;
         }
         // Float.compare treats NaN as equal to NaN and 0.0 as different from -0.0, consistent with

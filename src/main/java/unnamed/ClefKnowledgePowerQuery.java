@@ -42,10 +42,10 @@ public final class ClefKnowledgePowerQuery implements Function1 {
                     } else {
                         databaseStatement.bindText(1, string2);
                     }
-                    int columnIndexOrThrow = SQLiteStatementUtil.getColumnIndexOrThrow(databaseStatement, "clef");
-                    int columnIndexOrThrow2 = SQLiteStatementUtil.getColumnIndexOrThrow(databaseStatement, "power");
-                    int columnIndexOrThrow3 = SQLiteStatementUtil.getColumnIndexOrThrow(databaseStatement, "last_time_exercised");
-                    int columnIndexOrThrow4 = SQLiteStatementUtil.getColumnIndexOrThrow(databaseStatement, "last_penalty_timestamp");
+                    int columnIndexOrThrow = CursorColumns.getColumnIndexOrThrow(databaseStatement, "clef");
+                    int columnIndexOrThrow2 = CursorColumns.getColumnIndexOrThrow(databaseStatement, "power");
+                    int columnIndexOrThrow3 = CursorColumns.getColumnIndexOrThrow(databaseStatement, "last_time_exercised");
+                    int columnIndexOrThrow4 = CursorColumns.getColumnIndexOrThrow(databaseStatement, "last_penalty_timestamp");
                     ClefKnowledgePowerEntity clefKnowledgePower = null;
                     // Only the first row is read; any further rows are ignored.
                     if (databaseStatement.step()) {
@@ -83,10 +83,10 @@ public final class ClefKnowledgePowerQuery implements Function1 {
                     } else {
                         databaseStatement.bindText(1, string2);
                     }
-                    int columnIndexOrThrow = SQLiteStatementUtil.getColumnIndexOrThrow(databaseStatement, "clef");
-                    int columnIndexOrThrow2 = SQLiteStatementUtil.getColumnIndexOrThrow(databaseStatement, "power");
-                    int columnIndexOrThrow3 = SQLiteStatementUtil.getColumnIndexOrThrow(databaseStatement, "last_time_exercised");
-                    int columnIndexOrThrow4 = SQLiteStatementUtil.getColumnIndexOrThrow(databaseStatement, "last_penalty_timestamp");
+                    int columnIndexOrThrow = CursorColumns.getColumnIndexOrThrow(databaseStatement, "clef");
+                    int columnIndexOrThrow2 = CursorColumns.getColumnIndexOrThrow(databaseStatement, "power");
+                    int columnIndexOrThrow3 = CursorColumns.getColumnIndexOrThrow(databaseStatement, "last_time_exercised");
+                    int columnIndexOrThrow4 = CursorColumns.getColumnIndexOrThrow(databaseStatement, "last_penalty_timestamp");
                     ClefKnowledgePowerEntity clefKnowledgePower = null;
                     if (databaseStatement.step()) {
                         if (!databaseStatement.isNull(columnIndexOrThrow)) {

@@ -61,7 +61,7 @@ public final class ClefsCardDelegate implements ItemViewBinder {
         LinearLayout linearLayout = (LinearLayout) inflate;
         // The recycler view is required. If it is absent, an error naming the resource is raised
         // instead of returning a view.
-        RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.clefs_recycler_view);
+        RecyclerView recyclerView = (RecyclerView) ViewBindingUtils.findChildViewById(inflate, R.id.clefs_recycler_view);
         if (recyclerView != null) {
             this.binding = new ClefStatisticsPageBinding(linearLayout, recyclerView, (byte) 20, false);
             // Orientation 0 is LinearLayoutManager.HORIZONTAL, with no reversed layout.
@@ -78,11 +78,14 @@ public final class ClefsCardDelegate implements ItemViewBinder {
                         root.getClass();
                         return root;
                     }
-                    throw new IllegalStateException("binding");
+                    ViewBindingUtils.throwUninitializedProperty("binding");
+                    throw null;
                 }
-                throw new IllegalStateException("binding");
+                ViewBindingUtils.throwUninitializedProperty("binding");
+                throw null;
             }
-            throw new IllegalStateException("binding");
+            ViewBindingUtils.throwUninitializedProperty("binding");
+            throw null;
         }
         throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(R.id.clefs_recycler_view)));
     }

@@ -33,7 +33,7 @@ public final class DailyStats {
             return false;
         }
         DailyStats dailyStats = (DailyStats) o;
-        if (!Intrinsics.areEqual(day, dailyStats.day)) {
+        if (!ViewBindingUtils.areEqual(day, dailyStats.day)) {
             return false;
         }
         if (points != dailyStats.points) {

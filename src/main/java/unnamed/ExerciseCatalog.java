@@ -36,11 +36,11 @@ public abstract class ExerciseCatalog {
         // of the block.
         StandardClef.values();
 
-        List<ExerciseConfig> lessonGroup1 = CollectionsKt.listOf(
+        List<ExerciseConfig> lessonGroup1 = ArrayUtils.toList(
                 new ExerciseConfig(
                         "chapter1",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("TREBLE%0,2"),
+                        ViewBindingUtils.listOf("TREBLE%0,2"),
                         null,
                         20,
                         null,
@@ -53,7 +53,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter1",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("TREBLE%0,1,2"),
+                        ViewBindingUtils.listOf("TREBLE%0,1,2"),
                         null,
                         20,
                         null,
@@ -66,7 +66,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter1",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("TREBLE%0,1,2,5"),
+                        ViewBindingUtils.listOf("TREBLE%0,1,2,5"),
                         null,
                         20,
                         null,
@@ -79,7 +79,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter1",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("TREBLE%0,1,2,4,5"),
+                        ViewBindingUtils.listOf("TREBLE%0,1,2,4,5"),
                         null,
                         20,
                         null,
@@ -92,7 +92,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter1",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("TREBLE%0$5"),
+                        ViewBindingUtils.listOf("TREBLE%0$5"),
                         null,
                         20,
                         null,
@@ -105,7 +105,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter1",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("TREBLE%0$6"),
+                        ViewBindingUtils.listOf("TREBLE%0$6"),
                         null,
                         20,
                         null,
@@ -118,7 +118,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter1",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("TREBLE%0$7"),
+                        ViewBindingUtils.listOf("TREBLE%0$7"),
                         null,
                         20,
                         null,
@@ -131,7 +131,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter1",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("TREBLE%0$8"),
+                        ViewBindingUtils.listOf("TREBLE%0$8"),
                         null,
                         20,
                         null,
@@ -144,7 +144,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter1",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("TREBLE%0$8"),
+                        ViewBindingUtils.listOf("TREBLE%0$8"),
                         null,
                         30,
                         null,
@@ -157,7 +157,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter1",
                         ExerciseType.WRITING,
-                        CollectionsKt.listOf("TREBLE%0$4"),
+                        ViewBindingUtils.listOf("TREBLE%0$4"),
                         null,
                         20,
                         null,
@@ -170,7 +170,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter1",
                         ExerciseType.WRITING,
-                        CollectionsKt.listOf("TREBLE%4$8"),
+                        ViewBindingUtils.listOf("TREBLE%4$8"),
                         null,
                         20,
                         null,
@@ -183,7 +183,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter1",
                         ExerciseType.WRITING,
-                        CollectionsKt.listOf("TREBLE%0$8"),
+                        ViewBindingUtils.listOf("TREBLE%0$8"),
                         null,
                         20,
                         null,
@@ -196,7 +196,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter1",
                         ExerciseType.READING_WRITING,
-                        CollectionsKt.listOf("TREBLE%0$8"),
+                        ViewBindingUtils.listOf("TREBLE%0$8"),
                         10000L,
                         30,
                         null,
@@ -209,7 +209,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter1",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("TREBLE%-2,-1"),
+                        ViewBindingUtils.listOf("TREBLE%-2,-1"),
                         null,
                         20,
                         null,
@@ -222,7 +222,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter1",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("TREBLE%-3$-1"),
+                        ViewBindingUtils.listOf("TREBLE%-3$-1"),
                         null,
                         20,
                         null,
@@ -235,7 +235,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter1",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("TREBLE%-4$-1"),
+                        ViewBindingUtils.listOf("TREBLE%-4$-1"),
                         null,
                         20,
                         null,
@@ -248,7 +248,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter1",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("TREBLE%-5$-1"),
+                        ViewBindingUtils.listOf("TREBLE%-5$-1"),
                         null,
                         20,
                         null,
@@ -261,7 +261,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter1",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("TREBLE%-6$-1"),
+                        ViewBindingUtils.listOf("TREBLE%-6$-1"),
                         null,
                         20,
                         null,
@@ -274,7 +274,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter1",
                         ExerciseType.READING_WRITING,
-                        CollectionsKt.listOf("TREBLE%-6$-1"),
+                        ViewBindingUtils.listOf("TREBLE%-6$-1"),
                         null,
                         20,
                         null,
@@ -287,7 +287,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter1",
                         ExerciseType.READING_WRITING,
-                        CollectionsKt.listOf("TREBLE%-6$8"),
+                        ViewBindingUtils.listOf("TREBLE%-6$8"),
                         10000L,
                         30,
                         null,
@@ -300,7 +300,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter1",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("TREBLE%9,10"),
+                        ViewBindingUtils.listOf("TREBLE%9,10"),
                         null,
                         20,
                         null,
@@ -313,7 +313,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter1",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("TREBLE%9$11"),
+                        ViewBindingUtils.listOf("TREBLE%9$11"),
                         null,
                         20,
                         null,
@@ -326,7 +326,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter1",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("TREBLE%9$12"),
+                        ViewBindingUtils.listOf("TREBLE%9$12"),
                         null,
                         20,
                         null,
@@ -339,7 +339,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter1",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("TREBLE%9$13"),
+                        ViewBindingUtils.listOf("TREBLE%9$13"),
                         null,
                         20,
                         null,
@@ -352,7 +352,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter1",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("TREBLE%9$14"),
+                        ViewBindingUtils.listOf("TREBLE%9$14"),
                         null,
                         20,
                         null,
@@ -365,7 +365,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter1",
                         ExerciseType.READING_WRITING,
-                        CollectionsKt.listOf("TREBLE%9$14"),
+                        ViewBindingUtils.listOf("TREBLE%9$14"),
                         null,
                         20,
                         null,
@@ -378,7 +378,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter1",
                         ExerciseType.READING_WRITING,
-                        CollectionsKt.listOf("TREBLE%0$14"),
+                        ViewBindingUtils.listOf("TREBLE%0$14"),
                         10000L,
                         30,
                         null,
@@ -391,7 +391,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter1",
                         ExerciseType.READING_WRITING,
-                        CollectionsKt.listOf("TREBLE%-6$14"),
+                        ViewBindingUtils.listOf("TREBLE%-6$14"),
                         8000L,
                         50,
                         null,
@@ -403,14 +403,14 @@ public abstract class ExerciseCatalog {
                 )
         );
 
-        List<ExerciseConfig> lessonGroup2 = CollectionsKt.listOf(
+        List<ExerciseConfig> lessonGroup2 = ArrayUtils.toList(
                 new ExerciseConfig(
                         "chapter2",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("TREBLE%-2$10"),
+                        ViewBindingUtils.listOf("TREBLE%-2$10"),
                         null,
                         20,
-                        CollectionsKt.listOf(ClefSignature.ONE_SHARP),
+                        ViewBindingUtils.listOf(ClefSignature.ONE_SHARP),
                         null,
                         null,
                         null,
@@ -420,10 +420,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter2",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("TREBLE%-2$10"),
+                        ViewBindingUtils.listOf("TREBLE%-2$10"),
                         null,
                         20,
-                        CollectionsKt.listOf(ClefSignature.TWO_SHARPS),
+                        ViewBindingUtils.listOf(ClefSignature.TWO_SHARPS),
                         null,
                         null,
                         null,
@@ -433,10 +433,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter2",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("TREBLE%-2$10"),
+                        ViewBindingUtils.listOf("TREBLE%-2$10"),
                         null,
                         20,
-                        CollectionsKt.listOf(ClefSignature.THREE_SHARPS),
+                        ViewBindingUtils.listOf(ClefSignature.THREE_SHARPS),
                         null,
                         null,
                         null,
@@ -446,10 +446,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter2",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("TREBLE%-2$10"),
+                        ViewBindingUtils.listOf("TREBLE%-2$10"),
                         null,
                         20,
-                        CollectionsKt.listOf(ClefSignature.FOUR_SHARPS),
+                        ViewBindingUtils.listOf(ClefSignature.FOUR_SHARPS),
                         null,
                         null,
                         null,
@@ -459,10 +459,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter2",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("TREBLE%-2$10"),
+                        ViewBindingUtils.listOf("TREBLE%-2$10"),
                         null,
                         20,
-                        CollectionsKt.listOf(ClefSignature.FIVE_SHARPS),
+                        ViewBindingUtils.listOf(ClefSignature.FIVE_SHARPS),
                         null,
                         null,
                         null,
@@ -472,10 +472,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter2",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("TREBLE%-2$10"),
+                        ViewBindingUtils.listOf("TREBLE%-2$10"),
                         null,
                         20,
-                        CollectionsKt.listOf(ClefSignature.SIX_SHARPS),
+                        ViewBindingUtils.listOf(ClefSignature.SIX_SHARPS),
                         null,
                         null,
                         null,
@@ -485,10 +485,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter2",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("TREBLE%-2$10"),
+                        ViewBindingUtils.listOf("TREBLE%-2$10"),
                         null,
                         20,
-                        CollectionsKt.listOf(ClefSignature.SEVEN_SHARPS),
+                        ViewBindingUtils.listOf(ClefSignature.SEVEN_SHARPS),
                         null,
                         "check1",
                         null,
@@ -498,10 +498,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter2",
                         ExerciseType.WRITING,
-                        CollectionsKt.listOf("TREBLE%-2$10"),
+                        ViewBindingUtils.listOf("TREBLE%-2$10"),
                         null,
                         20,
-                        CollectionsKt.listOf(ClefSignature.ONE_SHARP),
+                        ViewBindingUtils.listOf(ClefSignature.ONE_SHARP),
                         null,
                         null,
                         "check1",
@@ -511,10 +511,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter2",
                         ExerciseType.WRITING,
-                        CollectionsKt.listOf("TREBLE%-2$10"),
+                        ViewBindingUtils.listOf("TREBLE%-2$10"),
                         null,
                         20,
-                        CollectionsKt.listOf(ClefSignature.TWO_SHARPS),
+                        ViewBindingUtils.listOf(ClefSignature.TWO_SHARPS),
                         null,
                         null,
                         "check1",
@@ -524,10 +524,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter2",
                         ExerciseType.WRITING,
-                        CollectionsKt.listOf("TREBLE%-2$10"),
+                        ViewBindingUtils.listOf("TREBLE%-2$10"),
                         null ,
                         20,
-                        CollectionsKt.listOf(ClefSignature.THREE_SHARPS),
+                        ViewBindingUtils.listOf(ClefSignature.THREE_SHARPS),
                         null,
                         null,
                         "check1",
@@ -537,10 +537,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter2",
                         ExerciseType.WRITING,
-                        CollectionsKt.listOf("TREBLE%-2$10"),
+                        ViewBindingUtils.listOf("TREBLE%-2$10"),
                         null,
                         20,
-                        CollectionsKt.listOf(ClefSignature.FOUR_SHARPS),
+                        ViewBindingUtils.listOf(ClefSignature.FOUR_SHARPS),
                         null,
                         null,
                         "check1",
@@ -550,10 +550,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter2",
                         ExerciseType.WRITING,
-                        CollectionsKt.listOf("TREBLE%-2$10"),
+                        ViewBindingUtils.listOf("TREBLE%-2$10"),
                         null,
                         20,
-                        CollectionsKt.listOf(ClefSignature.FIVE_SHARPS),
+                        ViewBindingUtils.listOf(ClefSignature.FIVE_SHARPS),
                         null,
                         null,
                         "check1",
@@ -563,10 +563,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter2",
                         ExerciseType.WRITING,
-                        CollectionsKt.listOf("TREBLE%-2$10"),
+                        ViewBindingUtils.listOf("TREBLE%-2$10"),
                         null,
                         20,
-                        CollectionsKt.listOf(ClefSignature.SIX_SHARPS),
+                        ViewBindingUtils.listOf(ClefSignature.SIX_SHARPS),
                         null,
                         null,
                         "check1",
@@ -576,10 +576,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter2",
                         ExerciseType.WRITING,
-                        CollectionsKt.listOf("TREBLE%-2$10"),
+                        ViewBindingUtils.listOf("TREBLE%-2$10"),
                         null,
                         20,
-                        CollectionsKt.listOf(ClefSignature.SEVEN_SHARPS),
+                        ViewBindingUtils.listOf(ClefSignature.SEVEN_SHARPS),
                         null,
                         null,
                         "check1",
@@ -589,7 +589,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter2",
                         ExerciseType.READING_WRITING,
-                        CollectionsKt.listOf("TREBLE%-2$10"),
+                        ViewBindingUtils.listOf("TREBLE%-2$10"),
                         8000L,
                         30,
                         ClefSignatureLists.sharps(),
@@ -602,10 +602,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter2",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("TREBLE%-2$10"),
+                        ViewBindingUtils.listOf("TREBLE%-2$10"),
                         null,
                         20,
-                        CollectionsKt.listOf(ClefSignature.ONE_FLAT),
+                        ViewBindingUtils.listOf(ClefSignature.ONE_FLAT),
                         null,
                         null,
                         "check2",
@@ -615,10 +615,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter2",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("TREBLE%-2$10"),
+                        ViewBindingUtils.listOf("TREBLE%-2$10"),
                         null,
                         20,
-                        CollectionsKt.listOf(ClefSignature.TWO_FLATS),
+                        ViewBindingUtils.listOf(ClefSignature.TWO_FLATS),
                         null,
                         null,
                         "check2",
@@ -628,10 +628,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter2",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("TREBLE%-2$10"),
+                        ViewBindingUtils.listOf("TREBLE%-2$10"),
                         null,
                         20,
-                        CollectionsKt.listOf(ClefSignature.THREE_FLATS),
+                        ViewBindingUtils.listOf(ClefSignature.THREE_FLATS),
                         null,
                         null,
                         "check2",
@@ -641,10 +641,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter2",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("TREBLE%-2$10"),
+                        ViewBindingUtils.listOf("TREBLE%-2$10"),
                         null,
                         20,
-                        CollectionsKt.listOf(ClefSignature.FOUR_FLATS),
+                        ViewBindingUtils.listOf(ClefSignature.FOUR_FLATS),
                         null,
                         null,
                         "check2",
@@ -654,10 +654,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter2",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("TREBLE%-2$10"),
+                        ViewBindingUtils.listOf("TREBLE%-2$10"),
                         null,
                         20,
-                        CollectionsKt.listOf(ClefSignature.FIVE_FLATS),
+                        ViewBindingUtils.listOf(ClefSignature.FIVE_FLATS),
                         null,
                         null,
                         "check2",
@@ -667,10 +667,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter2",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("TREBLE%-2$10"),
+                        ViewBindingUtils.listOf("TREBLE%-2$10"),
                         null,
                         20,
-                        CollectionsKt.listOf(ClefSignature.SIX_FLATS),
+                        ViewBindingUtils.listOf(ClefSignature.SIX_FLATS),
                         null,
                         null,
                         "check2",
@@ -680,10 +680,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter2",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("TREBLE%-2$10"),
+                        ViewBindingUtils.listOf("TREBLE%-2$10"),
                         null,
                         20,
-                        CollectionsKt.listOf(ClefSignature.SEVEN_FLATS),
+                        ViewBindingUtils.listOf(ClefSignature.SEVEN_FLATS),
                         null,
                         "check3",
                         "check2",
@@ -693,10 +693,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter2",
                         ExerciseType.WRITING,
-                        CollectionsKt.listOf("TREBLE%-2$10"),
+                        ViewBindingUtils.listOf("TREBLE%-2$10"),
                         null,
                         20,
-                        CollectionsKt.listOf(ClefSignature.ONE_FLAT),
+                        ViewBindingUtils.listOf(ClefSignature.ONE_FLAT),
                         null,
                         null,
                         "check3",
@@ -706,10 +706,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter2",
                         ExerciseType.WRITING,
-                        CollectionsKt.listOf("TREBLE%-2$10"),
+                        ViewBindingUtils.listOf("TREBLE%-2$10"),
                         null,
                         20,
-                        CollectionsKt.listOf(ClefSignature.TWO_FLATS),
+                        ViewBindingUtils.listOf(ClefSignature.TWO_FLATS),
                         null,
                         null,
                         "check3",
@@ -719,10 +719,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter2",
                         ExerciseType.WRITING,
-                        CollectionsKt.listOf("TREBLE%-2$10"),
+                        ViewBindingUtils.listOf("TREBLE%-2$10"),
                         null,
                         20,
-                        CollectionsKt.listOf(ClefSignature.THREE_FLATS),
+                        ViewBindingUtils.listOf(ClefSignature.THREE_FLATS),
                         null,
                         null,
                         "check3",
@@ -732,10 +732,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter2",
                         ExerciseType.WRITING,
-                        CollectionsKt.listOf("TREBLE%-2$10"),
+                        ViewBindingUtils.listOf("TREBLE%-2$10"),
                         null,
                         20,
-                        CollectionsKt.listOf(ClefSignature.FOUR_FLATS),
+                        ViewBindingUtils.listOf(ClefSignature.FOUR_FLATS),
                         null,
                         null,
                         "check3",
@@ -745,10 +745,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter2",
                         ExerciseType.WRITING,
-                        CollectionsKt.listOf("TREBLE%-2$10"),
+                        ViewBindingUtils.listOf("TREBLE%-2$10"),
                         null,
                         20,
-                        CollectionsKt.listOf(ClefSignature.FIVE_FLATS),
+                        ViewBindingUtils.listOf(ClefSignature.FIVE_FLATS),
                         null,
                         null,
                         "check3",
@@ -758,10 +758,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter2",
                         ExerciseType.WRITING,
-                        CollectionsKt.listOf("TREBLE%-2$10"),
+                        ViewBindingUtils.listOf("TREBLE%-2$10"),
                         null,
                         20,
-                        CollectionsKt.listOf(ClefSignature.SIX_FLATS),
+                        ViewBindingUtils.listOf(ClefSignature.SIX_FLATS),
                         null,
                         null,
                         "check3",
@@ -771,10 +771,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter2",
                         ExerciseType.WRITING,
-                        CollectionsKt.listOf("TREBLE%-2$10"),
+                        ViewBindingUtils.listOf("TREBLE%-2$10"),
                         null,
                         20,
-                        CollectionsKt.listOf(ClefSignature.SEVEN_FLATS),
+                        ViewBindingUtils.listOf(ClefSignature.SEVEN_FLATS),
                         null,
                         null,
                         "check3",
@@ -784,7 +784,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter2",
                         ExerciseType.READING_WRITING,
-                        CollectionsKt.listOf("TREBLE%-2$10"),
+                        ViewBindingUtils.listOf("TREBLE%-2$10"),
                         8000L,
                         30,
                         ClefSignatureLists.flats(),
@@ -797,7 +797,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter2",
                         ExerciseType.READING_WRITING,
-                        CollectionsKt.listOf("TREBLE%-2$10"),
+                        ViewBindingUtils.listOf("TREBLE%-2$10"),
                         7000L,
                         50,
                         ArraysKt.toList(ClefSignature.values()),
@@ -816,11 +816,11 @@ public abstract class ExerciseCatalog {
         // from it. The READING_WRITING exams pass 8000L rather than group 1's 10000L, and the
         // final exam passes 7000L rather than 8000L. The first EXAM keeps a tenth argument of 60,
         // as in group 1.
-        List<ExerciseConfig> lessonGroup3 = CollectionsKt.listOf(
+        List<ExerciseConfig> lessonGroup3 = ArrayUtils.toList(
                 new ExerciseConfig(
                         "chapter3",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("BASS%0,6"),
+                        ViewBindingUtils.listOf("BASS%0,6"),
                         null,
                         20,
                         null,
@@ -833,7 +833,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter3",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("BASS%0,1,6"),
+                        ViewBindingUtils.listOf("BASS%0,1,6"),
                         null,
                         20,
                         null,
@@ -846,7 +846,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter3",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("BASS%0,1,6,7"),
+                        ViewBindingUtils.listOf("BASS%0,1,6,7"),
                         null,
                         20,
                         null,
@@ -859,7 +859,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter3",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("BASS%0,1,2,6,7"),
+                        ViewBindingUtils.listOf("BASS%0,1,2,6,7"),
                         null,
                         20,
                         null,
@@ -872,7 +872,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter3",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("BASS%0,1,2,6,7,8"),
+                        ViewBindingUtils.listOf("BASS%0,1,2,6,7,8"),
                         null,
                         20,
                         null,
@@ -885,7 +885,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter3",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("BASS%0,1,2,3,6,7,8"),
+                        ViewBindingUtils.listOf("BASS%0,1,2,3,6,7,8"),
                         null,
                         20,
                         null,
@@ -898,7 +898,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter3",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("BASS%0,1,2,3,4,6,7,8"),
+                        ViewBindingUtils.listOf("BASS%0,1,2,3,4,6,7,8"),
                         null,
                         20,
                         null,
@@ -911,7 +911,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter3",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("BASS%0$8"),
+                        ViewBindingUtils.listOf("BASS%0$8"),
                         null,
                         20,
                         null,
@@ -924,7 +924,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter3",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("BASS%0$8"),
+                        ViewBindingUtils.listOf("BASS%0$8"),
                         null,
                         30,
                         null,
@@ -937,7 +937,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter3",
                         ExerciseType.WRITING,
-                        CollectionsKt.listOf("BASS%0$4"),
+                        ViewBindingUtils.listOf("BASS%0$4"),
                         null,
                         20,
                         null,
@@ -950,7 +950,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter3",
                         ExerciseType.WRITING,
-                        CollectionsKt.listOf("BASS%4$8"),
+                        ViewBindingUtils.listOf("BASS%4$8"),
                         null,
                         20,
                         null,
@@ -963,7 +963,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter3",
                         ExerciseType.WRITING,
-                        CollectionsKt.listOf("BASS%0$8"),
+                        ViewBindingUtils.listOf("BASS%0$8"),
                         null,
                         20,
                         null,
@@ -976,7 +976,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter3",
                         ExerciseType.READING_WRITING,
-                        CollectionsKt.listOf("BASS%0$8"),
+                        ViewBindingUtils.listOf("BASS%0$8"),
                         8000L,
                         30,
                         null,
@@ -989,7 +989,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter3",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("BASS%-2,-1"),
+                        ViewBindingUtils.listOf("BASS%-2,-1"),
                         null,
                         20,
                         null,
@@ -1002,7 +1002,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter3",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("BASS%-3$-1"),
+                        ViewBindingUtils.listOf("BASS%-3$-1"),
                         null,
                         20,
                         null,
@@ -1015,7 +1015,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter3",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("BASS%-4$-1"),
+                        ViewBindingUtils.listOf("BASS%-4$-1"),
                         null,
                         20,
                         null,
@@ -1028,7 +1028,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter3",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("BASS%-5$-1"),
+                        ViewBindingUtils.listOf("BASS%-5$-1"),
                         null,
                         20,
                         null,
@@ -1041,7 +1041,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter3",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("BASS%-6$-1"),
+                        ViewBindingUtils.listOf("BASS%-6$-1"),
                         null,
                         20,
                         null,
@@ -1054,7 +1054,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter3",
                         ExerciseType.READING_WRITING,
-                        CollectionsKt.listOf("BASS%-6$-1"),
+                        ViewBindingUtils.listOf("BASS%-6$-1"),
                         null,
                         20,
                         null,
@@ -1067,7 +1067,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter3",
                         ExerciseType.READING_WRITING,
-                        CollectionsKt.listOf("BASS%-6$8"),
+                        ViewBindingUtils.listOf("BASS%-6$8"),
                         8000L,
                         30,
                         null,
@@ -1080,7 +1080,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter3",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("BASS%9,10"),
+                        ViewBindingUtils.listOf("BASS%9,10"),
                         null,
                         20,
                         null,
@@ -1093,7 +1093,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter3",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("BASS%9$11"),
+                        ViewBindingUtils.listOf("BASS%9$11"),
                         null,
                         20,
                         null,
@@ -1106,7 +1106,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter3",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("BASS%9$12"),
+                        ViewBindingUtils.listOf("BASS%9$12"),
                         null,
                         20,
                         null,
@@ -1119,7 +1119,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter3",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("BASS%9$13"),
+                        ViewBindingUtils.listOf("BASS%9$13"),
                         null,
                         20,
                         null,
@@ -1132,7 +1132,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter3",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("BASS%9$14"),
+                        ViewBindingUtils.listOf("BASS%9$14"),
                         null,
                         20,
                         null,
@@ -1145,7 +1145,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter3",
                         ExerciseType.READING_WRITING,
-                        CollectionsKt.listOf("BASS%9$14"),
+                        ViewBindingUtils.listOf("BASS%9$14"),
                         null,
                         20,
                         null,
@@ -1158,7 +1158,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter3",
                         ExerciseType.READING_WRITING,
-                        CollectionsKt.listOf("BASS%0$14"),
+                        ViewBindingUtils.listOf("BASS%0$14"),
                         8000L,
                         30,
                         null,
@@ -1171,7 +1171,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter3",
                         ExerciseType.READING_WRITING,
-                        CollectionsKt.listOf("BASS%-6$14"),
+                        ViewBindingUtils.listOf("BASS%-6$14"),
                         7000L,
                         50,
                         null,
@@ -1194,14 +1194,14 @@ public abstract class ExerciseCatalog {
         // uniform across groups, and no fixed tag set per chapter can be assumed. The final exam
         // here passes 5000L as its fourth argument, the smallest value at that position in the
         // catalog.
-        List<ExerciseConfig> lessonGroup4 = CollectionsKt.listOf(
+        List<ExerciseConfig> lessonGroup4 = ArrayUtils.toList(
                 new ExerciseConfig(
                         "chapter4",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("BASS%-2$10"),
+                        ViewBindingUtils.listOf("BASS%-2$10"),
                         null,
                         20,
-                        CollectionsKt.listOf(ClefSignature.ONE_SHARP),
+                        ViewBindingUtils.listOf(ClefSignature.ONE_SHARP),
                         null,
                         null,
                         null,
@@ -1211,10 +1211,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter4",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("BASS%-2$10"),
+                        ViewBindingUtils.listOf("BASS%-2$10"),
                         null,
                         20,
-                        CollectionsKt.listOf(ClefSignature.TWO_SHARPS),
+                        ViewBindingUtils.listOf(ClefSignature.TWO_SHARPS),
                         null,
                         null,
                         null,
@@ -1224,10 +1224,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter4",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("BASS%-2$10"),
+                        ViewBindingUtils.listOf("BASS%-2$10"),
                         null,
                         20,
-                        CollectionsKt.listOf(ClefSignature.THREE_SHARPS),
+                        ViewBindingUtils.listOf(ClefSignature.THREE_SHARPS),
                         null,
                         null,
                         null,
@@ -1237,10 +1237,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter4",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("BASS%-2$10"),
+                        ViewBindingUtils.listOf("BASS%-2$10"),
                         null,
                         20,
-                        CollectionsKt.listOf(ClefSignature.FOUR_SHARPS),
+                        ViewBindingUtils.listOf(ClefSignature.FOUR_SHARPS),
                         null,
                         null,
                         null,
@@ -1250,10 +1250,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter4",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("BASS%-2$10"),
+                        ViewBindingUtils.listOf("BASS%-2$10"),
                         null,
                         20,
-                        CollectionsKt.listOf(ClefSignature.FIVE_SHARPS),
+                        ViewBindingUtils.listOf(ClefSignature.FIVE_SHARPS),
                         null,
                         null,
                         null,
@@ -1263,10 +1263,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter4",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("BASS%-2$10"),
+                        ViewBindingUtils.listOf("BASS%-2$10"),
                         null,
                         20,
-                        CollectionsKt.listOf(ClefSignature.SIX_SHARPS),
+                        ViewBindingUtils.listOf(ClefSignature.SIX_SHARPS),
                         null,
                         null,
                         null,
@@ -1276,23 +1276,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter4",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("BASS%-2$10"),
+                        ViewBindingUtils.listOf("BASS%-2$10"),
                         null,
                         20,
-                        CollectionsKt.listOf(ClefSignature.SEVEN_SHARPS),
-                        null,
-                        null,
-                        null,
-                        null,
-                        1984
-                ),
-                new ExerciseConfig(
-                        "chapter4",
-                        ExerciseType.WRITING,
-                        CollectionsKt.listOf("BASS%-2$10"),
-                        null,
-                        20,
-                        CollectionsKt.listOf(ClefSignature.ONE_SHARP),
+                        ViewBindingUtils.listOf(ClefSignature.SEVEN_SHARPS),
                         null,
                         null,
                         null,
@@ -1302,10 +1289,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter4",
                         ExerciseType.WRITING,
-                        CollectionsKt.listOf("BASS%-2$10"),
+                        ViewBindingUtils.listOf("BASS%-2$10"),
                         null,
                         20,
-                        CollectionsKt.listOf(ClefSignature.TWO_SHARPS),
+                        ViewBindingUtils.listOf(ClefSignature.ONE_SHARP),
                         null,
                         null,
                         null,
@@ -1315,10 +1302,23 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter4",
                         ExerciseType.WRITING,
-                        CollectionsKt.listOf("BASS%-2$10"),
+                        ViewBindingUtils.listOf("BASS%-2$10"),
+                        null,
+                        20,
+                        ViewBindingUtils.listOf(ClefSignature.TWO_SHARPS),
+                        null,
+                        null,
+                        null,
+                        null,
+                        1984
+                ),
+                new ExerciseConfig(
+                        "chapter4",
+                        ExerciseType.WRITING,
+                        ViewBindingUtils.listOf("BASS%-2$10"),
                         null ,
                         20,
-                        CollectionsKt.listOf(ClefSignature.THREE_SHARPS),
+                        ViewBindingUtils.listOf(ClefSignature.THREE_SHARPS),
                         null,
                         null,
                         null,
@@ -1328,10 +1328,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter4",
                         ExerciseType.WRITING,
-                        CollectionsKt.listOf("BASS%-2$10"),
+                        ViewBindingUtils.listOf("BASS%-2$10"),
                         null,
                         20,
-                        CollectionsKt.listOf(ClefSignature.FOUR_SHARPS),
+                        ViewBindingUtils.listOf(ClefSignature.FOUR_SHARPS),
                         null,
                         null,
                         null,
@@ -1341,10 +1341,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter4",
                         ExerciseType.WRITING,
-                        CollectionsKt.listOf("BASS%-2$10"),
+                        ViewBindingUtils.listOf("BASS%-2$10"),
                         null,
                         20,
-                        CollectionsKt.listOf(ClefSignature.FIVE_SHARPS),
+                        ViewBindingUtils.listOf(ClefSignature.FIVE_SHARPS),
                         null,
                         null,
                         null,
@@ -1354,10 +1354,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter4",
                         ExerciseType.WRITING,
-                        CollectionsKt.listOf("BASS%-2$10"),
+                        ViewBindingUtils.listOf("BASS%-2$10"),
                         null,
                         20,
-                        CollectionsKt.listOf(ClefSignature.SIX_SHARPS),
+                        ViewBindingUtils.listOf(ClefSignature.SIX_SHARPS),
                         null,
                         null,
                         null,
@@ -1367,10 +1367,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter4",
                         ExerciseType.WRITING,
-                        CollectionsKt.listOf("BASS%-2$10"),
+                        ViewBindingUtils.listOf("BASS%-2$10"),
                         null,
                         20,
-                        CollectionsKt.listOf(ClefSignature.SEVEN_SHARPS),
+                        ViewBindingUtils.listOf(ClefSignature.SEVEN_SHARPS),
                         null,
                         null,
                         null,
@@ -1380,7 +1380,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter4",
                         ExerciseType.READING_WRITING,
-                        CollectionsKt.listOf("BASS%-2$10"),
+                        ViewBindingUtils.listOf("BASS%-2$10"),
                         8000L,
                         30,
                         ClefSignatureLists.sharps(),
@@ -1393,10 +1393,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter4",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("BASS%-2$10"),
+                        ViewBindingUtils.listOf("BASS%-2$10"),
                         null,
                         20,
-                        CollectionsKt.listOf(ClefSignature.ONE_FLAT),
+                        ViewBindingUtils.listOf(ClefSignature.ONE_FLAT),
                         null,
                         null,
                         "exam1",
@@ -1406,10 +1406,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter4",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("BASS%-2$10"),
+                        ViewBindingUtils.listOf("BASS%-2$10"),
                         null,
                         20,
-                        CollectionsKt.listOf(ClefSignature.TWO_FLATS),
+                        ViewBindingUtils.listOf(ClefSignature.TWO_FLATS),
                         null,
                         null,
                         "exam1",
@@ -1419,10 +1419,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter4",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("BASS%-2$10"),
+                        ViewBindingUtils.listOf("BASS%-2$10"),
                         null,
                         20,
-                        CollectionsKt.listOf(ClefSignature.THREE_FLATS),
+                        ViewBindingUtils.listOf(ClefSignature.THREE_FLATS),
                         null,
                         null,
                         "exam1",
@@ -1432,10 +1432,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter4",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("BASS%-2$10"),
+                        ViewBindingUtils.listOf("BASS%-2$10"),
                         null,
                         20,
-                        CollectionsKt.listOf(ClefSignature.FOUR_FLATS),
+                        ViewBindingUtils.listOf(ClefSignature.FOUR_FLATS),
                         null,
                         null,
                         "exam1",
@@ -1445,10 +1445,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter4",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("BASS%-2$10"),
+                        ViewBindingUtils.listOf("BASS%-2$10"),
                         null,
                         20,
-                        CollectionsKt.listOf(ClefSignature.FIVE_FLATS),
+                        ViewBindingUtils.listOf(ClefSignature.FIVE_FLATS),
                         null,
                         null,
                         "exam1",
@@ -1458,10 +1458,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter4",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("BASS%-2$10"),
+                        ViewBindingUtils.listOf("BASS%-2$10"),
                         null,
                         20,
-                        CollectionsKt.listOf(ClefSignature.SIX_FLATS),
+                        ViewBindingUtils.listOf(ClefSignature.SIX_FLATS),
                         null,
                         null,
                         "exam1",
@@ -1471,10 +1471,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter4",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("BASS%-2$10"),
+                        ViewBindingUtils.listOf("BASS%-2$10"),
                         null,
                         20,
-                        CollectionsKt.listOf(ClefSignature.SEVEN_FLATS),
+                        ViewBindingUtils.listOf(ClefSignature.SEVEN_FLATS),
                         null,
                         null,
                         "exam1",
@@ -1484,10 +1484,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter4",
                         ExerciseType.WRITING,
-                        CollectionsKt.listOf("BASS%-2$10"),
+                        ViewBindingUtils.listOf("BASS%-2$10"),
                         null,
                         20,
-                        CollectionsKt.listOf(ClefSignature.ONE_FLAT),
+                        ViewBindingUtils.listOf(ClefSignature.ONE_FLAT),
                         null,
                         null,
                         "exam1",
@@ -1497,10 +1497,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter4",
                         ExerciseType.WRITING,
-                        CollectionsKt.listOf("BASS%-2$10"),
+                        ViewBindingUtils.listOf("BASS%-2$10"),
                         null,
                         20,
-                        CollectionsKt.listOf(ClefSignature.TWO_FLATS),
+                        ViewBindingUtils.listOf(ClefSignature.TWO_FLATS),
                         null,
                         null,
                         "exam1",
@@ -1510,10 +1510,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter4",
                         ExerciseType.WRITING,
-                        CollectionsKt.listOf("BASS%-2$10"),
+                        ViewBindingUtils.listOf("BASS%-2$10"),
                         null,
                         20,
-                        CollectionsKt.listOf(ClefSignature.THREE_FLATS),
+                        ViewBindingUtils.listOf(ClefSignature.THREE_FLATS),
                         null,
                         null,
                         "exam1",
@@ -1523,10 +1523,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter4",
                         ExerciseType.WRITING,
-                        CollectionsKt.listOf("BASS%-2$10"),
+                        ViewBindingUtils.listOf("BASS%-2$10"),
                         null,
                         20,
-                        CollectionsKt.listOf(ClefSignature.FOUR_FLATS),
+                        ViewBindingUtils.listOf(ClefSignature.FOUR_FLATS),
                         null,
                         null,
                         "exam1",
@@ -1536,10 +1536,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter4",
                         ExerciseType.WRITING,
-                        CollectionsKt.listOf("BASS%-2$10"),
+                        ViewBindingUtils.listOf("BASS%-2$10"),
                         null,
                         20,
-                        CollectionsKt.listOf(ClefSignature.FIVE_FLATS),
+                        ViewBindingUtils.listOf(ClefSignature.FIVE_FLATS),
                         null,
                         null,
                         "exam1",
@@ -1549,10 +1549,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter4",
                         ExerciseType.WRITING,
-                        CollectionsKt.listOf("BASS%-2$10"),
+                        ViewBindingUtils.listOf("BASS%-2$10"),
                         null,
                         20,
-                        CollectionsKt.listOf(ClefSignature.SIX_FLATS),
+                        ViewBindingUtils.listOf(ClefSignature.SIX_FLATS),
                         null,
                         null,
                         "exam1",
@@ -1562,10 +1562,10 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter4",
                         ExerciseType.WRITING,
-                        CollectionsKt.listOf("BASS%-2$10"),
+                        ViewBindingUtils.listOf("BASS%-2$10"),
                         null,
                         20,
-                        CollectionsKt.listOf(ClefSignature.SEVEN_FLATS),
+                        ViewBindingUtils.listOf(ClefSignature.SEVEN_FLATS),
                         null,
                         null,
                         "exam1",
@@ -1575,7 +1575,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter4",
                         ExerciseType.READING_WRITING,
-                        CollectionsKt.listOf("BASS%-2$10"),
+                        ViewBindingUtils.listOf("BASS%-2$10"),
                         8000L,
                         30,
                         ClefSignatureLists.flats(),
@@ -1588,7 +1588,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter4",
                         ExerciseType.READING_WRITING,
-                        CollectionsKt.listOf("BASS%-2$10"),
+                        ViewBindingUtils.listOf("BASS%-2$10"),
                         5000L,
                         50,
                         ArraysKt.toList(ClefSignature.values()),
@@ -1610,24 +1610,11 @@ public abstract class ExerciseCatalog {
         // tenth argument. It introduces "exam1" and has no back-reference, and every later entry
         // points back at it, including the two that take the sharps and flats lists and the
         // FINAL_EXAM that takes all ClefSignature values.
-        List<ExerciseConfig> lessonGroup5 = CollectionsKt.listOf(
+        List<ExerciseConfig> lessonGroup5 = ArrayUtils.toList(
                 new ExerciseConfig(
                         "chapter5",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("TREBLE%0$4", "BASS%0$4"),
-                        null,
-                        20,
-                        null,
-                        null,
-                        null,
-                        null,
-                        null,
-                        4064
-                ),
-                new ExerciseConfig(
-                        "chapter5",
-                        ExerciseType.READING,
-                        CollectionsKt.listOf("TREBLE%4$8", "BASS%4$8"),
+                        ArrayUtils.toList("TREBLE%0$4", "BASS%0$4"),
                         null,
                         20,
                         null,
@@ -1640,7 +1627,20 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter5",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("TREBLE%0$8", "BASS%0$8"),
+                        ArrayUtils.toList("TREBLE%4$8", "BASS%4$8"),
+                        null,
+                        20,
+                        null,
+                        null,
+                        null,
+                        null,
+                        null,
+                        4064
+                ),
+                new ExerciseConfig(
+                        "chapter5",
+                        ExerciseType.READING,
+                        ArrayUtils.toList("TREBLE%0$8", "BASS%0$8"),
                         null,
                         20,
                         null,
@@ -1653,7 +1653,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter5",
                         ExerciseType.READING_WRITING,
-                        CollectionsKt.listOf("TREBLE%0$4", "BASS%0$4"),
+                        ArrayUtils.toList("TREBLE%0$4", "BASS%0$4"),
                         null,
                         20,
                         null,
@@ -1666,7 +1666,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter5",
                         ExerciseType.READING_WRITING,
-                        CollectionsKt.listOf("TREBLE%4$8", "BASS%4$8"),
+                        ArrayUtils.toList("TREBLE%4$8", "BASS%4$8"),
                         null,
                         20,
                         null,
@@ -1679,7 +1679,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter5",
                         ExerciseType.READING_WRITING,
-                        CollectionsKt.listOf("TREBLE%0$8", "BASS%0$8"),
+                        ArrayUtils.toList("TREBLE%0$8", "BASS%0$8"),
                         null,
                         20,
                         null,
@@ -1692,7 +1692,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter5",
                         ExerciseType.READING_WRITING,
-                        CollectionsKt.listOf("TREBLE%0$8", "BASS%0$8"),
+                        ArrayUtils.toList("TREBLE%0$8", "BASS%0$8"),
                         10000L,
                         30,
                         null,
@@ -1705,7 +1705,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter5",
                         ExerciseType.READING_WRITING,
-                        CollectionsKt.listOf("TREBLE%-2$10", "BASS%-2$10"),
+                        ArrayUtils.toList("TREBLE%-2$10", "BASS%-2$10"),
                         null,
                         20,
                         null,
@@ -1718,7 +1718,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter5",
                         ExerciseType.READING_WRITING,
-                        CollectionsKt.listOf("TREBLE%-4$12", "BASS%-4$12"),
+                        ArrayUtils.toList("TREBLE%-4$12", "BASS%-4$12"),
                         null,
                         20,
                         null,
@@ -1731,7 +1731,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter5",
                         ExerciseType.READING_WRITING,
-                        CollectionsKt.listOf("TREBLE%-6$14", "BASS%-4$14"),
+                        ArrayUtils.toList("TREBLE%-6$14", "BASS%-4$14"),
                         null,
                         20,
                         null,
@@ -1744,7 +1744,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter5",
                         ExerciseType.READING_WRITING,
-                        CollectionsKt.listOf("TREBLE%-6$14", "BASS%-4$14"),
+                        ArrayUtils.toList("TREBLE%-6$14", "BASS%-4$14"),
                         null,
                         20,
                         ClefSignatureLists.sharps(),
@@ -1757,7 +1757,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter5",
                         ExerciseType.READING_WRITING,
-                        CollectionsKt.listOf("TREBLE%-6$14", "BASS%-4$14"),
+                        ArrayUtils.toList("TREBLE%-6$14", "BASS%-4$14"),
                         null,
                         20,
                         ClefSignatureLists.flats(),
@@ -1770,7 +1770,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter5",
                         ExerciseType.READING_WRITING,
-                        CollectionsKt.listOf("TREBLE%-6$14", "BASS%-4$14"),
+                        ArrayUtils.toList("TREBLE%-6$14", "BASS%-4$14"),
                         8000L,
                         50,
                         ArraysKt.toList(ClefSignature.values()),
@@ -1789,11 +1789,11 @@ public abstract class ExerciseCatalog {
         // READING-only with a null tenth argument, whereas groups 1, 3 and 7 pass 60 at that
         // position. The later exams use 8000L with tenth arguments of 60, 60 and 80, and the final
         // exam uses 7000L.
-        List<ExerciseConfig> lessonGroup6 = CollectionsKt.listOf(
+        List<ExerciseConfig> lessonGroup6 = ArrayUtils.toList(
                 new ExerciseConfig(
                         "chapter6",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("ALTO%0,4"),
+                        ViewBindingUtils.listOf("ALTO%0,4"),
                         null,
                         20,
                         null,
@@ -1806,7 +1806,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter6",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("ALTO%0,4,8"),
+                        ViewBindingUtils.listOf("ALTO%0,4,8"),
                         null,
                         20,
                         null,
@@ -1819,7 +1819,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter6",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("ALTO%0,1,4,8"),
+                        ViewBindingUtils.listOf("ALTO%0,1,4,8"),
                         null,
                         20,
                         null,
@@ -1832,7 +1832,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter6",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("ALTO%0,1,2,4,8"),
+                        ViewBindingUtils.listOf("ALTO%0,1,2,4,8"),
                         null,
                         20,
                         null,
@@ -1845,7 +1845,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter6",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("ALTO%0$4,8"),
+                        ViewBindingUtils.listOf("ALTO%0$4,8"),
                         null,
                         20,
                         null,
@@ -1858,7 +1858,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter6",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("ALTO%0$5,8"),
+                        ViewBindingUtils.listOf("ALTO%0$5,8"),
                         null,
                         20,
                         null,
@@ -1871,7 +1871,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter6",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("ALTO%0$6,8"),
+                        ViewBindingUtils.listOf("ALTO%0$6,8"),
                         null,
                         20,
                         null,
@@ -1884,7 +1884,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter6",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("ALTO%0$8"),
+                        ViewBindingUtils.listOf("ALTO%0$8"),
                         null,
                         20,
                         null,
@@ -1897,7 +1897,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter6",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("ALTO%0$8"),
+                        ViewBindingUtils.listOf("ALTO%0$8"),
                         null,
                         30,
                         null,
@@ -1910,7 +1910,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter6",
                         ExerciseType.WRITING,
-                        CollectionsKt.listOf("ALTO%0$4"),
+                        ViewBindingUtils.listOf("ALTO%0$4"),
                         null,
                         20,
                         null,
@@ -1923,7 +1923,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter6",
                         ExerciseType.WRITING,
-                        CollectionsKt.listOf("ALTO%4$8"),
+                        ViewBindingUtils.listOf("ALTO%4$8"),
                         null,
                         20,
                         null,
@@ -1936,7 +1936,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter6",
                         ExerciseType.WRITING,
-                        CollectionsKt.listOf("ALTO%0$8"),
+                        ViewBindingUtils.listOf("ALTO%0$8"),
                         null,
                         20,
                         null,
@@ -1949,7 +1949,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter6",
                         ExerciseType.READING_WRITING,
-                        CollectionsKt.listOf("ALTO%0$8"),
+                        ViewBindingUtils.listOf("ALTO%0$8"),
                         8000L,
                         30,
                         null,
@@ -1962,7 +1962,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter6",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("ALTO%-2,-1"),
+                        ViewBindingUtils.listOf("ALTO%-2,-1"),
                         null,
                         20,
                         null,
@@ -1975,7 +1975,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter6",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("ALTO%-3$-1"),
+                        ViewBindingUtils.listOf("ALTO%-3$-1"),
                         null,
                         20,
                         null,
@@ -1988,7 +1988,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter6",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("ALTO%-4$-1"),
+                        ViewBindingUtils.listOf("ALTO%-4$-1"),
                         null,
                         20,
                         null,
@@ -2001,7 +2001,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter6",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("ALTO%-5$-1"),
+                        ViewBindingUtils.listOf("ALTO%-5$-1"),
                         null,
                         20,
                         null,
@@ -2014,7 +2014,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter6",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("ALTO%-6$-1"),
+                        ViewBindingUtils.listOf("ALTO%-6$-1"),
                         null,
                         20,
                         null,
@@ -2027,7 +2027,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter6",
                         ExerciseType.READING_WRITING,
-                        CollectionsKt.listOf("ALTO%-6$-1"),
+                        ViewBindingUtils.listOf("ALTO%-6$-1"),
                         null,
                         20,
                         null,
@@ -2040,7 +2040,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter6",
                         ExerciseType.READING_WRITING,
-                        CollectionsKt.listOf("ALTO%-6$8"),
+                        ViewBindingUtils.listOf("ALTO%-6$8"),
                         8000L,
                         30,
                         null,
@@ -2053,7 +2053,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter6",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("ALTO%9,10"),
+                        ViewBindingUtils.listOf("ALTO%9,10"),
                         null,
                         20,
                         null,
@@ -2066,7 +2066,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter6",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("ALTO%9$11"),
+                        ViewBindingUtils.listOf("ALTO%9$11"),
                         null,
                         20,
                         null,
@@ -2079,7 +2079,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter6",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("ALTO%9$12"),
+                        ViewBindingUtils.listOf("ALTO%9$12"),
                         null,
                         20,
                         null,
@@ -2092,7 +2092,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter6",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("ALTO%9$13"),
+                        ViewBindingUtils.listOf("ALTO%9$13"),
                         null,
                         20,
                         null,
@@ -2105,7 +2105,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter6",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("ALTO%9$14"),
+                        ViewBindingUtils.listOf("ALTO%9$14"),
                         null,
                         20,
                         null,
@@ -2118,7 +2118,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter6",
                         ExerciseType.READING_WRITING,
-                        CollectionsKt.listOf("ALTO%9$14"),
+                        ViewBindingUtils.listOf("ALTO%9$14"),
                         null,
                         20,
                         null,
@@ -2131,7 +2131,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter6",
                         ExerciseType.READING_WRITING,
-                        CollectionsKt.listOf("ALTO%0$14"),
+                        ViewBindingUtils.listOf("ALTO%0$14"),
                         8000L,
                         30,
                         null,
@@ -2144,7 +2144,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter6",
                         ExerciseType.READING_WRITING,
-                        CollectionsKt.listOf("ALTO%-6$14"),
+                        ViewBindingUtils.listOf("ALTO%-6$14"),
                         7000L,
                         50,
                         null,
@@ -2161,11 +2161,11 @@ public abstract class ExerciseCatalog {
         // match group 3 as well. The first EXAM's final int, 2848, equals group 1's value rather
         // than group 3's 800, so the last argument does not follow the clef-string pattern and has
         // to be checked per entry when copying between chapters.
-        List<ExerciseConfig> lessonGroup7 = CollectionsKt.listOf(
+        List<ExerciseConfig> lessonGroup7 = ArrayUtils.toList(
                 new ExerciseConfig(
                         "chapter7",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("TENOR%0,6"),
+                        ViewBindingUtils.listOf("TENOR%0,6"),
                         null,
                         20,
                         null,
@@ -2178,7 +2178,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter7",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("TENOR%0,1,6"),
+                        ViewBindingUtils.listOf("TENOR%0,1,6"),
                         null,
                         20,
                         null,
@@ -2191,7 +2191,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter7",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("TENOR%0,1,6,7"),
+                        ViewBindingUtils.listOf("TENOR%0,1,6,7"),
                         null,
                         20,
                         null,
@@ -2204,7 +2204,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter7",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("TENOR%0,1,2,6,7"),
+                        ViewBindingUtils.listOf("TENOR%0,1,2,6,7"),
                         null,
                         20,
                         null,
@@ -2217,7 +2217,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter7",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("TENOR%0,1,2,6,7,8"),
+                        ViewBindingUtils.listOf("TENOR%0,1,2,6,7,8"),
                         null,
                         20,
                         null,
@@ -2230,7 +2230,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter7",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("TENOR%0,1,2,3,6,7,8"),
+                        ViewBindingUtils.listOf("TENOR%0,1,2,3,6,7,8"),
                         null,
                         20,
                         null,
@@ -2243,7 +2243,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter7",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("TENOR%0,1,2,3,4,6,7,8"),
+                        ViewBindingUtils.listOf("TENOR%0,1,2,3,4,6,7,8"),
                         null,
                         20,
                         null,
@@ -2256,7 +2256,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter7",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("TENOR%0$8"),
+                        ViewBindingUtils.listOf("TENOR%0$8"),
                         null,
                         20,
                         null,
@@ -2269,7 +2269,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter7",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("TENOR%0$8"),
+                        ViewBindingUtils.listOf("TENOR%0$8"),
                         null,
                         30,
                         null,
@@ -2282,7 +2282,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter7",
                         ExerciseType.WRITING,
-                        CollectionsKt.listOf("TENOR%0$4"),
+                        ViewBindingUtils.listOf("TENOR%0$4"),
                         null,
                         20,
                         null,
@@ -2295,7 +2295,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter7",
                         ExerciseType.WRITING,
-                        CollectionsKt.listOf("TENOR%4$8"),
+                        ViewBindingUtils.listOf("TENOR%4$8"),
                         null,
                         20,
                         null,
@@ -2308,7 +2308,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter7",
                         ExerciseType.WRITING,
-                        CollectionsKt.listOf("TENOR%0$8"),
+                        ViewBindingUtils.listOf("TENOR%0$8"),
                         null,
                         20,
                         null,
@@ -2321,7 +2321,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter7",
                         ExerciseType.READING_WRITING,
-                        CollectionsKt.listOf("TENOR%0$8"),
+                        ViewBindingUtils.listOf("TENOR%0$8"),
                         8000L,
                         30,
                         null,
@@ -2334,7 +2334,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter7",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("TENOR%-2,-1"),
+                        ViewBindingUtils.listOf("TENOR%-2,-1"),
                         null,
                         20,
                         null,
@@ -2347,7 +2347,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter7",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("TENOR%-3$-1"),
+                        ViewBindingUtils.listOf("TENOR%-3$-1"),
                         null,
                         20,
                         null,
@@ -2360,7 +2360,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter7",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("TENOR%-4$-1"),
+                        ViewBindingUtils.listOf("TENOR%-4$-1"),
                         null,
                         20,
                         null,
@@ -2373,7 +2373,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter7",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("TENOR%-5$-1"),
+                        ViewBindingUtils.listOf("TENOR%-5$-1"),
                         null,
                         20,
                         null,
@@ -2386,7 +2386,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter7",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("TENOR%-6$-1"),
+                        ViewBindingUtils.listOf("TENOR%-6$-1"),
                         null,
                         20,
                         null,
@@ -2399,7 +2399,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter7",
                         ExerciseType.READING_WRITING,
-                        CollectionsKt.listOf("TENOR%-6$-1"),
+                        ViewBindingUtils.listOf("TENOR%-6$-1"),
                         null,
                         20,
                         null,
@@ -2412,7 +2412,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter7",
                         ExerciseType.READING_WRITING,
-                        CollectionsKt.listOf("TENOR%-6$8"),
+                        ViewBindingUtils.listOf("TENOR%-6$8"),
                         8000L,
                         30,
                         null,
@@ -2425,7 +2425,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter7",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("TENOR%9,10"),
+                        ViewBindingUtils.listOf("TENOR%9,10"),
                         null,
                         20,
                         null,
@@ -2438,7 +2438,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter7",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("TENOR%9$11"),
+                        ViewBindingUtils.listOf("TENOR%9$11"),
                         null,
                         20,
                         null,
@@ -2451,7 +2451,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter7",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("TENOR%9$12"),
+                        ViewBindingUtils.listOf("TENOR%9$12"),
                         null,
                         20,
                         null,
@@ -2464,7 +2464,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter7",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("TENOR%9$13"),
+                        ViewBindingUtils.listOf("TENOR%9$13"),
                         null,
                         20,
                         null,
@@ -2477,7 +2477,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter7",
                         ExerciseType.READING,
-                        CollectionsKt.listOf("TENOR%9$14"),
+                        ViewBindingUtils.listOf("TENOR%9$14"),
                         null,
                         20,
                         null,
@@ -2490,7 +2490,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter7",
                         ExerciseType.READING_WRITING,
-                        CollectionsKt.listOf("TENOR%9$14"),
+                        ViewBindingUtils.listOf("TENOR%9$14"),
                         null,
                         20,
                         null,
@@ -2503,7 +2503,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter7",
                         ExerciseType.READING_WRITING,
-                        CollectionsKt.listOf("TENOR%0$14"),
+                        ViewBindingUtils.listOf("TENOR%0$14"),
                         8000L,
                         30,
                         null,
@@ -2516,7 +2516,7 @@ public abstract class ExerciseCatalog {
                 new ExerciseConfig(
                         "chapter7",
                         ExerciseType.READING_WRITING,
-                        CollectionsKt.listOf("TENOR%-6$14"),
+                        ViewBindingUtils.listOf("TENOR%-6$14"),
                         7000L,
                         50,
                         null,
@@ -2533,7 +2533,7 @@ public abstract class ExerciseCatalog {
         // whole, and nothing here merges or de-duplicates them. Tag names repeat across groups
         // ("exam1" appears in six of the seven), and they stay apart only because each lives in
         // its own inner list.
-        lessonGroups = CollectionsKt.listOf(
+        lessonGroups = ArrayUtils.toList(
                 lessonGroup1,
                 lessonGroup2,
                 lessonGroup3,

@@ -29,7 +29,7 @@ public final class GameModeCardBinder implements ItemViewBinder {
         // missing.
         int i = R.id.guideline11;
 
-        Guideline guideline11 = (Guideline) itemView.findViewById(R.id.guideline11);
+        Guideline guideline11 = (Guideline) ViewBindingUtils.findRequiredView(itemView, R.id.guideline11);
 
         // Each lookup runs only after the previous one succeeded; any null goes to the shared
         // error below.
@@ -39,7 +39,7 @@ public final class GameModeCardBinder implements ItemViewBinder {
 
             i = R.id.guideline18;
 
-            Guideline guideline18 = (Guideline) itemView.findViewById(R.id.guideline18);
+            Guideline guideline18 = (Guideline) ViewBindingUtils.findRequiredView(itemView, R.id.guideline18);
 
             if (guideline18 == null) {
 
@@ -47,7 +47,7 @@ public final class GameModeCardBinder implements ItemViewBinder {
 
                 i = R.id.item_subtitle;
 
-                TextView subtitle = (TextView) itemView.findViewById(R.id.item_subtitle);
+                TextView subtitle = (TextView) ViewBindingUtils.findRequiredView(itemView, R.id.item_subtitle);
 
                 if (subtitle == null) {
 
@@ -55,7 +55,7 @@ public final class GameModeCardBinder implements ItemViewBinder {
 
                     i = R.id.item_title;
 
-                    TextView title = (TextView) itemView.findViewById(R.id.item_title);
+                    TextView title = (TextView) ViewBindingUtils.findRequiredView(itemView, R.id.item_title);
 
                     if (title == null) {
 

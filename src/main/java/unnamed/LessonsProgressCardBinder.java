@@ -51,10 +51,10 @@ public final class LessonsProgressCardBinder implements ItemViewBinder {
         var root = _v;
         // i tracks the id being looked up, so the error names the view that is actually missing.
         int i = R.id.item_title;
-        var itemTitle = (TextView) root.findViewById(R.id.item_title);
+        var itemTitle = (TextView) ViewBindingUtils.findChildViewById(root, R.id.item_title);
         if (itemTitle != null) {
             i = R.id.lessons_progress_value;
-            var lessonsProgressValue = (TextView) root.findViewById(R.id.lessons_progress_value);
+            var lessonsProgressValue = (TextView) ViewBindingUtils.findChildViewById(root, R.id.lessons_progress_value);
             if (lessonsProgressValue != null) {
                 binding = new ClefStatisticsPageBinding((MaterialCardView) _v, lessonsProgressValue, (byte) 21, false);
                 circleDrawable = new CircleProgressDrawable(context, R.style.CircleProgressDrawableDashboardLessonStyle);

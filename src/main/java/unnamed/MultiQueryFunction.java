@@ -328,7 +328,7 @@ public final class MultiQueryFunction implements Function1<Object, Object> {
                             _tmp_5 = _stmt8.getText(_cursorIndexOfExerciseType);
                             // exercise_type is read as text and converted by name. There is no
                             // isNull check on this column.
-                            _tmpExerciseType = StandardClefConverter.toExerciseType(_tmp_5);
+                            _tmpExerciseType = ViewBindingUtils.toExerciseType(_tmp_5);
                             final int _tmpQuestionsCount;
                             final long _tmp_6;
                             _tmp_6 = _stmt8.getLong(_cursorIndexOfQuestionsCount);
@@ -380,7 +380,7 @@ public final class MultiQueryFunction implements Function1<Object, Object> {
                                 _tmp_13 = (int) (_stmt8.getLong(_cursorIndexOfLessonType));
                                 _tmp_12 = _tmp_13;
                             }
-                            _tmpLessonType = StandardClefConverter.toLessonType(_tmp_12);
+                            _tmpLessonType = ViewBindingUtils.toLessonType(_tmp_12);
                             // lesson_type must convert to a non-null LessonType. A null column or
                             // an unconverted value throws, which discards the rows gathered so
                             // far. The statement is still closed.
@@ -441,7 +441,7 @@ public final class MultiQueryFunction implements Function1<Object, Object> {
                                     } else {
                                         _tmp_18 = _stmt8.getText(_cursorIndexOfTimerMode);
                                     }
-                                    _tmpMode = StandardClefConverter.toTimerMode(_tmp_18);
+                                    _tmpMode = MathUtils.toExerciseTimerMode(_tmp_18);
                                     if (_tmpMode != null) {
                                         final long _tmpNoteDurationMs;
                                         _tmpNoteDurationMs = _stmt8.getLong(_cursorIndexOfTimerNoteDuration);

@@ -29,7 +29,7 @@ public final class NoteStat {
         if (this == other) return true;
         if (!(other instanceof NoteStat)) return false;
         NoteStat that = (NoteStat) other;
-        if (!Intrinsics.areEqual(note, that.note)) return false;
+        if (!Checks.areEqual(note, that.note)) return false;
         if (correctAnswers != that.correctAnswers) return false;
         return totalAnswers == that.totalAnswers;
     }

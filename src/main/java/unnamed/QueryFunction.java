@@ -110,7 +110,7 @@ public final class QueryFunction implements Function1<Object, Object> {
             List<ClefKnowledgePowerEntity> _result = new ArrayList<>();
             while (_stmt.step()) {
                 StandardClef _tmpClef;
-                _tmpClef = StandardClefConverter.fromString(_stmt.isNull(_cursorIndexOfClef) ? null : _stmt.getText(_cursorIndexOfClef));
+                _tmpClef = ClefConverters.toStandardClef(_stmt.isNull(_cursorIndexOfClef) ? null : _stmt.getText(_cursorIndexOfClef));
                 // A clef value that is null or unconvertible aborts the whole read. Rows already
                 // read are discarded.
                 if (_tmpClef == null) {
@@ -211,7 +211,7 @@ public final class QueryFunction implements Function1<Object, Object> {
                 Integer tmpLessonType;
                 tmpLessonType = _stmt.isNull(_cursorIndexOfLessonType) ? null : (int) _stmt.getLong(_cursorIndexOfLessonType);
                 // A lesson type that is null or unknown aborts the whole read.
-                _tmpLessonType = StandardClefConverter.toLessonType(tmpLessonType);
+                _tmpLessonType = ViewBindingUtils.toLessonType(tmpLessonType);
                 if (_tmpLessonType == null) {
                     throw new IllegalStateException("Expected NON-NULL 'com.elsania.clefs.database.LessonType', but it was NULL.");
                 }
@@ -290,7 +290,7 @@ public final class QueryFunction implements Function1<Object, Object> {
                 _tmpOrdinal = (int) _stmt.getLong(_cursorIndexOfOrdinal);
                 Integer tmpLessonType;
                 tmpLessonType = _stmt.isNull(_cursorIndexOfLessonType) ? null : (int) _stmt.getLong(_cursorIndexOfLessonType);
-                _tmpLessonType = StandardClefConverter.toLessonType(tmpLessonType);
+                _tmpLessonType = ViewBindingUtils.toLessonType(tmpLessonType);
                 if (_tmpLessonType == null) {
                     throw new IllegalStateException("Expected NON-NULL 'com.elsania.clefs.database.LessonType', but it was NULL.");
                 }

@@ -37,7 +37,8 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
 			AppPreferences settings1 = dailyExerciseConfiguratorFragment.appSettings;
 				// appSettings must be set before any check change, otherwise this throws.
 				if (settings1 == null) {
-					throw new UninitializedPropertyAccessException("lateinit property appSettings has not been initialized");
+					ViewBindingUtils.throwUninitialized("appSettings");
+					throw null;
 				}
 			settings1.setDailyCustomConfigEnabled(false);
 			Component component = dailyExerciseConfiguratorFragment.binding;
@@ -47,7 +48,8 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
 		} else if (checkedId == R.id.radio_custom) {
 			AppPreferences settings2 = dailyExerciseConfiguratorFragment.appSettings;
 				if (settings2 == null) {
-					throw new UninitializedPropertyAccessException("lateinit property appSettings has not been initialized");
+					ViewBindingUtils.throwUninitialized("appSettings");
+					throw null;
 				}
 			settings2.setDailyCustomConfigEnabled(true);
 			Component binding = dailyExerciseConfiguratorFragment.binding;

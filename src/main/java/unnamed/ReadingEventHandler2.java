@@ -53,7 +53,7 @@ public final class ReadingEventHandler2 implements ButtonNoteNameResolver, andro
                 if (binding != null) {
                     // A fraction of 0.25 becomes 25000. The bar update is skipped when the binding
                     // is null, but expiry below still runs.
-                    binding.timeProgressBar.setProgress((int) Math.round(100000.0 * progress));
+                    binding.timerProgress.setProgress(MathUtils.roundToInt(100000.0 * progress));
                 }
                 // Expiry fires only on exactly 0.0.
                 if (progress == 0.0) {
@@ -160,7 +160,8 @@ public final class ReadingEventHandler2 implements ButtonNoteNameResolver, andro
                     return name;
                 }
                 // Throws when noteNameResolver was never set. The throw below is never reached.
-                throw new kotlin.UninitializedPropertyAccessException("noteRepository");
+                Checks.throwUninitialized("noteNameResolver");
+                throw null;
             case 4:
                 int index = (Integer) event;
                 // Does nothing unless a drag is in progress. The dragged view is released and its

@@ -41,45 +41,45 @@ public final class ServiceFactory implements Provider {
                 // Ids 9 to 18 expect the delegate to supply the database, and each returns one of
                 // its DAOs.
                 Object dao = ((StaveReadingTrainerDatabase) provider.get()).clefSignatureDao();
-                Objects.requireNonNull(dao);
+                FragmentViewModelLookup.requireNonNull(dao);
                 return dao;
             case 10:
                 dao = ((StaveReadingTrainerDatabase) provider.get()).purchaseDao();
-                Objects.requireNonNull(dao);
+                FragmentViewModelLookup.requireNonNull(dao);
                 return dao;
             case 11:
                 dao = ((StaveReadingTrainerDatabase) provider.get()).exerciseDao();
-                Objects.requireNonNull(dao);
+                FragmentViewModelLookup.requireNonNull(dao);
                 return dao;
             case 12:
                 dao = ((StaveReadingTrainerDatabase) provider.get()).progressDao();
-                Objects.requireNonNull(dao);
+                FragmentViewModelLookup.requireNonNull(dao);
                 return dao;
             case 13:
                 dao = ((StaveReadingTrainerDatabase) provider.get()).answerDao();
-                Objects.requireNonNull(dao);
+                FragmentViewModelLookup.requireNonNull(dao);
                 return dao;
             case 14:
                 dao = ((StaveReadingTrainerDatabase) provider.get()).statsDao();
-                Objects.requireNonNull(dao);
+                FragmentViewModelLookup.requireNonNull(dao);
                 return dao;
             case 15:
                 dao = ((StaveReadingTrainerDatabase) provider.get()).gameModeDao();
-                Objects.requireNonNull(dao);
+                FragmentViewModelLookup.requireNonNull(dao);
                 return dao;
             case 16:
                 dao = ((StaveReadingTrainerDatabase) provider.get()).chapterDao();
-                Objects.requireNonNull(dao);
+                FragmentViewModelLookup.requireNonNull(dao);
                 return dao;
             case 17:
                 dao = ((StaveReadingTrainerDatabase) provider.get())
                         .clefKnowledgeDao();
-                Objects.requireNonNull(dao);
+                FragmentViewModelLookup.requireNonNull(dao);
                 return dao;
             case 18:
                 dao = ((StaveReadingTrainerDatabase) provider.get())
                         .dailyExerciseDao();
-                Objects.requireNonNull(dao);
+                FragmentViewModelLookup.requireNonNull(dao);
                 return dao;
             case 25:
                 context = (Context) provider.get();

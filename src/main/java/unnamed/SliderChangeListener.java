@@ -53,7 +53,7 @@ public final class SliderChangeListener implements Slider.OnChangeListener {
           fragment.goal = goal;
           break;
         } else {
-          Intrinsics.throwUninitializedPropertyAccessException("binding");
+          ViewBindingUtils.throwUninitialized("binding");
           throw null;
         }
       }

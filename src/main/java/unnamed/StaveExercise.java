@@ -113,26 +113,26 @@ public final class StaveExercise implements LessonInfo {
         if (this == other) return true;
         if (!(other instanceof StaveExercise)) return false;
         StaveExercise that = (StaveExercise) other;
-        if (!Intrinsics.areEqual(exerciseId, that.exerciseId)) return false;
-        if (!Intrinsics.areEqual(chapterId, that.chapterId)) return false;
+        if (!Checks.areEqual(exerciseId, that.exerciseId)) return false;
+        if (!Checks.areEqual(chapterId, that.chapterId)) return false;
         if (indexInChapter != that.indexInChapter) return false;
         if (exerciseType != that.exerciseType) return false;
         if (questionsCount != that.questionsCount) return false;
         if (isAccidentals != that.isAccidentals) return false;
-        if (!Intrinsics.areEqual(keySignatures, that.keySignatures)) return false;
+        if (!Checks.areEqual(keySignatures, that.keySignatures)) return false;
         if (isCustom != that.isCustom) return false;
         if (isPremium != that.isPremium) return false;
-        if (!Intrinsics.areEqual(customName, that.customName)) return false;
-        if (!Intrinsics.areEqual(customDescription, that.customDescription)) return false;
+        if (!Checks.areEqual(customName, that.customName)) return false;
+        if (!Checks.areEqual(customDescription, that.customDescription)) return false;
         if (order != that.order) return false;
         if (lessonType != that.lessonType) return false;
         if (lessonIndex != that.lessonIndex) return false;
         if (createdAt != that.createdAt) return false;
-        if (!Intrinsics.areEqual(minimumScore, that.minimumScore)) return false;
-        if (!Intrinsics.areEqual(bestResult, that.bestResult)) return false;
-        if (!Intrinsics.areEqual(dependency, that.dependency)) return false;
-        if (!Intrinsics.areEqual(timerConfig, that.timerConfig)) return false;
-        return Intrinsics.areEqual(noteGeneratorOptions, that.noteGeneratorOptions);
+        if (!Checks.areEqual(minimumScore, that.minimumScore)) return false;
+        if (!Checks.areEqual(bestResult, that.bestResult)) return false;
+        if (!Checks.areEqual(dependency, that.dependency)) return false;
+        if (!Checks.areEqual(timerConfig, that.timerConfig)) return false;
+        return Checks.areEqual(noteGeneratorOptions, that.noteGeneratorOptions);
     }
 
     @Override

@@ -168,7 +168,7 @@ public final class StaveExerciseQuery2 implements Function1<Object, Object> {
             // A narrowing cast from long keeps only the low 32 bits. For example, a stored
             // 4294967297 (2^32 + 1) becomes 1.
             int indexInChapter = (int) statement.getLong(indexInChapterColumn);
-            ExerciseType exerciseType = StandardClefConverter.toExerciseType(statement.getText(exerciseTypeColumn));
+            ExerciseType exerciseType = ClefConverters.toExerciseType(statement.getText(exerciseTypeColumn));
             int questionsCount = (int) statement.getLong(questionsCountColumn);
             // Booleans are stored as integers. Any nonzero value reads as true, 0 as false.
             boolean accidentals = ((int) statement.getLong(accidentalsColumn)) != 0;
@@ -183,7 +183,7 @@ public final class StaveExerciseQuery2 implements Function1<Object, Object> {
             Integer lessonTypeValue = statement.isNull(lessonTypeColumn) ? null : Integer.valueOf((int) statement.getLong(lessonTypeColumn));
             // lesson_type is stored as an integer. A NULL column, or a value the converter maps to
             // null, makes the row fail with IllegalStateException.
-            LessonType lessonType = StandardClefConverter.toLessonType(lessonTypeValue);
+            LessonType lessonType = ClefConverters.toLessonType(lessonTypeValue);
             if (lessonType == null) {
                 throw new IllegalStateException("Expected NON-NULL 'com.elsania.clefs.database.LessonType', but it was NULL.");
             }
@@ -200,7 +200,7 @@ public final class StaveExerciseQuery2 implements Function1<Object, Object> {
             if (statement.isNull(timerModeColumn) && statement.isNull(timerNoteDurationColumn)) {
                 exerciseTimer = null;
             } else {
-                ExerciseTimerMode timerMode = StandardClefConverter.toTimerMode(statement.isNull(timerModeColumn) ? null : statement.getText(timerModeColumn));
+                ExerciseTimerMode timerMode = MathUtils.toTimerMode(statement.isNull(timerModeColumn) ? null : statement.getText(timerModeColumn));
                 if (timerMode == null) {
                     throw new IllegalStateException("Expected NON-NULL 'com.elsania.clefs.database.ExerciseTimerMode', but it was NULL.");
                 }
@@ -272,7 +272,7 @@ public final class StaveExerciseQuery2 implements Function1<Object, Object> {
                 Long id = statement.isNull(idColumn) ? null : Long.valueOf(statement.getLong(idColumn));
                 String chapterId = statement.isNull(chapterIdColumn) ? null : statement.getText(chapterIdColumn);
                 int indexInChapter = (int) statement.getLong(indexInChapterColumn);
-                ExerciseType exerciseType = StandardClefConverter.toExerciseType(statement.getText(exerciseTypeColumn));
+                ExerciseType exerciseType = ClefConverters.toExerciseType(statement.getText(exerciseTypeColumn));
                 int questionsCount = (int) statement.getLong(questionsCountColumn);
                 boolean accidentals = ((int) statement.getLong(accidentalsColumn)) != 0;
                 ClefSignatures keySignatures = BaseInsertionAdapter.toClefSignatures(statement.isNull(keySignaturesColumn) ? null : statement.getText(keySignaturesColumn));
@@ -282,7 +282,7 @@ public final class StaveExerciseQuery2 implements Function1<Object, Object> {
                 String customDescription = statement.isNull(customDescriptionColumn) ? null : statement.getText(customDescriptionColumn);
                 int ordinal = (int) statement.getLong(ordinalColumn);
                 Integer lessonTypeValue = statement.isNull(lessonTypeColumn) ? null : Integer.valueOf((int) statement.getLong(lessonTypeColumn));
-                LessonType lessonType = StandardClefConverter.toLessonType(lessonTypeValue);
+                LessonType lessonType = ClefConverters.toLessonType(lessonTypeValue);
                 if (lessonType == null) {
                     throw new IllegalStateException("Expected NON-NULL 'com.elsania.clefs.database.LessonType', but it was NULL.");
                 }
@@ -295,7 +295,7 @@ public final class StaveExerciseQuery2 implements Function1<Object, Object> {
                 if (statement.isNull(timerModeColumn) && statement.isNull(timerNoteDurationColumn)) {
                     exerciseTimer = null;
                 } else {
-                    ExerciseTimerMode timerMode = StandardClefConverter.toTimerMode(statement.isNull(timerModeColumn) ? null : statement.getText(timerModeColumn));
+                    ExerciseTimerMode timerMode = MathUtils.toTimerMode(statement.isNull(timerModeColumn) ? null : statement.getText(timerModeColumn));
                     if (timerMode == null) {
                         throw new IllegalStateException("Expected NON-NULL 'com.elsania.clefs.database.ExerciseTimerMode', but it was NULL.");
                     }
@@ -402,7 +402,7 @@ public final class StaveExerciseQuery2 implements Function1<Object, Object> {
             Long id = statement.isNull(idColumn) ? null : Long.valueOf(statement.getLong(idColumn));
             String chapterId = statement.isNull(chapterIdColumn) ? null : statement.getText(chapterIdColumn);
             int indexInChapter = (int) statement.getLong(indexInChapterColumn);
-            ExerciseType exerciseType = StandardClefConverter.toExerciseType(statement.getText(exerciseTypeColumn));
+            ExerciseType exerciseType = ClefConverters.toExerciseType(statement.getText(exerciseTypeColumn));
             int questionsCount = (int) statement.getLong(questionsCountColumn);
             boolean accidentals = ((int) statement.getLong(accidentalsColumn)) != 0;
             ClefSignatures keySignatures = BaseInsertionAdapter.toClefSignatures(statement.isNull(keySignaturesColumn) ? null : statement.getText(keySignaturesColumn));
@@ -411,7 +411,7 @@ public final class StaveExerciseQuery2 implements Function1<Object, Object> {
             String customName = statement.isNull(customNameColumn) ? null : statement.getText(customNameColumn);
             String customDescription = statement.isNull(customDescriptionColumn) ? null : statement.getText(customDescriptionColumn);
             int ordinal = (int) statement.getLong(ordinalColumn);
-            LessonType lessonType = StandardClefConverter.toLessonType(statement.isNull(lessonTypeColumn) ? null : Integer.valueOf((int) statement.getLong(lessonTypeColumn)));
+            LessonType lessonType = ClefConverters.toLessonType(statement.isNull(lessonTypeColumn) ? null : Integer.valueOf((int) statement.getLong(lessonTypeColumn)));
             if (lessonType == null) {
                 throw new IllegalStateException("Expected NON-NULL 'com.elsania.clefs.database.LessonType', but it was NULL.");
             }
@@ -431,7 +431,7 @@ public final class StaveExerciseQuery2 implements Function1<Object, Object> {
             if (statement.isNull(timerModeColumn) && statement.isNull(timerNoteDurationColumn)) {
                 exerciseTimer = null;
             } else {
-                ExerciseTimerMode timerMode = StandardClefConverter.toTimerMode(!statement.isNull(timerModeColumn) ? statement.getText(timerModeColumn) : null);
+                ExerciseTimerMode timerMode = MathUtils.toTimerMode(!statement.isNull(timerModeColumn) ? statement.getText(timerModeColumn) : null);
                 if (timerMode == null) {
                     throw new IllegalStateException("Expected NON-NULL 'com.elsania.clefs.database.ExerciseTimerMode', but it was NULL.");
                 }

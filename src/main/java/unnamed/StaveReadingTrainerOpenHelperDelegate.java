@@ -39,63 +39,63 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenDelegat
 		// the tables leaves those tables as they are. Each column list here must agree with the
 		// expected TableInfo built in onValidateSchema. A name, type, nullability or key change
 		// made in only one place makes validation fail.
-		SQLite.execSQL(
+		ClefConverters.execSql(
 			connection,
 			"CREATE TABLE IF NOT EXISTS `stave_exercise` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT, `chapter_id` TEXT, `index_in_chapter` INTEGER NOT NULL, `exercise_type` TEXT NOT NULL, `questions_count` INTEGER NOT NULL, `accidentals` INTEGER NOT NULL, `key_signatures` TEXT, `is_custom` INTEGER NOT NULL, `is_premium` INTEGER NOT NULL, `custom_name` TEXT, `custom_description` TEXT, `ordinal` INTEGER NOT NULL, `lesson_type` INTEGER NOT NULL, `lesson_index` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, `minimum_score` INTEGER, `best_result` INTEGER, `depends_on` INTEGER, `depends_minimum_score` INTEGER, `timer_mode` TEXT, `timer_note_duration` INTEGER, `shortest_clef_sequence` INTEGER NOT NULL, `largest_clef_sequence` INTEGER NOT NULL, `shortest_signature_sequence` INTEGER NOT NULL, `largest_signature_sequence` INTEGER NOT NULL, `note_max_distance` INTEGER NOT NULL, `note_distance_strictness` REAL NOT NULL)"
 		);
-		SQLite.execSQL(
+		ClefConverters.execSql(
 			connection,
 			"CREATE TABLE IF NOT EXISTS `stave_exercise_score` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT, `exercise_id` INTEGER NOT NULL, `correct_answers` INTEGER NOT NULL, `skipped_answers` INTEGER NOT NULL, `questions_count` INTEGER NOT NULL, `completed_at` INTEGER NOT NULL, `base_points` INTEGER NOT NULL, `time_bonus` INTEGER NOT NULL, `skip_penalty` INTEGER NOT NULL)"
 		);
-		SQLite.execSQL(
+		ClefConverters.execSql(
 			connection,
 			"CREATE TABLE IF NOT EXISTS `stave_exercise_answer` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT, `session_id` TEXT NOT NULL, `clef` TEXT NOT NULL, `target_note` INTEGER NOT NULL, `answer_note` INTEGER, `answer_time` INTEGER NOT NULL, `correct` INTEGER NOT NULL, `input_type` TEXT, `completed_by` TEXT NOT NULL, `answer_timestamp` INTEGER NOT NULL)"
 		);
-		SQLite.execSQL(
+		ClefConverters.execSql(
 			connection,
 			"CREATE TABLE IF NOT EXISTS `chapter_progress` (`chapter_id` TEXT NOT NULL, `chapter_progress` REAL NOT NULL, `complete_lessons_percentage` REAL NOT NULL, `is_complete` INTEGER NOT NULL, PRIMARY KEY(`chapter_id`))"
 		);
-		SQLite.execSQL(
+		ClefConverters.execSql(
 			connection,
 			"CREATE TABLE IF NOT EXISTS `aggregated_answers` (`clef` TEXT NOT NULL, `note` INTEGER NOT NULL, `times_asked` INTEGER NOT NULL, `correct_answers` INTEGER NOT NULL, `wrong_answers` INTEGER NOT NULL, `timeouts` INTEGER NOT NULL, `times_skipped` INTEGER NOT NULL, `total_time` INTEGER NOT NULL, `answers_last_day` INTEGER NOT NULL, `answers_last_three_days` INTEGER NOT NULL, `answers_last_week` INTEGER NOT NULL, PRIMARY KEY(`clef`, `note`))"
 		);
-		SQLite.execSQL(
+		ClefConverters.execSql(
 			connection,
 			"CREATE TABLE IF NOT EXISTS `daily_stats` (`day` TEXT NOT NULL, `points` INTEGER NOT NULL, `exercises_completed` INTEGER NOT NULL, PRIMARY KEY(`day`))"
 		);
-		SQLite.execSQL(
+		ClefConverters.execSql(
 			connection,
 			"CREATE TABLE IF NOT EXISTS `exercise_clef_config` (`exercise_id` INTEGER NOT NULL, `clef` TEXT NOT NULL, `config` TEXT NOT NULL, PRIMARY KEY(`exercise_id`, `clef`))"
 		);
-		SQLite.execSQL(
+		ClefConverters.execSql(
 			connection,
 			"CREATE TABLE IF NOT EXISTS `clef_knowledge_power` (`clef` TEXT NOT NULL, `power` REAL NOT NULL, `last_time_exercised` INTEGER NOT NULL, `last_penalty_timestamp` INTEGER NOT NULL, PRIMARY KEY(`clef`))"
 		);
-		SQLite.execSQL(
+		ClefConverters.execSql(
 			connection,
 			"CREATE TABLE IF NOT EXISTS `game_mode_result` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT, `game_time` INTEGER NOT NULL, `correct_answers` INTEGER NOT NULL, `points` INTEGER NOT NULL, `mistakes` INTEGER NOT NULL, `lives_used` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL)"
 		);
-		SQLite.execSQL(
+		ClefConverters.execSql(
 			connection,
 			"CREATE TABLE IF NOT EXISTS `daily_exercise` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT, `timestamp_generated` INTEGER NOT NULL, `finished` INTEGER NOT NULL, `exercise_id` INTEGER NOT NULL)"
 		);
-		SQLite.execSQL(
+		ClefConverters.execSql(
 			connection,
 			"CREATE TABLE IF NOT EXISTS `in_app_product` (`sku` TEXT NOT NULL, `signature` TEXT NOT NULL, `original_json` TEXT NOT NULL, `purchase_type` TEXT NOT NULL, PRIMARY KEY(`sku`))"
 		);
-		SQLite.execSQL(
+		ClefConverters.execSql(
 			connection,
 			"CREATE TABLE IF NOT EXISTS `achievement` (`achievement_id` TEXT NOT NULL, `achievement_progress` REAL NOT NULL, `is_unlocked` INTEGER NOT NULL, `unlocked_timestamp` INTEGER NOT NULL, `needs_sync_with_play` INTEGER NOT NULL, PRIMARY KEY(`achievement_id`))"
 		);
 		// room_master_table is created here but never dropped by dropAllTables. Its row therefore
 		// outlives a full drop of the entity tables.
-		SQLite.execSQL(
+		ClefConverters.execSql(
 			connection,
 			"CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)"
 		);
 		// INSERT OR REPLACE with a fixed id keeps exactly one row in room_master_table. Running
 		// createAllTables twice overwrites the stored value instead of adding a second row.
-		SQLite.execSQL(
+		ClefConverters.execSql(
 			connection,
 			"INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c4e5ecc07646555b5c35a93f0504da2c')"
 		);
@@ -105,51 +105,51 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenDelegat
 	public final void dropAllTables(SQLiteConnection connection) {
 		// None of these tables declares a foreign key, so the drop order does not matter. A new
 		// table must be added both here and in createAllTables.
-		SQLite.execSQL(
+		ClefConverters.execSql(
 			connection,
 			"DROP TABLE IF EXISTS `stave_exercise`"
 		);
-		SQLite.execSQL(
+		ClefConverters.execSql(
 			connection,
 			"DROP TABLE IF EXISTS `stave_exercise_score`"
 		);
-		SQLite.execSQL(
+		ClefConverters.execSql(
 			connection,
 			"DROP TABLE IF EXISTS `stave_exercise_answer`"
 		);
-		SQLite.execSQL(
+		ClefConverters.execSql(
 			connection,
 			"DROP TABLE IF EXISTS `chapter_progress`"
 		);
-		SQLite.execSQL(
+		ClefConverters.execSql(
 			connection,
 			"DROP TABLE IF EXISTS `aggregated_answers`"
 		);
-		SQLite.execSQL(
+		ClefConverters.execSql(
 			connection,
 			"DROP TABLE IF EXISTS `daily_stats`"
 		);
-		SQLite.execSQL(
+		ClefConverters.execSql(
 			connection,
 			"DROP TABLE IF EXISTS `exercise_clef_config`"
 		);
-		SQLite.execSQL(
+		ClefConverters.execSql(
 			connection,
 			"DROP TABLE IF EXISTS `clef_knowledge_power`"
 		);
-		SQLite.execSQL(
+		ClefConverters.execSql(
 			connection,
 			"DROP TABLE IF EXISTS `game_mode_result`"
 		);
-		SQLite.execSQL(
+		ClefConverters.execSql(
 			connection,
 			"DROP TABLE IF EXISTS `daily_exercise`"
 		);
-		SQLite.execSQL(
+		ClefConverters.execSql(
 			connection,
 			"DROP TABLE IF EXISTS `in_app_product`"
 		);
-		SQLite.execSQL(
+		ClefConverters.execSql(
 			connection,
 			"DROP TABLE IF EXISTS `achievement`"
 		);
@@ -535,7 +535,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenDelegat
 		);
 		// The comparison is done by TableInfo.equals between the expected table and the table read
 		// back from the connection.
-		TableInfo actual = TableInfo.read(connection, "stave_exercise");
+		TableInfo actual = FloatConverter.readTableInfo(connection, "stave_exercise");
 		if (!expected.equals(actual)) {
 			return new RoomOpenDelegate.ValidationResult(false, "stave_exercise(com.elsania.clefs.database.StaveExercise).\n Expected:\n" + expected
 					+ "\n Found:\n" + actual);
@@ -651,7 +651,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenDelegat
 			scoreForeignKeys,
 			scoreIndices
 		);
-		TableInfo actualScore = TableInfo.read(connection, "stave_exercise_score");
+		TableInfo actualScore = FloatConverter.readTableInfo(connection, "stave_exercise_score");
 		if (!expectedScore.equals(actualScore)) {
 			return new RoomOpenDelegate.ValidationResult(false, "stave_exercise_score(com.elsania.clefs.database.StaveExerciseScore).\n Expected:\n" + expectedScore
 					+ "\n Found:\n" + actualScore);
@@ -777,7 +777,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenDelegat
 			answerForeignKeys,
 			answerIndices
 		);
-		TableInfo actualAnswer = TableInfo.read(connection, "stave_exercise_answer");
+		TableInfo actualAnswer = FloatConverter.readTableInfo(connection, "stave_exercise_answer");
 		if (!expectedAnswer.equals(actualAnswer)) {
 			return new RoomOpenDelegate.ValidationResult(false, "stave_exercise_answer(com.elsania.clefs.database.StaveExerciseAnswer).\n Expected:\n"
 					+ expectedAnswer + "\n Found:\n" + actualAnswer);
@@ -837,7 +837,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenDelegat
 			chapterProgressForeignKeys,
 			chapterProgressIndices
 		);
-		TableInfo actualChapterProgress = TableInfo.read(connection, "chapter_progress");
+		TableInfo actualChapterProgress = FloatConverter.readTableInfo(connection, "chapter_progress");
 		if (!expectedChapterProgress.equals(actualChapterProgress)) {
 			return new RoomOpenDelegate.ValidationResult(false, "chapter_progress(com.elsania.clefs.database.ChapterProgress).\n Expected:\n" + expectedChapterProgress
 					+ "\n Found:\n" + actualChapterProgress);
@@ -974,7 +974,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenDelegat
 			aggregatedForeignKeys,
 			aggregatedIndices
 		);
-		TableInfo actualAggregated = TableInfo.read(connection, "aggregated_answers");
+		TableInfo actualAggregated = FloatConverter.readTableInfo(connection, "aggregated_answers");
 		if (!expectedAggregated.equals(actualAggregated)) {
 			return new RoomOpenDelegate.ValidationResult(false, "aggregated_answers(com.elsania.clefs.database.AggregatedAnswerStatistics).\n Expected:\n"
 					+ expectedAggregated + "\n Found:\n" + actualAggregated);
@@ -1021,7 +1021,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenDelegat
 			dailyStatsForeignKeys,
 			dailyStatsIndices
 		);
-		TableInfo actualDailyStats = TableInfo.read(connection, "daily_stats");
+		TableInfo actualDailyStats = FloatConverter.readTableInfo(connection, "daily_stats");
 		if (!expectedDailyStats.equals(actualDailyStats)) {
 			return new RoomOpenDelegate.ValidationResult(false, "daily_stats(com.elsania.clefs.database.DailyStats).\n Expected:\n" + expectedDailyStats + "\n Found:\n"
 					+ actualDailyStats);
@@ -1070,7 +1070,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenDelegat
 			clefConfigForeignKeys,
 			clefConfigIndices
 		);
-		TableInfo actualClefConfig = TableInfo.read(connection, "exercise_clef_config");
+		TableInfo actualClefConfig = FloatConverter.readTableInfo(connection, "exercise_clef_config");
 		if (!expectedClefConfig.equals(actualClefConfig)) {
 			return new RoomOpenDelegate.ValidationResult(false, "exercise_clef_config(com.elsania.clefs.database.ExerciseClefConfig).\n Expected:\n" + expectedClefConfig
 					+ "\n Found:\n" + actualClefConfig);
@@ -1128,7 +1128,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenDelegat
 			knowledgePowerForeignKeys,
 			knowledgePowerIndices
 		);
-		TableInfo actualKnowledgePower = TableInfo.read(connection, "clef_knowledge_power");
+		TableInfo actualKnowledgePower = FloatConverter.readTableInfo(connection, "clef_knowledge_power");
 		if (!expectedKnowledgePower.equals(actualKnowledgePower)) {
 			return new RoomOpenDelegate.ValidationResult(false, "clef_knowledge_power(com.elsania.clefs.database.ClefKnowledgePower).\n Expected:\n" + expectedKnowledgePower
 					+ "\n Found:\n" + actualKnowledgePower);
@@ -1219,7 +1219,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenDelegat
 			gameModeForeignKeys,
 			gameModeIndices
 		);
-		TableInfo actualGameMode = TableInfo.read(connection, "game_mode_result");
+		TableInfo actualGameMode = FloatConverter.readTableInfo(connection, "game_mode_result");
 		if (!expectedGameMode.equals(actualGameMode)) {
 			return new RoomOpenDelegate.ValidationResult(false, "game_mode_result(com.elsania.clefs.database.GameModeResult).\n Expected:\n" + expectedGameMode
 					+ "\n Found:\n" + actualGameMode);
@@ -1277,7 +1277,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenDelegat
 			dailyExerciseForeignKeys,
 			dailyExerciseIndices
 		);
-		TableInfo actualDailyExercise = TableInfo.read(connection, "daily_exercise");
+		TableInfo actualDailyExercise = FloatConverter.readTableInfo(connection, "daily_exercise");
 		if (!expectedDailyExercise.equals(actualDailyExercise)) {
 			return new RoomOpenDelegate.ValidationResult(false, "daily_exercise(com.elsania.clefs.database.DailyExercise).\n Expected:\n" + expectedDailyExercise
 					+ "\n Found:\n" + actualDailyExercise);
@@ -1337,7 +1337,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenDelegat
 			inAppProductForeignKeys,
 			inAppProductIndices
 		);
-		TableInfo actualInAppProduct = TableInfo.read(connection, "in_app_product");
+		TableInfo actualInAppProduct = FloatConverter.readTableInfo(connection, "in_app_product");
 		if (!expectedInAppProduct.equals(actualInAppProduct)) {
 			return new RoomOpenDelegate.ValidationResult(false, "in_app_product(com.elsania.clefs.database.InAppProduct).\n Expected:\n" + expectedInAppProduct
 					+ "\n Found:\n" + actualInAppProduct);
@@ -1408,7 +1408,7 @@ public final class StaveReadingTrainerOpenHelperDelegate extends RoomOpenDelegat
 			achievementForeignKeys,
 			achievementIndices
 		);
-		TableInfo actualAchievement = TableInfo.read(connection, "achievement");
+		TableInfo actualAchievement = FloatConverter.readTableInfo(connection, "achievement");
 		if (!expectedAchievement.equals(actualAchievement)) {
 			return new RoomOpenDelegate.ValidationResult(false, "achievement(com.elsania.clefs.database.Achievement).\n Expected:\n" + expectedAchievement + "\n Found:\n"
 					+ actualAchievement);

@@ -19,6 +19,8 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.ComponentHandler;
+import unnamed.ClefConverters;
+import unnamed.ViewBindingUtils;
 
 public final class MainActivity extends AppCompatActivity {
     public static final int STABILITY;
@@ -51,7 +53,7 @@ public final class MainActivity extends AppCompatActivity {
         // A missing manager is reported through fail. The throw ensures onCreate never continues
         // with a null manager.
         if (achievementManager == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("achievementManager");
+            ClefConverters.fail("achievementManager");
             throw null;
         }
         LiveData<List<Achievements>> data = achievementManager.getLessonEvents();

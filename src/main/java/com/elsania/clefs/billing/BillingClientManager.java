@@ -44,6 +44,7 @@ import kotlin.collections.EmptyList;
 import unnamed.InAppProductDao;
 import unnamed.InAppProductEntity;
 import unnamed.MultiQueryFunction;
+import unnamed.MathUtils;
 
 /**
  * Owns the Play Billing client and publishes two observable values: the connection state and the
@@ -245,7 +246,7 @@ public final class BillingClientManager implements PurchasesUpdatedListener, Bil
                     // The key is decoded and parsed again for each purchase. Unlike the
                     // per-purchase failures below, a failure here throws and aborts the whole
                     // call.
-                    decodedKey = Base64.decode("MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAsX2JtCy6+aZXjtiS4yEJNNCz73HLuDNhyw2+LB8oTJqRl9JksmPcC+Vu/F8smFUxpGH1I/yt3S26W5aS5NEMremDVoNCCDujnFi/6Xs58+gAY6HLF/TD0ljvc9TrNYUyu3PayniahOgmKKXDetCqDAA70oO/5EdKV5RcqZEddDe9XCkPUCJuXRut9Sbnd2zXFWGKiF2Ba+rY/te8ZIWDbLlByOuF9dgVuoPIvDzRI20Z6/lb7+DRAPpBAlXrXjCZJ2dN4dV1FcK23WsItAMTNssUIcBGxip9/jqbOeGmbQ5Bo7d1dT7Ly89rq4dwo9IP6crWPBaFlOnoru9AJ0BWdwIDAQAB", Base64.DEFAULT);
+                    decodedKey = MathUtils.decodeBase64("MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAsX2JtCy6+aZXjtiS4yEJNNCz73HLuDNhyw2+LB8oTJqRl9JksmPcC+Vu/F8smFUxpGH1I/yt3S26W5aS5NEMremDVoNCCDujnFi/6Xs58+gAY6HLF/TD0ljvc9TrNYUyu3PayniahOgmKKXDetCqDAA70oO/5EdKV5RcqZEddDe9XCkPUCJuXRut9Sbnd2zXFWGKiF2Ba+rY/te8ZIWDbLlByOuF9dgVuoPIvDzRI20Z6/lb7+DRAPpBAlXrXjCZJ2dN4dV1FcK23WsItAMTNssUIcBGxip9/jqbOeGmbQ5Bo7d1dT7Ly89rq4dwo9IP6crWPBaFlOnoru9AJ0BWdwIDAQAB");
                     KeyFactory keyFact = KeyFactory.getInstance(KEY_FACTORY_ALGORITHM);
                     X509EncodedKeySpec keySpec = new X509EncodedKeySpec(decodedKey);
                     key = keyFact.generatePublic(keySpec);
@@ -265,7 +266,7 @@ public final class BillingClientManager implements PurchasesUpdatedListener, Bil
                     Signature sig = Signature.getInstance(SIGNATURE_ALGORITHM);
                     sig.initVerify(key);
                     sig.update(originalJson.getBytes());
-                    boolean flag1 = sig.verify(Base64.decode(signature, Base64.DEFAULT));
+                    boolean flag1 = sig.verify(MathUtils.decodeBase64(signature));
                     if (flag1) {
                         flag = true;
                     }

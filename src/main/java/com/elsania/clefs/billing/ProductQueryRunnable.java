@@ -7,6 +7,7 @@ import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.QueryPurchasesParams;
 
 import java.util.List;
+import unnamed.ClefConverters;
 
 /**
  * Handles one purchases result, then always queries product details for "upg_full_version". It

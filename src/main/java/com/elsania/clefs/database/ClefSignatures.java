@@ -9,6 +9,7 @@ import java.util.List;
 
 import unnamed.MultiTypeParcelCreator;
 import kotlin.jvm.internal.Intrinsics;
+import unnamed.ClefConverters;
 
 /**
  * Equality is decided by ClefConverters.areEqual on the list; hashCode uses the list's own hash.
@@ -27,7 +28,7 @@ public final class ClefSignatures implements Parcelable {
             return false;
         } else {
             ClefSignatures otherSignatures = (ClefSignatures) other;
-            return Intrinsics.areEqual(this.signatures, otherSignatures.signatures);
+            return ClefConverters.areEqual(this.signatures, otherSignatures.signatures);
         }
     }
 

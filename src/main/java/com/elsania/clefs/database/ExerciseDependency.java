@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import unnamed.MultiTypeParcelCreator;
 import kotlin.jvm.internal.Intrinsics;
+import unnamed.ClefConverters;
 
 public final class ExerciseDependency implements Parcelable {
     public final long dependencyExerciseId;
@@ -28,7 +29,7 @@ public final class ExerciseDependency implements Parcelable {
             if (this.dependencyExerciseId != dependency.dependencyExerciseId) {
                 return false;
             } else {
-                return Intrinsics.areEqual(this.dependencyMinimumScore, dependency.dependencyMinimumScore);
+                return ClefConverters.areEqual(this.dependencyMinimumScore, dependency.dependencyMinimumScore);
             }
         }
     }

@@ -71,6 +71,9 @@ import unnamed.SnapAnimationListener;
 import unnamed.SnapHandler;
 import unnamed.StaveAdapter;
 import unnamed.StaveLineNameResolver;
+import unnamed.ArrayUtils;
+import unnamed.MathUtils;
+import unnamed.ViewBindingUtils;
 
 /**
  * A musical staff view supporting note drawing, clef/signature display,
@@ -191,7 +194,7 @@ public final class AwesomeStaveView extends View {
         // The order G, F, C is relied on by index in drawSlot. The first factor is the clef height
         // in staff heights; the second is the fraction of that height placed above the anchor
         // position.
-        clefSpecs = Arrays.asList(
+        clefSpecs = ArrayUtils.listOf(
                 new ClefDrawableSpec[] {
                         new ClefDrawableSpec(this, 1.67f, 0.62f, R.drawable.asv_vec_g_clef),      // G clef
                         new ClefDrawableSpec(this, 0.86f, 0.29f, R.drawable.asv_vec_f_clef),    // F clef
@@ -900,7 +903,7 @@ public final class AwesomeStaveView extends View {
             // glyphRenderer is null in the layout editor, hence the null checks before touching
             // it.
             if (drawable != null) {
-                drawable.alpha = Math.round(alpha * 255f);
+                drawable.alpha = MathUtils.roundToInt(alpha * 255f);
             }
         } else if (handler != null && !handler.done) {
             // advance() runs once per drawn frame. needsRedraw keeps frames coming until the
@@ -908,7 +911,7 @@ public final class AwesomeStaveView extends View {
             handler.advance();
 
             if (drawable != null) {
-                drawable.alpha = Math.round(slotItem.alpha * 255f);
+                drawable.alpha = MathUtils.roundToInt(slotItem.alpha * 255f);
             }
 
             canvas.translate(slotItem.currentX(), 0f);
@@ -961,7 +964,7 @@ public final class AwesomeStaveView extends View {
                     float bottomInset = (staffLineY(-1) - halfWidth - noteY) * alpha;
                     float radius = halfWidth - (halfWidth - cornerRadius) * alpha;
 
-                    int bgAlphaInt = Math.round(30f * alpha);
+                    int bgAlphaInt = MathUtils.roundToInt(30f * alpha);
                     Paint bgPaint = labelBoxPaint;
                     bgPaint.setAlpha(bgAlphaInt);
 
@@ -990,8 +993,8 @@ public final class AwesomeStaveView extends View {
                     }
 
                     float alphaF = alpha * 255f;
-                    paint.setAlpha(Math.round(alphaF));
-                    subLabelPaint.setAlpha(Math.round(alphaF));
+                    paint.setAlpha(MathUtils.roundToInt(alphaF));
+                    subLabelPaint.setAlpha(MathUtils.roundToInt(alphaF));
 
                     int textWidth = getSlotTextWidthRect().width();
 
@@ -1165,9 +1168,9 @@ public final class AwesomeStaveView extends View {
 
                 drawable.setStemDown(true);
 
-                drawable.alpha = Math.round(signAlpha * 255f);
+                drawable.alpha = MathUtils.roundToInt(signAlpha * 255f);
 
-                staffPaint.setAlpha(Math.round(255f * signatureAlpha));
+                staffPaint.setAlpha(MathUtils.roundToInt(255f * signatureAlpha));
 
                 // Vertical bar, one line thick, from the top staff line to the bottom one at the
                 // slot's left edge.
@@ -1229,12 +1232,12 @@ public final class AwesomeStaveView extends View {
         // The height uses lineSpacingBase, not getLineDistance(), so the clef does not follow the
         // expand scale. With lineSpacingBase 10 and the G clef's 1.67, drawH is round(66.8) = 67
         // and the glyph top sits 67 × 0.62 ≈ 41.5 above the anchor position.
-        int drawH = Math.round(lineSpacingBase * 4f * spec.sizeFactor);
+        int drawH = MathUtils.roundToInt(lineSpacingBase * 4f * spec.sizeFactor);
         float aspect = (float) d.getIntrinsicWidth() / d.getIntrinsicHeight();
         float drawHF = drawH;
         float drawW = aspect * drawHF;
 
-        d.setAlpha(Math.round(clefAlpha * 255f));
+        d.setAlpha(MathUtils.roundToInt(clefAlpha * 255f));
         d.setBounds(0, 0, (int) drawW, drawH);
 
         canvas.save();
@@ -1248,7 +1251,7 @@ public final class AwesomeStaveView extends View {
         NoteIconDrawable sigDrawable = glyphRenderer;
 
         sigDrawable.setStemDown(true);
-        sigDrawable.alpha = Math.round(255f * sigAlpha);
+        sigDrawable.alpha = MathUtils.roundToInt(255f * sigAlpha);
 
         // The signature starts one slotGap past the drawn clef width.
         float sigX = drawW + slotGap;
@@ -1330,7 +1333,7 @@ public final class AwesomeStaveView extends View {
 
         // Haptics, redraw and the hold timer run only when the position changes, not on every
         // move.
-        if (!Objects.equals(closestLine, currentDragAndDropPosition)) {
+        if (!ViewBindingUtils.sameValue(closestLine, currentDragAndDropPosition)) {
             currentDragAndDropPosition = closestLine;
 
             if (writingHandleHapticFeedbackEnabled && !vibrationUnavailable) {
@@ -1505,8 +1508,8 @@ public final class AwesomeStaveView extends View {
             float currentWidth = getMeasuredWidth();
             float inset = thickness * 2f;
 
-            backgroundPaint.setAlpha(Math.round(30f * expansionProgress));
-            strokePaint.setAlpha(Math.round(expansionProgress * 128f));
+            backgroundPaint.setAlpha(MathUtils.roundToInt(30f * expansionProgress));
+            strokePaint.setAlpha(MathUtils.roundToInt(expansionProgress * 128f));
 
             float collapsedLeft = getMeasuredWidth() / 2f - 30f;
             float collapsedTop = getMeasuredHeight() / 2f - 30f;
@@ -1561,7 +1564,7 @@ public final class AwesomeStaveView extends View {
                 ValueAnimator anim = highlightAnimator;
                 if (anim != null && anim.isRunning()) {
                     Object animValue = anim.getAnimatedValue();
-                    alphaValue = 128 + Math.round((Float) animValue * 128f);
+                    alphaValue = 128 + MathUtils.roundToInt((Float) animValue * 128f);
                 }
 
                 Paint hp = highlightPaint;
@@ -1617,7 +1620,7 @@ public final class AwesomeStaveView extends View {
             // Marker alpha is 128 for spaces and 255 for lines, scaled by marker.alpha.
             float baseAlpha = marker.alpha;
             if (line % 2 != 0) {
-                mp.setAlpha(Math.round(128f * baseAlpha));
+                mp.setAlpha(MathUtils.roundToInt(128f * baseAlpha));
 
                 float yAbove = positionToY(line - 1);
                 float halfThickness = thickness / 2f;
@@ -1627,7 +1630,7 @@ public final class AwesomeStaveView extends View {
                 canvas.drawRect(lineStartX, bandTopY, lineEndX, yAbove + halfThickness, mp);
                 canvas.restoreToCount(saved);
             } else {
-                mp.setAlpha(Math.round(255f * baseAlpha));
+                mp.setAlpha(MathUtils.roundToInt(255f * baseAlpha));
 
                 int saved = canvas.save();
 

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import kotlin.jvm.internal.Intrinsics;
+import unnamed.ViewBindingUtils;
 
 /**
  * Access level of an exercise. Each subclass has its own CREATOR, so a parcel written with
@@ -77,13 +78,13 @@ public abstract class AccessState implements Parcelable {
             if (this == other) return true;
             if (!(other instanceof DependencyLocked)) return false;
             DependencyLocked o = (DependencyLocked) other;
-            if (!Intrinsics.areEqual(reason, o.reason)) return false;
+            if (!ViewBindingUtils.areEqual(reason, o.reason)) return false;
             if (dependencyId != o.dependencyId) return false;
-            if (!Intrinsics.areEqual(targetScore, o.targetScore))
+            if (!ViewBindingUtils.areEqual(targetScore, o.targetScore))
                 return false;
-            if (!Intrinsics.areEqual(dependency, o.dependency))
+            if (!ViewBindingUtils.areEqual(dependency, o.dependency))
                 return false;
-            return Intrinsics.areEqual(explicitThreshold, o.explicitThreshold);
+            return ViewBindingUtils.areEqual(explicitThreshold, o.explicitThreshold);
         }
 
         public final int hashCode() {

@@ -11,6 +11,7 @@ import com.elsania.clefs.database.LessonType;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.MultiTypeParcelCreator;
 import kotlin.jvm.internal.Intrinsics;
+import unnamed.ViewBindingUtils;
 
 /**
  * Immutable exercise value. equals, hashCode and toString cover all sixteen fields.
@@ -96,24 +97,24 @@ public final class StaveExerciseDto implements Parcelable {
         if (id != o.id) return false;
         // Enum constants are compared by identity.
         if (type != o.type) return false;
-        if (!Intrinsics.areEqual(title, o.title)) return false;
-        if (!Intrinsics.areEqual(description, o.description))
+        if (!ViewBindingUtils.areEqual(title, o.title)) return false;
+        if (!ViewBindingUtils.areEqual(description, o.description))
             return false;
-        if (!Intrinsics.areEqual(generatorOptions, o.generatorOptions))
+        if (!ViewBindingUtils.areEqual(generatorOptions, o.generatorOptions))
             return false;
         if (questionsCount != o.questionsCount) return false;
         if (accidentals != o.accidentals) return false;
-        if (!Intrinsics.areEqual(timerConfig, o.timerConfig)) return false;
-        if (!Intrinsics.areEqual(keySignatures, o.keySignatures))
+        if (!ViewBindingUtils.areEqual(timerConfig, o.timerConfig)) return false;
+        if (!ViewBindingUtils.areEqual(keySignatures, o.keySignatures))
             return false;
         if (isCustom != o.isCustom) return false;
-        if (!Intrinsics.areEqual(chapterId, o.chapterId)) return false;
+        if (!ViewBindingUtils.areEqual(chapterId, o.chapterId)) return false;
         if (indexInChapter != o.indexInChapter) return false;
         if (minimumScore != o.minimumScore) return false;
         // Unlocked and PremiumLocked match only when both sides hold the same shared instance.
-        if (!Intrinsics.areEqual(accessState, o.accessState)) return false;
+        if (!ViewBindingUtils.areEqual(accessState, o.accessState)) return false;
         if (lessonType != o.lessonType) return false;
-        return Intrinsics.areEqual(bestScore, o.bestScore);
+        return ViewBindingUtils.areEqual(bestScore, o.bestScore);
     }
 
     public final int hashCode() {

@@ -25,6 +25,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import unnamed.AboutLayoutBinding;
 import unnamed.AndroidCompatHelper;
 import unnamed.FragmentClickListener;
+import unnamed.ViewBindingUtils;
 
 public final class AboutFragment extends Fragment {
 
@@ -47,38 +48,38 @@ public final class AboutFragment extends Fragment {
         // missingId is set just before each lookup, so on failure it names the first view not
         // found. app_bar_layout, other_faq and other_perfect_ear are only checked for presence and
         // are not kept in the binding.
-        if (view.findViewById(com.elsania.clefs.R.id.app_bar_layout) != null) {
+        if (ViewBindingUtils.findChildViewById(view, com.elsania.clefs.R.id.app_bar_layout) != null) {
             missingId = com.elsania.clefs.R.id.btn_feedback_contact_support;
-            ImageButton feedbackContactButton = (ImageButton) view.findViewById(
+            ImageButton feedbackContactButton = (ImageButton) ViewBindingUtils.findChildViewById(view,
                     com.elsania.clefs.R.id.btn_feedback_contact_support);
             if (feedbackContactButton != null) {
                 missingId = com.elsania.clefs.R.id.btn_feedback_rate_on_play;
-                FloatingActionButton rateOnPlayButton = (FloatingActionButton) view.findViewById(
+                FloatingActionButton rateOnPlayButton = (FloatingActionButton) ViewBindingUtils.findChildViewById(view,
                         com.elsania.clefs.R.id.btn_feedback_rate_on_play);
                 if (rateOnPlayButton != null) {
                     missingId = com.elsania.clefs.R.id.card_faq;
-                    MaterialCardView faqCard = (MaterialCardView) view.findViewById(
+                    MaterialCardView faqCard = (MaterialCardView) ViewBindingUtils.findChildViewById(view,
                             com.elsania.clefs.R.id.card_faq);
                     if (faqCard != null) {
                         missingId = com.elsania.clefs.R.id.card_perfect_ear;
-                        MaterialCardView perfectEarCard = (MaterialCardView) view.findViewById(
+                        MaterialCardView perfectEarCard = (MaterialCardView) ViewBindingUtils.findChildViewById(view,
                                 com.elsania.clefs.R.id.card_perfect_ear);
                         if (perfectEarCard != null) {
                             missingId = com.elsania.clefs.R.id.other_faq;
-                            if (view.findViewById(com.elsania.clefs.R.id.other_faq) != null) {
+                            if (ViewBindingUtils.findChildViewById(view, com.elsania.clefs.R.id.other_faq) != null) {
                                 missingId = com.elsania.clefs.R.id.other_perfect_ear;
-                                if (view.findViewById(
+                                if (ViewBindingUtils.findChildViewById(view,
                                         com.elsania.clefs.R.id.other_perfect_ear) != null) {
                                     missingId = com.elsania.clefs.R.id.scroll_view;
-                                    ScrollView scrollView = (ScrollView) view.findViewById(
+                                    ScrollView scrollView = (ScrollView) ViewBindingUtils.findChildViewById(view,
                                             com.elsania.clefs.R.id.scroll_view);
                                     if (scrollView != null) {
                                         missingId = com.elsania.clefs.R.id.toolbar;
-                                        MaterialToolbar toolbar = (MaterialToolbar) view.findViewById(
+                                        MaterialToolbar toolbar = (MaterialToolbar) ViewBindingUtils.findChildViewById(view,
                                                 com.elsania.clefs.R.id.toolbar);
                                         if (toolbar != null) {
                                             missingId = com.elsania.clefs.R.id.version;
-                                            TextView version = (TextView) view.findViewById(
+                                            TextView version = (TextView) ViewBindingUtils.findChildViewById(view,
                                                     com.elsania.clefs.R.id.version);
                                             if (version != null) {
                                                 // The layout root must be a ConstraintLayout; any

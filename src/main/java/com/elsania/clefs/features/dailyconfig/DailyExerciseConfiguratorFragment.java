@@ -30,6 +30,7 @@ import unnamed.Component;
 import unnamed.ComponentProvider;
 import unnamed.FragmentInjector;
 import unnamed.RadioCheckListener;
+import unnamed.ClefConverters;
 
 /**
  * Lets the user choose between automatic and custom daily exercises. The configure button is
@@ -47,28 +48,28 @@ public final class DailyExerciseConfiguratorFragment extends Fragment {
         // missing. The app bar and both text views are only checked for presence and are not kept
         // in the binding.
         int i = R.id.app_bar_layout;
-        if (((AppBarLayout) view.findViewById(R.id.app_bar_layout)) != null) {
+        if (((AppBarLayout) ClefConverters.findView(view, R.id.app_bar_layout)) != null) {
             i = R.id.configure_button;
-            Button button = (Button) view.findViewById(R.id.configure_button);
+            Button button = (Button) ClefConverters.findView(view, R.id.configure_button);
             if (button != null) {
                 i = R.id.content;
-                ConstraintLayout constraintLayout = (ConstraintLayout) view.findViewById(R.id.content);
+                ConstraintLayout constraintLayout = (ConstraintLayout) ClefConverters.findView(view, R.id.content);
                 if (constraintLayout != null) {
                     i = R.id.radio_auto;
-                    RadioButton autoRadio = (RadioButton) view.findViewById(R.id.radio_auto);
+                    RadioButton autoRadio = (RadioButton) ClefConverters.findView(view, R.id.radio_auto);
                     if (autoRadio != null) {
                         i = R.id.radio_buttons;
-                        RadioGroup radioGroup = (RadioGroup) view.findViewById(R.id.radio_buttons);
+                        RadioGroup radioGroup = (RadioGroup) ClefConverters.findView(view, R.id.radio_buttons);
                         if (radioGroup != null) {
                             i = R.id.radio_custom;
-                            RadioButton customRadio = (RadioButton) view.findViewById(R.id.radio_custom);
+                            RadioButton customRadio = (RadioButton) ClefConverters.findView(view, R.id.radio_custom);
                             if (customRadio != null) {
                                 i = R.id.textView;
-                                if (((TextView) view.findViewById(R.id.textView)) != null) {
+                                if (((TextView) ClefConverters.findView(view, R.id.textView)) != null) {
                                     i = R.id.textView2;
-                                    if (((TextView) view.findViewById(R.id.textView2)) != null) {
+                                    if (((TextView) ClefConverters.findView(view, R.id.textView2)) != null) {
                                         i = R.id.toolbar;
-                                        MaterialToolbar materialToolbar = (MaterialToolbar) view.findViewById(R.id.toolbar);
+                                        MaterialToolbar materialToolbar = (MaterialToolbar) ClefConverters.findView(view, R.id.toolbar);
                                         if (materialToolbar != null) {
                                             // Assumes the layout's root is a LinearLayout. Any
                                             // other root type fails this cast.
@@ -135,7 +136,8 @@ public final class DailyExerciseConfiguratorFragment extends Fragment {
         // Injected in onAttach(). Reading it before attachment throws.
         AppPreferences appPreferences = this.appSettings;
         if (appPreferences == null) {
-            throw new kotlin.UninitializedPropertyAccessException("lateinit property appSettings has not been initialized");
+            ClefConverters.throwUninitialized("appSettings");
+            throw null;
         }
         // The initial state comes from the stored preference. Both radios are set explicitly, so
         // exactly one of them is checked.

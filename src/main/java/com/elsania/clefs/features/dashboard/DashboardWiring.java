@@ -8,6 +8,7 @@ import unnamed.ModelAdapter;
 import unnamed.RatingBannerHolder;
 import unnamed.WireClickDispatcher;
 import unnamed.WireConfig;
+import unnamed.ClefConverters;
 
 /**
  * Builds the dashboard adapter. Card clicks are routed to DashboardFragment.handleClick.
@@ -26,7 +27,8 @@ public final class DashboardWiring implements Function0<ModelAdapter> {
         // name.
         DependencyResolver dependencyResolver = this.fragment.wireFactory;
         if (dependencyResolver == null) {
-            throw new IllegalStateException("wireFactory");
+            ClefConverters.throwUninitialized("wireFactory");
+            throw null;
         }
         builder.resolver = dependencyResolver;
         builder.clickDispatcher = new WireClickDispatcher(new DashboardClickHandler(1, this.fragment, DashboardFragment.class, "handleClick", "handleClick(Lunnamed/DashboardModel;)V", 0));

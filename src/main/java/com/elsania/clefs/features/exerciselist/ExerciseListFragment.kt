@@ -40,6 +40,8 @@ import unnamed.ExerciseListToLessonAction
 import unnamed.FragmentInjector
 import unnamed.ModelAdapter
 import unnamed.WireConfig
+import unnamed.Checks
+import unnamed.ViewLookup
 
 /**
  * Shows one of three exercise lists, chosen by the variant of args.parameters: a chapter's
@@ -73,32 +75,32 @@ class ExerciseListFragment : Fragment() {
         // id reported when a required view is missing
         var missingId = R.id.add_button
         val addButton =
-            rootView.findViewById<View>(R.id.add_button) as FloatingActionButton?
+            ViewLookup.findChildViewById(rootView, R.id.add_button) as FloatingActionButton?
         if (addButton != null) {
             missingId = R.id.app_bar_layout
             val appBarLayout =
-                rootView.findViewById<View>(R.id.app_bar_layout) as AppBarLayout?
+                ViewLookup.findChildViewById(rootView, R.id.app_bar_layout) as AppBarLayout?
             if (appBarLayout != null) {
                 val chapterName =
-                    rootView.findViewById<View>(R.id.chapter_name) as TextView?
+                    ViewLookup.findChildViewById(rootView, R.id.chapter_name) as TextView?
                 val chapterTitle =
-                    rootView.findViewById<View>(R.id.chapter_title) as TextView?
+                    ViewLookup.findChildViewById(rootView, R.id.chapter_title) as TextView?
                 val collapsingToolbarLayout =
-                    rootView.findViewById<View>(R.id.collapsing_toolbar_layout) as FrameLayout?
+                    ViewLookup.findChildViewById(rootView, R.id.collapsing_toolbar_layout) as FrameLayout?
                 val headerImage =
-                    rootView.findViewById<View>(R.id.header_image) as ImageView?
+                    ViewLookup.findChildViewById(rootView, R.id.header_image) as ImageView?
                 val headerTitleAndSubtitle =
-                    rootView.findViewById<View>(R.id.header_title_and_subtitle) as LinearLayout?
+                    ViewLookup.findChildViewById(rootView, R.id.header_title_and_subtitle) as LinearLayout?
                 missingId = R.id.recycler_view
                 val recyclerView =
-                    rootView.findViewById<View>(R.id.recycler_view) as RecyclerView?
+                    ViewLookup.findChildViewById(rootView, R.id.recycler_view) as RecyclerView?
                 if (recyclerView != null) {
                     missingId = R.id.tabs
-                    val tabs = rootView.findViewById<View>(R.id.tabs) as TabLayout?
+                    val tabs = ViewLookup.findChildViewById(rootView, R.id.tabs) as TabLayout?
                     if (tabs != null) {
                         missingId = R.id.toolbar
                         val toolbar =
-                            rootView.findViewById<View>(R.id.toolbar) as MaterialToolbar?
+                            ViewLookup.findChildViewById(rootView, R.id.toolbar) as MaterialToolbar?
                         if (toolbar != null) {
                             // The layout root must be a CoordinatorLayout, or this cast throws
                             // ClassCastException.

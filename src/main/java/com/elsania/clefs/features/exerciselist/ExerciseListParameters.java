@@ -7,6 +7,7 @@ import com.elsania.clefs.database.dto.StaveExerciseDto;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import unnamed.ClefConverters;
 
 /**
  * Navigation argument for the exercise list, one of three kinds. Each subclass carries its own
@@ -83,7 +84,7 @@ public abstract class ExerciseListParameters implements Parcelable {
             Dailies dailies = (Dailies) other;
             // Equality and hash depend only on dto. Two null dtos are equal, and a null dto hashes
             // to 0.
-            return Intrinsics.areEqual(dto, dailies.dto);
+            return ClefConverters.areEqual(dto, dailies.dto);
         }
 
         @Override
@@ -128,7 +129,7 @@ public abstract class ExerciseListParameters implements Parcelable {
                 return false;
             }
             Standard standard = (Standard) other;
-            return Intrinsics.areEqual(chapterId, standard.chapterId);
+            return ClefConverters.areEqual(chapterId, standard.chapterId);
         }
 
         @Override

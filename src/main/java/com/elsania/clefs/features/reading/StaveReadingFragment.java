@@ -102,6 +102,8 @@ import java.util.Objects;
 import java.util.WeakHashMap;
 
 import kotlin.jvm.internal.Intrinsics;
+import unnamed.FragmentViewModelLookup;
+import unnamed.ViewBindingUtils;
 
 /**
  * Fragment for the stave-reading exercise. It wires the stave view, input toggles and Next button
@@ -176,13 +178,13 @@ public final class StaveReadingFragment extends Fragment {
     public static ASVSlot$Note$Accidental accidentalFromClip(ClipData.Item item) {
         if (item != null) {
             CharSequence text = item.getText();
-            if (Intrinsics.areEqual(text, "S")) {
+            if (ViewBindingUtils.areEqual(text, "S")) {
                 return ASVSlot$Note$Accidental.SHARP;
             }
-            if (Intrinsics.areEqual(text, "F")) {
+            if (ViewBindingUtils.areEqual(text, "F")) {
                 return ASVSlot$Note$Accidental.FLAT;
             }
-            if (Intrinsics.areEqual(text, "N")) {
+            if (ViewBindingUtils.areEqual(text, "N")) {
                 return ASVSlot$Note$Accidental.NATURAL;
             }
             return ASVSlot$Note$Accidental.NONE;
@@ -194,51 +196,51 @@ public final class StaveReadingFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_stave_exercise, container, false);
         int id = R.id.app_bar_layout;
-        AppBarLayout appBarLayout = (AppBarLayout) rootView.findViewById(R.id.app_bar_layout);
+        AppBarLayout appBarLayout = (AppBarLayout) ViewBindingUtils.requireView(rootView, R.id.app_bar_layout);
         if (appBarLayout != null) {
             id = R.id.button_next;
-            Button buttonNext = (Button) rootView.findViewById(R.id.button_next);
+            Button buttonNext = (Button) ViewBindingUtils.requireView(rootView, R.id.button_next);
             if (buttonNext != null) {
-                Guideline guideline = (Guideline) rootView.findViewById(R.id.guideline);
-                Guideline guideline2 = (Guideline) rootView.findViewById(R.id.guideline12);
+                Guideline guideline = (Guideline) ViewBindingUtils.requireView(rootView, R.id.guideline);
+                Guideline guideline2 = (Guideline) ViewBindingUtils.requireView(rootView, R.id.guideline12);
                 id = R.id.input_chooser_group;
-                Group inputChooserGroup = (Group) rootView.findViewById(R.id.input_chooser_group);
+                Group inputChooserGroup = (Group) ViewBindingUtils.requireView(rootView, R.id.input_chooser_group);
                 if (inputChooserGroup != null) {
                     id = R.id.input_layout;
-                    FrameLayout inputLayout = (FrameLayout) rootView.findViewById(R.id.input_layout);
+                    FrameLayout inputLayout = (FrameLayout) ViewBindingUtils.requireView(rootView, R.id.input_layout);
                     if (inputLayout != null) {
                         id = R.id.input_method_name;
-                        TextView inputMethodName = (TextView) rootView.findViewById(R.id.input_method_name);
+                        TextView inputMethodName = (TextView) ViewBindingUtils.requireView(rootView, R.id.input_method_name);
                         if (inputMethodName != null) {
                             id = R.id.input_toggle_circle;
-                            ImageButton inputToggleCircle = (ImageButton) rootView.findViewById(R.id.input_toggle_circle);
+                            ImageButton inputToggleCircle = (ImageButton) ViewBindingUtils.requireView(rootView, R.id.input_toggle_circle);
                             if (inputToggleCircle != null) {
                                 id = R.id.input_toggle_keyboard;
-                                ImageButton inputToggleKeyboard = (ImageButton) rootView.findViewById(R.id.input_toggle_keyboard);
+                                ImageButton inputToggleKeyboard = (ImageButton) ViewBindingUtils.requireView(rootView, R.id.input_toggle_keyboard);
                                 if (inputToggleKeyboard != null) {
                                     id = R.id.input_toggle_keyboard_scrollable;
-                                    ImageButton inputToggleKeyboardScrollable = (ImageButton) rootView.findViewById(R.id.input_toggle_keyboard_scrollable);
+                                    ImageButton inputToggleKeyboardScrollable = (ImageButton) ViewBindingUtils.requireView(rootView, R.id.input_toggle_keyboard_scrollable);
                                     if (inputToggleKeyboardScrollable != null) {
                                         id = R.id.label_input_method;
-                                        TextView labelInputMethod = (TextView) rootView.findViewById(R.id.label_input_method);
+                                        TextView labelInputMethod = (TextView) ViewBindingUtils.requireView(rootView, R.id.label_input_method);
                                         if (labelInputMethod != null) {
                                             id = R.id.label_progress;
-                                            TextView labelProgress = (TextView) rootView.findViewById(R.id.label_progress);
+                                            TextView labelProgress = (TextView) ViewBindingUtils.requireView(rootView, R.id.label_progress);
                                             if (labelProgress != null) {
                                                 id = R.id.midi_device_label;
-                                                TextView midiDeviceLabel = (TextView) rootView.findViewById(R.id.midi_device_label);
+                                                TextView midiDeviceLabel = (TextView) ViewBindingUtils.requireView(rootView, R.id.midi_device_label);
                                                 if (midiDeviceLabel != null) {
                                                     id = R.id.progress_display;
-                                                    TextView progressDisplay = (TextView) rootView.findViewById(R.id.progress_display);
+                                                    TextView progressDisplay = (TextView) ViewBindingUtils.requireView(rootView, R.id.progress_display);
                                                     if (progressDisplay != null) {
                                                         id = R.id.stave_view;
-                                                        AwesomeStaveView staveView = (AwesomeStaveView) rootView.findViewById(R.id.stave_view);
+                                                        AwesomeStaveView staveView = (AwesomeStaveView) ViewBindingUtils.requireView(rootView, R.id.stave_view);
                                                         if (staveView != null) {
                                                             id = R.id.time_progress_bar;
-                                                            ProgressBar timeProgressBar = (ProgressBar) rootView.findViewById(R.id.time_progress_bar);
+                                                            ProgressBar timeProgressBar = (ProgressBar) ViewBindingUtils.requireView(rootView, R.id.time_progress_bar);
                                                             if (timeProgressBar != null) {
                                                                 id = R.id.toolbar;
-                                                                MaterialToolbar toolbar = (MaterialToolbar) rootView.findViewById(R.id.toolbar);
+                                                                MaterialToolbar toolbar = (MaterialToolbar) ViewBindingUtils.requireView(rootView, R.id.toolbar);
                                                                 if (toolbar != null) {
                                                                     this.binding = new StaveExerciseBinding((ConstraintLayout) rootView, buttonNext, inputChooserGroup, inputLayout, inputMethodName, inputToggleCircle, inputToggleKeyboard, inputToggleKeyboardScrollable, labelProgress, midiDeviceLabel, progressDisplay, staveView, timeProgressBar, toolbar);
                                                                     return (ConstraintLayout) this.binding.root;
@@ -357,7 +359,8 @@ public final class StaveReadingFragment extends Fragment {
         }
         ClefPositionResolver resolver = this.clefPositionResolver;
         if (resolver == null) {
-            throw new UninitializedPropertyAccessException("clefPositionResolver");
+            ViewBindingUtils.throwUninitializedProperty("clefPositionResolver");
+            throw null;
         }
         int stepsDiffForCorrectNote = resolver.resolvePosition(correctNote, currentClef);
         Resources resources = getResources();
@@ -373,7 +376,8 @@ public final class StaveReadingFragment extends Fragment {
         }
         ClefPositionResolver resolver2 = this.clefPositionResolver;
         if (resolver2 == null) {
-            throw new UninitializedPropertyAccessException("clefPositionResolver");
+            ViewBindingUtils.throwUninitializedProperty("clefPositionResolver");
+            throw null;
         }
         int stepsDiffForUserNote = resolver2.resolvePosition(userNote, currentClef);
         binding = this.binding;
@@ -389,7 +393,8 @@ public final class StaveReadingFragment extends Fragment {
         if (m != null) {
             return m;
         }
-        throw new UninitializedPropertyAccessException("appSettings");
+        ViewBindingUtils.throwUninitializedProperty("appSettings");
+        throw null;
     }
 
     public final MidiManager2 getMidiManager() {
@@ -397,7 +402,8 @@ public final class StaveReadingFragment extends Fragment {
         if (m != null) {
             return m;
         }
-        throw new UninitializedPropertyAccessException("midiManager");
+        ViewBindingUtils.throwUninitializedProperty("midiManager");
+        throw null;
     }
 
     public final StaveReadingViewModel getViewModel() {
@@ -405,7 +411,8 @@ public final class StaveReadingFragment extends Fragment {
         if (m != null) {
             return m;
         }
-        throw new UninitializedPropertyAccessException("viewModel");
+        ViewBindingUtils.throwUninitializedProperty("viewModel");
+        throw null;
     }
 
     public final void startNoteDrag(View staveNoteView, int index) {
@@ -477,7 +484,8 @@ public final class StaveReadingFragment extends Fragment {
 
                     SoundFeedback feedbackManager = this.feedbackManager;
                     if (feedbackManager == null) {
-                        throw new UninitializedPropertyAccessException("feedbackManager");
+                        ViewBindingUtils.throwUninitializedProperty("feedbackManager");
+                        throw null;
                     }
                     if (feedbackManager.correctSoundId != -1) {
                         // Any stream still playing from an earlier answer is stopped first, so
@@ -506,7 +514,8 @@ public final class StaveReadingFragment extends Fragment {
             if (settings.getWrongNoteFeedback()) {
                 SoundFeedback feedbackManager = this.feedbackManager;
                 if (feedbackManager == null) {
-                    throw new UninitializedPropertyAccessException("feedbackManager");
+                    ViewBindingUtils.throwUninitializedProperty("feedbackManager");
+                    throw null;
                 }
                 if (feedbackManager.correctSoundId != -1) {
                     Number storedStreamId = (Integer) feedbackManager.activeStreamId;
@@ -529,7 +538,8 @@ public final class StaveReadingFragment extends Fragment {
         if (settings.getHapticFeedback()) {
             HapticFeedbackManager hapticFeedbackManager = this.hapticFeedbackManager;
             if (hapticFeedbackManager == null) {
-                throw new UninitializedPropertyAccessException("hapticFeedbackManager");
+                ViewBindingUtils.throwUninitializedProperty("hapticFeedbackManager");
+                throw null;
             }
             // Two switches must both be on. `enabled` is read once at attach time, while the
             // preference above is read on every answer, so turning haptics on mid-exercise has no
@@ -556,7 +566,8 @@ public final class StaveReadingFragment extends Fragment {
     public final void playNoteSound(Note note) {
         AudioPlayer audioPlayer = this.audioPlayer;
         if (audioPlayer == null) {
-            throw new UninitializedPropertyAccessException("audioPlayer");
+            ViewBindingUtils.throwUninitializedProperty("audioPlayer");
+            throw null;
         }
 
         byte midiNumber = note.getMidiNumber();
@@ -578,7 +589,8 @@ public final class StaveReadingFragment extends Fragment {
         MidiMessage midiMessage = new MidiMessage(audioItem);
         Handler setupHandler = audioPlayer.midiSetupHandler;
         if (setupHandler == null) {
-            throw new UninitializedPropertyAccessException("midiSetupHandler");
+            ViewBindingUtils.throwUninitializedProperty("midiSetupHandler");
+            throw null;
         }
         Message msg = setupHandler.obtainMessage(0, midiMessage);
         setupHandler.sendMessage(msg);
@@ -601,7 +613,8 @@ public final class StaveReadingFragment extends Fragment {
 
         BluetoothPrefs btSettings = bluetoothSettings;
         if (btSettings == null) {
-            throw new UninitializedPropertyAccessException("bluetoothSettings");
+            ViewBindingUtils.throwUninitializedProperty("bluetoothSettings");
+            throw null;
         }
         FallbackNoteNamer deviceNamePref = btSettings.selectedBluetoothDeviceName;
         // The device name may be null if none has been stored; it is passed as-is into the message
@@ -651,7 +664,8 @@ public final class StaveReadingFragment extends Fragment {
         super.onActivityCreated(bundle);
         SoundFeedback feedbackManager = this.feedbackManager;
         if (feedbackManager == null) {
-            throw new UninitializedPropertyAccessException("feedbackManager");
+            ViewBindingUtils.throwUninitializedProperty("feedbackManager");
+            throw null;
         }
 
         Context context = requireActivity();
@@ -681,7 +695,8 @@ public final class StaveReadingFragment extends Fragment {
 
             FirebaseAnalytics analytics = this.firebaseAnalytics;
             if (analytics == null) {
-                throw new UninitializedPropertyAccessException("firebaseAnalytics");
+                ViewBindingUtils.throwUninitializedProperty("firebaseAnalytics");
+                throw null;
             }
             analytics.setCurrentScreen(requireActivity(), "Stave Exercise", null);
         }
@@ -773,7 +788,8 @@ public final class StaveReadingFragment extends Fragment {
         if (Build.VERSION.SDK_INT >= 31) {
             BluetoothPrefs btSettings = bluetoothSettings;
             if (btSettings == null) {
-                throw new UninitializedPropertyAccessException("bluetoothSettings");
+                ViewBindingUtils.throwUninitializedProperty("bluetoothSettings");
+                throw null;
             }
 
             // With no Bluetooth device selected, the method returns here, and no permission is

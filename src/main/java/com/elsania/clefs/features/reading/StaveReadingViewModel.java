@@ -67,6 +67,7 @@ import unnamed.TimerExpired;
 import unnamed.TimerScaling;
 import unnamed.ValueSupplier3;
 import unnamed.VirtualKeyboardEvent;
+import unnamed.ViewBindingUtils;
 
 
 /**
@@ -384,7 +385,7 @@ public final class StaveReadingViewModel extends ViewModel {
                 // Every bonded device whose address matches the saved one is opened. The callback
                 // is delivered on the connector's handler.
                 for (BluetoothDevice device : (Iterable<BluetoothDevice>) devices) {
-                    if (Objects.equals(device.getAddress(), selectedDevice)) {
+                    if (ViewBindingUtils.areEqual(device.getAddress(), selectedDevice)) {
                         // The opened device is kept on the connector, which the view model closes.
                         MidiManager.OnDeviceOpenedListener callback = opened -> connector.midiDevice = opened;
                         Handler handler = connector.handler;

@@ -19,6 +19,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import unnamed.AndroidCompatHelper;
 import unnamed.PreferencesRootBinding;
 import unnamed.SettingsFragment;
+import unnamed.ViewBindingUtils;
 
 /**
  * Hosts the settings screen: a toolbar plus a container into which SettingsFragment is placed on
@@ -38,16 +39,16 @@ public final class PreferencesRootFragment extends Fragment {
         FrameLayout purchaseRefreshOverlay;
         // Views are checked in layout order. The app bar, fragment host and progress bar must
         // exist, but only the overlay and toolbar are kept in binding.
-        if (((AppBarLayout) rootView.findViewById(R.id.app_bar_layout)) != null) {
+        if (((AppBarLayout) ViewBindingUtils.findChildViewById(rootView, R.id.app_bar_layout)) != null) {
             id = R.id.preferences_fragment_host;
-            if (((FrameLayout) rootView.findViewById(R.id.preferences_fragment_host)) != null) {
+            if (((FrameLayout) ViewBindingUtils.findChildViewById(rootView, R.id.preferences_fragment_host)) != null) {
                 id = R.id.purchase_refresh_overlay;
-                purchaseRefreshOverlay = (FrameLayout) rootView.findViewById(R.id.purchase_refresh_overlay);
+                purchaseRefreshOverlay = (FrameLayout) ViewBindingUtils.findChildViewById(rootView, R.id.purchase_refresh_overlay);
                 if (purchaseRefreshOverlay != null) {
                     id = R.id.purchase_update;
-                    if (((ProgressBar) rootView.findViewById(R.id.purchase_update)) != null) {
+                    if (((ProgressBar) ViewBindingUtils.findChildViewById(rootView, R.id.purchase_update)) != null) {
                         id = R.id.toolbar;
-                        toolbar = (MaterialToolbar) rootView.findViewById(R.id.toolbar);
+                        toolbar = (MaterialToolbar) ViewBindingUtils.findChildViewById(rootView, R.id.toolbar);
                         if (toolbar != null) {
                             binding = new PreferencesRootBinding((ConstraintLayout) rootView, purchaseRefreshOverlay, toolbar);
                             return rootView;

@@ -13,6 +13,7 @@ import com.elsania.clefs.billing.PurchaseUpdateListener;
 
 import kotlin.UninitializedPropertyAccessException;
 import unnamed.SettingsFragment;
+import unnamed.ViewBindingUtils;
 
 /**
  * Click handler that queries purchases again and reports the refresh progress back to the settings
@@ -32,7 +33,8 @@ public final class PurchaseRefreshListener implements Preference.OnPreferenceCli
         // billingManager must be set on the fragment before any click; the throw keeps this branch
         // from continuing.
         if (billingManager == null) {
-            throw new UninitializedPropertyAccessException("lateinit property billingManager has not been initialized");
+            ViewBindingUtils.throwUninitialized("billingManager");
+            throw null;
         } else {
             // The status starts as REFRESHING and is shared between the purchases listener and the
             // collector below.

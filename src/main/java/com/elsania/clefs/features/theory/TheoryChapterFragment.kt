@@ -26,6 +26,7 @@ import unnamed.ExerciseListToLessonAction
 import unnamed.TheoryChapterBinding
 import unnamed.TheoryChapterFragmentArgs
 import unnamed.AndroidCompatHelper.setupToolbar
+import unnamed.ViewLookup
 
 /**
  * Shows one article per page: the article passed in the navigation arguments first, then the

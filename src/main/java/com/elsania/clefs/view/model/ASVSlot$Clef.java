@@ -8,6 +8,7 @@ import com.elsania.clefs.clefs.StandardClef;
 import unnamed.MultiTypeParcelCreator;
 import unnamed.Slot;
 import kotlin.jvm.internal.Intrinsics;
+import unnamed.ViewBindingUtils;
 
 public final class ASVSlot$Clef extends Slot implements Parcelable {
     public static final Parcelable.Creator<ASVSlot$Clef> CREATOR = new MultiTypeParcelCreator((byte) 0);
@@ -50,7 +51,7 @@ public final class ASVSlot$Clef extends Slot implements Parcelable {
             return false;
         }
         // Either signature may be null, so the comparison has to tolerate null.
-        return Intrinsics.areEqual(this.signature, other.signature);
+        return ViewBindingUtils.equalsNullable(this.signature, other.signature);
     }
 
     @Override // java.lang.Object

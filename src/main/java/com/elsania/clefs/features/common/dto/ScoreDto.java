@@ -13,6 +13,7 @@ import java.util.Objects;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.ScoreDtoCreator;
+import unnamed.ObjectUtils;
 
 /**
  * Parcelable score record. Its parcel layout is fixed by writeToParcel and must match the parcel
@@ -111,7 +112,7 @@ public final class ScoreDto implements Parcelable {
         ScoreDto scoreDto = (ScoreDto) o;
         // hashCode must fold the same fields so that equal scores hash equally.
         return scoreId == scoreDto.scoreId
-                && Intrinsics.areEqual(sessionId, scoreDto.sessionId)
+                && ObjectUtils.areEqual(sessionId, scoreDto.sessionId)
                 && correctAnswers == scoreDto.correctAnswers
                 && questionCount == scoreDto.questionCount
                 && averageTimeMs == scoreDto.averageTimeMs
@@ -119,7 +120,7 @@ public final class ScoreDto implements Parcelable {
                 && fastestTimeMs == scoreDto.fastestTimeMs
                 && skipCount == scoreDto.skipCount
                 && isDaily == scoreDto.isDaily
-                && Intrinsics.areEqual(points, scoreDto.points);
+                && ObjectUtils.areEqual(points, scoreDto.points);
     }
 
     @Override

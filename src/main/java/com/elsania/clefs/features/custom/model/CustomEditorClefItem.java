@@ -11,6 +11,7 @@ import com.elsania.clefs.database.ClefConfig;
 
 import unnamed.MultiTypeParcelCreator;
 import kotlin.jvm.internal.Intrinsics;
+import unnamed.ObjectUtils;
 
 /**
  * Clef choice shown in the editor, with its clef range config and selection flag.
@@ -71,8 +72,8 @@ public final class CustomEditorClefItem implements Parcelable {
             return false;
         }
         CustomEditorClefItem other = (CustomEditorClefItem) o;
-        return Intrinsics.areEqual(subtitle, other.subtitle)
-                && Intrinsics.areEqual(clefConfig, other.clefConfig)
+        return ObjectUtils.areEqual(subtitle, other.subtitle)
+                && ObjectUtils.areEqual(clefConfig, other.clefConfig)
                 && clef == other.clef
                 && isSelected == other.isSelected;
     }

@@ -24,6 +24,7 @@ import kotlin.ranges.IntRange;
 import unnamed.LazyHolders;
 import unnamed.MultiTypeParcelCreator;
 import kotlin.jvm.internal.Intrinsics;
+import unnamed.ObjectUtils;
 
 /**
  * Immutable editor state for one custom exercise. Every change goes through copy, and the parcel
@@ -179,16 +180,16 @@ public final class EditedExerciseModel implements Parcelable {
             return false;
         }
         EditedExerciseModel other = (EditedExerciseModel) o;
-        return Intrinsics.areEqual(id, other.id)
-                && Intrinsics.areEqual(title, other.title)
-                && Intrinsics.areEqual(description, other.description)
+        return ObjectUtils.areEqual(id, other.id)
+                && ObjectUtils.areEqual(title, other.title)
+                && ObjectUtils.areEqual(description, other.description)
                 && questionCount == other.questionCount
                 && accidentals == other.accidentals
-                && Intrinsics.areEqual(timerConfig, other.timerConfig)
+                && ObjectUtils.areEqual(timerConfig, other.timerConfig)
                 && type == other.type
-                && Intrinsics.areEqual(selectedClefs, other.selectedClefs)
-                && Intrinsics.areEqual(keySignatures, other.keySignatures)
-                && Intrinsics.areEqual(noteGeneratorOptions, other.noteGeneratorOptions)
+                && ObjectUtils.areEqual(selectedClefs, other.selectedClefs)
+                && ObjectUtils.areEqual(keySignatures, other.keySignatures)
+                && ObjectUtils.areEqual(noteGeneratorOptions, other.noteGeneratorOptions)
                 && signaturesEnabled == other.signaturesEnabled;
     } 
 

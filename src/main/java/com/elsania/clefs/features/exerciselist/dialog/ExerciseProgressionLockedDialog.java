@@ -13,6 +13,7 @@ import androidx.fragment.app.DialogFragment;
 import io.noties.markwon.Markwon;
 import unnamed.ClefStatisticsPageBinding;
 import unnamed.ProgressionViewModel;
+import unnamed.ClefConverters;
 
 /**
  * Tells the user an exercise is locked. The message names the exercise and its score threshold,
@@ -27,7 +28,7 @@ public final class ExerciseProgressionLockedDialog extends DialogFragment {
         View dialogView = LayoutInflater.from(requireActivity()).inflate(com.elsania.clefs.R.layout.dialog_progression_locked, null, false);
         int progressionP2 = com.elsania.clefs.R.id.progression_locked_dialog_p1;
 
-        TextView progression = (TextView) dialogView.findViewById(progressionP2);
+        TextView progression = (TextView) ClefConverters.findChildViewById(dialogView, progressionP2);
 
         if (progression == null) {
             String resourceEntryName = dialogView.getResources().getResourceName(progressionP2);
@@ -35,7 +36,7 @@ public final class ExerciseProgressionLockedDialog extends DialogFragment {
         }
 
         progressionP2 = com.elsania.clefs.R.id.progression_locked_dialog_p2;
-        progression = (TextView) dialogView.findViewById(progressionP2);
+        progression = (TextView) ClefConverters.findChildViewById(dialogView, progressionP2);
 
         if (progression == null) {
             String resourceEntryName = dialogView.getResources().getResourceName(progressionP2);
@@ -52,7 +53,8 @@ public final class ExerciseProgressionLockedDialog extends DialogFragment {
 
         ClefStatisticsPageBinding theBinding = this.binding;
         if (theBinding == null) {
-            throw new IllegalStateException("lateinit property binding has not been initialized");
+            ClefConverters.throwUninitialized("binding");
+            throw null;
         }
 
         // The inflated layout becomes the dialog's custom view below the title. Its text is filled
@@ -86,7 +88,8 @@ public final class ExerciseProgressionLockedDialog extends DialogFragment {
         // that order is broken.
         ClefStatisticsPageBinding theBinding = this.binding;
         if (theBinding == null) {
-            throw new IllegalStateException("lateinit property binding has not been initialized");
+            ClefConverters.throwUninitialized("binding");
+            throw null;
         }
         renderer.setMarkdown((TextView) theBinding.view, progressionText);
     }

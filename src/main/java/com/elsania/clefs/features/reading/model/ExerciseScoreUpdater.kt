@@ -17,6 +17,7 @@ import unnamed.DateRepository
 import unnamed.StaveExerciseQuery2
 import unnamed.StaveExerciseScoreEntity
 import kotlin.math.roundToInt
+import unnamed.MathUtils
 
 /**
  * A use case that is responsible for handling score DTO and updating exercise score as well as
@@ -55,9 +56,9 @@ class ExerciseScoreUpdater(
 
         val staveExerciseScore = scoreDao.queryExerciseScore(exerciseId)
         // Example: 7 correct out of 9 questions gives 77.8, which rounds to 78.
-        val completionPercentage = (
+        val completionPercentage = MathUtils.roundToInt(
             100f * scoreDto.correctAnswers / scoreDto.questionCount
-        ).roundToInt()
+        )
 
         // A null best result means none is recorded yet. Otherwise it is replaced only by a
         // strictly higher percentage.

@@ -30,6 +30,7 @@ import unnamed.ShowGoalConfiguratorAction
 import unnamed.SpaceMeasurementUtils
 import unnamed.WireAdapter
 import unnamed.navigateSafely
+import unnamed.FragmentViewModelLookup
 
 class DailyStatisticsFragment : Fragment() {
 

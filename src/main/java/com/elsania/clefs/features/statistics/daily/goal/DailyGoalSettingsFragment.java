@@ -28,6 +28,8 @@ import unnamed.DialogClickDispatcher;
 import unnamed.MarkdownRenderer;
 import unnamed.RadioCheckListener;
 import unnamed.SliderChangeListener;
+import unnamed.ArrayUtils;
+import unnamed.ViewBindingUtils;
 
 /**
  * Dialog for choosing the daily goal: none, a DailyGoalCount or a DailyGoalTime, with a
@@ -42,11 +44,11 @@ public final class DailyGoalSettingsFragment extends DialogFragment {
      * Index-aligned with slider positions 0 to 4 and with the count mapping in applyGoal; for
      * example, 10000 is position 2.
      */
-    public final List pointsTargets = Arrays.asList(new Integer[]{5000, 7000, 10000, 15000, 20000});
+    public final List pointsTargets = ArrayUtils.listOf(new Integer[]{5000, 7000, 10000, 15000, 20000});
     /**
      * Same alignment for DailyGoalTime values: 10 is position 2.
      */
-    public final List exerciseTargets = Arrays.asList(new Integer[]{3, 5, 10, 15, 20});
+    public final List exerciseTargets = ArrayUtils.listOf(new Integer[]{3, 5, 10, 15, 20});
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -64,22 +66,22 @@ public final class DailyGoalSettingsFragment extends DialogFragment {
         // id always holds the last ID looked up, so on failure the message names the first view
         // that was not found.
         int id = com.elsania.clefs.R.id.daily_goal_value;
-        TextView valueView = (TextView) view.findViewById(id);
+        TextView valueView = (TextView) ViewBindingUtils.findChildViewById(view, id);
         if (valueView != null) {
             id = com.elsania.clefs.R.id.daily_goal_value_seek_bar;
-            Slider slider = (Slider) view.findViewById(id);
+            Slider slider = (Slider) ViewBindingUtils.findChildViewById(view, id);
             if (slider != null) {
                 id = com.elsania.clefs.R.id.radio_daily_exercises;
-                final RadioButton radioDailyExercises = (RadioButton) view.findViewById(id);
+                final RadioButton radioDailyExercises = (RadioButton) ViewBindingUtils.findChildViewById(view, id);
                 if (radioDailyExercises != null) {
                     id = com.elsania.clefs.R.id.radio_daily_none;
-                    final RadioButton radioDailyNone = (RadioButton) view.findViewById(id);
+                    final RadioButton radioDailyNone = (RadioButton) ViewBindingUtils.findChildViewById(view, id);
                     if (radioDailyNone != null) {
                         id = com.elsania.clefs.R.id.radio_daily_points;
-                        final RadioButton radioDailyPoints = (RadioButton) view.findViewById(id);
+                        final RadioButton radioDailyPoints = (RadioButton) ViewBindingUtils.findChildViewById(view, id);
                         if (radioDailyPoints != null) {
                             id = com.elsania.clefs.R.id.radioGroup;
-                            final RadioGroup radioGroup = (RadioGroup) view.findViewById(id);
+                            final RadioGroup radioGroup = (RadioGroup) ViewBindingUtils.findChildViewById(view, id);
                             if (radioGroup != null) {
                                 // The three radio buttons are only checked for presence. The
                                 // binding keeps the root, value text, slider and radio group.
@@ -112,7 +114,7 @@ public final class DailyGoalSettingsFragment extends DialogFragment {
 
         DailyGoalRepository repo = repository;
         if (repo == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("repository");
+            ViewBindingUtils.throwUninitializedProperty("repository");
             throw null;
         }
 
@@ -124,7 +126,7 @@ public final class DailyGoalSettingsFragment extends DialogFragment {
 
         MarkdownRenderer binding1 = binding;
         if (binding1 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            ViewBindingUtils.throwUninitializedProperty("binding");
             throw null;
         }
         Slider slider = (Slider) binding1.secondView;
@@ -133,7 +135,7 @@ public final class DailyGoalSettingsFragment extends DialogFragment {
 
         MarkdownRenderer binding2 = binding;
         if (binding2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            ViewBindingUtils.throwUninitializedProperty("binding");
             throw null;
         }
         ((RadioGroup) binding2.thirdView).setOnCheckedChangeListener(new RadioCheckListener(this, (byte) 1));
@@ -147,7 +149,7 @@ public final class DailyGoalSettingsFragment extends DialogFragment {
         if (goal instanceof DailyGoalNone) {
             MarkdownRenderer binding1 = binding;
             if (binding1 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                ViewBindingUtils.throwUninitializedProperty("binding");
                 throw null;
             }
             ((RadioGroup) binding1.thirdView).check(com.elsania.clefs.R.id.radio_daily_none);
@@ -155,14 +157,14 @@ public final class DailyGoalSettingsFragment extends DialogFragment {
             // None only hides the slider and text, and leaves their previous values in place.
             MarkdownRenderer binding2 = binding;
             if (binding2 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                ViewBindingUtils.throwUninitializedProperty("binding");
                 throw null;
             }
             ((Slider) binding2.secondView).setVisibility(8);
 
             MarkdownRenderer binding3 = binding;
             if (binding3 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                ViewBindingUtils.throwUninitializedProperty("binding");
                 throw null;
             }
             ((TextView) binding3.valueText).setVisibility(8);
@@ -170,28 +172,28 @@ public final class DailyGoalSettingsFragment extends DialogFragment {
             // DailyGoalCount selects the points button and uses the points description.
             MarkdownRenderer binding1 = binding;
             if (binding1 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                ViewBindingUtils.throwUninitializedProperty("binding");
                 throw null;
             }
             ((RadioGroup) binding1.thirdView).check(com.elsania.clefs.R.id.radio_daily_points);
 
             MarkdownRenderer binding2 = binding;
             if (binding2 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                ViewBindingUtils.throwUninitializedProperty("binding");
                 throw null;
             }
             ((Slider) binding2.secondView).setVisibility(0);
 
             MarkdownRenderer binding3 = binding;
             if (binding3 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                ViewBindingUtils.throwUninitializedProperty("binding");
                 throw null;
             }
             ((TextView) binding3.valueText).setVisibility(0);
 
             MarkdownRenderer binding4 = binding;
             if (binding4 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                ViewBindingUtils.throwUninitializedProperty("binding");
                 throw null;
             }
             ((Slider) binding4.secondView).setContentDescription(getString(com.elsania.clefs.R.string.cd_daily_exercises_points));
@@ -199,28 +201,28 @@ public final class DailyGoalSettingsFragment extends DialogFragment {
             // DailyGoalTime selects the exercises button and uses the exercises description.
             MarkdownRenderer binding1 = binding;
             if (binding1 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                ViewBindingUtils.throwUninitializedProperty("binding");
                 throw null;
             }
             ((RadioGroup) binding1.thirdView).check(com.elsania.clefs.R.id.radio_daily_exercises);
 
             MarkdownRenderer binding2 = binding;
             if (binding2 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                ViewBindingUtils.throwUninitializedProperty("binding");
                 throw null;
             }
             ((Slider) binding2.secondView).setVisibility(0);
 
             MarkdownRenderer binding3 = binding;
             if (binding3 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                ViewBindingUtils.throwUninitializedProperty("binding");
                 throw null;
             }
             ((TextView) binding3.valueText).setVisibility(0);
 
             MarkdownRenderer binding4 = binding;
             if (binding4 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                ViewBindingUtils.throwUninitializedProperty("binding");
                 throw null;
             }
             ((Slider) binding4.secondView).setContentDescription(getString(com.elsania.clefs.R.string.cd_daily_exercises));
@@ -250,14 +252,14 @@ public final class DailyGoalSettingsFragment extends DialogFragment {
 
             MarkdownRenderer binding1 = binding;
             if (binding1 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                ViewBindingUtils.throwUninitializedProperty("binding");
                 throw null;
             }
             ((Slider) binding1.secondView).setValue(sliderValue);
 
             MarkdownRenderer binding2 = binding;
             if (binding2 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                ViewBindingUtils.throwUninitializedProperty("binding");
                 throw null;
             }
             ((TextView) binding2.valueText).setText(String.valueOf(count));
@@ -282,14 +284,14 @@ public final class DailyGoalSettingsFragment extends DialogFragment {
 
             MarkdownRenderer binding1 = binding;
             if (binding1 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                ViewBindingUtils.throwUninitializedProperty("binding");
                 throw null;
             }
             ((Slider) binding1.secondView).setValue(minutesIndex);
 
             MarkdownRenderer binding2 = binding;
             if (binding2 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                ViewBindingUtils.throwUninitializedProperty("binding");
                 throw null;
             }
             ((TextView) binding2.valueText).setText(String.valueOf(minutes));
