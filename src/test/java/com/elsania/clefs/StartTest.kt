@@ -8,6 +8,7 @@ import android.os.Looper
 import androidx.navigation.fragment.NavHostFragment
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
+import com.elsania.clefs.clefs.StandardClef
 import com.elsania.clefs.features.dashboard.DashboardFragment
 import kotlinx.coroutines.runBlocking
 import com.elsania.clefs.database.closeAppDatabase
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import unnamed.ClefKnowledgePowerEntity
 import java.io.File
 
 /**
@@ -81,6 +83,24 @@ class StartTest {
         assertFalse(preferences.contains("note_naming_system"))
         assertEquals("scientific", preferences.getString("note_naming_system_2", null))
         assertTrue(preferences.getBoolean("pref_use_german_note_naming", false))
+    }
+
+    @Test
+    fun clefPowerDecaysWhenTheAppComesToTheForeground() {
+        val dao = app.component.databaseProvider.get().dailyExerciseDao()
+        val day = 24L * 60 * 60 * 1000
+        val now = System.currentTimeMillis()
+        runBlocking {
+            dao.updateClefKnowledgePower(ClefKnowledgePowerEntity(StandardClef.TREBLE, 0.8, now - 5 * day, now - 3 * day))
+            dao.updateClefKnowledgePower(ClefKnowledgePowerEntity(StandardClef.BASS, 0.8, now - day, now - day))
+        }
+        // Android installs the manifest's providers as the process starts; Robolectric makes one on its first use.
+        app.contentResolver.acquireContentProviderClient("com.elsania.clefs.androidx-startup")!!.close()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val treble = { runBlocking { dao.getClefKnowledgePower(StandardClef.TREBLE)!!.power } }
+        idleUntil { treble() < 0.8 }
+        assertEquals(0.65, treble(), 1e-6)
+        assertEquals(0.8, runBlocking { dao.getClefKnowledgePower(StandardClef.BASS)!!.power }, 1e-6)
     }
 
     /** The start command's screenshot: the first screen as it shows, saved as target/screenshots/start.png. */

@@ -46,8 +46,8 @@ class FAQFragment : Fragment() {
         // The language folder comes from a string resource, so each locale loads its own FAQ.
         val filePath = "faq/" + requireActivity().getString(R.string.faq_language) + "/index.md"
         // Tied to the fragment's lifecycle rather than the view's, so the file is read once per
-        // fragment creation.
-        lifecycleScope.launch {
+        // fragment creation. It runs once the fragment has started, when its view exists.
+        lifecycleScope.launchWhenStarted {
             // Asset reading runs off the main thread, and the lines are rejoined with newlines for
             // Markdown.
             val txtString = withContext(Dispatchers.IO) {

@@ -31,17 +31,22 @@ class AboutTest {
         assertEquals(R.id.aboutFragment, navController.currentDestination?.id)
         assertEquals("1.0", activity.findViewById<TextView>(R.id.version)!!.text.toString())
 
-        activity.findViewById<android.view.View>(R.id.card_faq)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(R.id.FAQFragment, navController.currentDestination?.id)
-        // The FAQ is read from the assets off the main thread, then shown as markdown.
-        val text = { activity.findViewById<TextView>(R.id.theory_text_view)!!.text.toString() }
-        val end = System.currentTimeMillis() + 10_000
-        while (!text().contains("Frequently asked questions") && System.currentTimeMillis() < end) {
+        // Opened again and again: the asset read can end before or after the FAQ's view exists.
+        repeat(3) {
+            activity.findViewById<android.view.View>(R.id.card_faq)!!.performClick()
             shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
+            assertEquals(R.id.FAQFragment, navController.currentDestination?.id)
+            // The FAQ is read from the assets off the main thread, then shown as markdown.
+            val text = { activity.findViewById<TextView>(R.id.theory_text_view)!!.text.toString() }
+            val end = System.currentTimeMillis() + 10_000
+            while (!text().contains("Frequently asked questions") && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            assertTrue(text(), text().startsWith("Frequently asked questions"))
+            assertTrue(text().contains("Refresh purchases"))
+            navController.popBackStack()
+            shadowOf(Looper.getMainLooper()).idle()
         }
-        assertTrue(text(), text().startsWith("Frequently asked questions"))
-        assertTrue(text().contains("Refresh purchases"))
     }
 }
