@@ -1,7 +1,9 @@
 package unnamed;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -15,8 +17,8 @@ import kotlin.NoWhenBranchMatchedException;
 
 /**
  * One click listener serves several dialogs; kind picks the branch, and target must match the type
- * that branch casts to. Kind 0 opens the daily exercises, kind 1 saves the daily goal; the kinds of
- * dialogs not yet in the build are parked in DialogClickDispatcher.2.java.
+ * that branch casts to. Kind 0 opens the daily exercises, kind 1 saves the daily goal, kind 2 opens
+ * the settings' app-details screen; the reading screen's kind is parked in DialogClickDispatcher.2.java.
  */
 public final class DialogClickDispatcher implements DialogInterface.OnClickListener {
     public final byte kind;
@@ -65,6 +67,14 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
                     // types need a branch here.
                     throw new NoWhenBranchMatchedException();
                 }
+            }
+            case 2: {
+                SettingsFragment settingsDialog = (SettingsFragment) this.target;
+                // Opens the system app-details screen for this app's own package.
+                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                intent.setData(Uri.fromParts("package", settingsDialog.requireContext().getPackageName(), null));
+                settingsDialog.startActivity(intent);
+                return;
             }
             // Any other kind expects a SharedPreferences target and records that the user
             // dismissed the dialog.

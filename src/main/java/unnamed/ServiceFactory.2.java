@@ -1,16 +1,18 @@
 package unnamed;
 
-// The rest of ServiceFactory: the cases whose products belong to screens not yet in the build
-// (note names, clef names and pictures, Bluetooth, the reading screen's services). Each case joins
-// the switch in ServiceFactory.get() when its product's class comes in; their imports were
+// The rest of ServiceFactory: the cases whose products no built class takes yet. 2 and 24
+// (Bluetooth preferences and manager) wait on the Bluetooth picker and the reading screen, 4
+// (ClefNoteBinding) on clef statistics, 19 (NoteValue kind 11, reading a NoteValue.INSTANCE that
+// NoteValue lacks) on the reading session's bindings in AppComponent.2.java; 0, 5, 6, 8, 20, 21,
+// 22 and 23 build ContextService, ContextComponent, ClefNameService, ClefLabelProvider,
+// NameLookupService, StatelessService and NoteNameFormatter, which no file defines. Each case
+// joins the switch in ServiceFactory.get() with its product; their imports were
 // android.bluetooth.BluetoothManager and com.elsania.clefs.notes.NoteNameFormatter.
 /*
             case 0:
                 return new ContextService((Context) provider.get());
             case 2:
                 return new BluetoothPrefs((SharedPreferences) provider.get());
-            case 3:
-                return new ClefNameResolver((Context) provider.get());
             case 4:
                 return new ClefNoteBinding((NoteNameFormatter) provider.get());
             case 5:

@@ -35,6 +35,8 @@ public final class ServiceFactory implements Provider {
         switch (id) {
             case 1:
                 return new AppPreferences((SharedPreferences) provider.get());
+            case 3:
+                return new ClefNameResolver((Context) provider.get());
             case 7:
                 return new DailyGoalRepository((Context) provider.get());
             case 9:
