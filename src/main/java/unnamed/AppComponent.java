@@ -25,9 +25,14 @@ import com.elsania.clefs.features.common.DailyGoalRepository;
 import com.elsania.clefs.features.dashboard.DashboardModelLoader;
 import com.elsania.clefs.features.common.ClefPowerCalculator;
 import com.elsania.clefs.features.exerciselist.StaveExerciseRepository;
+import com.elsania.clefs.features.game.Game;
+import com.elsania.clefs.features.game.GameLoop;
+import com.elsania.clefs.features.game.GameModeViewModel;
+import com.elsania.clefs.features.game.GamePointsCounter;
 import com.elsania.clefs.features.reading.StaveReadingExerciseInteractor;
 import com.elsania.clefs.features.reading.StaveReadingViewModel;
 import com.elsania.clefs.features.reading.model.ExerciseScoreUpdater;
+import com.elsania.clefs.notes.NoteNameFormatter;
 import com.elsania.clefs.notes.NoteNameResolver;
 import com.elsania.clefs.features.statistics.daily.DailyStatsModelLoader;
 import com.elsania.clefs.initialization.DatabaseInitializer;
@@ -171,6 +176,16 @@ public final class AppComponent {
         // The daily statistics read daily_stats and today's scores, and share the dashboard's goal source.
         Provider<DailyStatsModelLoader> settingsFactory = () -> new DailyStatsModelLoader((ExerciseTables) this.achievementDao.get(), dashboardSource.get());
         viewModels.put(DailyStatisticsViewModel.class, (Provider) () -> new DailyStatisticsViewModel(settingsFactory.get()));
+        // The game: its notes, clef, main-thread scope, note names, points, frame clock and the DAO
+        // that stores its results in game_mode_result.
+        ServiceFactory gameNoteNames = new ServiceFactory(this.core, (byte) 23);
+        ServiceFactory gameResults = new ServiceFactory(this.databaseProvider, (byte) 14);
+        Provider<Game> game = () -> {
+            GameSettings settings = new GameSettings();
+            return new Game(new GameEngine(settings), settings, new GameScope(), (NoteNameFormatter) gameNoteNames.get(),
+                    new GamePointsCounter(), (ChapterStore) gameResults.get(), new GameLoop());
+        };
+        viewModels.put(GameModeViewModel.class, new SwitchingProvider(game, (byte) 7));
         Map<Class<?>, Provider> viewModelProviders = viewModels.build();
         // This is the single entry point that resolves a view model class to its factory.
         this.viewModelFactoryProvider = DoubleCheck.provider((Provider<ViewModelProvider.Factory>) () -> new ViewModelProvider.Factory() {

@@ -14,9 +14,11 @@ import com.google.android.material.card.MaterialCardView;
 import java.util.List;
 
 /**
- * Only inflates the game mode card; its text is fixed, so bind, bindPayloads and setItemListener do nothing.
+ * Inflates the game mode card, whose click opens the game; its text is fixed, so bind and bindPayloads do nothing.
  */
 public final class GameModeCardBinder implements ItemViewBinder {
+    // The card createView made; its click opens the game.
+    public MaterialCardView card;
 
     @Override
     public final View createView(Context context, ViewGroup root) {
@@ -65,6 +67,7 @@ public final class GameModeCardBinder implements ItemViewBinder {
                         // gets returned.
                         MaterialCardView cardView = (MaterialCardView) itemView;
                         cardView.getClass();
+                        card = cardView;
                         return cardView;
                     }
                 }
@@ -79,7 +82,7 @@ public final class GameModeCardBinder implements ItemViewBinder {
 
     @Override
     public final void setItemListener(Object item, ItemListener listener) {
-        // The card's title and subtitle are fixed in its layout: there is nothing to bind.
+        card.setOnClickListener(new ItemClickListener(listener, item));
     }
 
     @Override

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.elsania.clefs.features.game.GameModeFragment;
 
+import kotlin.Unit;
+
 /**
  * Mode 0 sets the counter text and any other mode sets the label text. Unit is always returned.
  */
@@ -15,7 +17,7 @@ public final class GameModeTextUpdater implements ButtonNoteNameResolver {
     }
 
     @Override
-    public final Object onValueChanged(Object obj) {
+    public final Object invoke(Object obj) {
         byte mode = this.mode;
         Unit unit = Unit.INSTANCE;
         GameModeFragment fragment = this.fragment;

@@ -5,9 +5,17 @@ import com.elsania.clefs.clefs.SignatureSignType
 import com.elsania.clefs.clefs.StandardClef
 
 /**
- * The stave layout the reading screen hands to SignatureViewMapper (kind 8).
+ * The stave layout the reading screen hands to SignatureViewMapper (kind 8); in the game, the
+ * stave's [notes] while one is left to answer.
  */
-class NoteValue(@JvmField val kind: Byte) {
+class NoteValue(@JvmField val kind: Byte) : NotesState {
+    @JvmField
+    var notes: NotesListView? = null
+
+    constructor(notes: NotesListView) : this(0) {
+        this.notes = notes
+    }
+
     companion object {
         /** The key signature's sign on [position]'s letter in [clef], or null when the key leaves it plain. */
         @JvmStatic

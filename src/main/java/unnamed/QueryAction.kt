@@ -10,9 +10,11 @@ import com.elsania.clefs.database.dao.StaveExerciseStatisticsDao
 import com.elsania.clefs.database.ExerciseTimerMode
 import com.elsania.clefs.database.ExerciseType
 import com.elsania.clefs.database.LessonType
+import com.elsania.clefs.features.game.GameModeFragment
 import com.obraria.musiciankit.music.Note
 
 import androidx.collection.LongSparseArray
+import java.text.NumberFormat
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection as DatabaseConnection
 
@@ -67,6 +69,13 @@ class QueryAction(
             7 -> (first as DatabaseInitializationDao).exerciseAdapter.insertAndReturnId(value as DatabaseConnection, second as StaveExercise)
             8 -> {
                 (first as ChapterStore).gameModeResultAdapter.insert(value as DatabaseConnection, second as GameModeResultEntity)
+                Unit
+            }
+            9 -> {
+                val fragment = first as GameModeFragment
+                val formatter = second as NumberFormat
+                // value must be a Long. Any other type fails the cast before the text changes.
+                fragment.binding.resultText.text = formatter.format(value as Long)
                 Unit
             }
             13 -> {

@@ -36,8 +36,6 @@ package unnamed;
                 return new StatelessService();
             case 22:
                 return new ContextComponent((Context) provider.get(), (byte) 3);
-            case 23:
-                return new NoteNameFormatter((Context) provider.get());
             case 24:
                 Context context = (Context) provider.get();
                 context.getClass();

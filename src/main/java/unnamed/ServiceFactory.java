@@ -7,6 +7,7 @@ import androidx.preference.PreferenceManager;
 
 import com.elsania.clefs.database.StaveReadingTrainerDatabase;
 import com.elsania.clefs.features.common.DailyGoalRepository;
+import com.elsania.clefs.notes.NoteNameFormatter;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Objects;
@@ -81,6 +82,8 @@ public final class ServiceFactory implements Provider {
                         .dailyExerciseDao();
                 FragmentViewModelLookup.requireNonNull(dao);
                 return dao;
+            case 23:
+                return new NoteNameFormatter((Context) provider.get());
             case 25:
                 context = (Context) provider.get();
                 context.getClass();

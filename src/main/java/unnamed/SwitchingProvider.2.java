@@ -2,8 +2,7 @@ package unnamed;
 
 // The rest of SwitchingProvider: the kinds whose products belong to parts not yet in the build
 // (game mode). Each kind joins the switch in
-// SwitchingProvider.get() when its class comes in; their imports were
-// com.elsania.clefs.features.game.Game.
+// SwitchingProvider.get() when its class comes in.
 /*
             case 1: {
                 AppStateProvider appStateProvider = (AppStateProvider) source;
@@ -20,8 +19,4 @@ package unnamed;
                 GameState gameState = (GameState) appStateProvider.get();
                 return new GameStateTracker(gameState);
             }
-            case 7: {
-                GameProvider gameProvider = (GameProvider) source;
-                Game game = (Game) gameProvider.get();
-                return new GameController(game);
-            }*/
+*/

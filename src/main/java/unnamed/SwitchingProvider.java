@@ -8,6 +8,8 @@ import com.elsania.clefs.database.dao.StaveExerciseStatisticsDao;
 import com.elsania.clefs.features.common.ClefPowerCalculator;
 import com.elsania.clefs.features.dashboard.DashboardModelLoader;
 import com.elsania.clefs.features.exerciselist.StaveExerciseRepository;
+import com.elsania.clefs.features.game.Game;
+import com.elsania.clefs.features.game.GameModeViewModel;
 
 import javax.inject.Provider;
 
@@ -67,6 +69,11 @@ public final class SwitchingProvider implements Provider {
                     throw new IllegalStateException();
                 }
                 return switchingProvider.get();
+            }
+            case 7: {
+                Provider gameProvider = (Provider) source;
+                Game game = (Game) gameProvider.get();
+                return new GameModeViewModel(game);
             }
             case 8: {
                 Provider repositoryProvider = (Provider) source;

@@ -32,6 +32,10 @@ public final class ViewBindingUtils {
         return root.findViewById(id);
     }
 
+    public static View findView(View root, int id) {
+        return root.findViewById(id);
+    }
+
     public static View findRequiredView(View root, int id) {
         return root.findViewById(id);
     }

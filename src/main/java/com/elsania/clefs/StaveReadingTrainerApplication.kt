@@ -19,6 +19,7 @@ import com.elsania.clefs.billing.BillingClientManager
 import com.elsania.clefs.features.common.ClefPowerCalculator
 import com.elsania.clefs.features.dailyconfig.DailyExerciseConfiguratorFragment
 import com.elsania.clefs.features.dashboard.DashboardFragment
+import com.elsania.clefs.features.game.GameModeFragment
 import com.elsania.clefs.features.premium.PremiumUpgradeFragment
 import com.elsania.clefs.features.statistics.daily.DailyStatisticsFragment
 import com.elsania.clefs.initialization.DatabaseInitializer
@@ -43,6 +44,7 @@ import com.elsania.clefs.features.exerciselist.ExerciseListFragment
 import unnamed.DailyExerciseNotificationManager
 import unnamed.DailyExerciseScheduler
 import unnamed.FragmentInjectorFactory
+import unnamed.GameModeComponent
 import unnamed.PreferencesModule
 import unnamed.PremiumUpgradeComponent
 import unnamed.SettingsComponent
@@ -83,6 +85,7 @@ class StaveReadingTrainerApplication : Application(), LifecycleObserver, Compone
         is DashboardFragment -> DashboardComponent(component.componentImpl)
         is PremiumUpgradeFragment -> PremiumUpgradeComponent(component.componentImpl)
         is ExerciseListFragment -> ExerciseListComponent(component.componentImpl)
+        is GameModeFragment -> GameModeComponent(component.componentImpl)
         is DailyStatisticsFragment -> DailyStatisticsComponent(component.componentImpl)
         is SettingsFragment -> SettingsComponent(component.componentImpl)
         is DailyExerciseConfiguratorFragment -> DailyExerciseConfiguratorComponent(component.componentImpl)

@@ -29,6 +29,7 @@ public final class NoteNameResolver {
     public final String doubleSharpSymbol;
     public final String doubleFlatSymbol;
     public final NoteNamer noteNamer;
+    public final NoteNameFormatter formatter;
 
     public NoteNameResolver(Context context) {
         super();
@@ -104,6 +105,7 @@ public final class NoteNameResolver {
         }
 
         this.noteNamer = namer;
+        this.formatter = new NoteNameFormatter(namer);
     }
 
     /**

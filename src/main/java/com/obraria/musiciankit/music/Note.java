@@ -133,6 +133,11 @@ public final class Note implements Comparable, Parcelable {
         return acc != null ? acc : "";
     }
 
+    /** The same pitch as other, however it is spelled. */
+    public boolean matches(Note other) {
+        return getMidiNumber() == other.getMidiNumber();
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;

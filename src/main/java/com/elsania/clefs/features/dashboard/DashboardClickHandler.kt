@@ -12,6 +12,7 @@ import unnamed.DailyExercisesModel
 import unnamed.DailyStatsModel
 import unnamed.DashboardModel
 import unnamed.DashboardClefModel
+import unnamed.DashboardGameModeModel
 import unnamed.DashboardLessonsModel
 import unnamed.OpenDailyExerciseInfoDirections
 import unnamed.OpenExerciseListDirections
@@ -46,6 +47,11 @@ class DashboardClickHandler(arity: Int, receiver: Any?, owner: Class<*>, name: S
             is DashboardClefModel -> {
                 val clef = model.clef
                 val action = OpenQuickPracticeDirections(clef)
+                findNavController(fragment).navigateSafely(R.id.dashboardFragment, action)
+            }
+
+            is DashboardGameModeModel -> {
+                val action = ActionOnlyNavDirections(R.id.openGameMode)
                 findNavController(fragment).navigateSafely(R.id.dashboardFragment, action)
             }
 

@@ -2,21 +2,23 @@ package com.elsania.clefs.features.game
 
 import androidx.room.util.performSuspending
 import com.elsania.clefs.notes.NoteNameFormatter
-import com.elsania.clefs.view.model.ASVSlot.Clef
+import com.elsania.clefs.view.model.`ASVSlot$Clef` as Clef
+import com.elsania.clefs.view.model.`ASVSlot$Note$Accidental`
 import com.obraria.musiciankit.music.Note
 import kotlin.math.roundToLong
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 import unnamed.ChapterRecord
 import unnamed.ChapterStore
 import unnamed.EmptyNotes
 import unnamed.ExpectedAnswer
-import unnamed.FallbackNoteNamer
 import unnamed.GameEngine
 import unnamed.GameScope
 import unnamed.GameSettings
 import unnamed.LoopJob
 import unnamed.MappedFlow
-import unnamed.NoteSlot
+import unnamed.NoteGenerator
+import unnamed.Slot as NoteSlot
 import unnamed.NoteValue
 import unnamed.NotesListView
 import unnamed.NotesState
@@ -31,7 +33,7 @@ class Game(
     private val noteProvider: NoteNameFormatter,
     private val pointsCounter: GamePointsCounter,
     private val database: ChapterStore,
-    private val timer: FallbackNoteNamer,
+    private val timer: GameLoop,
 ) {
     private val stateStream = MutableStateFlow(GameState.NOT_STARTED)
     private val correctAnswersStream = MutableStateFlow(0)
@@ -81,6 +83,8 @@ class Game(
         }
     }
 
+    // The property speed has its own setter under this name on the JVM.
+    @JvmName("changeSpeed")
     fun setSpeed(newSpeed: GameSpeed) {
         if (speed != newSpeed) {
             speed = newSpeed
@@ -206,5 +210,39 @@ class Game(
         stateStream.value = state
         timer.frameJob?.cancel(null)
         gameLoopJob?.cancel(null)
+    }
+
+    /** Starts the game, or continues it after a pause: the clock, the frames and the notes run again. */
+    suspend fun start() {
+        if (state == GameState.RUNNING || state == GameState.OVER) return
+        if (state == GameState.NOT_STARTED) {
+            clefSlotStream.value = Clef(CLEF_ID, settings.clef, null)
+        }
+        state = GameState.RUNNING
+        stateStream.value = state
+        // The paused time is neither play time nor worth time points.
+        val now = System.currentTimeMillis()
+        pointsCounter.lastTickTime = now
+        pointsCounter.lastPenaltyTime = now
+        timer.frameJob = scope.launch { timer.start() }
+        gameLoopJob = scope.launch { engine.produceNotes(::addNote) }
+        engine.newNotesRequest.value = Unit
+    }
+
+    // A note enters at the lane's start; its answer waits behind the earlier ones.
+    private fun addNote(note: Note) {
+        val slot = unnamed.NoteSlot(nextNoteId++, NoteGenerator().lineFor(note, settings.clef), noteProvider.noteName(note, true),
+            `ASVSlot$Note$Accidental`.NONE, false, Clef(CLEF_ID, settings.clef, null))
+        slot.usesLane = true
+        slot.laneFraction = 1f
+        activeNotes.add(slot)
+        pendingAnswers.add(ExpectedAnswer(note))
+    }
+
+    private var nextNoteId = 0
+
+    private companion object {
+        // The clef's slot id, apart from the notes' ids.
+        const val CLEF_ID = 60000
     }
 }

@@ -4,10 +4,7 @@ import android.view.View;
 
 import com.obraria.musiciankit.music.Note;
 
-import unnamed.AndroidCompatHelper;
-import unnamed.GameModeViewModel;
 import unnamed.NoteInput;
-import unnamed.NoteSlotBase;
 
 /**
  * Click handler shared by the game screen. kind 0 means a note button; every other value means the
@@ -34,14 +31,14 @@ public final class GameButtonListener implements android.view.View.OnClickListen
                     final GameModeViewModel viewModel = fragment.getViewModel();
                     NoteInput input = new NoteInput(note);
                     // The note is wrapped as a NoteInput and handled in the view model's scope.
-                    AndroidCompatHelper.launch(NoteSlotBase.viewModelScope(viewModel), null, null, new GameModeViewModel$onUserInput$1(viewModel, input, null), 3);
+                    viewModel.onUserInput(input);
                     return;
                 }
                 return;
             default:
-                final GameModeViewModel viewModel = fragment.getViewModel();
+                final GameModeViewModel gameViewModel = fragment.getViewModel();
                 // A single handler both starts and resumes the game.
-                AndroidCompatHelper.launch(NoteSlotBase.viewModelScope(viewModel), null, null, new GameModeViewModel$startOrContinueGame$1(viewModel, null), 3);
+                gameViewModel.startOrContinueGame();
                 return;
         }
     }

@@ -2,6 +2,7 @@ package com.elsania.clefs.features.game
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.channels.produce
 import kotlinx.coroutines.coroutineScope
@@ -12,6 +13,10 @@ class GameLoop {
 
     private var handle: ReceiveChannel<Unit>? = null
     var callback: (suspend (Float, Float) -> Unit)? = null
+
+    // The game's names: its frame callback, and the job that runs start().
+    var onFrame by ::callback
+    var frameJob: Job? = null
 
     /**
      * Suspends until cancelled: coroutineScope waits for the launched consumer, and the ticker

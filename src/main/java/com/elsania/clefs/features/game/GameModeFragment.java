@@ -9,6 +9,10 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.FlowLiveDataConversions;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.elsania.clefs.R;
 import com.elsania.clefs.StaveReadingTrainerApplication;
@@ -19,48 +23,34 @@ import com.obraria.musiciankit.music.Note;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 
-import unnamed.AndroidCompatHelper;
 import unnamed.AppComponent;
-import unnamed.ClassFactory;
-import unnamed.ClassKey;
-import unnamed.ClassReference;
-import unnamed.ClefStatisticsPageBinding;
-import unnamed.ComponentHandler;
+import unnamed.GameButtonNotes;
 import unnamed.ComponentProvider;
-import unnamed.CreationExtras;
-import unnamed.DragHandleHolder;
 import unnamed.FragmentInjector;
-import unnamed.FragmentViewModelLookup;
 import unnamed.FragmentViews;
 import unnamed.GameModeStateUpdater;
 import unnamed.GameModeTextUpdater;
-import unnamed.GameModeViewModel;
-import unnamed.IllegalStateHelper;
-import unnamed.MathUtils;
-import unnamed.NoteSlotBase;
 import unnamed.QueryAction;
 import unnamed.ViewBindingUtils;
-import unnamed.ViewDragCallback;
-import unnamed.ViewModelStoreOwner;
 
 /**
  * Game screen with fourteen note buttons, a stave view and text for points, time, notes count and
  * wrong answers left. The text and stave are driven by flows on the view model's state. y must run
  * before w, because w reads viewModel and buttonNameAdjuster, which only y assigns.
  */
-public final class GameModeFragment extends androidx.fragment.app.b {
+public final class GameModeFragment extends Fragment {
     /**
      * Assigned in w. Index i holds the button for note_button_i and receives note i of
      * buttonNameAdjuster.notes, so the array order and the note list order must stay aligned.
      */
     public Button[] noteInputButtons;
-    public ClefStatisticsPageBinding buttonNameAdjuster;
+    public GameButtonNotes buttonNameAdjuster;
     public GameModeViewModel viewModel;
     public FragmentViews binding;
 
     // Binds the layout's views; fails with the resource name of the first missing one.
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Fails with NullPointerException if inflater is null.
         inflater.getClass();
         // attachToRoot is false, so the returned view is not added to container here.
@@ -185,23 +175,22 @@ public final class GameModeFragment extends androidx.fragment.app.b {
         }
         // Reached only when one of the lookups above returned null. The message carries the
         // resource name of that view's id.
-        ComponentHandler.throwNullPointer("Missing required view with ID: ".concat(root.getResources().getResourceName(viewId)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(viewId)));
     }
 
     @Override
-    public final void E() {
-        O = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Releases the view references. Every read of binding in w goes through getClass(), so w
         // would fail with NullPointerException here until C has bound the views again.
         binding = null;
     }
     @Override
-    public final void J() {
-        O = true;
+    public final void onPause() {
+        super.onPause();
         // Pausing is started in the view model's scope, not through anything tied to the view.
         final GameModeViewModel viewModel = getViewModel();
-        AndroidCompatHelper.launch(NoteSlotBase.viewModelScope(viewModel), null, null, new GameModeViewModel$pauseGame$1(viewModel, null), 3);
+        viewModel.pauseGame();
     }
 
     /**
@@ -215,8 +204,8 @@ public final class GameModeFragment extends androidx.fragment.app.b {
     }
 
     @Override
-    public final void w(Bundle savedInstanceState) {
-        O = true;
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // One slot per note button, filled from binding in id order 0 to 13.
         Button[] buttons = new Button[14];
         FragmentViews views = binding;
@@ -270,7 +259,7 @@ public final class GameModeFragment extends androidx.fragment.app.b {
             buttons[index].setOnClickListener(new GameButtonListener(this, (byte) 0));
         }
         // Set in y. This fails if y has not run.
-        ClefStatisticsPageBinding adjuster = buttonNameAdjuster;
+        GameButtonNotes adjuster = buttonNameAdjuster;
         if (adjuster == null) {
             ViewBindingUtils.throwUninitialized("buttonNameAdjuster");
             throw null;
@@ -336,21 +325,21 @@ public final class GameModeFragment extends androidx.fragment.app.b {
         NumberFormat format = NumberFormat.getNumberInstance();
         // Each state field gets its own collector, so the views are updated independently as each
         // field changes.
-        ViewDragCallback.collectInto(this, androidx.lifecycle.b.a(getViewModel().state.status), new GameModeTextUpdater(this, (byte) 0));
+        FlowLiveDataConversions.asLiveData(getViewModel().getState().getCorrectAnswersFlow()).observe(getViewLifecycleOwner(), new GameModeTextUpdater(this, (byte) 0)::invoke);
         GameModeViewModel gameViewModel = getViewModel();
         // Seconds are first converted to display text with secondsToFormattedTime. Consecutive
         // equal strings are then dropped, so the time text is set only when the shown value
         // changes.
-        ViewDragCallback.collectInto(this, MathUtils.distinctUntilChanged(MathUtils.map(androidx.lifecycle.b.a(gameViewModel.state.seconds),
-                new GameModeViewModel$gameTime$1(1, gameViewModel, GameModeViewModel.class, "secondsToFormattedTime", "secondsToFormattedTime(J)Ljava/lang/String;", 0))), new GameModeTextUpdater(this, (byte) 1));
-        ViewDragCallback.collectInto(this, androidx.lifecycle.b.a(getViewModel().state.points), new QueryAction(this, format, (byte) 9));
-        ViewDragCallback.collectInto(this, androidx.lifecycle.b.a(getViewModel().state.staveState), new GameModeStateUpdater(this, (byte) 0));
+        Transformations.distinctUntilChanged(Transformations.map(FlowLiveDataConversions.asLiveData(gameViewModel.getState().getPlayTimeView()),
+                seconds -> gameViewModel.gameTime((Long) seconds))).observe(getViewLifecycleOwner(), new GameModeTextUpdater(this, (byte) 1)::invoke);
+        FlowLiveDataConversions.asLiveData(getViewModel().getState().getScoreFlow()).observe(getViewLifecycleOwner(), new QueryAction(this, format, (byte) 9)::invoke);
+        FlowLiveDataConversions.asLiveData(getViewModel().getState().getNotesFlow()).observe(getViewLifecycleOwner(), new GameModeStateUpdater(this, (byte) 0));
         // currentTask is deduplicated, so an emission equal to the previous task does not reach
         // the updater.
-        ViewDragCallback.collectInto(this, MathUtils.distinctUntilChanged(androidx.lifecycle.b.a(getViewModel().state.currentTask)), new GameModeStateUpdater(this, (byte) 1));
-        ViewDragCallback.collectInto(this, androidx.lifecycle.b.a(getViewModel().state.notesCount), new GameModeStateUpdater(this, (byte) 2));
-        ViewDragCallback.collectInto(this, androidx.lifecycle.b.a(getViewModel().state.wrongAnswersLeft), new GameModeStateUpdater(this, (byte) 3));
-        ViewDragCallback.collectInto(this, androidx.lifecycle.b.a(getViewModel().state.highlight), new GameModeStateUpdater(this, (byte) 4));
+        Transformations.distinctUntilChanged(FlowLiveDataConversions.asLiveData(getViewModel().getState().getClefSlotView())).observe(getViewLifecycleOwner(), new GameModeStateUpdater(this, (byte) 1));
+        FlowLiveDataConversions.asLiveData(getViewModel().getState().getGameStateFlow()).observe(getViewLifecycleOwner(), new GameModeStateUpdater(this, (byte) 2));
+        FlowLiveDataConversions.asLiveData(getViewModel().getState().getLivesFlow()).observe(getViewLifecycleOwner(), new GameModeStateUpdater(this, (byte) 3));
+        FlowLiveDataConversions.asLiveData(getViewModel().getState().getAccidentalSlotView()).observe(getViewLifecycleOwner(), new GameModeStateUpdater(this, (byte) 4));
         FragmentViews views15 = binding;
         views15.getClass();
         // Placeholder text shown until the collectors write their values.
@@ -367,37 +356,31 @@ public final class GameModeFragment extends androidx.fragment.app.b {
 
     // Obtains the view model and the note name source from the application's component.
     @Override
-    public final void y(Context context) {
+    public final void onAttach(Context context) {
         // The superclass is called first, before any injection work.
-        super.y(context);
+        super.onAttach(context);
         final Context applicationContext = context.getApplicationContext();
         // Fails with NullPointerException if there is no application context.
         applicationContext.getClass();
         // The application context must be a StaveReadingTrainerApplication that is also a
         // ComponentProvider; anything else throws ClassCastException.
         final AppComponent component = ((FragmentInjector) ((StaveReadingTrainerApplication) (ComponentProvider) applicationContext).createFragmentInjector(this)).component;
-        final Object viewModelFactoryObj = component.viewModelProvider.get();
-        ClassFactory factory = (ClassFactory) viewModelFactoryObj;
-        factory.getClass();
-        ViewModelStoreOwner owner = e();
-        CreationExtras extras = FragmentViewModelLookup.defaultCreationExtras(this);
-        extras.getClass();
-        final DragHandleHolder holder = new DragHandleHolder(owner, factory, extras);
+        ViewModelProvider.Factory factory = component.viewModelFactoryProvider.get();
+        final ViewModelProvider holder = new ViewModelProvider(getViewModelStore(), factory, getDefaultViewModelCreationExtras());
         // The key follows the androidx ViewModelProvider default-key format:
         // "androidx.lifecycle.ViewModelProvider.DefaultKey:" plus the class key. For example, a
         // key name of "x.GameModeViewModel" yields that prefix followed by "x.GameModeViewModel".
-        ClassKey classKey = ClassReference.of(GameModeViewModel.class);
-        String classKeyName = classKey.getKey();
+        String classKeyName = GameModeViewModel.class.getCanonicalName();
         // getKey returns null only for local or anonymous classes. In that case the branch below
         // is skipped and the call fails with that message instead.
         if (classKeyName != null) {
-            viewModel = (GameModeViewModel) holder.get(classKey, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(classKeyName));
+            viewModel = holder.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(classKeyName), GameModeViewModel.class);
             // A new NoteNameResolver is built from the application on every call to y, replacing
             // any earlier adjuster.
-            buttonNameAdjuster = new ClefStatisticsPageBinding(
+            buttonNameAdjuster = new GameButtonNotes(
                 new com.elsania.clefs.notes.NoteNameResolver(component.application));
             return;
         }
-        IllegalStateHelper.fail("Local and anonymous classes can not be ViewModels");
+        throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
     }
 }

@@ -7,6 +7,9 @@ import unnamed.NoteInput
 
 class GameModeViewModel(private val game: Game) : ViewModel() {
 
+    /** The game whose flows the screen shows. */
+    val state: Game get() = game
+
     fun pauseGame() {
         // Runs in viewModelScope, so the call is cancelled when the view model is cleared.
         viewModelScope.launch {

@@ -20,4 +20,17 @@ public enum GameSpeed {
         this.timeoutMs = timeoutMs;
         this.multiplier = multiplier;
     }
+
+    // The game reads the fields under these names.
+    public long getScrollSpeed() {
+        return noteDelayMs;
+    }
+
+    public long getNoteTravelTime() {
+        return timeoutMs;
+    }
+
+    public double getPointsMultiplier() {
+        return multiplier;
+    }
 }
