@@ -17,11 +17,13 @@ import com.elsania.clefs.achievements.Achievements;
 import com.elsania.clefs.achievements.ChapterAchievementChecker;
 import com.elsania.clefs.achievements.ProgressAchievementChecker;
 import com.elsania.clefs.billing.BillingClientManager;
+import com.elsania.clefs.dailies.QuickClefExerciseGenerator;
 import com.elsania.clefs.database.StaveReadingTrainerDatabase;
 import com.elsania.clefs.database.dao.DatabaseInitializationDao;
 import com.elsania.clefs.database.dao.StaveExerciseDao;
 import com.elsania.clefs.database.dao.StaveExerciseStatisticsDao;
 import com.elsania.clefs.features.common.DailyGoalRepository;
+import com.elsania.clefs.features.custom.repository.CustomExerciseRepository;
 import com.elsania.clefs.features.dashboard.DashboardModelLoader;
 import com.elsania.clefs.features.common.ClefPowerCalculator;
 import com.elsania.clefs.features.exerciselist.StaveExerciseRepository;
@@ -171,6 +173,16 @@ public final class AppComponent {
         // The daily statistics read daily_stats and today's scores, and share the dashboard's goal source.
         Provider<DailyStatsModelLoader> settingsFactory = () -> new DailyStatsModelLoader((ExerciseTables) this.achievementDao.get(), dashboardSource.get());
         viewModels.put(DailyStatisticsViewModel.class, (Provider) () -> new DailyStatisticsViewModel(settingsFactory.get()));
+        // A clef statistics page reads the clef's answers and knowledge power, names the clef, and
+        // makes its quick practice as a custom exercise.
+        Provider<ClefLabelProvider> clefLabels = new ServiceFactory(new ServiceFactory(this.core, (byte) 3), (byte) 8);
+        viewModels.put(ClefStatisticsPageViewModel.class, (Provider) () -> {
+            StaveReadingTrainerDatabase database = this.databaseProvider.get();
+            Context context = (Context) this.core.get();
+            return new ClefStatisticsPageViewModel((StaveExerciseStatisticsDao) this.noteDao.get(), clefLabels.get(), new ClefNoteTranslator(),
+                    new QuickClefExerciseGenerator(context, (StaveExerciseDao) this.lessonDao.get(),
+                            new CustomExerciseRepository(database.exerciseDao(), database), new ClefNameResolver(context)));
+        });
         Map<Class<?>, Provider> viewModelProviders = viewModels.build();
         // This is the single entry point that resolves a view model class to its factory.
         this.viewModelFactoryProvider = DoubleCheck.provider((Provider<ViewModelProvider.Factory>) () -> new ViewModelProvider.Factory() {

@@ -21,4 +21,13 @@ class ComponentHandler(private val kind: Byte) : OnApplyWindowInsetsListener {
     view.layoutParams = layoutParams
     return insets
   }
+
+  companion object {
+    /** A view binding's error for a view its layout lacks. */
+    @JvmStatic
+    fun fail(message: String): Nothing = throw NullPointerException(message)
+
+    @JvmStatic
+    fun throwNullPointer(message: String): Nothing = fail(message)
+  }
 }

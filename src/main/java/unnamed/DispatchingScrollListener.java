@@ -3,17 +3,17 @@ package unnamed;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SnapHelper;
 
 import com.elsania.clefs.clefs.StandardClef;
-import com.elsania.clefs.features.custom.model.CustomEditorClefItem;
 import com.elsania.clefs.features.statistics.clef.ClefStatisticsFragment;
 
 /**
  * The type byte picks both the branch and the class that target must have. A mismatch throws
- * ClassCastException. Types 0 and 1 react to scroll state and type 2 to scrolling; other types do
- * nothing.
+ * ClassCastException. Type 0 (the clef statistics gallery) reacts to scroll state; the other types
+ * stand in DispatchingScrollListener.2.java.
  */
-public final class DispatchingScrollListener extends RecyclerScrollListener {
+public final class DispatchingScrollListener extends RecyclerView.OnScrollListener {
     public final byte type;
     public final Object target;
 
@@ -24,94 +24,18 @@ public final class DispatchingScrollListener extends RecyclerScrollListener {
                 // 0 is SCROLL_STATE_IDLE, so the selection changes only once scrolling has
                 // settled.
                 if (newState == 0) {
-                    SnapFinder snapHelper = ((ClefStatisticsFragment)this.target).snapHelper;
-                    androidx.recyclerview.widget.b layoutManager = recyclerView.getLayoutManager();
+                    SnapHelper snapHelper = ((ClefStatisticsFragment)this.target).snapHelper;
+                    RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                     // Throws NullPointerException if no layout manager is attached.
                     layoutManager.getClass();
                     View view = snapHelper.findSnapView(layoutManager);
                     if (view != null) {
-                        int position = RecyclerView.L(view);
-                        ((ClefStatisticsFragment)this.target).setCurrentClef((StandardClef)EnumValues
-                                .filter(StandardClef.values(), new ByteSelector((byte)3)).get(position));
+                        int position = recyclerView.getChildAdapterPosition(view);
+                        ((ClefStatisticsFragment)this.target).setCurrentClef(StandardClef.Companion.getValuesDisplay().get(position));
                     }
                 }
 
                 break;
-            case 1:
-                if (newState == 0) {
-                    SnapFinder editorSnapHelper = ((CustomClefEditorFragment)this.target).snapHelper;
-                    androidx.recyclerview.widget.b editorLayoutManager = recyclerView.getLayoutManager();
-                    editorLayoutManager.getClass();
-                    View snapView = editorSnapHelper.findSnapView(editorLayoutManager);
-                    if (snapView != null) {
-                        int pos = RecyclerView.L(snapView);
-                        GalleryAdapter adapter = ((CustomClefEditorFragment)this.target).galleryAdapter;
-                        // Scrolling before galleryAdapter is set always throws.
-                        if (adapter == null) {
-                            ClefConverters.throwUninitialized("galleryAdapter");
-                            throw null;
-                        }
-
-                        CustomEditorClefItem item = (CustomEditorClefItem)adapter.items.get(pos);
-                        // The preview is redrawn only when the snapped item differs from the
-                        // current one.
-                        if (!ClefConverters.areEqual(((CustomClefEditorFragment)this.target).selectedItem, item)) {
-                            ((CustomClefEditorFragment)this.target).selectedItem = item;
-                            ((CustomClefEditorFragment)this.target).updatePreview();
-                        }
-                    }
-                }
-        }
-    }
-
-    @Override
-    public void onScrolled(RecyclerView recyclerView, int horizontalOffset, int verticalOffset) {
-        switch (this.type) {
-            case 2:
-                FastScrollBar scroller = (FastScrollBar)this.target;
-                int xOffset = recyclerView.computeHorizontalScrollOffset();
-                int yOffset = recyclerView.computeVerticalScrollOffset();
-                int minimumRange = scroller.minimumSize;
-                int verticalRange = scroller.recyclerView.computeVerticalScrollRange();
-                int trackHeight = scroller.trackHeight;
-                // An axis gets a thumb only when its content is longer than the track and the
-                // track is at least the minimum size.
-                scroller.verticalVisible = verticalRange - trackHeight > 0 && trackHeight >= minimumRange;
-                int horizontalRange = scroller.recyclerView.computeHorizontalScrollRange();
-                int trackWidth = scroller.trackWidth;
-                scroller.horizontalVisible = horizontalRange - trackWidth > 0 && trackWidth >= minimumRange;
-                boolean isVisible = scroller.verticalVisible || scroller.horizontalVisible;
-                if (!isVisible) {
-                    // With no scrollable axis the bar is hidden, and state 0 is set only if it
-                    // differs.
-                    if (scroller.state != 0) {
-                        scroller.setState((byte)0);
-                    }
-
-                    return;
-                }
-
-                if (scroller.verticalVisible) {
-                    float verticalTrack = trackHeight;
-
-                    // Example: track 500, offset 1000 and range 2500 give a center of
-                    // (250+1000)*500/2500 = 250.
-                    scroller.verticalThumbCenter = (int)((verticalTrack / 2.0F + yOffset) * verticalTrack / verticalRange);
-                    // Integer division: 500*500/2500 = 100. The thumb never exceeds the track.
-                    scroller.verticalThumbLength = Math.min(trackHeight, trackHeight * trackHeight / verticalRange);
-                }
-
-                if (scroller.horizontalVisible) {
-                    float horizontalTrack = trackWidth;
-
-                    scroller.horizontalThumbCenter = (int)((horizontalTrack / 2.0F + xOffset) * horizontalTrack / horizontalRange);
-                    scroller.horizontalThumbLength = Math.min(trackWidth, trackWidth * trackWidth / horizontalRange);
-                }
-
-                // Moves to state 1 only from 0 or 1; any other state is left unchanged.
-                if (scroller.state == 1 || scroller.state == 0) {
-                    scroller.setState((byte)1);
-                }
         }
     }
 

@@ -26,6 +26,23 @@ public final class ExerciseResult {
         this.answerTimestamp = answerTimestamp;
     }
 
+    // The names the clef statistics read these columns by.
+    public long getResponseTime() {
+        return answerTime;
+    }
+
+    public boolean isCorrect() {
+        return correct;
+    }
+
+    public com.obraria.musiciankit.music.Note getNoteUsed() {
+        return targetNote;
+    }
+
+    public long getStartedAt() {
+        return answerTimestamp;
+    }
+
     @Override
     public boolean equals(Object o) {
         return o instanceof ExerciseResult && toString().equals(o.toString());

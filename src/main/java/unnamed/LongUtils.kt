@@ -2,6 +2,7 @@ package unnamed
 
 import com.elsania.clefs.clefs.StandardClef
 import com.obraria.musiciankit.music.Note
+import kotlin.time.Duration.Companion.milliseconds
 
 /**
  * The stave positions of a key signature's signs in a clef, in the order they are added. The
@@ -21,6 +22,13 @@ object LongUtils {
 
     @JvmStatic
     fun getSharpPositions(clef: StandardClef): List<Int> = shift(clef).let { d -> trebleSharps.map { it + d } }
+
+    /** The clef statistics' answer times, in milliseconds: equal when the same length. */
+    @JvmStatic
+    fun equalDurations(first: Long, second: Long): Boolean = first == second
+
+    @JvmStatic
+    fun formatDuration(millis: Long): String = millis.milliseconds.toString()
 
     @JvmStatic
     fun getFlatPositions(clef: StandardClef): List<Int> = shift(clef).let { d -> trebleFlats.map { it + d } }

@@ -2,19 +2,13 @@ package unnamed
 
 import com.elsania.clefs.features.custom.model.CustomEditorSignatureItem
 
-// The rest of ModelAdapter: the kinds of the other screens' lists (clef statistics, editor pages,
-// page selection, practice); the chapter grid (0) and the exercise lists (10,
+// The rest of ModelAdapter: the kinds of the other screens' lists (editor pages, page selection,
+// practice); the clef statistics (1), the chapter grid (0) and the exercise lists (10,
 // here the `else` kind of signature models) are in ModelAdapter.kt. Each joins the two
 // `when (config.kind.toInt())` blocks of ModelAdapter.kt when its screen's models and wires come in.
 
 // getItemViewType
 /*
-            1 -> when (model as ClefStatisticsModel) {
-                is TestCaseHeaderModel -> 0
-                is ClefStatisticsNotesModel -> 1
-                is AnswerStats -> 2
-                is HeaderItem -> 3
-            }
             2 -> when (model as ClefSelectorPageItem) {
                 is ClefSelectorPageClefItem -> 0
                 is UnselectedClefItem -> 1
@@ -48,19 +42,6 @@ import com.elsania.clefs.features.custom.model.CustomEditorSignatureItem
 
 // onCreateViewHolder
 /*
-            1 -> when (viewType) {
-                0 -> config.factory?.resolve(TestCaseWire::class.java) ?: TestCaseWire()
-                1 -> config.factory?.resolve(ClefStatisticsNotesWire::class.java) ?: run {
-                    Logger.warn("Cannot instantiate wire ClefStatisticsNotesWire because it has no constructors without arguments. Please use factory.")
-                    null
-                }
-                2 -> config.factory?.resolve(AnswerStatsWire::class.java) ?: AnswerStatsWire()
-                3 -> config.factory?.resolve(HeaderWire::class.java) ?: HeaderWire()
-                else -> {
-                    ErrorLog.log("Cannot wire model with view type: $viewType")
-                    null
-                }
-            }
             2 -> when (viewType) {
                 0 -> config.factory?.resolve(CustomEditorClefSelectorPageClefWire::class.java) ?: run {
                     Logger.warn("Cannot instantiate wire CustomEditorClefSelectorPageClefWire because it has no constructors without arguments. Please use factory.")

@@ -57,6 +57,14 @@ open class ModelAdapter(
                 is SectionDividerItem -> 3
                 is AchievementRowItem -> 4
             }
+            // A clef's statistics page: the graph, the notes, the answer figures and the header.
+            1 -> when (model as AnswerStatsBase) {
+                is NotesTripleModel -> 0
+                is NotesSingleModel -> 1
+                is AnswerStats -> 2
+                is HeaderItem -> 3
+                else -> error("Cannot detect model type for: $model")
+            }
             // The daily statistics list: the goal card and the per-day graphs.
             6 -> when (model as DailyStatsItem) {
                 is DailyExercisesData -> 0
@@ -163,6 +171,19 @@ open class ModelAdapter(
                 2 -> config.factory?.resolve(ChapterItemTheoryWire::class.java) ?: ChapterItemTheoryWire()
                 3 -> config.factory?.resolve(SectionDividerWire::class.java) ?: SectionDividerWire()
                 4 -> config.factory?.resolve(AchievementItemWire::class.java) ?: AchievementItemWire()
+                else -> {
+                    Log.e("ModelAdapter", "Cannot wire model with view type: $viewType")
+                    null
+                }
+            }
+            1 -> when (viewType) {
+                0 -> config.factory?.resolve(StatisticsCardAdapter::class.java) ?: StatisticsCardAdapter()
+                1 -> config.factory?.resolve(ClefNoteBinding::class.java) ?: run {
+                    Log.w("ModelAdapter", "Cannot instantiate wire ClefStatisticsNotesWire because it has no constructors without arguments. Please use factory.")
+                    null
+                }
+                2 -> config.factory?.resolve(AnswerStatsWire::class.java) ?: AnswerStatsWire()
+                3 -> config.factory?.resolve(HeaderWire::class.java) ?: HeaderWire()
                 else -> {
                     Log.e("ModelAdapter", "Cannot wire model with view type: $viewType")
                     null

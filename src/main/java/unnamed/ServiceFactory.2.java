@@ -1,7 +1,7 @@
 package unnamed;
 
 // The rest of ServiceFactory: the cases whose products belong to screens not yet in the build
-// (note names, clef names and pictures, Bluetooth, the reading screen's services). Each case joins
+// (note names, clef pictures, Bluetooth, the reading screen's services). Each case joins
 // the switch in ServiceFactory.get() when its product's class comes in; their imports were
 // android.bluetooth.BluetoothManager and com.elsania.clefs.notes.NoteNameFormatter.
 /*
@@ -9,8 +9,6 @@ package unnamed;
                 return new ContextService((Context) provider.get());
             case 2:
                 return new BluetoothPrefs((SharedPreferences) provider.get());
-            case 3:
-                return new ClefNameResolver((Context) provider.get());
             case 4:
                 return new ClefNoteBinding((NoteNameFormatter) provider.get());
             case 5:
@@ -19,8 +17,6 @@ package unnamed;
                 return new ClefNameService(
                         (ClefNameResolver) provider.get(),
                         new MultiTypeHolder((byte) 22));
-            case 8:
-                return new ClefLabelProvider((ClefNameResolver) provider.get());
 
             case 19:
                 // The preferences are only null-checked; the returned value does not depend on

@@ -35,8 +35,12 @@ public final class ServiceFactory implements Provider {
         switch (id) {
             case 1:
                 return new AppPreferences((SharedPreferences) provider.get());
+            case 3:
+                return new ClefNameResolver((Context) provider.get());
             case 7:
                 return new DailyGoalRepository((Context) provider.get());
+            case 8:
+                return new ClefLabelProvider((ClefNameResolver) provider.get());
             case 9:
                 // Ids 9 to 18 expect the delegate to supply the database, and each returns one of
                 // its DAOs.

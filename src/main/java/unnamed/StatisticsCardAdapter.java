@@ -16,7 +16,7 @@ public final class StatisticsCardAdapter implements CardDelegate {
   /**
    * binding is set only by createView; bind before that throws.
    */
-  public MultiTypeHolder binding;
+  public ClefStatisticsPageBinding binding;
 
   public StatisticsCardAdapter() {
     super();
@@ -31,12 +31,12 @@ public final class StatisticsCardAdapter implements CardDelegate {
   public void bind(Object obj) {
     NotesTripleModel item = (NotesTripleModel) obj;
     item.getClass();
-    MultiTypeHolder binding = this.binding;
+    ClefStatisticsPageBinding binding = this.binding;
     if (binding != null) {
-      ((StatisticsGraph) binding.value).setDisableInteractions(true);
-      MultiTypeHolder binding2 = this.binding;
+      ((StatisticsGraph) binding.view).setDisableInteractions(true);
+      ClefStatisticsPageBinding binding2 = this.binding;
       if (binding2 != null) {
-        ((StatisticsGraph) binding2.value).setGraphData(item.graphData);
+        ((StatisticsGraph) binding2.view).setGraphData(item.graphData);
       } else {
         ViewBindingUtils.throwUninitialized("binding");
         throw null;
@@ -65,7 +65,7 @@ public final class StatisticsCardAdapter implements CardDelegate {
       StatisticsGraph graph = (StatisticsGraph) ViewBindingUtils.findChildViewById(itemView, R.id.statisticsGraph);
       if (graph != null) {
         // Both the title and the graph must be present before binding is set.
-        binding = new MultiTypeHolder((MaterialCardView) itemView, graph);
+        binding = new ClefStatisticsPageBinding((MaterialCardView) itemView, graph, (byte) 23, false);
         return (MaterialCardView) itemView;
       }
     }

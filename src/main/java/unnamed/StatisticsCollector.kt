@@ -7,6 +7,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import kotlin.math.roundToLong
+import kotlinx.coroutines.flow.FlowCollector
 
 class StatisticsCollector(
     val upstream: FlowCollector<List<SectionModel>>,
@@ -22,16 +23,12 @@ class StatisticsCollector(
             // midnight.
             currentDate.add(Calendar.DATE, -7)
             val periodStart = currentDate.timeInMillis
-            val results: List<ExerciseResult> = androidx.room.util.a.d(
-                ClefResultsQuery(clef, periodStart), statEngine.database, true, false
-            )
+            val results: List<ExerciseResult> = statEngine.readAnswersCompletedAfter(periodStart).filter { it.clef == clef }
             // With no results in the window, the emitted list is empty and has no header.
             if (results.isNotEmpty()) {
-                val knowledge: ClefKnowledge? = androidx.room.util.a.d(
-                    ClefKnowledgeQuery(clef, 0), statEngine.database, true, false
-                )
+                val knowledge = statEngine.getClefKnowledgePower(clef)
                 // A clef with no knowledge row is highlighted with power 0.
-                val highlightPower = knowledge?.power ?: 0.0f
+                val highlightPower = knowledge?.power?.toFloat() ?: 0.0f
                 val clefStrings = dependencies.stringsProvider.provide(clef)
                 add(HeaderItem(clef, clefStrings, highlightPower, value))
                 val responseTimes = results.map { it.responseTime }.sorted()
@@ -43,12 +40,13 @@ class StatisticsCollector(
                     (responseTimes[responseTimes.size / 2] + responseTimes[responseTimes.size / 2 - 1]) / 2L
                 }
                 val answerStats = AnswerStats(
-                    correctResponses = results.count { it.isCorrect },
-                    incorrectResponses = results.count { !it.isCorrect },
-                    minTime = responseTimes.first(),
-                    maxTime = responseTimes.last(),
-                    averageTime = responseTimes.average().roundToLong(),
-                    medianTime = medianTime
+                    // correct, wrong, slowest, fastest, average and median
+                    results.count { it.isCorrect },
+                    results.count { !it.isCorrect },
+                    responseTimes.last(),
+                    responseTimes.first(),
+                    responseTimes.average().roundToLong(),
+                    medianTime
                 )
 
                 val noteStats = results.groupBy { it.noteUsed }.mapValues {
@@ -78,12 +76,12 @@ class StatisticsCollector(
                 // formatter used for the lookups below.
                 repeat(8) {
                     val date = lastDays.time
-                    graphItems.pointsByDay.put(formatter.format(date), GraphPoint(date.time))
+                    graphItems.itemsByKey.put(formatter.format(date), GraphPoint(date.time))
                     lastDays.add(Calendar.DATE, -1)
                 }
                 results.forEach {
                     // Results whose day has no bucket are skipped.
-                    graphItems.pointsByDay.get(formatter.format(Date(it.startedAt)))?.apply {
+                    graphItems.itemsByKey.get(formatter.format(Date(it.startedAt)))?.apply {
                         if (it.isCorrect) {
                             correctCount++
                         } else {
@@ -92,7 +90,7 @@ class StatisticsCollector(
                     }
                 }
                 // Points are ordered oldest first.
-                graphItems.sortedPoints = graphItems.pointsByDay.values.toList().sortedBy { it.time }
+                graphItems.items = graphItems.itemsByKey.values.toList().sortedBy { it.date }
                 val graph = NotesTripleModel(graphItems)
                 add(graph)
                 add(answerStats)

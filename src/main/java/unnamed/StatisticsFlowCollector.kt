@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class StatisticsFlowCollector(
-    @JvmField val sourceFlow: kotlinx.coroutines.flow.h<*>,
+    @JvmField val sourceFlow: Flow<com.elsania.clefs.features.statistics.clef.page.QuickPracticeState>,
     @JvmField val repository: ClefStatisticsPageViewModel,
     @JvmField val clef: StandardClef
 ) : Flow<Any?> {

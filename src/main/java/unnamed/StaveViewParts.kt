@@ -121,6 +121,9 @@ class SlotTransition(view: AwesomeStaveView, @JvmField val item: SlotItem, @JvmF
 
 /** A result column: per stave position, the share of right answers (0..1). */
 class ResultSlot(private val slotId: Int, @JvmField val results: LinkedHashMap<Int, Float>) : Slot() {
+    /** The clef statistics' per-note results, keyed by stave position. */
+    constructor(results: Map<Int, Float>) : this(0, LinkedHashMap(results))
+
     override fun getId(): Int = slotId
 }
 
@@ -141,6 +144,11 @@ class ClefNameResolver(context: Context) {
     }.toTypedArray()
 
     fun resolve(clef: StandardClef): String = names[clef.ordinal]
+
+    /** The names the clef statistics and the quick practice ask for. */
+    fun resolveName(clef: StandardClef): String = resolve(clef)
+
+    fun getName(clef: StandardClef): String = resolve(clef)
 }
 
 /** The stave view's value animations: 0 and 4 expand and collapse its frame, 1 and 2 scale it, 3 redraws the hold highlight. */

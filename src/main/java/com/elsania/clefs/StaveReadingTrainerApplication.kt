@@ -21,6 +21,7 @@ import com.elsania.clefs.features.dailyconfig.DailyExerciseConfiguratorFragment
 import com.elsania.clefs.features.dashboard.DashboardFragment
 import com.elsania.clefs.features.premium.PremiumUpgradeFragment
 import com.elsania.clefs.features.statistics.daily.DailyStatisticsFragment
+import com.elsania.clefs.features.statistics.clef.ClefStatisticsFragment
 import com.elsania.clefs.initialization.DatabaseInitializer
 import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -36,6 +37,7 @@ import unnamed.ContextModule
 import unnamed.CoroutineModule
 import unnamed.CustomLocaleManager
 import unnamed.DailyExerciseConfiguratorComponent
+import unnamed.ClefStatisticsComponent
 import unnamed.DailyStatisticsComponent
 import unnamed.DashboardComponent
 import unnamed.ExerciseListComponent
@@ -84,6 +86,7 @@ class StaveReadingTrainerApplication : Application(), LifecycleObserver, Compone
         is PremiumUpgradeFragment -> PremiumUpgradeComponent(component.componentImpl)
         is ExerciseListFragment -> ExerciseListComponent(component.componentImpl)
         is DailyStatisticsFragment -> DailyStatisticsComponent(component.componentImpl)
+        is ClefStatisticsFragment -> ClefStatisticsComponent(component.componentImpl, 6)
         is SettingsFragment -> SettingsComponent(component.componentImpl)
         is DailyExerciseConfiguratorFragment -> DailyExerciseConfiguratorComponent(component.componentImpl)
         else -> error("Unknown fragment: ${fragment.javaClass.name}")

@@ -7,6 +7,7 @@ import com.elsania.clefs.clefs.StandardClef
 import com.elsania.clefs.database.ClefConfig
 import com.elsania.clefs.database.ExerciseTimerMode
 import com.elsania.clefs.database.ExerciseType
+import com.elsania.clefs.database.dto.AccessState
 import com.elsania.clefs.database.dao.StaveExerciseDao
 import com.elsania.clefs.database.dto.StaveExerciseDto
 import com.elsania.clefs.database.dto.TimerConfig
@@ -14,8 +15,6 @@ import com.elsania.clefs.features.custom.model.CustomEditorClefItem
 import com.elsania.clefs.features.custom.model.EditedExerciseModel
 import com.elsania.clefs.features.custom.repository.CustomExerciseRepository
 import unnamed.ClefNameResolver
-import unnamed.ClefConverters
-import unnamed.CollectionUtils
 import unnamed.LazyHolders
 
 class QuickClefExerciseGenerator(
@@ -38,17 +37,18 @@ class QuickClefExerciseGenerator(
    * id and the values the database actually holds.
    */
   suspend fun createQuickExercise(clef: StandardClef): StaveExerciseDto {
-    val icg = ClefConfig(CollectionUtils.toList(LazyHolders.first))
-    val item = CustomEditorClefItem("", icg, clef, preserveSate = true)
+    val icg = ClefConfig((LazyHolders.first.value as IntRange).toList())
+    val item = CustomEditorClefItem("", icg, clef, true)
     val date = getDate()
     val clefName = clefNamer.getName(clef)
 
+    // 15 questions in this one clef; the signatures keep their default, every one unselected (256).
     val newExerciseModel = EditedExerciseModel(
-      name = context.resources.getString(R.string.quick_name_template_short, date),
-      description = context.resources.getString(R.string.quick_name_template_long, clefName, date),
-      exerciseLevel = 15,
-      exerciseType = ExerciseType.READING,
-      clefItemToInputClefConfig = ClefConverters.toClefItems(item)
+      context.resources.getString(R.string.quick_name_template_short, date),
+      context.resources.getString(R.string.quick_name_template_long, clefName, date),
+      15,
+      ExerciseType.READING,
+      listOf(item), 256
     )
 
     val exerciseId = customRepository.createNewQuickExercise(newExerciseModel)
@@ -62,14 +62,14 @@ class QuickClefExerciseGenerator(
     // No stored timer means untimed. TIMER mode counts down from the stored time, and any other
     // mode runs a clock starting from that time.
     val timerConfig: TimerConfig = when {
-      configData.timerConfig == null -> TimerConfig.Untimed
-      configData.timerConfig.mode == ExerciseTimerMode.TIMER -> TimerConfig.Timed(configData.timerConfig.time)
-      else -> TimerConfig.Running(configData.timerConfig.time)
+      configData.timerConfig == null -> TimerConfig.Untimed.untimedInstance
+      configData.timerConfig.mode == ExerciseTimerMode.TIMER -> TimerConfig.Timed(configData.timerConfig.noteDuration)
+      else -> TimerConfig.Running(configData.timerConfig.noteDuration)
     }
 
     return StaveExerciseDto(
       id, configData.exerciseType, title, description, configData.noteGeneratorOptions, configData.questionsCount,
       configData.isAccidentals, timerConfig, configData.keySignatures, configData.isCustom, configData.chapterId,
-      configData.indexInChapter, 0, lessonType = configData.lessonType)
+      configData.indexInChapter, 0, AccessState.Unlocked.unlockedInstance, configData.lessonType, null)
   }
 }

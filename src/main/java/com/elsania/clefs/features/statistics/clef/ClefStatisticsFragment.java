@@ -20,16 +20,16 @@ import com.elsania.clefs.StaveReadingTrainerApplication;
 import com.elsania.clefs.clefs.StandardClef;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import java.util.ArrayList;
 import java.util.Objects;
-import java.util.WeakHashMap;
+
+import androidx.core.view.ViewCompat;
+import androidx.navigation.NavArgsLazy;
+
+import kotlin.jvm.internal.Reflection;
 
 import unnamed.AndroidCompatHelper;
 import unnamed.AppComponent;
-import unnamed.AttachStateListener;
 import unnamed.CenterSnapHelper;
-import unnamed.ClassReference;
-import unnamed.ClefClickHandler;
 import unnamed.ClefGalleryAdapter;
 import unnamed.ClefNameResolver;
 import unnamed.ClefPagerAdapter;
@@ -37,21 +37,16 @@ import unnamed.ClefSelection;
 import unnamed.ClefStatisticsComponent;
 import unnamed.ComponentHandler;
 import unnamed.ComponentProvider;
+import unnamed.DispatchFunction;
 import unnamed.DispatchingScrollListener;
 import unnamed.DragHandleHolder;
-import unnamed.FragmentProvider;
 import unnamed.GalleryItemDecoration;
 import unnamed.GalleryScaleListener;
-import unnamed.InsetsDispatcher;
-import unnamed.MarkdownRenderer;
 import unnamed.PageChangeHandler;
-import unnamed.PaddingInsetsListener;
-import unnamed.PaddingSnapshot;
 import unnamed.PendingLayoutListener;
 import unnamed.ScreenComponent;
 import unnamed.ViewBindingUtils;
 import unnamed.ViewPaddingApplier;
-import unnamed.ViewStateRegistry;
 
 /**
  * Per-clef statistics screen: a pager of clef pages and a horizontal clef gallery, both positioned
@@ -63,7 +58,7 @@ public final class ClefStatisticsFragment extends Fragment {
     public ClefNameResolver clefNameResolver;
     public DragHandleHolder binding;
 
-    public final MarkdownRenderer viewModel = new MarkdownRenderer(ClassReference.forClass(ClefSelection.class), new FragmentProvider(this, (byte) 0));
+    public final NavArgsLazy<ClefSelection> viewModel = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(ClefSelection.class), this::requireArguments);
     public StandardClef currentClef;
 
     /**
@@ -72,7 +67,7 @@ public final class ClefStatisticsFragment extends Fragment {
     public final CenterSnapHelper snapHelper = new CenterSnapHelper();
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_clef_statistics, container, false);
 
         // id tracks the view being looked up, for the error message
@@ -111,9 +106,8 @@ public final class ClefStatisticsFragment extends Fragment {
     }
 
     @Override
-    public final void E() {
-        // marks the lifecycle callback as handled
-        O = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Methods that read binding must only run after C and before this point.
         binding = null;
     }
@@ -124,10 +118,7 @@ public final class ClefStatisticsFragment extends Fragment {
         Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
         AndroidCompatHelper.setupToolbar(
                 this,
-                toolbar,
-                null,
-                null,
-                30);
+                toolbar);
 
         // Visibility comes from a boolean resource, so it can differ by configuration.
         boolean isClefTitleVisible = getResources().getBoolean(R.bool.clef_stat_title_visible);
@@ -144,13 +135,12 @@ public final class ClefStatisticsFragment extends Fragment {
 
         // registers the page change callback directly on the pager's callback list
         PageChangeHandler listener = new PageChangeHandler(this, (byte) 0);
-        ((ArrayList) viewPager.c.b).add(listener);
+        viewPager.registerOnPageChangeCallback(listener);
         // endregion viewPager
 
         // region clefsGallery
         RecyclerView clefsGalleryRecyclerView = (RecyclerView) binding.galleryView;
-        view.getContext();
-        clefsGalleryRecyclerView.setLayoutManager(new LinearLayoutManager(0));
+        clefsGalleryRecyclerView.setLayoutManager(new LinearLayoutManager(view.getContext(), RecyclerView.HORIZONTAL, false));
 
         // touches the adapter's companion so that its class is initialized
         Object companion = ClefGalleryAdapter.Companion;
@@ -162,19 +152,19 @@ public final class ClefStatisticsFragment extends Fragment {
             ViewBindingUtils.throwUninitialized("clefNameResolver");
             throw null;
         } else {
-            ClefClickHandler onClefClicked = new ClefClickHandler(this, (byte) 0);
+            DispatchFunction onClefClicked = new DispatchFunction(this, (byte) 0);
             ClefGalleryAdapter adapter = new ClefGalleryAdapter(clefNameResolver, onClefClicked);
             clefsGalleryRecyclerView.setAdapter(adapter);
 
             // The gallery's size does not depend on its adapter contents.
             clefsGalleryRecyclerView.setHasFixedSize(true);
-            clefsGalleryRecyclerView.h(new GalleryItemDecoration());
+            clefsGalleryRecyclerView.addItemDecoration(new GalleryItemDecoration());
             this.snapHelper.attachToRecyclerView(clefsGalleryRecyclerView);
 
             Resources res = this.getResources();
 
-            clefsGalleryRecyclerView.i(new GalleryScaleListener(Objects.requireNonNull(res)));
-            clefsGalleryRecyclerView.i(new DispatchingScrollListener(this, (byte) 0));
+            clefsGalleryRecyclerView.addOnScrollListener(new GalleryScaleListener(Objects.requireNonNull(res)));
+            clefsGalleryRecyclerView.addOnScrollListener(new DispatchingScrollListener(this, (byte) 0));
         }
         // endregion clefsGallery
     }
@@ -199,11 +189,10 @@ public final class ClefStatisticsFragment extends Fragment {
     }
 
     @Override
-    public final void w(Bundle savedInstanceState) {
-        // marks the lifecycle callback as handled
-        O = true;
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        MarkdownRenderer viewModel = this.viewModel;
+        NavArgsLazy<ClefSelection> viewModel = this.viewModel;
         // currentClef starts null, so the first call with a clef always updates the title and
         // pager.
         setCurrentClef(((ClefSelection) viewModel.getValue()).clef);
@@ -214,7 +203,7 @@ public final class ClefStatisticsFragment extends Fragment {
         // listener is registered instead.
         if (clefsGalleryRecyclerView.isLaidOut() && !clefsGalleryRecyclerView.isLayoutRequested()) {
             // jumps to the page without smooth scrolling
-            ((ViewPager2) binding.pager).c(((ClefSelection) viewModel.getValue()).clef.getDisplayOrder(), false);
+            ((ViewPager2) binding.pager).setCurrentItem(((ClefSelection) viewModel.getValue()).clef.getDisplayOrder(), false);
         } else {
             PendingLayoutListener listener = new PendingLayoutListener(this, (byte) 1);
             clefsGalleryRecyclerView.addOnLayoutChangeListener(listener);
@@ -222,31 +211,27 @@ public final class ClefStatisticsFragment extends Fragment {
 
         View contentLayout = (ConstraintLayout) binding.contentLayout;
 
+        // The applier captures the layout's padding before any insets are applied, giving it its
+        // base values.
         ViewPaddingApplier paddingApplier = new ViewPaddingApplier((byte) 0);
 
-        // Captures the layout's padding before any insets are applied, giving the listener its
-        // base values.
-        PaddingSnapshot paddingSnapshot = new PaddingSnapshot(
-                contentLayout.getPaddingLeft(),
-                contentLayout.getPaddingTop(),
-                contentLayout.getPaddingRight(),
-                contentLayout.getPaddingBottom()
-        );
-
-        PaddingInsetsListener listener = new PaddingInsetsListener(
-                paddingApplier,
-                paddingSnapshot,
-                (byte) 6);
-
-        // touches the registry so that its class is initialized
-        WeakHashMap views = ViewStateRegistry.views;
-        InsetsDispatcher.setOnApplyWindowInsetsListener(contentLayout, listener);
+        ViewCompat.setOnApplyWindowInsetsListener(contentLayout, paddingApplier);
         // Insets reach a view only while it is attached, so a detached layout gets an attach
         // listener instead of a request now.
         if (contentLayout.isAttachedToWindow()) {
             contentLayout.requestApplyInsets();
         } else {
-            contentLayout.addOnAttachStateChangeListener(new AttachStateListener((byte) 0));
+            contentLayout.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View attached) {
+                    attached.removeOnAttachStateChangeListener(this);
+                    attached.requestApplyInsets();
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View detached) {
+                }
+            });
         }
 
         Resources resources = this.getResources();
@@ -265,9 +250,9 @@ public final class ClefStatisticsFragment extends Fragment {
 
         // The application context must be a StaveReadingTrainerApplication implementing
         // ComponentProvider, or the casts fail.
-        ScreenComponent screenComponent = (ScreenComponent) ((StaveReadingTrainerApplication) (ComponentProvider) applicationContext).provideComponent(this);
+        ScreenComponent screenComponent = (ScreenComponent) ((StaveReadingTrainerApplication) (ComponentProvider) applicationContext).createFragmentInjector(this);
         AppComponent appComponent = screenComponent.appComponent;
         this.repository = new ClefStatisticsComponent(appComponent, (byte) 6);
-        this.clefNameResolver = new ClefNameResolver(appComponent.context);
+        this.clefNameResolver = new ClefNameResolver((Context) appComponent.core.get());
     }
 }

@@ -6,13 +6,14 @@ import unnamed.RatingBannerHolder;
 import unnamed.WireClickDispatcher;
 import unnamed.ViewBindingUtils;
 import unnamed.WireConfig;
-import unnamed.Supplier;
+
+import kotlin.jvm.functions.Function0;
 
 /**
  * Builds the fragment's wire adapter each time invoke() runs, so fragment.wireFactory must already
  * be set by then.
  */
-public final class ClefStatisticsWireProvider implements Supplier {
+public final class ClefStatisticsWireProvider implements Function0<Object> {
 
     public final ClefStatisticsInnerFragment fragment;
 
@@ -30,12 +31,12 @@ public final class ClefStatisticsWireProvider implements Supplier {
             ViewBindingUtils.throwUninitializedProperty("wireFactory");
             throw null;
         }
-        builder.factory = wireFactory;
+        builder.resolver = wireFactory;
 
         ClefStatisticsInnerFragment fragment = this.fragment;
         // The name and descriptor strings refer to the fragment's
         // handleClick(ClefStatisticsDataModel) and must stay in step with that method.
-        builder.clickHandler = new WireClickDispatcher(new ClefStatisticsInnerFragment$wireAdapter$2$1(1, fragment,
+        builder.clickDispatcher = new WireClickDispatcher(new ClefStatisticsInnerFragment$wireAdapter$2$1(1, fragment,
                 ClefStatisticsInnerFragment.class, "handleClick",
                 "handleClick(Lcom/elsania/clefs/features/statistics/clef/page/wires/ClefStatisticsDataModel;)V", 0)
         );
