@@ -1,16 +1,14 @@
 package unnamed;
 
 // The rest of ServiceFactory: the cases whose products belong to screens not yet in the build
-// (note names, clef pictures, Bluetooth, the reading screen's services). Each case joins
-// the switch in ServiceFactory.get() when its product's class comes in; their imports were
-// android.bluetooth.BluetoothManager and com.elsania.clefs.notes.NoteNameFormatter.
+// (clef pictures, Bluetooth, the reading screen's services). Each case joins
+// the switch in ServiceFactory.get() when its product's class comes in; its import was
+// android.bluetooth.BluetoothManager.
 /*
             case 0:
                 return new ContextService((Context) provider.get());
             case 2:
                 return new BluetoothPrefs((SharedPreferences) provider.get());
-            case 4:
-                return new ClefNoteBinding((NoteNameFormatter) provider.get());
             case 5:
                 return new ContextComponent((Context) provider.get(), (byte) 0);
             case 6:
@@ -32,8 +30,6 @@ package unnamed;
                 return new StatelessService();
             case 22:
                 return new ContextComponent((Context) provider.get(), (byte) 3);
-            case 23:
-                return new NoteNameFormatter((Context) provider.get());
             case 24:
                 Context context = (Context) provider.get();
                 context.getClass();

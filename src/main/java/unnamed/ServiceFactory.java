@@ -7,6 +7,7 @@ import androidx.preference.PreferenceManager;
 
 import com.elsania.clefs.database.StaveReadingTrainerDatabase;
 import com.elsania.clefs.features.common.DailyGoalRepository;
+import com.elsania.clefs.notes.NoteNameResolver;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Objects;
@@ -37,8 +38,13 @@ public final class ServiceFactory implements Provider {
                 return new AppPreferences((SharedPreferences) provider.get());
             case 3:
                 return new ClefNameResolver((Context) provider.get());
+            case 4:
+                // The clef statistics' notes card, naming notes as the settings say.
+                return new ClefNoteBinding((NoteNameResolver) provider.get());
             case 7:
                 return new DailyGoalRepository((Context) provider.get());
+            case 23:
+                return new NoteNameResolver((Context) provider.get());
             case 8:
                 return new ClefLabelProvider((ClefNameResolver) provider.get());
             case 9:

@@ -4,6 +4,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.os.SystemClock
+import android.text.Spanned
+import android.text.style.URLSpan
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -38,6 +40,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import unnamed.ExerciseResult
 import java.io.File
 import java.time.Duration
@@ -108,6 +111,10 @@ class ClefStatisticsTest {
         // The treble clef's figures from the database: 4 right, 3 wrong; E5 always right, F5 never.
         assertTrue(texts(treble.requireView()).contains(app.getString(R.string.clef_stats_answers, 4, 3)))
         assertEquals("Best: ${label(e5)} 100%\nWorst: ${label(f5)} 0%", notesOf(treble))
+        // A tap on a note tells its share of right answers.
+        val notesView = views(treble.requireView()).filterIsInstance<TextView>().single { it.text.startsWith("Best:") }
+        (notesView.text as Spanned).getSpans(0, notesView.text.length, URLSpan::class.java).first().onClick(notesView)
+        assertEquals("100%", ShadowToast.getTextOfLatestToast())
         // The graph's last day is today, with today's answers.
         val today = views(treble.requireView()).filterIsInstance<StatisticsGraph>().single().graphData.items.last()
         assertEquals(4, today.correctCount)

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.elsania.clefs.R
 import com.elsania.clefs.clefs.StandardClef
 import com.elsania.clefs.features.statistics.clef.ClefStatisticsFragment
-import com.elsania.clefs.notes.NoteNameResolver
 import kotlinx.coroutines.launch
 import unnamed.AnswerStatsWire
 import unnamed.ClefNoteBinding
@@ -25,6 +24,7 @@ import unnamed.DependencyResolver
 import unnamed.HeaderItem
 import unnamed.HeaderWire
 import unnamed.ModelAdapter
+import unnamed.ServiceFactory
 import unnamed.OpenQuickExercise
 import unnamed.SpaceMeasurementUtils
 import unnamed.StatisticsCardAdapter
@@ -52,7 +52,7 @@ class ClefStatisticsInnerFragment : Fragment() {
         viewModel = ViewModelProvider(this, component.component.viewModelFactoryProvider.get())[ClefStatisticsPageViewModel::class.java]
         wireFactory = DependencyResolver(mapOf(
             StatisticsCardAdapter::class.java to Provider { StatisticsCardAdapter() },
-            ClefNoteBinding::class.java to Provider { ClefNoteBinding(NoteNameResolver(context)) },
+            ClefNoteBinding::class.java to ServiceFactory(ServiceFactory(Provider { context }, 23), 4),
             AnswerStatsWire::class.java to Provider { AnswerStatsWire() },
             HeaderWire::class.java to Provider { HeaderWire() },
         ), 1)
