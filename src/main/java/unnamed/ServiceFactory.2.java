@@ -1,28 +1,23 @@
 package unnamed;
 
 // The rest of ServiceFactory: the cases whose products no built class takes yet. 2 and 24
-// (Bluetooth preferences and manager) wait on the Bluetooth picker and the reading screen, 4
-// (ClefNoteBinding) on clef statistics, 19 (NoteValue kind 11, reading a NoteValue.INSTANCE that
-// NoteValue lacks) on the reading session's bindings in AppComponent.2.java; 0, 5, 6, 8, 20, 21,
-// 22 and 23 build ContextService, ContextComponent, ClefNameService, ClefLabelProvider,
-// NameLookupService, StatelessService and NoteNameFormatter, which no file defines. Each case
-// joins the switch in ServiceFactory.get() with its product; their imports were
-// android.bluetooth.BluetoothManager and com.elsania.clefs.notes.NoteNameFormatter.
+// (Bluetooth preferences and manager) wait on the Bluetooth picker and the reading screen, 19
+// (NoteValue kind 11, reading a NoteValue.INSTANCE that NoteValue lacks) on the reading session's
+// bindings in AppComponent.2.java; 0, 5, 6, 20, 21 and 22 build ContextService, ContextComponent,
+// ClefNameService, NameLookupService and StatelessService, which no file defines. Each case
+// joins the switch in ServiceFactory.get() with its product; its import was
+// android.bluetooth.BluetoothManager.
 /*
             case 0:
                 return new ContextService((Context) provider.get());
             case 2:
                 return new BluetoothPrefs((SharedPreferences) provider.get());
-            case 4:
-                return new ClefNoteBinding((NoteNameFormatter) provider.get());
             case 5:
                 return new ContextComponent((Context) provider.get(), (byte) 0);
             case 6:
                 return new ClefNameService(
                         (ClefNameResolver) provider.get(),
                         new MultiTypeHolder((byte) 22));
-            case 8:
-                return new ClefLabelProvider((ClefNameResolver) provider.get());
 
             case 19:
                 // The preferences are only null-checked; the returned value does not depend on

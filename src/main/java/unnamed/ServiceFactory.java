@@ -8,6 +8,7 @@ import androidx.preference.PreferenceManager;
 import com.elsania.clefs.database.StaveReadingTrainerDatabase;
 import com.elsania.clefs.features.common.DailyGoalRepository;
 import com.elsania.clefs.notes.NoteNameFormatter;
+import com.elsania.clefs.notes.NoteNameResolver;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Objects;
@@ -38,8 +39,12 @@ public final class ServiceFactory implements Provider {
                 return new AppPreferences((SharedPreferences) provider.get());
             case 3:
                 return new ClefNameResolver((Context) provider.get());
+            case 4:
+                return new ClefNoteBinding((NoteNameFormatter) provider.get());
             case 7:
                 return new DailyGoalRepository((Context) provider.get());
+            case 8:
+                return new ClefLabelProvider((ClefNameResolver) provider.get());
             case 9:
                 // Ids 9 to 18 expect the delegate to supply the database, and each returns one of
                 // its DAOs.

@@ -22,6 +22,7 @@ import com.elsania.clefs.features.dashboard.DashboardFragment
 import com.elsania.clefs.features.game.GameModeFragment
 import com.elsania.clefs.features.premium.PremiumUpgradeFragment
 import com.elsania.clefs.features.statistics.daily.DailyStatisticsFragment
+import com.elsania.clefs.features.statistics.clef.ClefStatisticsFragment
 import com.elsania.clefs.initialization.DatabaseInitializer
 import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -37,6 +38,7 @@ import unnamed.ContextModule
 import unnamed.CoroutineModule
 import unnamed.CustomLocaleManager
 import unnamed.DailyExerciseConfiguratorComponent
+import unnamed.ClefStatisticsComponent
 import unnamed.DailyStatisticsComponent
 import unnamed.DashboardComponent
 import unnamed.ExerciseListComponent
@@ -87,6 +89,7 @@ class StaveReadingTrainerApplication : Application(), LifecycleObserver, Compone
         is ExerciseListFragment -> ExerciseListComponent(component.componentImpl)
         is GameModeFragment -> GameModeComponent(component.componentImpl)
         is DailyStatisticsFragment -> DailyStatisticsComponent(component.componentImpl)
+        is ClefStatisticsFragment -> ClefStatisticsComponent(component.componentImpl, 6)
         is SettingsFragment -> SettingsComponent(component.componentImpl)
         is DailyExerciseConfiguratorFragment -> DailyExerciseConfiguratorComponent(component.componentImpl)
         else -> error("Unknown fragment: ${fragment.javaClass.name}")

@@ -10,10 +10,10 @@ import unnamed.NoteNamer;
  * Names notes as the user's naming system does (the game's note buttons and notes).
  */
 public final class NoteNameFormatter {
-    public final NoteNamer namer;
+    public final NoteNamer noteNamer;
 
     public NoteNameFormatter(NoteNamer namer) {
-        this.namer = namer;
+        this.noteNamer = namer;
     }
 
     public NoteNameFormatter(Context context) {
@@ -21,6 +21,6 @@ public final class NoteNameFormatter {
     }
 
     public String noteName(Note note, boolean withOctave) {
-        return namer.format(note, withOctave).toString();
+        return noteNamer.format(note, withOctave).toString();
     }
 }
