@@ -21,6 +21,7 @@ import com.elsania.clefs.database.StaveReadingTrainerDatabase;
 import com.elsania.clefs.database.dao.DatabaseInitializationDao;
 import com.elsania.clefs.database.dao.StaveExerciseDao;
 import com.elsania.clefs.database.dao.StaveExerciseStatisticsDao;
+import com.elsania.clefs.features.scores.details.ScoreScreenDetailsViewModel;
 import com.elsania.clefs.features.common.DailyGoalRepository;
 import com.elsania.clefs.features.dashboard.DashboardModelLoader;
 import com.elsania.clefs.features.common.ClefPowerCalculator;
@@ -171,6 +172,9 @@ public final class AppComponent {
         // The daily statistics read daily_stats and today's scores, and share the dashboard's goal source.
         Provider<DailyStatsModelLoader> settingsFactory = () -> new DailyStatsModelLoader((ExerciseTables) this.achievementDao.get(), dashboardSource.get());
         viewModels.put(DailyStatisticsViewModel.class, (Provider) () -> new DailyStatisticsViewModel(settingsFactory.get()));
+        // The score screen reads the lesson's stored scores and the chapter's next lesson; its details page the session's answers.
+        viewModels.put(ScoreScreenViewModel.class, (Provider) () -> new ScoreScreenViewModel((ExerciseTables) this.achievementDao.get(), exerciseRepository.get()));
+        viewModels.put(ScoreScreenDetailsViewModel.class, (Provider) () -> new ScoreScreenDetailsViewModel((StaveExerciseStatisticsDao) this.noteDao.get()));
         Map<Class<?>, Provider> viewModelProviders = viewModels.build();
         // This is the single entry point that resolves a view model class to its factory.
         this.viewModelFactoryProvider = DoubleCheck.provider((Provider<ViewModelProvider.Factory>) () -> new ViewModelProvider.Factory() {

@@ -10,6 +10,8 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.elsania.clefs.R;
+import com.elsania.clefs.database.dto.StaveExerciseDto;
+import com.elsania.clefs.features.scores.ScoreScreenFragment;
 
 /**
  * The About screen's buttons: kind 0 rates the app on Google Play, 1 writes to support, 2 shows
@@ -41,6 +43,12 @@ public final class FragmentClickListener implements View.OnClickListener {
                 break;
             case 2:
                 openStore(context, "search?q=" + Uri.encode(context.getString(R.string.about_perfect_ear_title)));
+                break;
+            case 12:
+                // The score screen's repeat: the same lesson again.
+                StaveExerciseDto exercise = ((ScoreScreenFragment) fragment).getArgs().exercise;
+                SafeNavigation.navigate(NavHostFragment.findNavController(fragment), R.id.scoreScreenFragment,
+                        new ExerciseListToLessonAction(exercise.title, exercise.id));
                 break;
             default:
                 NavHostFragment.findNavController(fragment).navigate(R.id.action_aboutFragment_to_FAQFragment);

@@ -38,6 +38,27 @@ class WireConfig(@JvmField val kind: Byte) {
 
 /** Builds a ModelAdapter: the wires' resolver and the click dispatcher, then the kind. */
 class RatingBannerHolder {
+    constructor()
+
+    /** The other kind, the score screen's rating banner: its prompt store, context and view. */
+    constructor(banner: com.elsania.clefs.features.scores.ratingbanner.RatingBannerView) {
+        promptStore = RatingPromptStore(banner.context)
+        context = banner.context
+        bannerView = banner
+    }
+
+    @JvmField
+    var promptStore: Any? = null
+
+    @JvmField
+    var context: Any? = null
+
+    @JvmField
+    var bannerView: Any? = null
+
+    val manager: Any? get() = promptStore
+    val view: Any? get() = bannerView
+
     @JvmField
     var resolver: DependencyResolver? = null
 

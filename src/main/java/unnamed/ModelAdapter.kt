@@ -11,6 +11,11 @@ import com.elsania.clefs.features.exerciselist.wires.ChapterItemCustomExerciseWi
 import com.elsania.clefs.features.exerciselist.wires.ChapterItemExerciseWire
 import com.elsania.clefs.features.exerciselist.wires.ChapterItemTheoryWire
 import com.elsania.clefs.features.exerciselist.wires.SectionDividerWire
+import com.elsania.clefs.features.scores.details.wires.DetailedScoreSectionClefWire
+import com.elsania.clefs.features.scores.details.wires.DetailedScoreSectionHeaderWire
+import com.elsania.clefs.features.scores.details.wires.DetailedScoreSectionLineWire
+import com.elsania.clefs.features.scores.details.wires.DetailedScoreSectionNoteBreakdownWire
+import com.elsania.clefs.features.scores.details.wires.DetailedScoreSectionNoteStatsWire
 
 /**
  * Adapter whose behaviour is chosen by config.kind. Each kind fixes which model types the list may
@@ -20,6 +25,9 @@ open class ModelAdapter(
     @JvmField var listener: ItemListener?,
     val config: WireConfig
 ) : RecyclerView.Adapter<WireViewHolder>() {
+    /** The score screen's details list (kind 9). */
+    constructor() : this(null, WireConfig(9))
+
     val modelsDelegate = Delegates.observable(emptyList<Any>()) { _, _, _ -> notifyDataSetChanged() }
 
     /**
@@ -87,6 +95,14 @@ open class ModelAdapter(
                     error("Cannot detect model type for: $model")
                     0
                 }
+            }
+            // The score screen's details: the points and times, then each note's counts and each answer.
+            9 -> when (model as PracticeModel) {
+                is HeaderRow -> 0
+                is ScoreLine -> 1
+                is ClefHeader -> 2
+                is ClefStatsRow -> 3
+                is AnswerRow -> 4
             }
             else -> error("No wires for kind ${config.kind}")
         }
@@ -199,6 +215,17 @@ open class ModelAdapter(
                 5 -> config.factory?.resolve(LessonsProgressCardBinder::class.java) ?: LessonsProgressCardBinder()
                 6 -> config.factory?.resolve(DashboardStatsCardBinder::class.java) ?: DashboardStatsCardBinder()
                 7 -> config.factory?.resolve(PromotionItem::class.java) ?: PromotionItem()
+                else -> {
+                    Log.e("ModelAdapter", "Cannot wire model with view type: $viewType")
+                    null
+                }
+            }
+            9 -> when (viewType) {
+                0 -> DetailedScoreSectionHeaderWire()
+                1 -> DetailedScoreSectionLineWire()
+                2 -> DetailedScoreSectionClefWire()
+                3 -> DetailedScoreSectionNoteStatsWire()
+                4 -> DetailedScoreSectionNoteBreakdownWire()
                 else -> {
                     Log.e("ModelAdapter", "Cannot wire model with view type: $viewType")
                     null

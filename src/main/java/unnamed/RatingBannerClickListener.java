@@ -30,14 +30,14 @@ public final class RatingBannerClickListener implements View.OnClickListener {
                 int defaultState = RatingBannerView.DEFAULT_STATE;
                 // The panel is made visible before the pre-draw listener is added, so the listener
                 // runs on a frame where the panel has been laid out.
-                banner.ratePanel.setVisibility(View.VISIBLE);
+                banner.likePage.setVisibility(View.VISIBLE);
                 banner.getViewTreeObserver().addOnPreDrawListener(new RatingPreDrawListener(banner, (byte) 1));
                 break;
             case 1:
                 RatingBannerView banner2 = this.ratingBanner;
                 int defaultState2 = RatingBannerView.DEFAULT_STATE;
                 // This mirrors case 0, with the feedback panel and the listener type swapped.
-                banner2.feedbackPanel.setVisibility(View.VISIBLE);
+                banner2.dislikePage.setVisibility(View.VISIBLE);
                 banner2.getViewTreeObserver().addOnPreDrawListener(new RatingPreDrawListener(banner2, (byte) 0));
                 break;
             case 2:
@@ -46,7 +46,7 @@ public final class RatingBannerClickListener implements View.OnClickListener {
                 RatingBannerHolder holder = this.ratingBanner.stateStore;
                 RatingPromptStore store = (RatingPromptStore) holder.promptStore;
                 // Stores the delegated "never show" property as true.
-                store.neverShow.setValue(store, RatingPromptStore.delegatedProperties[0], true);
+                store.setNeverShow(true);
                 Context context = (Context) holder.context;
                 String packageName = context.getPackageName();
                 Intent intent = new Intent(Intent.ACTION_VIEW);

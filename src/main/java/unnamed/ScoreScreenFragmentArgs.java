@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Bundle;
 import android.os.Parcelable;
 
+import androidx.navigation.NavArgs;
+
 import com.elsania.clefs.database.dto.StaveExerciseDto;
 import com.elsania.clefs.features.common.dto.ScoreDto;
 
@@ -11,7 +13,7 @@ import java.io.Serializable;
 /**
  * Navigation arguments for the score screen. Both values are required and must be non-null.
  */
-public final class ScoreScreenFragmentArgs implements FragmentArgs {
+public final class ScoreScreenFragmentArgs implements NavArgs {
 
     public final ScoreDto scoreModel;
     public final StaveExerciseDto exercise;

@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Bundle;
 import android.os.Parcelable;
 
+import androidx.navigation.NavDirections;
+
 import com.elsania.clefs.R;
 import com.elsania.clefs.database.dto.StaveExerciseDto;
 import com.elsania.clefs.features.common.dto.ScoreDto;

@@ -20,6 +20,7 @@ import com.elsania.clefs.features.common.ClefPowerCalculator
 import com.elsania.clefs.features.dailyconfig.DailyExerciseConfiguratorFragment
 import com.elsania.clefs.features.dashboard.DashboardFragment
 import com.elsania.clefs.features.premium.PremiumUpgradeFragment
+import com.elsania.clefs.features.scores.ScoreScreenFragment
 import com.elsania.clefs.features.statistics.daily.DailyStatisticsFragment
 import com.elsania.clefs.initialization.DatabaseInitializer
 import com.google.firebase.FirebaseApp
@@ -45,6 +46,7 @@ import unnamed.DailyExerciseScheduler
 import unnamed.FragmentInjectorFactory
 import unnamed.PreferencesModule
 import unnamed.PremiumUpgradeComponent
+import unnamed.ScoreScreenComponent
 import unnamed.SettingsComponent
 import unnamed.SettingsFragment
 import unnamed.SharedPreferencesModule
@@ -82,6 +84,7 @@ class StaveReadingTrainerApplication : Application(), LifecycleObserver, Compone
     override fun createFragmentInjector(fragment: Fragment): Any? = when (fragment) {
         is DashboardFragment -> DashboardComponent(component.componentImpl)
         is PremiumUpgradeFragment -> PremiumUpgradeComponent(component.componentImpl)
+        is ScoreScreenFragment -> ScoreScreenComponent(component.componentImpl)
         is ExerciseListFragment -> ExerciseListComponent(component.componentImpl)
         is DailyStatisticsFragment -> DailyStatisticsComponent(component.componentImpl)
         is SettingsFragment -> SettingsComponent(component.componentImpl)

@@ -18,8 +18,12 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.view.ViewCompat
+import androidx.core.view.doOnAttach
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
 import com.elsania.clefs.R
 import com.elsania.clefs.StaveReadingTrainerApplication
@@ -37,9 +41,7 @@ import com.google.android.material.card.MaterialCardView
 import com.google.firebase.analytics.FirebaseAnalytics
 import unnamed.AppSettings
 import unnamed.AppUtils
-import unnamed.AttachStateListener
 import unnamed.BackPressedHandler
-import unnamed.Checks
 import unnamed.ContinueAvailable
 import unnamed.ContinueButtonState
 import unnamed.ContinueClickListener
@@ -54,7 +56,7 @@ import unnamed.Exceptions
 import unnamed.ExerciseAction
 import unnamed.FragmentCallback
 import unnamed.FragmentClickListener
-import unnamed.FragmentComponent
+import unnamed.FragmentInjector
 import unnamed.LifecycleFlows
 import unnamed.LockReason
 import unnamed.NavigationAction
@@ -62,26 +64,19 @@ import unnamed.NavigationUtils
 import unnamed.OpenExercise
 import unnamed.OpenExerciseWithAccess
 import unnamed.OpenTheory
-import unnamed.PaddingInsetsListener
-import unnamed.PaddingSnapshot
 import unnamed.RatingManager
-import unnamed.ResultContract
 import unnamed.ResultHandler
 import unnamed.SafeNavigation
 import unnamed.ScoreScreenBinding
 import unnamed.ScoreScreenCallback
 import unnamed.ScoreScreenFragmentArgs
 import unnamed.ScoreScreenViewModel
-import unnamed.StringUtils
 import unnamed.TheoryAction
 import unnamed.UnspecifiedLockReason
 import unnamed.UpgradeAction
-import unnamed.ViewCompatUtils
-import unnamed.ViewModelExtrasUtils
-import unnamed.ViewModelFactory
-import unnamed.ViewModelLookup
 import unnamed.ViewPaddingApplier
 import unnamed.ViewUtils
+import unnamed.formatDuration
 
 /**
  * Shows the result of a finished exercise: percentage, points breakdown, optional rating banner
@@ -98,7 +93,7 @@ class ScoreScreenFragment : Fragment(), DailyNotificationDialogListener {
      * Registered as a property initializer so registration happens before the fragment is created,
      * as the Activity Result API requires.
      */
-    val resultLauncher = registerForActivityResult(ResultContract(1), ResultHandler(this, 12))
+    val resultLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ResultHandler(this, 12))
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.score_screen_options_menu, menu)
@@ -248,7 +243,7 @@ class ScoreScreenFragment : Fragment(), DailyNotificationDialogListener {
                     val extras = Bundle().apply {
                         // The details screen gets the same ScoreDto this screen received in its
                         // navigation arguments.
-                        this.putParcelable("DETAILS_FRAGMENT_SCORE_MODEL", args.score)
+                        this.putParcelable("DETAILS_FRAGMENT_SCORE_MODEL", args.scoreModel)
                     }
                     this.arguments = extras
                 }
@@ -323,7 +318,7 @@ class ScoreScreenFragment : Fragment(), DailyNotificationDialogListener {
                     }
 
                     is AccessState.DependencyLocked -> {
-                        Toast.makeText(activity, state.message, Toast.LENGTH_LONG).show()
+                        Toast.makeText(activity, state.reason, Toast.LENGTH_LONG).show()
                     }
                 }
             }
@@ -337,17 +332,12 @@ class ScoreScreenFragment : Fragment(), DailyNotificationDialogListener {
      */
     fun navigateBack() {
         if (args.exercise.lessonType == LessonType.QUICK_PRACTICE) {
-            val navigationImpl = NavigationUtils.findNavController(this).impl
-            if (navigationImpl.popBackStackInternal(R.id.clefStatisticsFragment, false, false)) {
-                // Listeners are only notified after a successful pop.
-                navigationImpl.dispatchOnDestinationChanged()
-                return
-            }
+            val navController = NavigationUtils.findNavController(this)
+            // Listeners are only notified after a successful pop.
+            navController.popBackStack(R.id.clefStatisticsFragment, false)
         } else {
-            val navigationImpl = NavigationUtils.findNavController(this).impl
-            if (navigationImpl.popBackStackInternal(R.id.exerciseListFragment, false, false)) {
-                navigationImpl.dispatchOnDestinationChanged()
-            }
+            val navController = NavigationUtils.findNavController(this)
+            navController.popBackStack(R.id.exerciseListFragment, false)
         }
     }
 
@@ -359,10 +349,10 @@ class ScoreScreenFragment : Fragment(), DailyNotificationDialogListener {
         if (savedInstanceState == null) {
             this.firebaseAnalytics.setCurrentScreen(this.requireActivity(), "Score Screen", null)
         }
-        val score: ScoreDto = args.score
+        val score: ScoreDto = args.scoreModel
         val correctAnswers = score.correctAnswers
-        val scorePoints: ScorePoints = score.scorePoints
-        val totalAnswers = score.totalAnswers
+        val scorePoints: ScorePoints = score.points
+        val totalAnswers = score.questionCount
 
         // Truncated, not rounded: 17 of 20 gives 85, and 2 of 3 gives 66 (66.67). With 0 total
         // answers, 0/0 is NaN and toInt() yields 0.
@@ -374,7 +364,7 @@ class ScoreScreenFragment : Fragment(), DailyNotificationDialogListener {
         if (percentage > 80) {
             // Decide whether the rating banner is due: not yet rated, more than a week since the
             // first launch, and either never shown or past its next scheduled time
-            val bannerHolder = binding!!.ratingNaggerView.holder
+            val bannerHolder = binding!!.ratingNaggerView.stateStore
             val ratingManager = bannerHolder.manager as RatingManager
             val bannerView: View = bannerHolder.view as RatingBannerView
             val shownTimesPreference = ratingManager.shownTimesPreference
@@ -385,7 +375,7 @@ class ScoreScreenFragment : Fragment(), DailyNotificationDialogListener {
             // "more than 7" check; 7.9 days gives 7, which does not.
             val daysSinceFirstLaunch =
                 ((System.currentTimeMillis() - firstLaunchTs) / 1000L / 60L / 60L / 24L).toInt()
-            if (!ratingManager.isRated && daysSinceFirstLaunch > 7) {
+            if (!ratingManager.neverShow && daysSinceFirstLaunch > 7) {
                 // First qualifying time: the banner is shown right away, without consulting the
                 // next-show time.
                 if (shownTimesPreference.preferences.getInt("pref_rating_shown_times", 0) == 0) {
@@ -394,7 +384,7 @@ class ScoreScreenFragment : Fragment(), DailyNotificationDialogListener {
                     // scheduled-time branch below.
                     val shownTimes = preferences.getInt("pref_rating_shown_times", 0) + 1
                     preferences.edit().putInt("pref_rating_shown_times", shownTimes).apply()
-                    ratingManager.updateState(4)
+                    ratingManager.postpone(4)
                     bannerView.visibility = View.VISIBLE
                 } else {
                     val currentTimeMillis = System.currentTimeMillis()
@@ -407,7 +397,7 @@ class ScoreScreenFragment : Fragment(), DailyNotificationDialogListener {
                         val preferences = shownTimesPreference.preferences
                         val shownTimes = preferences.getInt("pref_rating_shown_times", 0) + 1
                         preferences.edit().putInt("pref_rating_shown_times", shownTimes).apply()
-                        ratingManager.updateState(4)
+                        ratingManager.postpone(4)
                         bannerView.visibility = View.VISIBLE
                     }
                 }
@@ -420,20 +410,20 @@ class ScoreScreenFragment : Fragment(), DailyNotificationDialogListener {
 
         // Strict comparison: a percentage equal to minimumPercentage does not count as too low.
         // The same condition is passed to loadNextExercise below.
-        if (percentage < args.exercise.minimumPercentage) {
+        if (percentage < args.exercise.minimumScore) {
             binding!!.scoreTooLowMessage.visibility = View.VISIBLE
         } else {
             binding!!.scoreTooLowMessage.visibility = View.GONE
         }
 
         binding!!.correctAnswersValue.text = "$correctAnswers/$totalAnswers"
-        binding!!.answerTimeValue.text = LockReason.formatTime(score.answerTime)
+        binding!!.answerTimeValue.text = score.averageTimeMs.formatDuration()
         val skipPenalty = scorePoints.skipPenalty
         binding!!.basePointsValue.text = scorePoints.basePoints.toString()
-        binding!!.timePointsValue.text = scorePoints.timePoints.toString()
+        binding!!.timePointsValue.text = scorePoints.timeBonus.toString()
         binding!!.skipsPointsValue.text =
-            if (skipPenalty > 0) StringUtils.prefixed(skipPenalty, "-") else skipPenalty.toString()
-        binding!!.pointsTotalValue.text = scorePoints.total().toString()
+            if (skipPenalty > 0) "-$skipPenalty" else skipPenalty.toString()
+        binding!!.pointsTotalValue.text = scorePoints.totalPoints().toString()
 
         // Both collectors are started before the high-score check and next-exercise load are
         // requested.
@@ -441,7 +431,7 @@ class ScoreScreenFragment : Fragment(), DailyNotificationDialogListener {
         LifecycleFlows.collectInLifecycle(this, viewModel.newHighScore, ScoreScreenCallback(this, 1))
 
         viewModel.checkHighScore(scorePoints, args.exercise.id)
-        viewModel.loadNextExercise(args.exercise, percentage < args.exercise.minimumPercentage)
+        viewModel.loadNextExercise(args.exercise, percentage < args.exercise.minimumScore)
 
         // Tied to the view lifecycle, so the callback is removed when the view is destroyed and a
         // recreated view adds a fresh one.
@@ -449,9 +439,9 @@ class ScoreScreenFragment : Fragment(), DailyNotificationDialogListener {
 
         // POST_NOTIFICATIONS is a runtime permission only from API 33, so on older versions the
         // dialog is never offered.
-        if (score.isDailyCompleted && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        if (score.isDaily && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             val settings = appSettings
-            if (!settings.dailyNotificationDialogShown
+            if (!settings.dailyExerciseNotificationsDialogDismissed
                 && AppUtils.checkSelfPermission(requireActivity(), "android.permission.POST_NOTIFICATIONS") != 0
             ) {
                 DailyNotificationDialog().show(childFragmentManager, "daily_notification_dialog")
@@ -462,17 +452,15 @@ class ScoreScreenFragment : Fragment(), DailyNotificationDialogListener {
         val root: View = binding!!.root
         // Captured before the listener is installed, so each insets pass adds insets to the
         // original padding instead of stacking on earlier results.
-        val initialPadding =
-            PaddingSnapshot(root.paddingLeft, root.paddingTop, root.paddingRight, root.paddingBottom)
-        val insetsListener = PaddingInsetsListener(ViewPaddingApplier(5), initialPadding, 6)
-        ViewCompatUtils.setOnApplyWindowInsetsListener(root, insetsListener)
+        val insetsListener = ViewPaddingApplier(5)
+        ViewCompat.setOnApplyWindowInsetsListener(root, insetsListener)
 
         // Insets can only be requested once attached; otherwise the attach listener takes over.
         if (root.isAttachedToWindow) {
             root.requestApplyInsets()
             return
         }
-        root.addOnAttachStateChangeListener(AttachStateListener(0))
+        root.doOnAttach { it.requestApplyInsets() }
     }
 
     private fun setupContinueButton(state: ContinueButtonState) {
@@ -538,29 +526,29 @@ class ScoreScreenFragment : Fragment(), DailyNotificationDialogListener {
         super.onAttach(context)
         val applicationContext = context.applicationContext
         val fragmentComponent =
-            (applicationContext as StaveReadingTrainerApplication).fragmentComponent(this) as FragmentComponent
+            (applicationContext as StaveReadingTrainerApplication).createFragmentInjector(this) as FragmentInjector
         // Reading the arguments here makes missing navigation arguments fail at attach time
         // instead of later.
-        args.score
-        val appComponent = fragmentComponent.appComponent
-        val viewModelFactory = appComponent.viewModelFactoryProvider.get() as ViewModelFactory
+        args.scoreModel
+        val appComponent = fragmentComponent.component
+        val viewModelFactory = appComponent.viewModelFactoryProvider.get() as ViewModelProvider.Factory
         val viewModelLookup =
-            ViewModelLookup(viewModelStore, viewModelFactory, ViewModelExtrasUtils.defaultExtras(this))
+            ViewModelProvider(viewModelStore, viewModelFactory, defaultViewModelCreationExtras)
         val viewModelClass = ScoreScreenViewModel::class
         val qualifiedName = viewModelClass.qualifiedName
         if (qualifiedName != null) {
             // The key matches ViewModelProvider's default key, so this lookup returns the same
             // instance a standard ViewModelProvider get would for this class and store.
             this.viewModel = viewModelLookup.get(
-                viewModelClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName
-            ) as ScoreScreenViewModel
+                "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName,
+                viewModelClass.java
+            )
             firebaseAnalytics = appComponent.firebaseAnalyticsProvider.get() as FirebaseAnalytics
-            appSettings = appComponent.appSettings()
+            appSettings = appComponent.appPreferences()
             return
         }
         // qualifiedName is null only for local and anonymous classes, which cannot provide a
         // default key.
-        Checks.throwIllegalArgument("Local and anonymous classes can not be ViewModels")
+        throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
     }
 }

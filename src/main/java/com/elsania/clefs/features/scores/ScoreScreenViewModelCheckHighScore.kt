@@ -1,31 +1,31 @@
 package com.elsania.clefs.features.scores
 
-import androidx.room.util.a
+import androidx.room.util.performSuspending
 
 import com.elsania.clefs.database.ScorePoints
 
-import unnamed.ExerciseRecord2
-import unnamed.SortDirectionComparator
+import unnamed.ScoreScreenViewModel
+import unnamed.StaveExerciseScoreEntity
 import unnamed.StaveExerciseQuery2
 
 @Suppress("KotlinConstantConditions")
-private suspend fun ScoreScreenViewModelCheckHighScore(
+internal suspend fun ScoreScreenViewModelCheckHighScore(
     points: ScorePoints,
     scoreScreenViewModel: ScoreScreenViewModel,
     exerciseId: Long,
 ) {
     val totalPoints = points.totalPoints()
     val highScore = (
-        a.d(
-            StaveExerciseQuery2(exerciseId, 12),
-            scoreScreenViewModel.exerciseTables.db,
+        performSuspending(
+            scoreScreenViewModel.exerciseTables.database,
             true,
-            false
-        ) as Iterable<ExerciseRecord2>
+            false,
+            StaveExerciseQuery2(exerciseId, 12)
+        ) as Iterable<StaveExerciseScoreEntity>
         )
-        .map(ExerciseRecord2::points)
+        .map(StaveExerciseScoreEntity::scorePoints)
         .map(ScorePoints::totalPoints)
-        .sortedWith(SortDirectionComparator.DESCENDING)
+        .sortedDescending()
         .let { sorted -> totalPoints != 0 && (sorted.isEmpty() || sorted.first() <= totalPoints) }
     scoreScreenViewModel.highScore.setValue(highScore)
 }

@@ -7,11 +7,12 @@ import unnamed.ExerciseQueryFlow
 import unnamed.FinishEvent
 import unnamed.QueryFunction
 import unnamed.RoomFlow
+import unnamed.ScoreScreenViewModel
 
 /**
  * This function is responsible for loading stave exercise DTO to be displayed.
  */
-private suspend fun loadNextExercise(
+internal suspend fun loadNextExercise(
     staveSerializationExerciseDto: StaveExerciseDto,
     scoreScreenViewModel: ScoreScreenViewModel,
     skippedExercisesOnly: Boolean,
@@ -58,7 +59,7 @@ private suspend fun loadNextExercise(
         // For custom exercises, the query re-runs whenever the stave_exercise table changes.
         ExerciseQueryFlow(
             RoomFlow.createFlow(
-                scoreScreenViewModel.repository.exerciseDao.db,
+                scoreScreenViewModel.repository.dao.database,
                 true,
                 arrayOf("stave_exercise"),
                 QueryFunction(13)

@@ -24,7 +24,7 @@ class ScoreScreenDetailsViewModel(private val dao: StaveExerciseStatisticsDao) :
             ScoreLine(R.string.score_screen_score, score.points.basePoints.toString()),
             ScoreLine(R.string.score_screen_time_bonus, score.points.timeBonus.toString()),
             ScoreLine(R.string.score_screen_skips, score.points.skipPenalty.toString()),
-            ScoreLine(R.string.score_screen_total_score, score.points.totalPoints.toString()),
+            ScoreLine(R.string.score_screen_total_score, score.points.totalPoints().toString()),
             HeaderRow(R.string.score_screen_header_time),
             ScoreLine(R.string.score_screen_time_fastest, score.fastestTimeMs.formatDuration()),
             ScoreLine(R.string.score_screen_time_slowest, score.slowestTimeMs.formatDuration()),
@@ -38,7 +38,7 @@ class ScoreScreenDetailsViewModel(private val dao: StaveExerciseStatisticsDao) :
 
     // Groups answers per clef and difficulty, then lists all answers in order.
     suspend fun formatAnswers(score: ScoreDto): List<PracticeModel> {
-        val answersFlat = dao.getStatisticsForSession(score.sessionId)
+        val answersFlat = dao.getExerciseResults(score.sessionId)
         val formattedModels = mutableListOf<PracticeModel>()
 
         val answersByClef = answersFlat.groupBy { answer -> answer.clef }
@@ -48,7 +48,7 @@ class ScoreScreenDetailsViewModel(private val dao: StaveExerciseStatisticsDao) :
 
             // This fallback never fires, because every key comes from the map itself.
             val clefAnswers = answersByClef[clef] ?: return@forEach
-            val clefAnswersByDifficulty = clefAnswers.groupBy { answer -> answer.note.difficulty }
+            val clefAnswersByDifficulty = clefAnswers.groupBy { answer -> answer.targetNote }
             clefAnswersByDifficulty.keys.sorted().forEach { difficulty ->
                 val difficultyAnswers = clefAnswersByDifficulty[difficulty] ?: return@forEach
 
@@ -56,12 +56,12 @@ class ScoreScreenDetailsViewModel(private val dao: StaveExerciseStatisticsDao) :
                 // Skipped answers that are not correct count as neither correct nor incorrect. For
                 // example, 3 correct, 1 wrong and 1 skipped gives 3 and 1.
                 val totalIncorrect = difficultyAnswers.count { answer ->
-                    answer.completionType != ExerciseCompletionType.SKIPPED && !answer.correct
+                    answer.completedBy != ExerciseCompletionType.SKIPPED && !answer.correct
                 }
 
                 // groupBy never produces an empty group, so the first element always exists.
                 val clefStatsModel = ClefStatsRow(
-                    difficultyAnswers[0].note,
+                    difficultyAnswers[0].targetNote,
                     totalCorrect,
                     totalIncorrect
                 )
@@ -73,7 +73,7 @@ class ScoreScreenDetailsViewModel(private val dao: StaveExerciseStatisticsDao) :
         formattedModels.add(HeaderRow(R.string.score_screen_answers_breakdown))
         // The breakdown keeps the DAO's row order rather than the clef grouping.
         formattedModels.addAll(answersFlat.map { answer ->
-            AnswerRow(answer.note, answer.timeMs, answer.correct, answer.completionType, answer.answer)
+            AnswerRow(answer.targetNote, answer.answerTime, answer.correct, answer.completedBy, answer.answerNote)
         })
 
         return formattedModels
