@@ -16,7 +16,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elsania.clefs.MainActivity
 import com.elsania.clefs.R
 import com.elsania.clefs.StaveReadingTrainerApplication
+import com.elsania.clefs.database.LessonType
 import com.elsania.clefs.database.closeAppDatabase
+import com.elsania.clefs.database.dto.StaveExerciseDto
+import com.elsania.clefs.features.exerciselist.ExerciseListParameters
+import com.elsania.clefs.features.exerciselist.StaveExerciseRepository
 import com.elsania.clefs.features.chapters.data.Chapter
 import com.elsania.clefs.features.reading.StaveReadingViewModel
 import com.elsania.clefs.features.reading.start
@@ -46,6 +50,13 @@ import unnamed.NextClicked
 import unnamed.NoteEvent
 import unnamed.ScoreResult
 import unnamed.ShowExerciseScores
+import unnamed.ContinueButtonState
+import unnamed.ContinueHidden
+import unnamed.ContinueLoading
+import unnamed.ContinueNotRecommended
+import unnamed.OpenExerciseListDirections
+import unnamed.OpenExerciseWithAccess
+import unnamed.ScoreScreenViewModel
 import java.io.File
 
 /**
@@ -100,6 +111,16 @@ class ScoreScreenTest {
         return host(activity).childFragmentManager.primaryNavigationFragment!!.requireView()
     }
 
+    /** A plain destination for openExercise, whose own screen (the reading screen) is not in the graph yet. */
+    private fun readingStandIn(activity: MainActivity): Int {
+        val navController = host(activity).navController
+        val lesson = FragmentNavigator.Destination(navController.navigatorProvider.getNavigator(FragmentNavigator::class.java))
+            .apply { id = View.generateViewId(); setClassName(Fragment::class.java.name) }
+        navController.graph.addDestination(lesson)
+        navController.graph.putAction(R.id.openExercise, NavAction(lesson.id))
+        return lesson.id
+    }
+
     private fun View.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
 
     @Test
@@ -151,15 +172,12 @@ class ScoreScreenTest {
         // Next asks for the chapter's following lesson (openExercise; a stand-in destination takes
         // it until the reading screen joins the graph).
         val navController = host(activity).navController
-        val lesson = FragmentNavigator.Destination(navController.navigatorProvider.getNavigator(FragmentNavigator::class.java))
-            .apply { id = View.generateViewId(); setClassName(Fragment::class.java.name) }
-        navController.graph.addDestination(lesson)
-        navController.graph.putAction(R.id.openExercise, NavAction(lesson.id))
+        val lesson = readingStandIn(activity)
         val next = screen.findViewById<View>(R.id.button_continue)!!
         assertTrue(idleUntil { next.visibility == View.VISIBLE })
         next.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(lesson.id, navController.currentDestination?.id)
+        assertEquals(lesson, navController.currentDestination?.id)
         assertEquals(second, navController.currentBackStackEntry!!.arguments!!.getLong("exerciseId"))
     }
 
@@ -199,5 +217,52 @@ class ScoreScreenTest {
         preferences.edit().putLong("pref_rating_next_show", 0).commit()
         host(activity).navController.popBackStack()
         assertEquals(View.GONE, banner(showScores(activity, result)).visibility)
+    }
+
+    @Test
+    fun repeatAsksForTheSameLessonAndBackReturnsToTheChaptersList() {
+        idleUntil { lessons().isNotEmpty() }
+        val first = lessons()[0].exercise.exerciseId!!
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val navController = host(activity).navController
+        navController.navigate(OpenExerciseListDirections(ExerciseListParameters.Standard(Chapter.CHAPTER_1.key), "Chapter 1"))
+        val screen = showScores(activity, play(first, 2))
+        val lesson = readingStandIn(activity)
+
+        screen.findViewById<View>(R.id.button_repeat)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(lesson, navController.currentDestination?.id)
+        assertEquals(first, navController.currentBackStackEntry!!.arguments!!.getLong("exerciseId"))
+
+        navController.popBackStack()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.exerciseListFragment, navController.currentDestination?.id)
+    }
+
+    @Test
+    fun dailyAndQuickPracticeLessonsEndWithoutNextAndALowScoreMarksTheNextLessonNotRecommended() {
+        idleUntil { lessons().size > 1 }
+        val repository = StaveExerciseRepository(app.component.databaseProvider.get().chapterDao(), app.resources, PreferenceManager.getDefaultSharedPreferences(app))
+        val lesson = runBlocking { repository.loadExercise(lessons()[0].exercise.exerciseId!!) }
+        fun nextFor(exercise: StaveExerciseDto, scoreTooLow: Boolean): ContinueButtonState {
+            val vm = app.component.viewModelFactoryProvider.get().create(ScoreScreenViewModel::class.java)
+            var state: ContinueButtonState = ContinueLoading
+            vm.viewModelScope.launch { vm.continueButtonState.collect { state = it } }
+            vm.loadNextExercise(exercise, scoreTooLow)
+            idleUntil { state !is ContinueLoading }
+            return state
+        }
+        for (type in listOf(LessonType.DAILY, LessonType.QUICK_PRACTICE)) {
+            val exercise = lesson.run {
+                StaveExerciseDto(id, this.type, title, description, generatorOptions, questionsCount, accidentals, timerConfig,
+                    keySignatures, true, null, indexInChapter, minimumScore, accessState, type, bestScore)
+            }
+            assertTrue(nextFor(exercise, false) is ContinueHidden)
+        }
+        // Below the lesson's minimum, next still offers the chapter's first unplayed lesson.
+        val next = nextFor(lesson, true) as ContinueNotRecommended
+        assertEquals(lessons()[0].exercise.exerciseId, (next.event as OpenExerciseWithAccess).item.exercise.id)
     }
 }
