@@ -242,7 +242,7 @@ class ScoreScreenTest {
     }
 
     @Test
-    fun dailyAndQuickPracticeLessonsEndWithoutNextAndALowScoreMarksTheNextLessonNotRecommended() {
+    fun dailyQuickPracticeAndLastCustomLessonsEndWithoutNextAndALowScoreMarksTheNextLessonNotRecommended() {
         idleUntil { lessons().size > 1 }
         val repository = StaveExerciseRepository(app.component.databaseProvider.get().chapterDao(), app.resources, PreferenceManager.getDefaultSharedPreferences(app))
         val lesson = runBlocking { repository.loadExercise(lessons()[0].exercise.exerciseId!!) }
@@ -254,7 +254,8 @@ class ScoreScreenTest {
             idleUntil { state !is ContinueLoading }
             return state
         }
-        for (type in listOf(LessonType.DAILY, LessonType.QUICK_PRACTICE)) {
+        // A custom lesson (no chapter) looks for the next unplayed custom lesson; there is none here.
+        for (type in listOf(LessonType.DAILY, LessonType.QUICK_PRACTICE, LessonType.LESSON)) {
             val exercise = lesson.run {
                 StaveExerciseDto(id, this.type, title, description, generatorOptions, questionsCount, accidentals, timerConfig,
                     keySignatures, true, null, indexInChapter, minimumScore, accessState, type, bestScore)
