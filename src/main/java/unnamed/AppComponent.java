@@ -22,6 +22,7 @@ import com.elsania.clefs.database.StaveReadingTrainerDatabase;
 import com.elsania.clefs.database.dao.DatabaseInitializationDao;
 import com.elsania.clefs.database.dao.StaveExerciseDao;
 import com.elsania.clefs.database.dao.StaveExerciseStatisticsDao;
+import com.elsania.clefs.features.scores.details.ScoreScreenDetailsViewModel;
 import com.elsania.clefs.features.common.DailyGoalRepository;
 import com.elsania.clefs.features.custom.repository.CustomExerciseRepository;
 import com.elsania.clefs.features.dashboard.DashboardModelLoader;
@@ -198,6 +199,9 @@ public final class AppComponent {
                     new QuickClefExerciseGenerator(context, (StaveExerciseDao) this.lessonDao.get(),
                             new CustomExerciseRepository(database.exerciseDao(), database), new ClefNameResolver(context)));
         });
+        // The score screen reads the lesson's stored scores and the chapter's next lesson; its details page the session's answers.
+        viewModels.put(ScoreScreenViewModel.class, (Provider) () -> new ScoreScreenViewModel((ExerciseTables) this.achievementDao.get(), exerciseRepository.get()));
+        viewModels.put(ScoreScreenDetailsViewModel.class, (Provider) () -> new ScoreScreenDetailsViewModel((StaveExerciseStatisticsDao) this.noteDao.get()));
         Map<Class<?>, Provider> viewModelProviders = viewModels.build();
         // This is the single entry point that resolves a view model class to its factory.
         this.viewModelFactoryProvider = DoubleCheck.provider((Provider<ViewModelProvider.Factory>) () -> new ViewModelProvider.Factory() {

@@ -21,6 +21,7 @@ import com.elsania.clefs.features.dailyconfig.DailyExerciseConfiguratorFragment
 import com.elsania.clefs.features.dashboard.DashboardFragment
 import com.elsania.clefs.features.game.GameModeFragment
 import com.elsania.clefs.features.premium.PremiumUpgradeFragment
+import com.elsania.clefs.features.scores.ScoreScreenFragment
 import com.elsania.clefs.features.statistics.daily.DailyStatisticsFragment
 import com.elsania.clefs.features.statistics.clef.ClefStatisticsFragment
 import com.elsania.clefs.initialization.DatabaseInitializer
@@ -49,6 +50,7 @@ import unnamed.FragmentInjectorFactory
 import unnamed.GameModeComponent
 import unnamed.PreferencesModule
 import unnamed.PremiumUpgradeComponent
+import unnamed.ScoreScreenComponent
 import unnamed.SettingsComponent
 import unnamed.SettingsFragment
 import unnamed.SharedPreferencesModule
@@ -86,6 +88,7 @@ class StaveReadingTrainerApplication : Application(), LifecycleObserver, Compone
     override fun createFragmentInjector(fragment: Fragment): Any? = when (fragment) {
         is DashboardFragment -> DashboardComponent(component.componentImpl)
         is PremiumUpgradeFragment -> PremiumUpgradeComponent(component.componentImpl)
+        is ScoreScreenFragment -> ScoreScreenComponent(component.componentImpl)
         is ExerciseListFragment -> ExerciseListComponent(component.componentImpl)
         is GameModeFragment -> GameModeComponent(component.componentImpl)
         is DailyStatisticsFragment -> DailyStatisticsComponent(component.componentImpl)
