@@ -19,4 +19,8 @@ public final class ArrayUtils {
     public static <T> List<T> listOf(T... elements) {
         return Arrays.asList(elements);
     }
+
+    public static <T> Iterable<T> asIterable(T[] elements) {
+        return Arrays.asList(elements);
+    }
 }

@@ -21,4 +21,11 @@ class ComponentHandler(private val kind: Byte) : OnApplyWindowInsetsListener {
     view.layoutParams = layoutParams
     return insets
   }
+
+  companion object {
+    /** An input panel's layout lacks a view it looks up. */
+    @JvmStatic fun throwNullPointer(message: String): Nothing = throw NullPointerException(message)
+
+    @JvmStatic fun throwNoWhenBranch(): Nothing = throw NoWhenBranchMatchedException()
+  }
 }

@@ -14,7 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elsania.clefs.R;
 import com.elsania.clefs.features.reading.model.TaskType;
-import com.elsania.clefs.notes.NoteNameFormatter;
+import com.elsania.clefs.notes.NoteNameResolver;
+import com.elsania.clefs.notes.Octave;
 import com.elsania.clefs.view.input.InputLayoutKeyboardScrollable$1;
 import com.elsania.clefs.view.input.InputLayoutSign;
 import com.obraria.musiciankit.music.Note;
@@ -27,7 +28,7 @@ import java.util.Objects;
  * the view is attached to a window.
  */
 public final class InputLayoutKeyboardView extends androidx.constraintlayout.motion.widget.b implements InputKeyboard {
-    public final TheoryChapterBinding binding;
+    public final ViewInputLayoutKeyboardScrollingBinding binding;
     public final ImageView dragHandle1;
     public final ImageView dragHandle2;
     public final ImageView dragHandle3;
@@ -41,11 +42,11 @@ public final class InputLayoutKeyboardView extends androidx.constraintlayout.mot
     public DraggedOverCallback draggedOverCallback;
     public ButtonNoteNameResolver buttonNoteNameResolver = new MultiQueryFunction((byte) 26);
 
-    public InputLayoutKeyboardView(AppContext context) {
+    public InputLayoutKeyboardView(android.content.Context context) {
         super(context, R.attr.inputLayoutKeyboardDefaultStyle);
         // requireNonNull throws if the application context is null. The adapter is built before
         // the layout is inflated.
-        this.keyboardAdapter = new KeyboardAdapter(this, new NoteNameFormatter(Objects.requireNonNull(context.getApplicationContext())));
+        this.keyboardAdapter = new KeyboardAdapter(this, new NoteNameResolver(Objects.requireNonNull(context.getApplicationContext())));
         LayoutInflater.from(context).inflate(R.layout.view_input_layout_keyboard_scrolling, this, true);
         // missingViewId is advanced before each lookup, so if a lookup returns null the error
         // names that view.
@@ -70,7 +71,7 @@ public final class InputLayoutKeyboardView extends androidx.constraintlayout.mot
                                 missingViewId = R.id.writing_note_highlight_3;
                                 View highlight3view = ViewBindingUtils.findRequiredView(this, R.id.writing_note_highlight_3);
                                 if (highlight3view != null) {
-                                    this.binding = new TheoryChapterBinding(scrollableKeyboard, dragHandle1View, dragHandle2view, dragHandle3view, highlight1View, highlight2view, highlight3view);
+                                    this.binding = new ViewInputLayoutKeyboardScrollingBinding(scrollableKeyboard, dragHandle1View, dragHandle2view, dragHandle3view, highlight1View, highlight2view, highlight3view);
                                     this.dragHandle1 = dragHandle1View;
                                     this.dragHandle2 = dragHandle2view;
                                     this.dragHandle3 = dragHandle3view;
@@ -107,7 +108,7 @@ public final class InputLayoutKeyboardView extends androidx.constraintlayout.mot
     }
 
     @Override
-    public final void clearNotes() {
+    public final void resetNoteButtons() {
         // Both notes are cleared before a single refresh.
         KeyboardAdapter adapter = this.keyboardAdapter;
         adapter.pressedNote = null;
@@ -116,14 +117,14 @@ public final class InputLayoutKeyboardView extends androidx.constraintlayout.mot
     }
 
     @Override
-    public final void setPressedNote(Note note) {
+    public final void showRightNote(Note note) {
         KeyboardAdapter adapter = this.keyboardAdapter;
         adapter.pressedNote = note;
         adapter.refresh();
     }
 
     @Override
-    public final void setDraggedNote(Note note) {
+    public final void showWrongNote(Note note) {
         KeyboardAdapter adapter = this.keyboardAdapter;
         adapter.draggedNote = note;
         adapter.refresh();
@@ -143,7 +144,7 @@ public final class InputLayoutKeyboardView extends androidx.constraintlayout.mot
      * A true argument disables every handle and highlight; false enables them.
      */
     @Override
-    public final void setKeyboardEnabled(boolean disabled) {
+    public final void setInputEnabled(boolean disabled) {
         View[] handles = this.dragHandles;
         View[] views = handles;
         int count = handles.length;
@@ -281,7 +282,7 @@ public final class InputLayoutKeyboardView extends androidx.constraintlayout.mot
     }
 
     @Override
-    public final void animateNoteIn(int index) {
+    public final void showHandle(int index) {
         // The handle is made visible at zero alpha before the animation starts, so it never shows
         // at full opacity first. Handle and highlight grow from 30% to full size together over 200
         // ms; only the highlight overshoots.
@@ -300,7 +301,7 @@ public final class InputLayoutKeyboardView extends androidx.constraintlayout.mot
     }
 
     @Override
-    public final void animateNoteOut(int index) {
+    public final void hideHandle(int index) {
         // The handle hides at once, keeping its layout space; only the highlight shrinks from full
         // size to 30% over 200 ms.
         View draggedHandle = this.dragHandles[index];

@@ -47,7 +47,7 @@ public final class InputLayoutView extends androidx.constraintlayout.motion.widg
     * Set in onAttachedToWindow; gates setTaskAndSign.
     */
    public boolean attached;
-   public final ExerciseTitleFormatter buttonHolder;
+   public final ViewInputLayoutBinding buttonHolder;
    public ButtonNoteNameResolver buttonNoteNameResolver;
    public final Map buttonToNote;
    public ButtonPressedCallback buttonPressedCallback;
@@ -73,13 +73,13 @@ public final class InputLayoutView extends androidx.constraintlayout.motion.widg
    public TaskType taskType;
    public float touchDownX;
    public float touchDownY;
-   public final LazyValue touchSlopLazy;
+   public final kotlin.Lazy touchSlopLazy;
 
    /**
     * Inflates the layout and looks up every required child. If any is absent it throws, naming the
     * first missing one, so a partly built view never escapes.
     */
-   public InputLayoutView(AppContext context) {
+   public InputLayoutView(android.content.Context context) {
       super(context, R.attr.inputLayoutDefaultStyle);
       // natural and sharpened notes, in button order
       KeyNoteRef[] sharpRefs = new KeyNoteRef[14];
@@ -165,7 +165,7 @@ public final class InputLayoutView extends androidx.constraintlayout.motion.widg
       this.taskType = TaskType.READING;
       this.currentSign = InputLayoutSign.NONE;
       this.arcPaint = new Paint(1);
-      this.touchSlopLazy = kotlin.a.a(new TouchSlopFactory(context, (byte) 16));
+      this.touchSlopLazy = kotlin.LazyKt.lazy(new com.elsania.clefs.view.input.TouchSlopProvider(context));
       this.buttonNoteNameResolver = new MultiQueryFunction((byte) 23);
       LayoutInflater.from(context).inflate(R.layout.view_input_layout, this, true);
       // missingId is set before each lookup so that, on failure, it names the view that was
@@ -239,7 +239,7 @@ public final class InputLayoutView extends androidx.constraintlayout.motion.widg
                                                                            // Arguments follow resource id order (0, 1, 10, 11,
                                                                            // …), not the numeric order used for noteButtons
                                                                            // below.
-                                                                           this.buttonHolder = new ExerciseTitleFormatter(noteButton0, noteButton1, noteButton10, noteButton11, noteButton12, noteButton13, noteButton2, noteButton3, noteButton4, noteButton5, noteButton6, noteButton7, noteButton8, noteButton9, handle1, handle2, handle3, highlight1, highlight2, highlight3);
+                                                                           this.buttonHolder = new ViewInputLayoutBinding(noteButton0, noteButton1, noteButton10, noteButton11, noteButton12, noteButton13, noteButton2, noteButton3, noteButton4, noteButton5, noteButton6, noteButton7, noteButton8, noteButton9, handle1, handle2, handle3, highlight1, highlight2, highlight3);
                                                                            // The attributes are recycled in finally even if
                                                                            // reading one throws.
                                                                            TypedArray attrs = context.obtainStyledAttributes(null, InputLayoutAttrs.styleable, R.attr.inputLayoutDefaultStyle, 0);
@@ -292,7 +292,7 @@ public final class InputLayoutView extends androidx.constraintlayout.motion.widg
 
                                                                            // each outer button is paired with the inner button next to it
                                                                            Pair[] pairs = new Pair[7];
-                                                                           ExerciseTitleFormatter holder = this.buttonHolder;
+                                                                           ViewInputLayoutBinding holder = this.buttonHolder;
                                                                            pairs[0] = new Pair<>((InputLayoutOuterButton) holder.noteButton0, (InputLayoutInnerButton) holder.noteButton1);
                                                                            pairs[1] = new Pair<>((InputLayoutOuterButton) holder.noteButton2, (InputLayoutInnerButton) holder.noteButton3);
                                                                            pairs[2] = new Pair<>((InputLayoutOuterButton) holder.noteButton4, (InputLayoutInnerButton) holder.noteButton5);
@@ -303,8 +303,8 @@ public final class InputLayoutView extends androidx.constraintlayout.motion.widg
                                                                            // Keys are outer buttons and values the inner
                                                                            // neighbour. Only keys can be dragged, and the
                                                                            // value's tag is the note submitted.
-                                                                           this.buttonToNote = kotlin.collections.a.L(pairs);
-                                                                           InputLayoutTransitionListener listener = new InputLayoutTransitionListener(this);
+                                                                           this.buttonToNote = kotlin.collections.MapsKt.mapOf(pairs);
+                                                                           ReadingViewResetListener listener = new ReadingViewResetListener(this);
                                                                            // The transition listener list is created on first
                                                                            // use.
                                                                            CopyOnWriteArrayList listeners = this.l0;
@@ -741,7 +741,7 @@ public final class InputLayoutView extends androidx.constraintlayout.motion.widg
                // model as a NoteEvent.
                DraggedOverCallback callback = this.getDraggedOverCallback();
                if (callback != null) {
-                  ((StaveReadingFragment) ((NoteSpec) callback).owner).getViewModel().onNoteEvent(new NoteEvent(note));
+                  ((StaveReadingFragment) ((NoteSpec) callback).owner).getViewModel().onViewAction(new NoteEvent(note));
                }
             }
          }
@@ -815,7 +815,7 @@ public final class InputLayoutView extends androidx.constraintlayout.motion.widg
 
    @Override
    public void setNaturalEnabled(boolean enabled) {
-      ExerciseTitleFormatter holder = this.buttonHolder;
+      ViewInputLayoutBinding holder = this.buttonHolder;
       ((ImageView) holder.writingNoteHandle3).setEnabled(enabled);
       ((View) holder.writingNoteHighlight).setEnabled(enabled);
    }
@@ -866,7 +866,7 @@ public final class InputLayoutView extends androidx.constraintlayout.motion.widg
             }
 
             int signOrdinal = sign.ordinal();
-            ExerciseTitleFormatter holder = this.buttonHolder;
+            ViewInputLayoutBinding holder = this.buttonHolder;
             if (signOrdinal != 0) {
                if (signOrdinal != 1) {
                   if (signOrdinal != 2) {
@@ -1029,7 +1029,7 @@ public final class InputLayoutView extends androidx.constraintlayout.motion.widg
             ButtonNoteNameResolver resolver = this.getButtonNoteNameResolverCallback();
             Object tag = textButton.getTag();
             tag.getClass();
-            String name = (String) resolver.resolve((Note) tag);
+            String name = (String) resolver.invoke((Note) tag);
             textButton.setText(name);
             textButton.setContentDescription(name);
          }

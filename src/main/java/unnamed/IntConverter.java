@@ -18,4 +18,9 @@ public final class IntConverter {
         if (value == null) return null;
         return new Note((byte) (value % 100 / 10), (byte) (value % 10 - 5), (byte) (value / 100));
     }
+
+    /** The input panels' keys outside the octave's range keep their place but do not show. */
+    public static void hide(android.view.View view) {
+        view.setVisibility(android.view.View.INVISIBLE);
+    }
 }

@@ -48,9 +48,9 @@ public final class KeyboardInputLayout extends androidx.constraintlayout.motion.
      */
     public TaskType taskType = TaskType.READING;
     public InputLayoutSign inputLayoutSign = InputLayoutSign.NONE;
-    public ButtonNoteNameResolver buttonNoteNameResolverCallback = new DefaultNoteNameResolver((byte) 24);
-    public final LazyValue correctColorFilter = kotlin.a.a(new ColorFilterFactory(this, (byte) 0));
-    public final LazyValue wrongColorFilter = kotlin.a.a(new ColorFilterFactory(this, (byte) 1));
+    public ButtonNoteNameResolver buttonNoteNameResolverCallback = new MultiQueryFunction((byte) 24);
+    public final kotlin.Lazy correctColorFilter = kotlin.LazyKt.lazy(new ColorFilterFactory(this, (byte) 0));
+    public final kotlin.Lazy wrongColorFilter = kotlin.LazyKt.lazy(new ColorFilterFactory(this, (byte) 1));
     public final DragHandleHolder dragHandleHolder;
     public final ImageView dragHandle1;
     public final ImageView dragHandle2;
@@ -61,35 +61,35 @@ public final class KeyboardInputLayout extends androidx.constraintlayout.motion.
     public final View[] highlightViews;
     public final View[] keyViews;
 
-    public KeyboardInputLayout(AppContext context) {
+    public KeyboardInputLayout(android.content.Context context) {
         super(context, com.elsania.clefs.R.attr.inputLayoutKeyboardDefaultStyle);
 
         // Pitch classes of the twelve keys, spelled with sharps
-        NoteBuilder noteC = Note.d;
+        NoteBuilder noteC = Note.letterC;
         // build() runs before accidental is set, so each builder yields the plain note first and
         // the altered one second. The builders are static fields, so an accidental assigned here
         // stays set on them for any later build() call in this constructor.
         PitchClass cNatural = noteC.build();
         noteC.accidental = 1;
         PitchClass cSharp = noteC.build();
-        NoteBuilder noteD = Note.e;
+        NoteBuilder noteD = Note.letterD;
         PitchClass dNatural = noteD.build();
         noteD.accidental = 1;
         PitchClass dSharp = noteD.build();
-        PitchClass eNatural = Note.f.build();
-        NoteBuilder noteF = Note.g;
+        PitchClass eNatural = Note.letterE.build();
+        NoteBuilder noteF = Note.letterF;
         PitchClass fNatural = noteF.build();
         noteF.accidental = 1;
         PitchClass fSharp = noteF.build();
-        NoteBuilder noteG = Note.h;
+        NoteBuilder noteG = Note.letterG;
         PitchClass gNatural = noteG.build();
         noteG.accidental = 1;
         PitchClass gSharp = noteG.build();
-        NoteBuilder noteA = Note.i;
+        NoteBuilder noteA = Note.letterA;
         PitchClass aNatural = noteA.build();
         noteA.accidental = 1;
         PitchClass aSharp = noteA.build();
-        PitchClass bNatural = Note.t.build();
+        PitchClass bNatural = Note.letterB.build();
 
         // Order must match keyViews: entry i here becomes the tag of keyViews[i].
         Iterable sharpPitchClasses = CollectionIndex.listOf(new PitchClass[]{
@@ -118,25 +118,25 @@ public final class KeyboardInputLayout extends androidx.constraintlayout.motion.
 
         // Pitch classes of the twelve keys, spelled with flats
         PitchClass[] flats = new PitchClass[12];
-        flats[0] = Note.d.build();
-        NoteBuilder flatD = Note.e;
+        flats[0] = Note.letterC.build();
+        NoteBuilder flatD = Note.letterD;
         flatD.accidental = -1;
         flats[1] = flatD.build();
         flats[2] = flatD.build();
-        NoteBuilder flatE = Note.f;
+        NoteBuilder flatE = Note.letterE;
         flatE.accidental = -1;
         flats[3] = flatE.build();
         flats[4] = flatE.build();
-        flats[5] = Note.g.build();
-        NoteBuilder flatG = Note.h;
+        flats[5] = Note.letterF.build();
+        NoteBuilder flatG = Note.letterG;
         flatG.accidental = -1;
         flats[6] = flatG.build();
         flats[7] = flatG.build();
-        NoteBuilder flatA = Note.i;
+        NoteBuilder flatA = Note.letterA;
         flatA.accidental = -1;
         flats[8] = flatA.build();
         flats[9] = flatA.build();
-        NoteBuilder flatB = Note.t;
+        NoteBuilder flatB = Note.letterB;
         flatB.accidental = -1;
         flats[10] = flatB.build();
         flats[11] = flatB.build();
@@ -347,7 +347,7 @@ public final class KeyboardInputLayout extends androidx.constraintlayout.motion.
     }
 
     @Override
-    public final void setKeysEnabled(boolean keysEnabled) {
+    public final void setInputEnabled(boolean keysEnabled) {
         // The coupling is inverted: enabling keys disables all handles and highlights, and
         // disabling keys enables them. The key views themselves are not changed.
         for (View view : dragHandleViews) {
@@ -360,7 +360,7 @@ public final class KeyboardInputLayout extends androidx.constraintlayout.motion.
     }
 
     @Override
-    public final void animateDragHandleIn(int i) {
+    public final void showHandle(int i) {
         // i must be 0 to 2, or this throws ArrayIndexOutOfBoundsException.
         View handle = dragHandleViews[i];
         View highlight = highlightViews[i];
@@ -396,7 +396,7 @@ public final class KeyboardInputLayout extends androidx.constraintlayout.motion.
     }
 
     @Override
-    public final void applyTaskState(TaskType type, InputLayoutSign sign) {
+    public final void setTaskAndSign(TaskType type, InputLayoutSign sign) {
         // sign must also be non-null, because its ordinal() is read below.
         type.getClass();
 
@@ -604,7 +604,7 @@ public final class KeyboardInputLayout extends androidx.constraintlayout.motion.
     }
 
     @Override
-    public final void highlightCorrectNote(Note note) {
+    public final void showRightNote(Note note) {
         // Scans left to right and tints only the first key whose tag matches by g. Keys whose tags
         // are not Notes are skipped, and if nothing matches, no key is tinted.
         View[] arrayOfKeys = keyViews;
@@ -623,7 +623,7 @@ public final class KeyboardInputLayout extends androidx.constraintlayout.motion.
 
             boolean isMatch = false;
             if (parsedNote != null) {
-                isMatch = parsedNote.g(note);
+                isMatch = parsedNote.isSamePitchClass(note);
             }
 
             if (isMatch) {
@@ -642,7 +642,7 @@ public final class KeyboardInputLayout extends androidx.constraintlayout.motion.
     }
 
     @Override
-    public final void highlightWrongNote(Note note) {
+    public final void showWrongNote(Note note) {
         // Same lookup as highlightCorrectNote; only the filter applied differs.
         View[] arrayOfKeys = keyViews;
         int i = arrayOfKeys.length;
@@ -660,7 +660,7 @@ public final class KeyboardInputLayout extends androidx.constraintlayout.motion.
 
             boolean isMatch = false;
             if (parsedNote != null) {
-                isMatch = parsedNote.g(note);
+                isMatch = parsedNote.isSamePitchClass(note);
             }
 
             if (isMatch) {
@@ -677,7 +677,7 @@ public final class KeyboardInputLayout extends androidx.constraintlayout.motion.
     }
 
     @Override
-    public final void animateDragHandleOut(int i) {
+    public final void hideHandle(int i) {
         View handle = dragHandleViews[i];
         View highlight = highlightViews[i];
         // 4 is INVISIBLE. The handle disappears at once but keeps its layout space, while only the
@@ -697,7 +697,7 @@ public final class KeyboardInputLayout extends androidx.constraintlayout.motion.
     }
 
     @Override
-    public final void clearHighlights() {
+    public final void resetNoteButtons() {
         // Removes the tints set by both highlight methods. Every key must have a background
         // drawable.
         for (View view : keyViews) {

@@ -19,13 +19,27 @@ public final class LazyFactory implements Function0<Object> {
 
     @Override
     public Object invoke() {
+        InputKeyboard panel;
         switch (kind) {
             case 0:
-                return new InputLayoutView(fragment.requireContext());
+                panel = new InputLayoutView(fragment.requireContext());
+                break;
             case 1:
-                return new KeyboardInputLayout(fragment.requireContext());
+                panel = new KeyboardInputLayout(fragment.requireContext());
+                break;
             default:
-                return new InputLayoutKeyboardView(fragment.requireContext());
+                panel = new InputLayoutKeyboardView(fragment.requireContext());
         }
+        // The panel names its keys as the user's naming system does, and hands its notes to the
+        // view model: the note buttons as answers given on the keypad, the pianos' keys as keys.
+        NoteSpec receiver = new NoteSpec(kind == 0 ? (byte) 0 : (byte) 1, fragment);
+        panel.setButtonNoteNameResolverCallback(new ReadingEventHandler2(fragment, (byte) 3));
+        panel.setButtonPressedCallback(receiver);
+        panel.setDraggedOverCallback(receiver);
+        // In writing tasks the handles (note, sign, natural) are dragged onto the stave.
+        panel.getDragHandle1().setOnTouchListener(new ReadingTouchListener(fragment, (byte) 0));
+        panel.getDragHandle2().setOnTouchListener(new ReadingTouchListener(fragment, (byte) 1));
+        panel.getDragHandle3().setOnTouchListener(new ReadingTouchListener(fragment, (byte) 2));
+        return panel;
     }
 }

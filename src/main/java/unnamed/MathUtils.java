@@ -24,4 +24,8 @@ public final class MathUtils {
     public static ExerciseTimerMode toExerciseTimerMode(String name) {
         return StandardClefConverter.toTimerMode(name);
     }
+
+    public static int roundToInt(double value) {
+        return (int) Math.round(value);
+    }
 }

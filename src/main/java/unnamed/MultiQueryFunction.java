@@ -25,7 +25,7 @@ import kotlin.jvm.functions.Function1;
  * One function object that does one of many unrelated jobs. The caseId chosen at construction
  * picks the branch.
  */
-public final class MultiQueryFunction implements Function1<Object, Object> {
+public final class MultiQueryFunction implements Function1<Object, Object>, ButtonNoteNameResolver {
     public final byte caseId;
 
     /**

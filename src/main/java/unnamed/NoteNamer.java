@@ -15,4 +15,9 @@ public interface NoteNamer {
      * The name with its accidental, and with the octave when withOctave is set.
      */
     CharSequence format(Note note, boolean withOctave);
+
+    /** The name as the lesson descriptions spell their notes: {@link #format}. */
+    default CharSequence getName(Note note, boolean withOctave) {
+        return format(note, withOctave);
+    }
 }

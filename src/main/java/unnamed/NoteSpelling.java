@@ -6,13 +6,10 @@ import com.obraria.musiciankit.music.Note;
  * A note letter with an accidental that builds {@link Note}s; the accidental goes back to natural
  * after each build.
  */
-public final class NoteSpelling {
-
-    public final byte letter;
-    public byte accidental;
+public final class NoteSpelling extends NoteBuilder {
 
     public NoteSpelling(int letter) {
-        this.letter = (byte) letter;
+        super(letter);
     }
 
     public Note build(int octave) {

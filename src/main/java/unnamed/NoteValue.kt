@@ -9,6 +9,10 @@ import com.elsania.clefs.clefs.StandardClef
  */
 class NoteValue(@JvmField val kind: Byte) {
     companion object {
+        /** The drawable states of an answer button marked right or wrong (InputLayoutInnerButton, InputLayoutOuterButton). */
+        @JvmField val STATE_RIGHT = intArrayOf(com.elsania.clefs.R.attr.state_right)
+        @JvmField val STATE_WRONG = intArrayOf(com.elsania.clefs.R.attr.state_wrong)
+
         /** The key signature's sign on [position]'s letter in [clef], or null when the key leaves it plain. */
         @JvmStatic
         fun signTypeAt(position: Int, signature: ClefSignature, clef: StandardClef): SignatureSignType? {

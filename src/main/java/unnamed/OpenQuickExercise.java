@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Bundle;
 
+import androidx.navigation.NavDirections;
+
 import com.elsania.clefs.R;
 
 /**
@@ -54,6 +56,6 @@ public final class OpenQuickExercise implements NavDirections {
 
     @Override
     public final String toString() {
-        return StringFormats.appendAndBuild(new StringBuilder("OpenQuickExercise(exerciseId=").append(this.exerciseId).append(", title="), this.title, ')');
+        return new StringBuilder("OpenQuickExercise(exerciseId=").append(this.exerciseId).append(", title=").append(this.title).append(')').toString();
     }
 }

@@ -33,7 +33,7 @@ public final class PianoOctaveView extends ConstraintLayout {
     public PianoOctaveView(Context context) {
         super(context, null, R.attr.inputLayoutKeyboardDefaultStyle);
 
-        this.colorCodeOctaves = kotlin.a.a(new OctaveColorProvider(context, (byte) 4));
+        this.colorCodeOctaves = kotlin.LazyKt.lazy(new com.elsania.clefs.view.input.ColorCodeOctavesPreference(context));
 
         // sharpNotes and flatNotes hold the twelve pitch classes spelled with sharps and with
         // flats, both in chromatic order from C.
@@ -85,12 +85,12 @@ public final class PianoOctaveView extends ConstraintLayout {
         final ColorFilterProvider correctColorFilter = new ColorFilterProvider(this, (byte) 0);
 
         // Ленивая инициализация свойства correctColorFilter.
-        this.correctColorFilter = kotlin.a.a(correctColorFilter);
+        this.correctColorFilter = kotlin.LazyKt.lazy(correctColorFilter);
 
         final ColorFilterProvider wrongColorFilter = new ColorFilterProvider(this, (byte) 1);
 
         // Ленивая инициализация свойства wrongColorFilter.
-        this.wrongColorFilter = kotlin.a.a(wrongColorFilter);
+        this.wrongColorFilter = kotlin.LazyKt.lazy(wrongColorFilter);
 
         LayoutInflater.from(context).inflate(R.layout.view_input_layout_keyboard_octave, this, true);
 
@@ -474,17 +474,17 @@ public final class PianoOctaveView extends ConstraintLayout {
 
                 // The range iterator includes its end, so keys 0 through 8 are hidden and keys 9
                 // to 11 remain.
-                Iterator iterator = new IntStepRange(0, 8, 1).iterator();
+                Iterator iterator = new kotlin.ranges.IntRange(0, 8).iterator();
 
-                while (((SteppedIntIterator) iterator).hasNextFlag) {
+                while (iterator.hasNext()) {
 
-                    IntConverter.hide(keyViews[((IntValueIterator) iterator).nextInt()]);
+                    IntConverter.hide(keyViews[((kotlin.collections.IntIterator) iterator).nextInt()]);
                 }
             }
         }
     }
 
-    public final Toggle colorCodeOctaves;
+    public final kotlin.Lazy colorCodeOctaves;
 
     public final List sharpNotes;
 
@@ -506,9 +506,9 @@ public final class PianoOctaveView extends ConstraintLayout {
 
     public ButtonNoteNameResolver noteNameResolver;
 
-    public final Toggle correctColorFilter;
+    public final kotlin.Lazy correctColorFilter;
 
-    public final Toggle wrongColorFilter;
+    public final kotlin.Lazy wrongColorFilter;
 
     public ButtonNoteNameResolver buttonPressedCallback;
 }

@@ -53,7 +53,7 @@ public final class ReadingEventHandler2 implements ButtonNoteNameResolver, andro
                 if (binding != null) {
                     // A fraction of 0.25 becomes 25000. The bar update is skipped when the binding
                     // is null, but expiry below still runs.
-                    binding.timerProgress.setProgress(MathUtils.roundToInt(100000.0 * progress));
+                    binding.timeProgressBar.setProgress(MathUtils.roundToInt(100000.0 * progress));
                 }
                 // Expiry fires only on exactly 0.0.
                 if (progress == 0.0) {

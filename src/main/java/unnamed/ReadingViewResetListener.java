@@ -19,7 +19,7 @@ public final class ReadingViewResetListener implements ModeChangeListener {
   // Resets note buttons whose translation became NaN.
   public void onReadingModeSelected(int buttonId) {
     if (buttonId == R.id.reading_with_signs || buttonId == R.id.reading) {
-      Iterator iterator = owner.noteButtons.iterator();
+      Iterator iterator = ArrayUtils.asIterable(owner.noteButtons).iterator();
       while (iterator.hasNext()) {
         View noteButton = (View) iterator.next();
         // A NaN translation would misplace the button. Resetting both axes to 0 puts it back at
@@ -33,7 +33,7 @@ public final class ReadingViewResetListener implements ModeChangeListener {
   }
   public void onReadingModeChanged(int selectedReadingMode) {
     if (selectedReadingMode == R.id.reading_with_signs || selectedReadingMode == R.id.reading) {
-      Iterator iterator2 = owner.noteButtons.iterator();
+      Iterator iterator2 = ArrayUtils.asIterable(owner.noteButtons).iterator();
       while (iterator2.hasNext()) {
         View noteButton2 = (View) iterator2.next();
         if (Float.isNaN(noteButton2.getTranslationX()) || Float.isNaN(noteButton2.getTranslationY())) {

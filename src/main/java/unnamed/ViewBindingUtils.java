@@ -59,4 +59,8 @@ public final class ViewBindingUtils {
     public static LessonType toLessonType(Integer ordinal) {
         return StandardClefConverter.toLessonType(ordinal);
     }
+
+    public static View findView(View root, int id) {
+        return root.findViewById(id);
+    }
 }

@@ -20,6 +20,7 @@ import com.elsania.clefs.features.common.ClefPowerCalculator
 import com.elsania.clefs.features.dailyconfig.DailyExerciseConfiguratorFragment
 import com.elsania.clefs.features.dashboard.DashboardFragment
 import com.elsania.clefs.features.premium.PremiumUpgradeFragment
+import com.elsania.clefs.features.reading.StaveReadingFragment
 import com.elsania.clefs.features.statistics.daily.DailyStatisticsFragment
 import com.elsania.clefs.initialization.DatabaseInitializer
 import com.google.firebase.FirebaseApp
@@ -47,6 +48,7 @@ import unnamed.PreferencesModule
 import unnamed.PremiumUpgradeComponent
 import unnamed.SettingsComponent
 import unnamed.SettingsFragment
+import unnamed.StaveReadingComponent
 import unnamed.SharedPreferencesModule
 import unnamed.SystemServiceModule
 
@@ -86,6 +88,7 @@ class StaveReadingTrainerApplication : Application(), LifecycleObserver, Compone
         is DailyStatisticsFragment -> DailyStatisticsComponent(component.componentImpl)
         is SettingsFragment -> SettingsComponent(component.componentImpl)
         is DailyExerciseConfiguratorFragment -> DailyExerciseConfiguratorComponent(component.componentImpl)
+        is StaveReadingFragment -> StaveReadingComponent(component.componentImpl)
         else -> error("Unknown fragment: ${fragment.javaClass.name}")
     }
 

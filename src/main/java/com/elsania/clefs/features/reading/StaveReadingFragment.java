@@ -149,6 +149,8 @@ public final class StaveReadingFragment extends Fragment {
     public final Lazy clefSetupLazy;
     public final Lazy inputLazy;
     public final Lazy settingsLazy;
+    /** The device's vibrator, for the note buttons' drag past the answer threshold. */
+    public final Lazy vibratorLazy = LazyKt.lazy(() -> requireContext().getSystemService(Vibrator.class));
 
     public StaveReadingFragment() {
         this.viewModelLazy = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(StaveReadingArgs.class), this::requireArguments);

@@ -1,13 +1,12 @@
 package com.elsania.clefs.view.input
 
 import android.content.Context
-import g1.x_2
 
 /**
  * Read on every call; true when the preference was never set.
  */
 internal class ColorCodeOctavesPreference(private val context: Context) : () -> Boolean {
     override fun invoke(): Boolean = context
-        .getSharedPreferences(x_2.a(context), Context.MODE_PRIVATE)
+        .getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE)
         .getBoolean("pref_color_code_octaves", true)
 }

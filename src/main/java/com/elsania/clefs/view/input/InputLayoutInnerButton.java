@@ -4,11 +4,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.BaseTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 import unnamed.NoteValue;
 import unnamed.NoteButton;
 
-public final class InputLayoutInnerButton extends BaseTextView implements NoteButton {
+public final class InputLayoutInnerButton extends AppCompatTextView implements NoteButton {
     public InputLayoutButton$State state;
 
     public InputLayoutInnerButton(Context context) {

@@ -4,20 +4,17 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.b;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import unnamed.RecyclerState;
 import unnamed.IterableMapper;
-import unnamed.BaseInsertionAdapter;
-import unnamed.IntIterator;
-import unnamed.IntProgression;
-import unnamed.IntProgressionIterator;
+import kotlin.ranges.RangesKt;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntProgression;
 import unnamed.KeyboardAdapter;
 import unnamed.InputLayoutKeyboardView;
-import unnamed.TheoryChapterBinding;
+import unnamed.ViewInputLayoutKeyboardScrollingBinding;
 
 public final class InputLayoutKeyboardScrollable$1 extends LinearLayoutManager {
     public final InputLayoutKeyboardView owner;
@@ -25,29 +22,29 @@ public final class InputLayoutKeyboardScrollable$1 extends LinearLayoutManager {
     public InputLayoutKeyboardScrollable$1(InputLayoutKeyboardView this$0) {
         // Orientation 0 is LinearLayoutManager.HORIZONTAL, and the centering below shifts children
         // along X.
-        super(0);
+        super(this$0.getContext(), 0, false);
         this.owner = this$0;
     }
 
     @Override // androidx.recyclerview.widget.LinearLayoutManager
-    public final void k0(RecyclerState state) {
+    public final void onLayoutCompleted(RecyclerView.State state) {
         KeyboardAdapter keyboardAdapter;
-        TheoryChapterBinding theoryChapterBinding;
+        ViewInputLayoutKeyboardScrollingBinding theoryChapterBinding;
         InputLayoutKeyboardView inputLayoutKeyboardView = this.owner;
         keyboardAdapter = inputLayoutKeyboardView.keyboardAdapter;
-        theoryChapterBinding = inputLayoutKeyboardView.dragHandleViews;
-        super.k0(state);
-        int firstPosition = U0();
-        int count = w();
-        View lastView = W0(count - 1, -1, false);
-        int lastPosition = lastView == null ? -1 : b.L(lastView);
+        theoryChapterBinding = inputLayoutKeyboardView.binding;
+        super.onLayoutCompleted(state);
+        int firstPosition = findFirstVisibleItemPosition();
+        int count = getChildCount();
+        View lastView = count == 0 ? null : getChildAt(count - 1);
+        int lastPosition = lastView == null ? -1 : getPosition(lastView);
         // When every item is visible, center them if their total width is smaller than the list.
         if (firstPosition == 0 && lastPosition == keyboardAdapter.items.size() - 1) {
             // firstPosition is 0 here, so child index i is taken as item i.
-            IntProgression until = BaseInsertionAdapter.until(0, keyboardAdapter.items.size());
+            IntProgression until = RangesKt.until(0, keyboardAdapter.items.size());
             ArrayList children = new ArrayList(IterableMapper.collectionSizeOrDefault(until, 10));
             Iterator it = until.iterator();
-            while (((IntProgressionIterator) it).hasNextFlag) {
+            while (it.hasNext()) {
                 int nextInt = ((IntIterator) it).nextInt();
                 children.add(((RecyclerView) theoryChapterBinding.recyclerView).getChildAt(nextInt));
             }

@@ -6,9 +6,9 @@ import android.view.View;
 
 import unnamed.NoteValue;
 import unnamed.NoteButton;
-import unnamed.BaseButton;
+import androidx.appcompat.widget.AppCompatButton;
 
-public final class InputLayoutOuterButton extends BaseButton implements NoteButton {
+public final class InputLayoutOuterButton extends AppCompatButton implements NoteButton {
     public InputLayoutButton$State state;
 
     public InputLayoutOuterButton(Context context) {

@@ -3,9 +3,9 @@ package com.elsania.clefs.view.input;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import unnamed.BaseButton;
+import androidx.appcompat.widget.AppCompatButton;
 
-public final class PianoKey extends BaseButton {
+public final class PianoKey extends AppCompatButton {
     public PianoKey(Context context) {
         this(context, null, 6);
     }

@@ -1,0 +1,158 @@
+package com.elsania.clefs.features.reading
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.elsania.clefs.MainActivity
+import com.elsania.clefs.R
+import com.elsania.clefs.StaveReadingTrainerApplication
+import com.elsania.clefs.database.closeAppDatabase
+import com.elsania.clefs.features.chapters.data.Chapter
+import com.elsania.clefs.idleUntil
+import com.elsania.clefs.view.input.`InputLayoutButton$State`
+import com.elsania.clefs.view.input.InputLayoutOuterButton
+import com.obraria.musiciankit.music.Note
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import unnamed.AnswerReceived
+import unnamed.ExerciseRowItem
+import unnamed.InputLayoutView
+import unnamed.KeyboardInputLayout
+import unnamed.ModelAdapter
+import unnamed.NewTask
+import java.io.File
+import java.time.Duration
+
+/** Chapter 1's first lesson row opens the reading screen; its answer panels answer the lesson's notes to the stored score. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ReadingScreenTest {
+
+    @After
+    fun closeDatabase() = closeAppDatabase()
+
+    private val app get() = RuntimeEnvironment.getApplication() as StaveReadingTrainerApplication
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    private fun count(sql: String): Long =
+        app.component.databaseProvider.get().openHelper.readableDatabase.query(sql).use { it.moveToFirst(); it.getLong(0) }
+
+    /** From the dashboard's lessons card through chapter 1 to its first lesson row, as the user taps them. */
+    private fun openFirstLesson(): Pair<MainActivity, NavController> {
+        val database = app.component.databaseProvider.get()
+        idleUntil { runBlocking { database.chapterDao().exercisesWithDependencies(Chapter.CHAPTER_7.key) }.isNotEmpty() }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val navController = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_main) as NavHostFragment).navController
+        val root = activity.window.decorView
+        idleUntil { activity.findViewById<View>(R.id.lessons_progress_value) != null }
+        (activity.findViewById<View>(R.id.lessons_progress_value)!!.parent.parent as View).performClick()
+        idleUntil { views(root).any { it.id == R.id.chapter_title } }
+        val chapterOne = views(root).first { it.id == R.id.chapter_title && (it as TextView).text == app.getString(R.string.chapter1_title) }
+        (chapterOne.parent.parent as View).performClick()
+        val list = { views(root).filterIsInstance<RecyclerView>().firstOrNull { (it.adapter as? ModelAdapter)?.config?.kind?.toInt() == 10 } }
+        idleUntil { (list()?.adapter as ModelAdapter?)?.models?.any { it is ExerciseRowItem } == true }
+        val position = (list()!!.adapter as ModelAdapter).models.indexOfFirst { it is ExerciseRowItem }
+        list()!!.scrollToPosition(position)
+        idleUntil { list()!!.findViewHolderForAdapterPosition(position) != null }
+        list()!!.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        idleUntil { navController.currentDestination?.id == R.id.staveReadingFragment }
+        return activity to navController
+    }
+
+    private fun readingFragment(activity: MainActivity): StaveReadingFragment {
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_main) as NavHostFragment
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is StaveReadingFragment }
+        val fragment = host.childFragmentManager.primaryNavigationFragment as StaveReadingFragment
+        idleUntil { fragment.viewModel?.hasStarted == true }
+        return fragment
+    }
+
+    private fun screenshot(activity: MainActivity, name: String) {
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        val file = File("target/screenshots/$name.png")
+        file.parentFile!!.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    @Test
+    fun lessonRowOpensTheReadingScreenAndTheNoteButtonsAnswerEveryNoteToTheStoredScore() {
+        val (activity, _) = openFirstLesson()
+        val fragment = readingFragment(activity)
+        val viewModel = fragment.viewModel
+        val binding = fragment.binding
+        assertEquals(View.VISIBLE, binding.staveView.visibility)
+
+        // The note buttons are chosen, and Next starts the first task.
+        binding.inputToggleCircle.performClick()
+        binding.buttonNext.performClick()
+        idleUntil { viewModel.currentState is NewTask }
+        val panel = binding.inputLayout.getChildAt(0) as InputLayoutView
+        val total = viewModel.settings.configuration.questionsCount
+        val button = { note: Note -> panel.noteButtons.first { (it.tag as Note?)?.let { tag -> tag.letter == note.letter && tag.accidental == note.accidental } == true } }
+        // The note slides onto the stave before the shot.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        screenshot(activity, "reading")
+
+        var last: Any? = null
+        for (answered in 1..total) {
+            idleUntil { (viewModel.currentState as? NewTask)?.task.let { it != null && it !== last } }
+            val task = (viewModel.currentState as NewTask).task
+            last = task
+            if (answered == 1) {
+                // A wrong name first: its button shows wrong, the right one right, and the lesson waits for Next.
+                val wrong = panel.noteButtons.first { it is InputLayoutOuterButton && (it.tag as Note).letter != task.note.letter }
+                wrong.performClick()
+                idleUntil { viewModel.currentState is AnswerReceived }
+                assertEquals(`InputLayoutButton$State`.Wrong, (wrong as InputLayoutOuterButton).state)
+                assertEquals(`InputLayoutButton$State`.Right, (button(task.note) as InputLayoutOuterButton).state)
+                assertTrue(binding.staveView.highlightMarkers.size >= 2)
+                binding.buttonNext.performClick()
+            } else {
+                button(task.note).performClick()
+            }
+            idleUntil { viewModel.settings.getCompletedCount() == answered }
+        }
+
+        // The last answer ends the lesson; Next stores its score with the one mistake counted.
+        binding.buttonNext.performClick()
+        idleUntil { count("SELECT COUNT(*) FROM stave_exercise_score") == 1L }
+        assertEquals(1L, count("SELECT COUNT(*) FROM stave_exercise_score WHERE correct_answers = ${total - 1} AND questions_count = $total"))
+    }
+
+    @Test
+    fun thePianoAnswersANote() {
+        val (activity, _) = openFirstLesson()
+        val fragment = readingFragment(activity)
+        val viewModel = fragment.viewModel
+        fragment.binding.inputToggleKeyboard.performClick()
+        idleUntil { fragment.binding.inputLayout.getChildAt(0) is KeyboardInputLayout }
+        fragment.binding.buttonNext.performClick()
+        idleUntil { viewModel.currentState is NewTask }
+        val piano = fragment.binding.inputLayout.getChildAt(0) as KeyboardInputLayout
+        val task = (viewModel.currentState as NewTask).task
+        piano.keyViews.first { (it.tag as Note).isSamePitchClass(task.note) }.performClick()
+        idleUntil { viewModel.settings.getCompletedCount() == 1 }
+        assertEquals(1, viewModel.settings.getCompletedCount())
+    }
+}
