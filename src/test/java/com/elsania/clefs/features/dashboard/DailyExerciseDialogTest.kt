@@ -97,8 +97,7 @@ class DailyExerciseDialogTest {
         assertTrue(dialog.isShowing)
 
         // Its button opens the daily exercises with this one (checked one main-looper task at a
-        // time: the list then starts that exercise through openExercise, whose reading screen is
-        // not in the build yet).
+        // time: the list then starts that exercise on the reading screen).
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         for (task in 1..20) {
             if (host.navController.currentDestination?.id == R.id.exerciseListFragment) break
@@ -107,5 +106,7 @@ class DailyExerciseDialogTest {
         assertEquals(R.id.exerciseListFragment, host.navController.currentDestination?.id)
         val params = host.navController.currentBackStackEntry?.arguments?.getParcelable<ExerciseListParameters>("params")
         assertEquals(exerciseId, (params as ExerciseListParameters.Dailies).dto.id)
+        assertTrue(idleUntil { host.navController.currentDestination?.id == R.id.staveReadingFragment })
+        assertEquals(exerciseId, host.navController.currentBackStackEntry?.arguments?.getLong("exerciseId"))
     }
 }

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import unnamed.ModelAdapter
 import unnamed.TheoryLessonRowItem
 
-/** Chapter 1's first theory row opens its article; the button steps through the chapter's articles to the lesson. */
+/** Chapter 1's first theory row opens its article; the button steps through the chapter's articles to the lesson on the reading screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1400dp")
 class TheoryChapterTest {
@@ -76,5 +76,8 @@ class TheoryChapterTest {
         idleUntil { text().startsWith("Note reading") }
         assertTrue(text(), text().contains("ledger lines"))
         assertEquals(app.getString(R.string.start_template, firstRow.theoryLink.exercise.title), button.text.toString())
+        button.performClick()
+        assertTrue(idleUntil { navController.currentDestination?.id == R.id.staveReadingFragment })
+        assertEquals(firstRow.theoryLink.exercise.id, navController.currentBackStackEntry?.arguments?.getLong("exerciseId"))
     }
 }
