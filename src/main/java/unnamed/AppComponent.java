@@ -147,7 +147,7 @@ public final class AppComponent {
         MapBuilder<Class<?>, Provider> viewModels = MapBuilder.newMapBuilder(8);
         viewModels.put(DashboardModelLoader.class, this.dashboardController);
         // The exercise lists read a chapter's lessons, the custom and the daily exercises.
-        Provider<StaveExerciseRepository> exerciseRepository = () -> new StaveExerciseRepository((StaveExerciseDao) this.lessonDao.get(), ((Context) this.core.get()).getResources(), (SharedPreferences) this.dao.get());
+        Provider<StaveExerciseRepository> exerciseRepository = () -> new StaveExerciseRepository((StaveExerciseDao) this.lessonDao.get(), ((Context) this.core.get()).getResources(), (SharedPreferences) this.dao.get(), new ExerciseTitleFormatter((Context) this.core.get(), new NoteNameResolver((Context) this.core.get())));
         viewModels.put(ExerciseListFragmentViewModel.class, new SwitchingProvider(exerciseRepository, (byte) 8));
         // The reading screen: its interactor plays one lesson against the database and stores its
         // score; ReadingFeatureProvider builds the view model around it.

@@ -10,7 +10,7 @@ import com.elsania.clefs.R;
 import com.elsania.clefs.clefs.ClefSignature;
 import com.elsania.clefs.database.ClefSignatures;
 import com.elsania.clefs.database.LessonType;
-import com.elsania.clefs.notes.NoteNameFormatter;
+import com.elsania.clefs.notes.NoteNameResolver;
 import com.elsania.clefs.view.input.InputLayoutInnerButton;
 import com.elsania.clefs.view.input.InputLayoutOuterButton;
 import com.obraria.musiciankit.music.Note;
@@ -52,7 +52,7 @@ public final class ExerciseTitleFormatter {
      * Reads the strings and arrays once here, so later calls only look up the boolean, the
      * fmt_major and fmt_minor strings and the bonus format.
      */
-    public ExerciseTitleFormatter(Context context, NoteNameFormatter noteSource) {
+    public ExerciseTitleFormatter(Context context, NoteNameResolver noteSource) {
         this.context = context;
         this.noteSource = noteSource;
         resources = context.getResources();
@@ -163,16 +163,16 @@ public final class ExerciseTitleFormatter {
                 ClefSignature signature = (ClefSignature) CollectionUtils.first(signatures);
                 Tonality major = signature.major;
                 Tonality minor = signature.minor;
-                NoteNamer noteNamer = ((NoteNameFormatter) this.noteSource).noteNamer;
+                NoteNamer noteNamer = ((NoteNameResolver) this.noteSource).noteNamer;
                 String majorCircle = ((Context) this.context).getString(R.string.fmt_major);
-                Object[] majorArgs = new Object[]{noteNamer.getName(major.b, false)};
+                Object[] majorArgs = new Object[]{noteNamer.getName(major.tonic, false)};
                 String majorName = String.format(majorCircle, Arrays.copyOf(majorArgs, majorArgs.length));
                 String minorCircle = ((Context) this.context).getString(R.string.fmt_minor);
-                Object[] minorArgs = new Object[]{noteNamer.getName(minor.b, false)};
+                Object[] minorArgs = new Object[]{noteNamer.getName(minor.tonic, false)};
                 String minorName = String.format(minorCircle, Arrays.copyOf(minorArgs, minorArgs.length));
                 Object[] descriptionArgs = new Object[]{majorName, minorName};
                 return String.format(chapterDescription, Arrays.copyOf(descriptionArgs, descriptionArgs.length));
-            } else if (hasLineOfFifths && !(((NoteNameFormatter) this.noteSource).noteNamer instanceof DefaultNoteNamer)) {
+            } else if (hasLineOfFifths && !(((NoteNameResolver) this.noteSource).noteNamer instanceof DefaultNoteNamer)) {
                 // Rewrites each letter-octave token in the text, such as "C4", into the current
                 // namer's spelling.
                 Matcher matcher = ((Pattern) this.noteNamePattern).matcher(chapterDescription);
@@ -192,7 +192,6 @@ public final class ExerciseTitleFormatter {
                     // Parses and names each distinct token once; later matches reuse the cached
                     // name.
                     if (replacement == null) {
-                        NoteCompanion companion = Note.d;
                         int sign = 1;
                         int letter = 0;
                         int accidental = 0;
@@ -216,7 +215,7 @@ public final class ExerciseTitleFormatter {
                                 // A character not found among the first seven entries of Note.v
                                 // leaves letter at 0.
                                 for (int letterIndex = 0; letterIndex < 7; ++letterIndex) {
-                                    if (ch == Note.v[letterIndex]) {
+                                    if (ch == Note.letterNames[letterIndex]) {
                                         letter = letterIndex;
                                         break;
                                     }
@@ -227,7 +226,7 @@ public final class ExerciseTitleFormatter {
                         // The octave byte is the parsed number plus one, so "C4" is built with
                         // accidental 0 and octave 5.
                         Note note = new Note((byte) letter, (byte) accidental, (byte) (sign * number + 1));
-                        replacement = ((NoteNameFormatter) this.noteSource).noteNamer.getName(note, true).toString();
+                        replacement = ((NoteNameResolver) this.noteSource).noteNamer.getName(note, true).toString();
                         cache.put(noteText, replacement);
                     }
 

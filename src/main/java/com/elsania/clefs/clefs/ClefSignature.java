@@ -1,5 +1,8 @@
 package com.elsania.clefs.clefs;
 
+import com.obraria.musiciankit.music.Note;
+import com.obraria.musiciankit.music.Tonality;
+
 /**
  * A key signature, by the number of sharps or flats it has.
  */
@@ -20,8 +23,21 @@ public enum ClefSignature {
     SEVEN_FLATS(ClefSignatureSignsConfiguration.F7);
 
     public final ClefSignatureSignsConfiguration signsConfiguration;
+    /** The major key and its relative minor that the signature stands for (the lesson descriptions name them). */
+    public final Tonality major;
+    public final Tonality minor;
 
     ClefSignature(ClefSignatureSignsConfiguration signsConfiguration) {
         this.signsConfiguration = signsConfiguration;
+        // Each sharp moves the major tonic a fifth up from C (G, D, A, …), each flat a fifth down
+        // (F, B flat, …); the relative minor lies a third below.
+        boolean sharps = ordinal() < 7;
+        int count = sharps ? ordinal() + 1 : ordinal() - 6;
+        int majorLetter = Math.floorMod((sharps ? 4 : 3) * count, 7);
+        int minorLetter = Math.floorMod(majorLetter - 2, 7);
+        int majorAccidental = sharps ? (count >= 6 ? 1 : 0) : (count >= 2 ? -1 : 0);
+        int minorAccidental = sharps ? (count >= 3 ? 1 : 0) : (count >= 5 ? -1 : 0);
+        this.major = new Tonality(0, new Note((byte) majorLetter, (byte) majorAccidental, (byte) 5));
+        this.minor = new Tonality(1, new Note((byte) minorLetter, (byte) minorAccidental, (byte) 5));
     }
 }

@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.onStart
 import unnamed.ContextMenuClick
 import unnamed.ExerciseEntity
 import unnamed.ExerciseListItem
+import unnamed.ExerciseTitleFormatter
 import unnamed.ExerciseWithDependencies
 import unnamed.InAppProductEntity
 import unnamed.MultiQueryFunction
@@ -34,6 +35,8 @@ class StaveExerciseRepository(
     val dao: StaveExerciseDao,
     val resources: Resources,
     private val preferences: SharedPreferences,
+    /** The lessons' names and descriptions. */
+    val titles: ExerciseTitleFormatter,
 ) {
     /** The "exercise_progression" setting: "locked" (the default) keeps lessons behind their dependencies. */
     val progressionLocked: Boolean
@@ -57,7 +60,7 @@ class StaveExerciseRepository(
     }
 
     /** The stored exercise [exerciseId] as the lesson takes it (the reading screen's configuration). */
-    suspend fun loadExercise(exerciseId: Long): StaveExerciseDto = dao.queryExerciseScore(exerciseId).toExerciseDto()
+    suspend fun loadExercise(exerciseId: Long): StaveExerciseDto = dao.queryExerciseScore(exerciseId).toExerciseDto(titles)
 
     /** The custom exercises, oldest first. */
     @Suppress("UNCHECKED_CAST")
@@ -73,15 +76,15 @@ class StaveExerciseRepository(
     private suspend fun toRows(entities: List<ExerciseEntity>): List<ExerciseListItem> = entities.mapNotNull { entity ->
         val id = entity.id ?: return@mapNotNull null
         val exercise = performSuspending(dao.database, true, false, StaveExerciseQuery2(id, 4)) as StaveExercise?
-        exercise?.let { ContextMenuClick(it.toExerciseDto()) }
+        exercise?.let { ContextMenuClick(it.toExerciseDto(titles)) }
     }
 }
 
 /**
- * The exercise as the lists and the lesson take it. No timer row means untimed; only TIMER mode
- * counts down, every other mode runs a timer with the same duration.
+ * The exercise as the lists and the lesson take it, named and described by [titles]. No timer row
+ * means untimed; only TIMER mode counts down, every other mode runs a timer with the same duration.
  */
-fun StaveExercise.toExerciseDto(): StaveExerciseDto {
+fun StaveExercise.toExerciseDto(titles: ExerciseTitleFormatter): StaveExerciseDto {
     val timer = timerConfig
     val config: TimerConfig = when {
         timer == null -> TimerConfig.Untimed.untimedInstance
@@ -89,7 +92,7 @@ fun StaveExercise.toExerciseDto(): StaveExerciseDto {
         else -> TimerConfig.Running(timer.noteDuration)
     }
     return StaveExerciseDto(
-        exerciseId ?: -1L, exerciseType, customName ?: "", customDescription ?: "", noteGeneratorOptions,
+        exerciseId ?: -1L, exerciseType, titles.getExerciseName(this), titles.getDescription(this), noteGeneratorOptions,
         questionsCount, isAccidentals, config, keySignatures, isCustom, chapterId, indexInChapter,
         minimumScore ?: 0, AccessState.Unlocked.unlockedInstance, lessonType, bestResult
     )

@@ -37,7 +37,7 @@ internal fun StaveExerciseRepository.buildChapterItems(
     // A lesson's dto goes into exercisesMap before its dependency lookup. A dependency must
     // therefore be this lesson or come earlier in the list, or error() throws.
     lessons.forEach { lesson ->
-        val dto = lesson.toExerciseDto()
+        val dto = lesson.toExerciseDto(titles)
         exercisesMap[dto.id] = dto
 
         val accessState: AccessState = when {

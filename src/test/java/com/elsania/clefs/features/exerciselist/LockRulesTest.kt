@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import unnamed.ExerciseRowItem
 import unnamed.StaveExercise
+import unnamed.ExerciseTitleFormatter
+import com.elsania.clefs.notes.NoteNameResolver
 
 /** The lock rules of a chapter's lessons: dependency scores, both thresholds, premium and the progression setting. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,7 +36,7 @@ class LockRulesTest {
 
     private fun states(premium: Boolean, vararg lessons: StaveExercise): List<AccessState> {
         val repository = StaveExerciseRepository(app.component.databaseProvider.get().chapterDao(), app.resources,
-            PreferenceManager.getDefaultSharedPreferences(app))
+            PreferenceManager.getDefaultSharedPreferences(app), ExerciseTitleFormatter(app, NoteNameResolver(app)))
         return repository.buildChapterItems(premium, lessons.toList(), emptySet(), Ref.LongRef(), "chapter3")
             .filterIsInstance<ExerciseRowItem>().map { it.accessState }
     }

@@ -30,6 +30,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import unnamed.ChristmasOfferModel
 import unnamed.ModelAdapter
+import unnamed.ExerciseTitleFormatter
+import com.elsania.clefs.notes.NoteNameResolver
 
 /** The upgrade screen as the app opens it from the dashboard, with no Google Play to reach. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,7 +55,7 @@ class PremiumUpgradeTest {
         assertTrue(lessons().any { it.exercise.isPremium })
         assertFalse(HasFullVersionCheck(app.billingManager)())
         assertFalse(IsCustomExerciseAvailableCheck(app.billingManager)())
-        val repository = StaveExerciseRepository(database.chapterDao(), app.resources, PreferenceManager.getDefaultSharedPreferences(app))
+        val repository = StaveExerciseRepository(database.chapterDao(), app.resources, PreferenceManager.getDefaultSharedPreferences(app), ExerciseTitleFormatter(app, NoteNameResolver(app)))
         assertFalse(runBlocking { repository.isPremium().first() })
 
         // The seasonal card, as the dashboard shows it, clicked.

@@ -23,6 +23,8 @@ import unnamed.DateRepository
 import unnamed.NoteGenerator
 import unnamed.ScoreCalculator
 import unnamed.TimerScaling
+import unnamed.ExerciseTitleFormatter
+import com.elsania.clefs.notes.NoteNameResolver
 
 /** One lesson of the catalogue played through the interactor against the app's database. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,7 +48,7 @@ class StaveReadingExerciseInteractorTest {
             database.dailyExerciseDao(), database.chapterDao(),
             ExerciseScoreUpdater(tables, database.chapterDao(), database.progressDao(), database, DateRepository(tables, database)),
             ScoreCalculator(TimerScaling(preferences)), NoteGenerator(), ClefPowerCalculator(database.dailyExerciseDao()),
-            StaveExerciseRepository(database.chapterDao(), app.resources, PreferenceManager.getDefaultSharedPreferences(app)), app.component.achievementManagerProvider.get(), preferences)
+            StaveExerciseRepository(database.chapterDao(), app.resources, PreferenceManager.getDefaultSharedPreferences(app), ExerciseTitleFormatter(app, NoteNameResolver(app))), app.component.achievementManagerProvider.get(), preferences)
 
         interactor.loadConfiguration(lessonId)
         interactor.buildTasks()
