@@ -49,6 +49,16 @@ public final class ReadingStateObserver implements Observer<Object> {
                 }
                 binding.inputLayout.removeAllViews();
                 binding.inputLayout.addView(panel);
+                if (value instanceof KeyboardScrollableLayout && !((KeyboardScrollableLayout) value).octaves.isEmpty()) {
+                    // The scrollable piano shows the octaves the lesson's notes lie in, low to high.
+                    java.util.TreeSet<com.elsania.clefs.notes.Octave> octaves = new java.util.TreeSet<>();
+                    for (UsedOctave used : ((KeyboardScrollableLayout) value).octaves) {
+                        octaves.add(used.getOctave());
+                    }
+                    InputLayoutKeyboardView keyboard = (InputLayoutKeyboardView) panel;
+                    keyboard.setOctaves(new java.util.ArrayList<>(octaves));
+                    keyboard.keyboardAdapter.refresh();
+                }
                 binding.inputMethodName.setText(name);
                 fragment.pendingAction = (InputKeyboard) panel;
                 return;

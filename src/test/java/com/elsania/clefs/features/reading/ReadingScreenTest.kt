@@ -32,10 +32,12 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import unnamed.AnswerReceived
 import unnamed.ExerciseRowItem
+import unnamed.InputLayoutKeyboardView
 import unnamed.InputLayoutView
 import unnamed.KeyboardInputLayout
 import unnamed.ModelAdapter
 import unnamed.NewTask
+import unnamed.PianoOctaveView
 import java.io.File
 import java.time.Duration
 
@@ -152,6 +154,26 @@ class ReadingScreenTest {
         val piano = fragment.binding.inputLayout.getChildAt(0) as KeyboardInputLayout
         val task = (viewModel.currentState as NewTask).task
         piano.keyViews.first { (it.tag as Note).isSamePitchClass(task.note) }.performClick()
+        idleUntil { viewModel.settings.getCompletedCount() == 1 }
+        assertEquals(1, viewModel.settings.getCompletedCount())
+    }
+
+    @Test
+    fun theScrollablePianoShowsTheLessonsOctavesAndAnswersANote() {
+        val (activity, _) = openFirstLesson()
+        val fragment = readingFragment(activity)
+        val viewModel = fragment.viewModel
+        fragment.binding.inputToggleKeyboardScrollable.performClick()
+        idleUntil { fragment.binding.inputLayout.getChildAt(0) is InputLayoutKeyboardView }
+        fragment.binding.buttonNext.performClick()
+        idleUntil { viewModel.currentState is NewTask }
+        val keyboard = fragment.binding.inputLayout.getChildAt(0) as InputLayoutKeyboardView
+        val rows = { views(keyboard).filterIsInstance<PianoOctaveView>() }
+        idleUntil { rows().isNotEmpty() && rows().all { it.keyViews[0].tag is Note } }
+        // Chapter 1's first lesson lies in one octave (E4 and G4), the row named C4.
+        assertEquals(1, keyboard.keyboardAdapter.itemCount)
+        val task = (viewModel.currentState as NewTask).task
+        rows().flatMap { it.keyViews.toList() }.first { it.tag == task.note }.performClick()
         idleUntil { viewModel.settings.getCompletedCount() == 1 }
         assertEquals(1, viewModel.settings.getCompletedCount())
     }
