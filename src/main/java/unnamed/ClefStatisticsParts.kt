@@ -45,15 +45,6 @@ open class ScreenComponent(@JvmField val appComponent: AppComponent) : FragmentI
 /** The clef statistics screen's component; its pages take their view model from it. */
 class ClefStatisticsComponent(appComponent: AppComponent, kind: Byte) : ScreenComponent(appComponent)
 
-/** A small view binding: the views the clef statistics screen and its wires look up. */
-class DragHandleHolder {
-    @JvmField var root: View? = null
-    @JvmField var clefTitleLabel: View? = null
-    @JvmField var galleryView: View? = null
-    @JvmField var contentLayout: View? = null
-    @JvmField var pager: View? = null
-}
-
 /** The clef statistics screen's navigation argument: the clef it opens on. */
 class ClefSelection(@JvmField val clef: StandardClef) : NavArgs {
     companion object {

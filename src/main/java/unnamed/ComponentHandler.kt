@@ -29,5 +29,7 @@ class ComponentHandler(private val kind: Byte) : OnApplyWindowInsetsListener {
 
     @JvmStatic
     fun throwNullPointer(message: String): Nothing = fail(message)
+
+    @JvmStatic fun throwNoWhenBranch(): Nothing = throw NoWhenBranchMatchedException()
   }
 }

@@ -26,7 +26,7 @@ class ExerciseQueryFlow(
             val id = (entities as List<ExerciseEntity>).firstOrNull { it.bestResult == null }?.id
             id?.let {
                 val exercise = performSuspending(repository.dao.database, true, false, StaveExerciseQuery2(it, 4)) as StaveExercise?
-                exercise?.let { NextExercise(ExerciseRowItem(it.toExerciseDto(), AccessState.Unlocked.unlockedInstance)) }
+                exercise?.let { NextExercise(ExerciseRowItem(it.toExerciseDto(repository.titles), AccessState.Unlocked.unlockedInstance)) }
             }
         }.collect(collector)
     }

@@ -165,10 +165,10 @@ public final class ExerciseTitleFormatter {
                 Tonality minor = signature.minor;
                 NoteNamer noteNamer = ((NoteNameFormatter) this.noteSource).noteNamer;
                 String majorCircle = ((Context) this.context).getString(R.string.fmt_major);
-                Object[] majorArgs = new Object[]{noteNamer.getName(major.b, false)};
+                Object[] majorArgs = new Object[]{noteNamer.getName(major.tonic, false)};
                 String majorName = String.format(majorCircle, Arrays.copyOf(majorArgs, majorArgs.length));
                 String minorCircle = ((Context) this.context).getString(R.string.fmt_minor);
-                Object[] minorArgs = new Object[]{noteNamer.getName(minor.b, false)};
+                Object[] minorArgs = new Object[]{noteNamer.getName(minor.tonic, false)};
                 String minorName = String.format(minorCircle, Arrays.copyOf(minorArgs, minorArgs.length));
                 Object[] descriptionArgs = new Object[]{majorName, minorName};
                 return String.format(chapterDescription, Arrays.copyOf(descriptionArgs, descriptionArgs.length));
@@ -192,7 +192,6 @@ public final class ExerciseTitleFormatter {
                     // Parses and names each distinct token once; later matches reuse the cached
                     // name.
                     if (replacement == null) {
-                        NoteCompanion companion = Note.d;
                         int sign = 1;
                         int letter = 0;
                         int accidental = 0;
@@ -216,7 +215,7 @@ public final class ExerciseTitleFormatter {
                                 // A character not found among the first seven entries of Note.v
                                 // leaves letter at 0.
                                 for (int letterIndex = 0; letterIndex < 7; ++letterIndex) {
-                                    if (ch == Note.v[letterIndex]) {
+                                    if (ch == Note.letterNames[letterIndex]) {
                                         letter = letterIndex;
                                         break;
                                     }

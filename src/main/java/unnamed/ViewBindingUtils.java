@@ -63,4 +63,5 @@ public final class ViewBindingUtils {
     public static LessonType toLessonType(Integer ordinal) {
         return StandardClefConverter.toLessonType(ordinal);
     }
+
 }

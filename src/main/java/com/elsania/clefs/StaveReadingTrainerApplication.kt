@@ -21,6 +21,7 @@ import com.elsania.clefs.features.dailyconfig.DailyExerciseConfiguratorFragment
 import com.elsania.clefs.features.dashboard.DashboardFragment
 import com.elsania.clefs.features.game.GameModeFragment
 import com.elsania.clefs.features.premium.PremiumUpgradeFragment
+import com.elsania.clefs.features.reading.StaveReadingFragment
 import com.elsania.clefs.features.scores.ScoreScreenFragment
 import com.elsania.clefs.features.statistics.daily.DailyStatisticsFragment
 import com.elsania.clefs.features.statistics.clef.ClefStatisticsFragment
@@ -53,6 +54,7 @@ import unnamed.PremiumUpgradeComponent
 import unnamed.ScoreScreenComponent
 import unnamed.SettingsComponent
 import unnamed.SettingsFragment
+import unnamed.StaveReadingComponent
 import unnamed.SharedPreferencesModule
 import unnamed.SystemServiceModule
 
@@ -95,6 +97,7 @@ class StaveReadingTrainerApplication : Application(), LifecycleObserver, Compone
         is ClefStatisticsFragment -> ClefStatisticsComponent(component.componentImpl, 6)
         is SettingsFragment -> SettingsComponent(component.componentImpl)
         is DailyExerciseConfiguratorFragment -> DailyExerciseConfiguratorComponent(component.componentImpl)
+        is StaveReadingFragment -> StaveReadingComponent(component.componentImpl)
         else -> error("Unknown fragment: ${fragment.javaClass.name}")
     }
 

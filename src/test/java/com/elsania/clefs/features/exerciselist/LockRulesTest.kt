@@ -1,6 +1,7 @@
 package com.elsania.clefs.features.exerciselist
 
 import androidx.preference.PreferenceManager
+import com.elsania.clefs.notes.NoteNameFormatter
 import com.elsania.clefs.StaveReadingTrainerApplication
 import com.elsania.clefs.database.ExerciseDependency
 import com.elsania.clefs.database.ExerciseNoteGeneratorOptions
@@ -18,6 +19,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import unnamed.ExerciseRowItem
 import unnamed.StaveExercise
+import unnamed.ExerciseTitleFormatter
+import com.elsania.clefs.notes.NoteNameResolver
 
 /** The lock rules of a chapter's lessons: dependency scores, both thresholds, premium and the progression setting. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,7 +37,7 @@ class LockRulesTest {
 
     private fun states(premium: Boolean, vararg lessons: StaveExercise): List<AccessState> {
         val repository = StaveExerciseRepository(app.component.databaseProvider.get().chapterDao(), app.resources,
-            PreferenceManager.getDefaultSharedPreferences(app))
+            PreferenceManager.getDefaultSharedPreferences(app), ExerciseTitleFormatter(app, NoteNameFormatter(app)))
         return repository.buildChapterItems(premium, lessons.toList(), emptySet(), Ref.LongRef(), "chapter3")
             .filterIsInstance<ExerciseRowItem>().map { it.accessState }
     }

@@ -13,6 +13,8 @@ import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
+import unnamed.ExerciseTitleFormatter
+import com.elsania.clefs.notes.NoteNameFormatter
 import com.elsania.clefs.MainActivity
 import com.elsania.clefs.R
 import com.elsania.clefs.StaveReadingTrainerApplication
@@ -244,7 +246,7 @@ class ScoreScreenTest {
     @Test
     fun dailyQuickPracticeAndLastCustomLessonsEndWithoutNextAndALowScoreMarksTheNextLessonNotRecommended() {
         idleUntil { lessons().size > 1 }
-        val repository = StaveExerciseRepository(app.component.databaseProvider.get().chapterDao(), app.resources, PreferenceManager.getDefaultSharedPreferences(app))
+        val repository = StaveExerciseRepository(app.component.databaseProvider.get().chapterDao(), app.resources, PreferenceManager.getDefaultSharedPreferences(app), ExerciseTitleFormatter(app, NoteNameFormatter(app)))
         val lesson = runBlocking { repository.loadExercise(lessons()[0].exercise.exerciseId!!) }
         fun nextFor(exercise: StaveExerciseDto, scoreTooLow: Boolean): ContinueButtonState {
             val vm = app.component.viewModelFactoryProvider.get().create(ScoreScreenViewModel::class.java)
