@@ -4,6 +4,8 @@ import android.bluetooth.BluetoothDevice;
 import android.media.midi.MidiDeviceInfo;
 import android.os.BaseBundle;
 
+import com.elsania.clefs.midi.ClefsMidiDevice$Type;
+
 public final class AndroidBluetoothMidiDevice extends MidiSource {
 
     public final MidiDeviceInfo device;
@@ -13,7 +15,7 @@ public final class AndroidBluetoothMidiDevice extends MidiSource {
     }
 
     @Override
-    public String getProductName() {
+    public String getName() {
         // Falls back from product name to device name, then to the literal "unnamed"; never
         // returns null.
         BaseBundle properties = device.getProperties();
@@ -29,7 +31,7 @@ public final class AndroidBluetoothMidiDevice extends MidiSource {
     }
 
     @Override
-    public String getBluetoothAddress() {
+    public String getId() {
         // Null when the device info carries no Bluetooth device.
         BluetoothDevice bluetoothDevice = (BluetoothDevice) device.getProperties().getParcelable(MidiDeviceInfo.PROPERTY_BLUETOOTH_DEVICE);
 
@@ -38,6 +40,11 @@ public final class AndroidBluetoothMidiDevice extends MidiSource {
         }
 
         return null;
+    }
+
+    @Override
+    public ClefsMidiDevice$Type getType() {
+        return ClefsMidiDevice$Type.BLUETOOTH;
     }
 
     @Override

@@ -1,16 +1,17 @@
 package unnamed;
 
 /**
- * Three independent booleans, fixed at construction.
+ * The MIDI input's options, fixed at construction: MIDI on at all, the USB host driver (else
+ * Android's MIDI service) for USB keyboards, and Bluetooth MIDI as well.
  */
 public final class Flags {
-    public final boolean isFirst;
-    public final boolean isSecond;
-    public final boolean isThird;
+    public final boolean midiSupported;
+    public final boolean useUsbHostDriver;
+    public final boolean bluetoothSupported;
 
-    public Flags(boolean isFirst, boolean isSecond, boolean isThird) {
-        this.isFirst = isFirst;
-        this.isSecond = isSecond;
-        this.isThird = isThird;
+    public Flags(boolean midiSupported, boolean useUsbHostDriver, boolean bluetoothSupported) {
+        this.midiSupported = midiSupported;
+        this.useUsbHostDriver = useUsbHostDriver;
+        this.bluetoothSupported = bluetoothSupported;
     }
 }

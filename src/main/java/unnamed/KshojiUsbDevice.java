@@ -12,14 +12,14 @@ public final class KshojiUsbDevice extends MidiSource {
   }
 
   @Override
-  public final String name() {
+  public final String getName() {
     String name = device.getProductName();
     // A device without a product name is shown as "unknown".
     return name != null ? name : "unknown";
   }
 
   @Override
-  public final String address() {
+  public final String getId() {
     String deviceAddress = device.getDeviceAddress();
     // Throws NullPointerException when the device reports no address, rather than returning null.
     deviceAddress.getClass();
@@ -27,7 +27,7 @@ public final class KshojiUsbDevice extends MidiSource {
   }
 
   @Override
-  public final ClefsMidiDevice$Type type() {
+  public final ClefsMidiDevice$Type getType() {
     return ClefsMidiDevice$Type.USB;
   }
 

@@ -43,7 +43,7 @@ public final class StaveReadingClickListener implements View.OnClickListener {
                 int indexOf = devices.indexOf(fragment.getMidiManager().selectedDevice);
                 // OK only closes the dialog; the choice is applied by the item click listener.
                 builder.setPositiveButton(android.R.string.ok, null);
-                MidiDeviceSelectListener selectListener = new MidiDeviceSelectListener(devices, fragment);
+                MidiDeviceSelectListener selectListener = new MidiDeviceSelectListener(devices, fragment.getMidiManager());
                 builder.setSingleChoiceItems(arrayAdapter, indexOf, selectListener);
                 builder.create().show();
                 return;

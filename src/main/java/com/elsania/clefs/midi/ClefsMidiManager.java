@@ -5,20 +5,29 @@ import android.content.SharedPreferences;
 import android.media.midi.MidiDeviceInfo;
 
 import androidx.lifecycle.Lifecycle;
-
-import com.elsania.clefs.features.reading.StaveReadingFragment;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 
+import jp.kshoji.driver.midi.device.MidiInputDevice;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import unnamed.AndroidBluetoothMidiDevice;
 import unnamed.AndroidMidiConnection;
 import unnamed.AndroidMidiSource;
-import unnamed.AppContext;
 import unnamed.ClefStatisticsComponent;
 import unnamed.DeviceState;
 import unnamed.Flags;
@@ -28,41 +37,40 @@ import unnamed.MidiComponent;
 import unnamed.MidiConnection;
 import unnamed.MidiDeviceManager;
 import unnamed.MidiNoteHandler;
+import unnamed.MidiNoteOffEvent;
+import unnamed.MidiNoteOnEvent;
 import unnamed.MidiSource;
 import unnamed.MultiTypeHolder;
 import unnamed.NoDeviceState;
-import unnamed.Unreachable;
 import unnamed.UnsupportedDeviceState;
-import unnamed.cp;
-import unnamed.kt0;
-import unnamed.n51;
-import unnamed.wp0;
-import unnamed.x01;
+import unnamed.ViewBindingUtils;
+
+import com.obraria.musiciankit.music.Note;
 
 /**
  * Tracks the known MIDI sources, the one open connection and an observable device state. start and
  * stop are tied to lifecycle ON_START and ON_STOP events.
  */
-public final class ClefsMidiManager implements kt0 {
+public final class ClefsMidiManager implements LifecycleObserver {
     public final SharedPreferences preferences;
     public final List listeners;
     public final LinkedHashSet devices;
-    public final x01 connectionEvents;
+    public final MutableSharedFlow connectionEvents;
     public final Context appContext;
-    public final x01 state;
+    public final MutableStateFlow state;
     public MidiConnection connection;
     public MidiSource selectedDevice;
 
-    public ClefsMidiManager(AppContext context, StaveReadingFragment owner, Flags flags) {
+    public ClefsMidiManager(Context context, LifecycleOwner owner, Flags flags) {
         this.preferences = context.getSharedPreferences("midi", 0);
         this.devices = new LinkedHashSet();
-        this.connectionEvents = new x01();
+        this.connectionEvents = SharedFlowKt.MutableSharedFlow(0, 64, BufferOverflow.SUSPEND);
         this.appContext = context.getApplicationContext();
         // Without MIDI support the state starts as UnsupportedDeviceState and listeners stays
         // empty, so start and stop only touch the connection.
-        this.state = new x01(flags.midiSupported ? NoDeviceState.INSTANCE : UnsupportedDeviceState.INSTANCE);
+        this.state = StateFlowKt.MutableStateFlow(flags.midiSupported ? NoDeviceState.INSTANCE : UnsupportedDeviceState.INSTANCE);
         MultiTypeHolder callback = new MultiTypeHolder(this, (byte) 24);
-        owner.Z.a(this);
+        owner.getLifecycle().addObserver(this);
         if (flags.midiSupported) {
             ArrayList arrayList = new ArrayList();
             if (flags.useUsbHostDriver) {
@@ -95,14 +103,14 @@ public final class ClefsMidiManager implements kt0 {
         if (selectedId != null) {
             for (Object element : this.devices) {
                 MidiSource device = (MidiSource) element;
-                if (wp0.c(device.getId(), selectedId)) {
+                if (ViewBindingUtils.areEqual(device.getId(), selectedId)) {
                     return device;
                 }
             }
         }
 
         // Falls back to the first known device when the saved one is not available.
-        return (MidiSource) cp.t0(this.devices);
+        return (MidiSource) CollectionsKt.firstOrNull(this.devices);
     }
 
     /**
@@ -137,11 +145,10 @@ public final class ClefsMidiManager implements kt0 {
                     this.connection = newConnection;
                 } else {
                     if (!(device instanceof AndroidBluetoothMidiDevice)) {
-                        Unreachable.fail();
-                        return;
+                        throw new NoWhenBranchMatchedException();
                     }
 
-                    MidiDeviceInfo info = ((AndroidBluetoothMidiDevice) device).info;
+                    MidiDeviceInfo info = ((AndroidBluetoothMidiDevice) device).device;
                     context = this.appContext;
                     MidiNoteHandler firstHandler = new MidiNoteHandler(this, (byte) 2);
                     MidiNoteHandler secondHandler = new MidiNoteHandler(this, (byte) 3);
@@ -159,14 +166,14 @@ public final class ClefsMidiManager implements kt0 {
             ClefsMidiDevice$Type type = this.selectedDevice.getType();
             // Tells the UI whether there is another device to switch to.
             boolean multipleDevices = this.devices.size() > 1;
-            this.state.l(new DeviceState(name, type, multipleDevices));
+            this.state.setValue(new DeviceState(name, type, multipleDevices));
         } else {
-            this.state.l(NoDeviceState.INSTANCE);
+            this.state.setValue(NoDeviceState.INSTANCE);
         }
 
     }
 
-    @n51(Lifecycle.Event.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public final void start() {
         Iterator iterator = this.listeners.iterator();
 
@@ -183,7 +190,7 @@ public final class ClefsMidiManager implements kt0 {
         }
     }
 
-    @n51(Lifecycle.Event.ON_STOP)
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public final void stop() {
         Iterator iterator = this.listeners.iterator();
 
@@ -197,5 +204,15 @@ public final class ClefsMidiManager implements kt0 {
             // Only closed, not cleared, so the next start can reopen the same device.
             current.close();
         }
+    }
+
+    /** A key pressed on a USB input of the host driver (ClefsMidiManager$1), as a note-on event. */
+    public final void onNoteOn(MidiInputDevice device, int note, int velocity) {
+        this.connectionEvents.tryEmit(new MidiNoteOnEvent(Note.fromMidi(note)));
+    }
+
+    /** A key released on a USB input of the host driver (ClefsMidiManager$2), as a note-off event. */
+    public final void onNoteOff(MidiInputDevice device, int note, int velocity) {
+        this.connectionEvents.tryEmit(new MidiNoteOffEvent(Note.fromMidi(note)));
     }
 }

@@ -1,15 +1,16 @@
 package com.elsania.clefs.midi;
 
+import android.content.Context;
 import android.hardware.usb.UsbDevice;
 
 import jp.kshoji.driver.midi.device.MidiInputDevice;
 import jp.kshoji.driver.midi.device.MidiOutputDevice;
 import jp.kshoji.driver.midi.util.UsbMidiDriver;
 
-import unnamed.AppContext;
+import kotlin.jvm.functions.Function3;
+
 import unnamed.DeviceAttachmentTask;
 import unnamed.MidiDeviceManager;
-import unnamed.jj0;
 
 /**
  * USB MIDI driver that forwards only note on and off, plus input attach and detach, to
@@ -18,7 +19,7 @@ import unnamed.jj0;
 public final class MidiEventDriver extends UsbMidiDriver {
     public final MidiDeviceManager manager;
 
-    public MidiEventDriver(MidiDeviceManager manager, AppContext context) {
+    public MidiEventDriver(MidiDeviceManager manager, Context context) {
         super(context);
         this.manager = manager;
     }
@@ -94,26 +95,26 @@ public final class MidiEventDriver extends UsbMidiDriver {
         // cable and channel are dropped, so a note from any cable or channel is handled the same
         // way.
         sender.getClass();
-        jj0 listener = this.manager.noteOffListener;
+        Function3 listener = this.manager.noteOffListener;
         // Boxed because the listener takes object arguments.
         Integer noteValue = note;
         Integer velocityValue = velocity;
         // Throws ClassCastException unless the manager was built with ClefsMidiManager$2 as its
         // note-off listener.
         ClefsMidiManager$2 callback = (ClefsMidiManager$2) listener;
-        callback.f(sender, noteValue, velocityValue);
+        callback.invoke(sender, noteValue, velocityValue);
     }
 
     @Override
     public final void onMidiNoteOn(MidiInputDevice sender, int cable, int channel, int note, int velocity) {
         sender.getClass();
-        jj0 listener = this.manager.noteOnListener;
+        Function3 listener = this.manager.noteOnListener;
         Integer noteValue = note;
         Integer velocityValue = velocity;
         // Throws ClassCastException unless the manager was built with ClefsMidiManager$1 as its
         // note-on listener.
         ClefsMidiManager$1 callback = (ClefsMidiManager$1) listener;
-        callback.f(sender, noteValue, velocityValue);
+        callback.invoke(sender, noteValue, velocityValue);
     }
 
     @Override
