@@ -171,6 +171,12 @@ public final class AppComponent {
         // The daily statistics read daily_stats and today's scores, and share the dashboard's goal source.
         Provider<DailyStatsModelLoader> settingsFactory = () -> new DailyStatsModelLoader((ExerciseTables) this.achievementDao.get(), dashboardSource.get());
         viewModels.put(DailyStatisticsViewModel.class, (Provider) () -> new DailyStatisticsViewModel(settingsFactory.get()));
+        // The Bluetooth instrument picker: the saved instrument and the adapter it is bonded on.
+        viewModels.put(BluetoothDeviceViewModel.class, (Provider) () -> {
+            Context context = (Context) this.core.get();
+            return new BluetoothDeviceViewModel(context, new BluetoothPrefs(Objects.requireNonNull(PreferenceManager.getDefaultSharedPreferences(context))),
+                    context.getSystemService(BluetoothManager.class));
+        });
         Map<Class<?>, Provider> viewModelProviders = viewModels.build();
         // This is the single entry point that resolves a view model class to its factory.
         this.viewModelFactoryProvider = DoubleCheck.provider((Provider<ViewModelProvider.Factory>) () -> new ViewModelProvider.Factory() {

@@ -35,7 +35,7 @@ public final class BluetoothInstrumentClickListener implements View.OnClickListe
                 BluetoothLeDeviceFilter.Builder deviceFilter = new BluetoothLeDeviceFilter.Builder();
                 // The service UUID filter is added only when the checkbox is ticked. Otherwise the
                 // device filter has no scan filter.
-                if (((CheckBox) fragment.binding.serviceFilterCheckBox).isChecked()) {
+                if (((CheckBox) fragment.binding.midiCheckBox).isChecked()) {
                     BluetoothLeDeviceFilter.Builder filterBuilder = deviceFilter;
                     filterBuilder.setScanFilter(new ScanFilter.Builder().setServiceUuid(ParcelUuid.fromString("03B80E5A-EDE8-4B33-A751-6CE34EC4C700")).build());
                 }
@@ -58,19 +58,19 @@ public final class BluetoothInstrumentClickListener implements View.OnClickListe
                     ViewBindingUtils.throwUninitialized("viewModel");
                     throw null;
                 }
-                BluetoothPrefs prefs = viewModel.bluetoothPrefs;
+                BluetoothPrefs prefs = viewModel.prefs;
                 String selectedDevice = prefs.getSelectedBluetoothDevice();
                 // The system association is dropped only when a device is stored. The prefs below
                 // are cleared in every case.
                 if (selectedDevice != null) {
-                    Object systemService = viewModel.contextProvider.context.getSystemService(CompanionDeviceManager.class);
+                    Object systemService = viewModel.context.getSystemService(CompanionDeviceManager.class);
                     ((CompanionDeviceManager) systemService).disassociate(selectedDevice);
                 }
                 // Address and name are cleared before NoDeviceSelected is emitted, so the stored
                 // prefs already match the emitted state.
-                prefs.selectedBluetoothDevice.setValue(prefs, BluetoothPrefs.properties[0], (Object) null);
-                prefs.selectedBluetoothDeviceName.setValue(prefs, BluetoothPrefs.properties[1], (Object) null);
-                viewModel.connectionState.emit(NoDeviceSelected.INSTANCE);
+                prefs.selectedBluetoothDevice.setValue((String) null);
+                prefs.selectedBluetoothDeviceName.setValue((String) null);
+                viewModel.deviceSelection.setValue(NoDeviceSelected.INSTANCE);
                 break;
         }
     }

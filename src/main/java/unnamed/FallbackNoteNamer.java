@@ -30,6 +30,11 @@ public final class FallbackNoteNamer implements NoteNamer {
         this.key = key;
     }
 
+    /** As the string preference delegate (key): stores value, or removes the key for null. */
+    public void setValue(String value) {
+        preferences.edit().putString(key, value).apply();
+    }
+
     @Override
     public String getNoteName(Note note) {
         note.getClass();

@@ -16,6 +16,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.preference.PreferenceManager
 import com.elsania.clefs.achievements.AchievementManager
 import com.elsania.clefs.billing.BillingClientManager
+import com.elsania.clefs.features.bluetooth.BluetoothInstrumentSelectionFragment
 import com.elsania.clefs.features.common.ClefPowerCalculator
 import com.elsania.clefs.features.dailyconfig.DailyExerciseConfiguratorFragment
 import com.elsania.clefs.features.dashboard.DashboardFragment
@@ -31,6 +32,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import unnamed.AppComponent
 import unnamed.AppPreferences
+import unnamed.BluetoothInstrumentSelectionComponent
 import unnamed.ComponentProvider
 import unnamed.ContextModule
 import unnamed.CoroutineModule
@@ -85,6 +87,7 @@ class StaveReadingTrainerApplication : Application(), LifecycleObserver, Compone
         is ExerciseListFragment -> ExerciseListComponent(component.componentImpl)
         is DailyStatisticsFragment -> DailyStatisticsComponent(component.componentImpl)
         is SettingsFragment -> SettingsComponent(component.componentImpl)
+        is BluetoothInstrumentSelectionFragment -> BluetoothInstrumentSelectionComponent(component.componentImpl)
         is DailyExerciseConfiguratorFragment -> DailyExerciseConfiguratorComponent(component.componentImpl)
         else -> error("Unknown fragment: ${fragment.javaClass.name}")
     }

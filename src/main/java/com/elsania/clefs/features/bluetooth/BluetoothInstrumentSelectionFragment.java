@@ -18,49 +18,37 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.FlowLiveDataConversions;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.elsania.clefs.StaveReadingTrainerApplication;
 import com.google.android.material.appbar.MaterialToolbar;
 
 import java.util.Objects;
-import java.util.WeakHashMap;
 
 import unnamed.AndroidCompatHelper;
-import unnamed.AttachStateListener;
 import unnamed.BluetoothDeviceChooserBinding;
 import unnamed.BluetoothDeviceViewModel;
 import unnamed.BluetoothInstrumentClickListener;
 import unnamed.BluetoothPrefs;
 import unnamed.BondStateReceiver;
-import unnamed.ClassFactory;
-import unnamed.ClassKey;
-import unnamed.ClassReference;
-import unnamed.ComponentHandler;
-import unnamed.ComponentHolder;
 import unnamed.ComponentProvider;
-import unnamed.DelegatedProperty;
 import unnamed.DeviceFound;
 import unnamed.DevicePickerCallback;
 import unnamed.DeviceSelection;
 import unnamed.DeviceStateObserver;
-import unnamed.FlowCollectHelper;
-import unnamed.IllegalStateHelper;
-import unnamed.InsetsCallback;
-import unnamed.ModelExtras;
-import unnamed.ModelExtrasHelper;
-import unnamed.ModelProvider;
-import unnamed.ModelStore;
 import unnamed.NoDeviceSelected;
-import unnamed.PaddingInsetsListener;
-import unnamed.PaddingSnapshot;
-import unnamed.PermissionLauncher;
-import unnamed.PreferenceDelegate;
-import unnamed.RequestPermissionContract;
+import unnamed.FallbackNoteNamer;
+import unnamed.FragmentInjector;
 import unnamed.ViewBindingUtils;
-import unnamed.ViewCompatHelper;
-import unnamed.WindowInsetsHelper;
 
 public final class BluetoothInstrumentSelectionFragment extends Fragment {
 
@@ -69,7 +57,7 @@ public final class BluetoothInstrumentSelectionFragment extends Fragment {
     public BluetoothDeviceViewModel viewModel;
 
     public CompanionDeviceManager companionDeviceManager;
-    public final PermissionLauncher permissionLauncher;
+    public final ActivityResultLauncher<String> permissionLauncher;
 
     public final BondStateReceiver bondStateReceiver;
 
@@ -78,15 +66,16 @@ public final class BluetoothInstrumentSelectionFragment extends Fragment {
      * fields are final.
      */
     public BluetoothInstrumentSelectionFragment() {
-        RequestPermissionContract contract = new RequestPermissionContract((byte) 1);
-        permissionLauncher = (PermissionLauncher) R(new DevicePickerCallback(this, (byte) 0), contract);
+        ActivityResultContracts.RequestPermission contract = new ActivityResultContracts.RequestPermission();
+        permissionLauncher = registerForActivityResult(contract, new DevicePickerCallback(this, (byte) 0));
         bondStateReceiver = new BondStateReceiver();
     }
 
     @Override
-    public final View C(
+    public final View onCreateView(
         LayoutInflater inflater,
-        ViewGroup container
+        ViewGroup container,
+        Bundle savedInstanceState
     ) {
         View view = inflater.inflate(com.elsania.clefs.R.layout.fragment_bluetooth_device_chooser, container, false);
         // Id of the view that is checked last, reported if it is missing
@@ -142,23 +131,22 @@ public final class BluetoothInstrumentSelectionFragment extends Fragment {
                 }
             }
         }
-        ComponentHandler.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     @Override
-    public final void E() {
-        O = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         // binding is null after this; touching its fields later throws NullPointerException.
         binding = null;
     }
 
     @Override
-    public final void M() {
-        O = true;
+    public final void onStart() {
+        super.onStart();
         // Receives bond state changes, including those started by createBond in onActivityResult.
         IntentFilter intentFilter = new IntentFilter(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
-        Context context = S();
+        Context context = requireContext();
         // From API 34 a receiver registered at runtime must state whether it is exported; earlier
         // versions use the two-argument overload.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
@@ -169,32 +157,45 @@ public final class BluetoothInstrumentSelectionFragment extends Fragment {
     }
 
     @Override
-    public final void N() {
-        O = true;
+    public final void onStop() {
+        super.onStop();
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
         // registered, so this must stay paired with the registration in M.
-        S().unregisterReceiver(bondStateReceiver);
+        requireContext().unregisterReceiver(bondStateReceiver);
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        AndroidCompatHelper.setupToolbar(this, (MaterialToolbar) binding.toolbar, null, null, 30);
+        AndroidCompatHelper.setupToolbar(this, (MaterialToolbar) binding.toolbar);
 
         View root = (ConstraintLayout) binding.root;
-        InsetsCallback insetsCallback = new InsetsCallback((byte) 1);
-        // Padding is captured before the insets listener is set, so the snapshot holds the
-        // layout's own padding without any insets added.
-        PaddingSnapshot initialPaddings = new PaddingSnapshot(root.getPaddingLeft(), root.getPaddingTop(),
-                root.getPaddingRight(), root.getPaddingBottom());
-        PaddingInsetsListener insetsListener = new PaddingInsetsListener(insetsCallback, initialPaddings, (byte) 6);
-        WeakHashMap viewMap = ViewCompatHelper.viewMap;
-        WindowInsetsHelper.setOnApplyWindowInsetsListener(root, insetsListener);
+        // Padding is captured before the insets listener is set, so the listener adds the system
+        // bars' bottom and the cutout's sides to the layout's own padding.
+        int left = root.getPaddingLeft();
+        int right = root.getPaddingRight();
+        int bottom = root.getPaddingBottom();
+        ViewCompat.setOnApplyWindowInsetsListener(root, (v, insets) -> {
+            Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+            Insets cutout = insets.getInsets(WindowInsetsCompat.Type.displayCutout());
+            v.setPadding(left + cutout.left, v.getPaddingTop(), right + cutout.right, bottom + bars.bottom);
+            return insets;
+        });
         // requestApplyInsets only has an effect on an attached view; a detached root gets an
         // attach-state listener instead.
         if (root.isAttachedToWindow()) {
             root.requestApplyInsets();
         } else {
-            root.addOnAttachStateChangeListener(new AttachStateListener((byte) 0));
+            root.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View attached) {
+                    attached.removeOnAttachStateChangeListener(this);
+                    attached.requestApplyInsets();
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View detached) {
+                }
+            });
         }
 
         // BLUETOOTH_CONNECT is a runtime permission only from Android 12 (API 31), so earlier
@@ -208,8 +209,8 @@ public final class BluetoothInstrumentSelectionFragment extends Fragment {
         // name shows "--".
         updatePermissionUi(false);
 
-        int checkPermResult = AndroidCompatHelper.checkPermission(
-            S(),
+        int checkPermResult = ContextCompat.checkSelfPermission(
+            requireContext(),
             Manifest.permission.BLUETOOTH_CONNECT
         );
         if (checkPermResult == PackageManager.PERMISSION_GRANTED) {
@@ -218,7 +219,7 @@ public final class BluetoothInstrumentSelectionFragment extends Fragment {
         }
 
         // When Z() is true, the denied UI is shown and no permission request is launched.
-        if (Z()) {
+        if (shouldShowRequestPermissionRationale(Manifest.permission.BLUETOOTH_CONNECT)) {
             updatePermissionUi(true);
             return;
         }
@@ -240,7 +241,7 @@ public final class BluetoothInstrumentSelectionFragment extends Fragment {
         if (!viewModel.initialized) {
             viewModel.initialized = true;
             // Restore the saved device if it is still among the bonded ones
-            String savedAddress = viewModel.prefs.getAddress();
+            String savedAddress = viewModel.prefs.getSelectedBluetoothDevice();
             DeviceSelection selection;
             if (savedAddress != null) {
                 BluetoothDevice bondedDevice = null;
@@ -263,7 +264,7 @@ public final class BluetoothInstrumentSelectionFragment extends Fragment {
             // The selection is set before collection starts below.
             viewModel.deviceSelection.setValue(selection);
         }
-        FlowCollectHelper.collectInto(this, viewModel.deviceSelection, new DeviceStateObserver(this, (byte) 0));
+        FlowLiveDataConversions.asLiveData(viewModel.deviceSelection).observe(getViewLifecycleOwner(), new DeviceStateObserver(this, (byte) 0));
 
         ((Button) binding.scanButton).setText(com.elsania.clefs.R.string.scan_bluetooth_devices);
         ((Button) binding.scanButton).setOnClickListener(new BluetoothInstrumentClickListener(this, (byte) 1));
@@ -280,10 +281,10 @@ public final class BluetoothInstrumentSelectionFragment extends Fragment {
         ((CheckBox) binding.midiCheckBox).setVisibility(View.GONE);
         if (denied) {
             ((TextView) binding.devicesOverline).setVisibility(View.GONE);
-            ((TextView) binding.deviceNameView).setText(n(com.elsania.clefs.R.string.bluetooth_permission_denied));
+            ((TextView) binding.deviceNameView).setText(getString(com.elsania.clefs.R.string.bluetooth_permission_denied));
             ((TextView) binding.permissionText).setVisibility(View.VISIBLE);
             ((Button) binding.scanButton).setEnabled(true);
-            ((Button) binding.scanButton).setText(n(com.elsania.clefs.R.string.allow_bluetooth));
+            ((Button) binding.scanButton).setText(getString(com.elsania.clefs.R.string.allow_bluetooth));
             ((Button) binding.scanButton).setOnClickListener(new BluetoothInstrumentClickListener(this, (byte) 0));
         } else {
             ((TextView) binding.devicesOverline).setVisibility(View.VISIBLE);
@@ -316,11 +317,10 @@ public final class BluetoothInstrumentSelectionFragment extends Fragment {
                         // properties[1] with the name delegate.
                         BluetoothPrefs prefs = viewModel.prefs;
                         String address = deviceToPair.getAddress();
-                        PreferenceDelegate addressDelegate = prefs.addressDelegate;
-                        DelegatedProperty[] properties = BluetoothPrefs.properties;
-                        addressDelegate.setValue(prefs, properties[0], address);
+                        FallbackNoteNamer addressDelegate = prefs.selectedBluetoothDevice;
+                        addressDelegate.setValue(address);
                         String name = deviceToPair.getName();
-                        prefs.nameDelegate.setValue(prefs, properties[1], name);
+                        prefs.selectedBluetoothDeviceName.setValue(name);
                         viewModel.deviceSelection.setValue(new DeviceFound(deviceToPair));
                         // createBond is asynchronous; its progress arrives as
                         // ACTION_BOND_STATE_CHANGED broadcasts.
@@ -339,26 +339,24 @@ public final class BluetoothInstrumentSelectionFragment extends Fragment {
         Context applicationContext = context.getApplicationContext();
         // The application context must be a StaveReadingTrainerApplication, otherwise this cast
         // throws ClassCastException.
-        ClassFactory factory = (ClassFactory) ((ComponentHolder) ((StaveReadingTrainerApplication) (ComponentProvider) applicationContext)
-            .createFragmentInjector(this)).component.classFactoryProvider.get();
-        ModelStore store = e();
-        ModelExtras extras = ModelExtrasHelper.defaultExtras(this);
-        ModelProvider provider = new ModelProvider(store, factory, extras);
-        ClassKey modelClass = ClassReference.forClass(BluetoothDeviceViewModel.class);
-        String qualifiedName = modelClass.getQualifiedName();
+        ViewModelProvider.Factory factory = ((FragmentInjector) ((StaveReadingTrainerApplication) (ComponentProvider) applicationContext)
+            .createFragmentInjector(this)).component.viewModelFactoryProvider.get();
+        ViewModelProvider provider = new ViewModelProvider(getViewModelStore(), factory, getDefaultViewModelCreationExtras());
+        Class<BluetoothDeviceViewModel> modelClass = BluetoothDeviceViewModel.class;
+        String qualifiedName = modelClass.getCanonicalName();
         // Local and anonymous classes have no qualified name, which leads to the raise below
         // instead of a view model.
         if (qualifiedName != null) {
             // The key follows the default key format of the androidx ViewModelProvider, so this
             // resolves the same instance as a plain get by class on the same store.
-            viewModel = (BluetoothDeviceViewModel) provider.get(modelClass,
-                    "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+            viewModel = (BluetoothDeviceViewModel) provider.get(
+                    "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), modelClass);
             // requireNonNull throws when no CompanionDeviceManager service is available.
             companionDeviceManager =
-                Objects.requireNonNull(S().getSystemService(CompanionDeviceManager.class));
+                Objects.requireNonNull(requireContext().getSystemService(CompanionDeviceManager.class));
             return;
         }
-        IllegalStateHelper.raise("Local and anonymous classes can not be ViewModels");
+        throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
     }
 
 }
