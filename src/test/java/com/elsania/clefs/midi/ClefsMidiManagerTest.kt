@@ -10,29 +10,40 @@ import android.hardware.usb.UsbManager
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
 import com.elsania.clefs.MainActivity
+import com.elsania.clefs.StaveReadingTrainerApplication
+import com.elsania.clefs.features.chapters.data.Chapter
+import com.elsania.clefs.features.reading.StaveReadingViewModel
+import com.elsania.clefs.features.reading.start
 import com.elsania.clefs.database.closeAppDatabase
 import com.elsania.clefs.idleUntil
-import com.obraria.musiciankit.music.Note
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import unnamed.AnswerReceived
 import unnamed.DeviceState
 import unnamed.Flags
 import unnamed.KshojiUsbDevice
 import unnamed.MidiDeviceSelectListener
-import unnamed.MidiNoteOffEvent
-import unnamed.MidiNoteOnEvent
+import unnamed.MidiInputEvent
+import unnamed.MidiNoteEvent
+import unnamed.NewTask
+import unnamed.NextClicked
 import unnamed.NoDeviceState
 
 /**
  * The MIDI manager as the reading screen builds it (with the USB host driver), on the app's
- * activity; USB MIDI keyboards are attached through Robolectric's USB shadow.
+ * activity; USB MIDI keyboards are attached through Robolectric's USB shadow. (The reading
+ * screen's fragment is not in the build yet: its view model stands for it.)
  */
 @RunWith(RobolectricTestRunner::class)
 class ClefsMidiManagerTest {
@@ -73,10 +84,23 @@ class ClefsMidiManagerTest {
     }
 
     @Test
-    fun anAttachedUsbKeyboardIsPickedUpAndItsNoteOnReachesTheScreen() {
+    fun anAttachedUsbKeyboardIsPickedUpAndItsKeysAnswerTheReadingTask() {
+        // A lesson started on the reading screen's view model, its first task shown.
+        val app = activity.application as StaveReadingTrainerApplication
+        val database = app.component.databaseProvider.get()
+        val lessons = { runBlocking { database.chapterDao().exercisesWithDependencies(Chapter.CHAPTER_1.key) } }
+        assertTrue(idleUntil { lessons().isNotEmpty() })
+        val vm = app.component.viewModelFactoryProvider.get().create(StaveReadingViewModel::class.java)
+        vm.viewModelScope.launch { vm.start(lessons()[0].exercise.exerciseId!!) }
+        assertTrue(idleUntil { vm.hasStarted })
+        vm.onViewAction(NextClicked)
+        assertTrue(idleUntil { vm.currentState is NewTask })
+        val count = vm.settings.configuration.questionsCount
+
         val manager = startedManager()
-        val events = mutableListOf<Any>()
-        manager.connectionEvents.asLiveData().observeForever { events.add(it!!) }
+        // The manager's notes go to the view model as the reading screen hands them on
+        // (ReadingEventHandler2, kind 0).
+        manager.connectionEvents.asLiveData().observeForever { vm.onViewAction(MidiInputEvent(it as MidiNoteEvent)) }
 
         attach(keyboard("Keys", "/dev/bus/usb/001/002"))
         val state = manager.state.value as DeviceState
@@ -84,15 +108,26 @@ class ClefsMidiManagerTest {
         assertEquals(`ClefsMidiDevice$Type`.USB, state.type)
 
         val input = (manager.selectedDevice as KshojiUsbDevice).device
-        // USB-MIDI event packets: cable 0, code index 9 (note-on) for middle C, then 8 (note-off).
-        shadowOf(input.connection).writeIncomingData(byteArrayOf(0x09, 0x90.toByte(), 60, 100))
-        assertTrue(idleUntil { events.size == 1 })
-        assertEquals(MidiNoteOnEvent(Note.letterC.build(5)), events[0])
+        // USB-MIDI event packets on cable 0: code index 9 is note-on, 8 note-off.
+        fun play(on: Boolean, note: Int) = shadowOf(input.connection).writeIncomingData(
+            byteArrayOf(if (on) 0x09 else 0x08, (if (on) 0x90 else 0x80).toByte(), note.toByte(), if (on) 100 else 0))
 
-        // Releasing the key is a note-off, which does not answer as a note-on would.
-        shadowOf(input.connection).writeIncomingData(byteArrayOf(0x08, 0x80.toByte(), 60, 0))
-        assertTrue(idleUntil { events.size == 2 })
-        assertEquals(MidiNoteOffEvent(Note.letterC.build(5)), events[1])
+        // Releasing the task's key does not answer; pressing it does, and the next task follows.
+        // (Had the release answered, the press would have been a wrong answer to the second task.)
+        val first = (vm.currentState as NewTask).task
+        play(false, first.note.midiNumber.toInt())
+        play(true, first.note.midiNumber.toInt())
+        assertTrue(idleUntil { vm.feedbackState.value == "2 / $count" })
+        Thread.sleep(200)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(vm.currentState is NewTask)
+        assertEquals("2 / $count", vm.feedbackState.value)
+
+        // A wrong key counts a mistake.
+        val second = (vm.currentState as NewTask).task
+        play(true, second.note.midiNumber + 2)
+        assertTrue(idleUntil { vm.currentState is AnswerReceived })
+        assertFalse((vm.currentState as AnswerReceived).attempt.answer.isCorrect)
     }
 
     @Test
