@@ -172,11 +172,10 @@ public final class AppComponent {
         Provider<DailyStatsModelLoader> settingsFactory = () -> new DailyStatsModelLoader((ExerciseTables) this.achievementDao.get(), dashboardSource.get());
         viewModels.put(DailyStatisticsViewModel.class, (Provider) () -> new DailyStatisticsViewModel(settingsFactory.get()));
         // The Bluetooth instrument picker: the saved instrument and the adapter it is bonded on.
-        viewModels.put(BluetoothDeviceViewModel.class, (Provider) () -> {
-            Context context = (Context) this.core.get();
-            return new BluetoothDeviceViewModel(context, new BluetoothPrefs(Objects.requireNonNull(PreferenceManager.getDefaultSharedPreferences(context))),
-                    context.getSystemService(BluetoothManager.class));
-        });
+        ServiceFactory bluetoothPrefs = new ServiceFactory(this.dao, (byte) 2);
+        ServiceFactory bluetoothManager = new ServiceFactory(this.core, (byte) 24);
+        viewModels.put(BluetoothDeviceViewModel.class, (Provider) () -> new BluetoothDeviceViewModel((Context) this.core.get(),
+                (BluetoothPrefs) bluetoothPrefs.get(), (BluetoothManager) bluetoothManager.get()));
         Map<Class<?>, Provider> viewModelProviders = viewModels.build();
         // This is the single entry point that resolves a view model class to its factory.
         this.viewModelFactoryProvider = DoubleCheck.provider((Provider<ViewModelProvider.Factory>) () -> new ViewModelProvider.Factory() {

@@ -1,14 +1,12 @@
 package unnamed;
 
 // The rest of ServiceFactory: the cases whose products belong to screens not yet in the build
-// (note names, clef names and pictures, Bluetooth, the reading screen's services). Each case joins
-// the switch in ServiceFactory.get() when its product's class comes in; their imports were
-// android.bluetooth.BluetoothManager and com.elsania.clefs.notes.NoteNameFormatter.
+// (note names, clef names and pictures, the reading screen's services). Each case joins
+// the switch in ServiceFactory.get() when its product's class comes in; their import was
+// com.elsania.clefs.notes.NoteNameFormatter.
 /*
             case 0:
                 return new ContextService((Context) provider.get());
-            case 2:
-                return new BluetoothPrefs((SharedPreferences) provider.get());
             case 3:
                 return new ClefNameResolver((Context) provider.get());
             case 4:
@@ -38,11 +36,4 @@ package unnamed;
                 return new ContextComponent((Context) provider.get(), (byte) 3);
             case 23:
                 return new NoteNameFormatter((Context) provider.get());
-            case 24:
-                Context context = (Context) provider.get();
-                context.getClass();
-                // getSystemService(Class) returns null when the service is unavailable, so this
-                // case then throws NullPointerException.
-                Object systemService = context.getSystemService(BluetoothManager.class);
-                systemService.getClass();
-                return (BluetoothManager) systemService;*/
+*/

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -35,6 +36,8 @@ public final class ServiceFactory implements Provider {
         switch (id) {
             case 1:
                 return new AppPreferences((SharedPreferences) provider.get());
+            case 2:
+                return new BluetoothPrefs((SharedPreferences) provider.get());
             case 7:
                 return new DailyGoalRepository((Context) provider.get());
             case 9:
@@ -81,6 +84,14 @@ public final class ServiceFactory implements Provider {
                         .dailyExerciseDao();
                 FragmentViewModelLookup.requireNonNull(dao);
                 return dao;
+            case 24:
+                context = (Context) provider.get();
+                context.getClass();
+                // getSystemService(Class) returns null when the service is unavailable, so this
+                // case then throws NullPointerException.
+                Object systemService = context.getSystemService(BluetoothManager.class);
+                systemService.getClass();
+                return (BluetoothManager) systemService;
             case 25:
                 context = (Context) provider.get();
                 context.getClass();
