@@ -93,6 +93,7 @@ class BluetoothInstrumentTest {
         shadowOf(instrument).setName("Piano")
         val chosen = Intent().putExtra(CompanionDeviceManager.EXTRA_DEVICE, ScanResult(instrument, null, -40, 0L))
         picker.onActivityResult(6661, Activity.RESULT_OK, chosen)
+        companion.addAssociation(instrument.address)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Piano", (picker.binding.deviceNameView as TextView).text.toString())
         val saved = BluetoothPrefs(PreferenceManager.getDefaultSharedPreferences(app)).getSelectedBluetoothDevice()
@@ -115,5 +116,12 @@ class BluetoothInstrumentTest {
         assertEquals("Piano", state.name)
         assertEquals(`ClefsMidiDevice$Type`.BLUETOOTH, state.type)
         assertEquals(saved, manager.selectedDevice.id)
+
+        // Forgetting the instrument drops its association and the saved choice.
+        picker.binding.clearButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(app.getSystemService(CompanionDeviceManager::class.java)!!.associations.isEmpty())
+        assertEquals(null, BluetoothPrefs(PreferenceManager.getDefaultSharedPreferences(app)).getSelectedBluetoothDevice())
+        assertEquals(app.getString(R.string.bluetooth_no_device), (picker.binding.deviceNameView as TextView).text.toString())
     }
 }
