@@ -202,6 +202,11 @@ public final class AppComponent {
         // The score screen reads the lesson's stored scores and the chapter's next lesson; its details page the session's answers.
         viewModels.put(ScoreScreenViewModel.class, (Provider) () -> new ScoreScreenViewModel((ExerciseTables) this.achievementDao.get(), exerciseRepository.get()));
         viewModels.put(ScoreScreenDetailsViewModel.class, (Provider) () -> new ScoreScreenDetailsViewModel((StaveExerciseStatisticsDao) this.noteDao.get()));
+        // The Bluetooth instrument picker: the saved instrument and the adapter it is bonded on.
+        ServiceFactory bluetoothPrefs = new ServiceFactory(this.dao, (byte) 2);
+        ServiceFactory bluetoothManager = new ServiceFactory(this.core, (byte) 24);
+        viewModels.put(BluetoothDeviceViewModel.class, (Provider) () -> new BluetoothDeviceViewModel((Context) this.core.get(),
+                (BluetoothPrefs) bluetoothPrefs.get(), (BluetoothManager) bluetoothManager.get()));
         Map<Class<?>, Provider> viewModelProviders = viewModels.build();
         // This is the single entry point that resolves a view model class to its factory.
         this.viewModelFactoryProvider = DoubleCheck.provider((Provider<ViewModelProvider.Factory>) () -> new ViewModelProvider.Factory() {

@@ -42,8 +42,6 @@ import kotlin.math.roundToInt
 /** What a screen's fragment gets from the Application: the app's component. */
 open class ScreenComponent(@JvmField val appComponent: AppComponent) : FragmentInjector(appComponent)
 
-/** The clef statistics screen's component; its pages take their view model from it. */
-class ClefStatisticsComponent(appComponent: AppComponent, kind: Byte) : ScreenComponent(appComponent)
 
 /** The clef statistics screen's navigation argument: the clef it opens on. */
 class ClefSelection(@JvmField val clef: StandardClef) : NavArgs {

@@ -1,17 +1,13 @@
 package unnamed;
 
-// The rest of ServiceFactory: the cases whose products no built class takes yet. 2 and 24
-// (Bluetooth preferences and manager) wait on the Bluetooth picker and the reading screen, 19
-// (NoteValue kind 11, reading a NoteValue.INSTANCE that NoteValue lacks) on the reading session's
+// The rest of ServiceFactory: the cases whose products no built class takes yet. 19 (NoteValue
+// kind 11, reading a NoteValue.INSTANCE that NoteValue lacks) waits on the reading session's
 // bindings in AppComponent.2.java; 0, 5, 6, 20, 21 and 22 build ContextService, ContextComponent,
 // ClefNameService, NameLookupService and StatelessService, which no file defines. Each case
-// joins the switch in ServiceFactory.get() with its product; its import was
-// android.bluetooth.BluetoothManager.
+// joins the switch in ServiceFactory.get() with its product.
 /*
             case 0:
                 return new ContextService((Context) provider.get());
-            case 2:
-                return new BluetoothPrefs((SharedPreferences) provider.get());
             case 5:
                 return new ContextComponent((Context) provider.get(), (byte) 0);
             case 6:
@@ -33,11 +29,4 @@ package unnamed;
                 return new StatelessService();
             case 22:
                 return new ContextComponent((Context) provider.get(), (byte) 3);
-            case 24:
-                Context context = (Context) provider.get();
-                context.getClass();
-                // getSystemService(Class) returns null when the service is unavailable, so this
-                // case then throws NullPointerException.
-                Object systemService = context.getSystemService(BluetoothManager.class);
-                systemService.getClass();
-                return (BluetoothManager) systemService;*/
+*/

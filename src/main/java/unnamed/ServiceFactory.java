@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -41,6 +42,8 @@ public final class ServiceFactory implements Provider {
                 return new ClefNameResolver((Context) provider.get());
             case 4:
                 return new ClefNoteBinding((NoteNameFormatter) provider.get());
+            case 2:
+                return new BluetoothPrefs((SharedPreferences) provider.get());
             case 7:
                 return new DailyGoalRepository((Context) provider.get());
             case 8:
@@ -91,6 +94,14 @@ public final class ServiceFactory implements Provider {
                 return dao;
             case 23:
                 return new NoteNameFormatter((Context) provider.get());
+            case 24:
+                context = (Context) provider.get();
+                context.getClass();
+                // getSystemService(Class) returns null when the service is unavailable, so this
+                // case then throws NullPointerException.
+                Object systemService = context.getSystemService(BluetoothManager.class);
+                systemService.getClass();
+                return (BluetoothManager) systemService;
             case 25:
                 context = (Context) provider.get();
                 context.getClass();

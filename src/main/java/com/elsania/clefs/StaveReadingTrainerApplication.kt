@@ -16,6 +16,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.preference.PreferenceManager
 import com.elsania.clefs.achievements.AchievementManager
 import com.elsania.clefs.billing.BillingClientManager
+import com.elsania.clefs.features.bluetooth.BluetoothInstrumentSelectionFragment
 import com.elsania.clefs.features.common.ClefPowerCalculator
 import com.elsania.clefs.features.dailyconfig.DailyExerciseConfiguratorFragment
 import com.elsania.clefs.features.dashboard.DashboardFragment
@@ -35,12 +36,13 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import unnamed.AppComponent
 import unnamed.AppPreferences
+import unnamed.BluetoothInstrumentSelectionComponent
 import unnamed.ComponentProvider
 import unnamed.ContextModule
 import unnamed.CoroutineModule
 import unnamed.CustomLocaleManager
 import unnamed.DailyExerciseConfiguratorComponent
-import unnamed.ClefStatisticsComponent
+import unnamed.ScreenComponent
 import unnamed.DailyStatisticsComponent
 import unnamed.DashboardComponent
 import unnamed.ExerciseListComponent
@@ -94,8 +96,9 @@ class StaveReadingTrainerApplication : Application(), LifecycleObserver, Compone
         is ExerciseListFragment -> ExerciseListComponent(component.componentImpl)
         is GameModeFragment -> GameModeComponent(component.componentImpl)
         is DailyStatisticsFragment -> DailyStatisticsComponent(component.componentImpl)
-        is ClefStatisticsFragment -> ClefStatisticsComponent(component.componentImpl, 6)
+        is ClefStatisticsFragment -> ScreenComponent(component.componentImpl)
         is SettingsFragment -> SettingsComponent(component.componentImpl)
+        is BluetoothInstrumentSelectionFragment -> BluetoothInstrumentSelectionComponent(component.componentImpl)
         is DailyExerciseConfiguratorFragment -> DailyExerciseConfiguratorComponent(component.componentImpl)
         is StaveReadingFragment -> StaveReadingComponent(component.componentImpl)
         else -> error("Unknown fragment: ${fragment.javaClass.name}")

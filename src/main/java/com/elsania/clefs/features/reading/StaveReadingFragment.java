@@ -33,7 +33,7 @@ import androidx.constraintlayout.widget.Guideline;
 import com.elsania.clefs.R;
 import com.elsania.clefs.StaveReadingTrainerApplication;
 import com.elsania.clefs.clefs.StandardClef;
-import com.elsania.clefs.midi.MidiManager2;
+import com.elsania.clefs.midi.ClefsMidiManager;
 import com.elsania.clefs.notes.NoteNameResolver;
 import com.elsania.clefs.properties.enums.NoteAudioFeedback;
 import com.elsania.clefs.view.AwesomeStaveView;
@@ -129,7 +129,7 @@ public final class StaveReadingFragment extends Fragment {
     public ClefPositionResolver clefPositionResolver;
 
     public AppPreferences appSettings;
-    public MidiManager2 midiManager;
+    public ClefsMidiManager midiManager;
     public SoundFeedback feedbackManager;
     public HapticFeedbackManager hapticFeedbackManager;
 
@@ -399,8 +399,8 @@ public final class StaveReadingFragment extends Fragment {
         throw null;
     }
 
-    public final MidiManager2 getMidiManager() {
-        MidiManager2 m = this.midiManager;
+    public final ClefsMidiManager getMidiManager() {
+        ClefsMidiManager m = this.midiManager;
         if (m != null) {
             return m;
         }
@@ -903,6 +903,6 @@ public final class StaveReadingFragment extends Fragment {
 
         // The MIDI manager is built last, because it takes this fragment and the flags computed
         // from the settings above.
-        this.midiManager = new MidiManager2(activity, this, flags);
+        this.midiManager = new ClefsMidiManager(activity, this, flags);
     }
 }

@@ -17,6 +17,7 @@ import com.elsania.clefs.R
 import com.elsania.clefs.clefs.StandardClef
 import com.elsania.clefs.features.statistics.clef.ClefStatisticsFragment
 import kotlinx.coroutines.launch
+import unnamed.AppComponent
 import unnamed.AnswerStatsWire
 import unnamed.ClefNoteBinding
 import unnamed.ClefStatisticsPageViewModel
@@ -49,7 +50,7 @@ class ClefStatisticsInnerFragment : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         val component = (requireParentFragment() as ClefStatisticsFragment).repository
-        viewModel = ViewModelProvider(this, component.component.viewModelFactoryProvider.get())[ClefStatisticsPageViewModel::class.java]
+        viewModel = ViewModelProvider(this, (component.value as AppComponent).viewModelFactoryProvider.get())[ClefStatisticsPageViewModel::class.java]
         wireFactory = DependencyResolver(mapOf(
             StatisticsCardAdapter::class.java to Provider { StatisticsCardAdapter() },
             ClefNoteBinding::class.java to ServiceFactory(ServiceFactory(Provider { context }, 23), 4),
