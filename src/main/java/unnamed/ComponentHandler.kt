@@ -21,4 +21,12 @@ class ComponentHandler(private val kind: Byte) : OnApplyWindowInsetsListener {
     view.layoutParams = layoutParams
     return insets
   }
+
+  companion object {
+    /** A view binding's "missing required view" failure. */
+    @JvmStatic
+    fun throwNullPointer(message: String) {
+      throw NullPointerException(message)
+    }
+  }
 }

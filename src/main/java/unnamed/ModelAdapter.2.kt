@@ -1,10 +1,9 @@
 package unnamed
 
-import com.elsania.clefs.features.custom.model.CustomEditorSignatureItem
-
-// The rest of ModelAdapter: the kinds of the other screens' lists (clef statistics, editor pages,
-// page selection, practice); the chapter grid (0) and the exercise lists (10,
-// here the `else` kind of signature models) are in ModelAdapter.kt. Each joins the two
+// The rest of ModelAdapter: the kinds of the other screens' lists (clef statistics, another
+// version's editor pages (2, 3: this version's pages list their rows with ClefListAdapter),
+// practice); the chapter grid (0), the exercise lists (10) and the editor's signatures (4) and
+// page selection (5) are in ModelAdapter.kt. Each joins the two
 // `when (config.kind.toInt())` blocks of ModelAdapter.kt when its screen's models and wires come in.
 
 // getItemViewType
@@ -26,16 +25,6 @@ import com.elsania.clefs.features.custom.model.CustomEditorSignatureItem
                 is QuestionTypesRangeItem -> 3
                 is NoteGeneratorOptionsItem -> 4
                 is ClefRangeItem -> 5
-            }
-            // There is only one view type, so the cast just checks the model and throws
-            // ClassCastException on a mismatch.
-            4 -> {
-                model as CustomEditorSignatureItem
-                0
-            }
-            5 -> {
-                model as PageSelection
-                0
             }
             9 -> when (model as PracticeModel) {
                 is PracticeSingleModel -> 0
@@ -97,20 +86,6 @@ import com.elsania.clefs.features.custom.model.CustomEditorSignatureItem
                     Logger.warn("Cannot instantiate wire ClefRangeWire because it has no constructors without arguments. Please use factory.")
                     null
                 }
-                else -> {
-                    ErrorLog.log("Cannot wire model with view type: $viewType")
-                    null
-                }
-            }
-            4 -> when (viewType) {
-                0 -> config.factory?.resolve(SwitcherBinding::class.java) ?: SwitcherBinding()
-                else -> {
-                    ErrorLog.log("Cannot wire model with view type: $viewType")
-                    null
-                }
-            }
-            5 -> when (viewType) {
-                0 -> config.factory?.resolve(PageSelectionWire::class.java) ?: PageSelectionWire()
                 else -> {
                     ErrorLog.log("Cannot wire model with view type: $viewType")
                     null

@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import android.util.Log
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.properties.Delegates
+import com.elsania.clefs.features.custom.model.CustomEditorSignatureItem
 import com.elsania.clefs.features.chapters.wires.AchievementItemWire as ChapterAchievementWire
 import com.elsania.clefs.features.chapters.wires.ChapterItemExerciseWire as ChapterCardWire
 import com.elsania.clefs.features.exerciselist.wires.AchievementItemWire
@@ -26,6 +27,18 @@ open class ModelAdapter(
      * Reads and writes go through modelsDelegate, so item counts and binds see its current list.
      */
     var models: List<Any> by modelsDelegate
+
+    /** The editor's side navigation (kind 5): its pages. */
+    constructor() : this(null, WireConfig(5))
+
+    /** The editor's key signatures (kind 4): a tap toggles the signature. */
+    constructor(onToggle: (CustomEditorSignatureItem) -> Unit) :
+        this(ItemListener { _, item, _ -> onToggle(item as CustomEditorSignatureItem) }, WireConfig(4))
+
+    @JvmName("submitModels")
+    fun submitList(list: List<Any>) {
+        models = list
+    }
 
     override fun getItemCount(): Int {
         return models.size
@@ -87,6 +100,16 @@ open class ModelAdapter(
                     error("Cannot detect model type for: $model")
                     0
                 }
+            }
+            // There is only one view type, so the cast just checks the model and throws
+            // ClassCastException on a mismatch.
+            4 -> {
+                model as CustomEditorSignatureItem
+                0
+            }
+            5 -> {
+                model as PageSelection
+                0
             }
             else -> error("No wires for kind ${config.kind}")
         }
@@ -199,6 +222,20 @@ open class ModelAdapter(
                 5 -> config.factory?.resolve(LessonsProgressCardBinder::class.java) ?: LessonsProgressCardBinder()
                 6 -> config.factory?.resolve(DashboardStatsCardBinder::class.java) ?: DashboardStatsCardBinder()
                 7 -> config.factory?.resolve(PromotionItem::class.java) ?: PromotionItem()
+                else -> {
+                    Log.e("ModelAdapter", "Cannot wire model with view type: $viewType")
+                    null
+                }
+            }
+            4 -> when (viewType) {
+                0 -> config.factory?.resolve(SwitcherBinding::class.java) ?: SwitcherBinding()
+                else -> {
+                    Log.e("ModelAdapter", "Cannot wire model with view type: $viewType")
+                    null
+                }
+            }
+            5 -> when (viewType) {
+                0 -> config.factory?.resolve(PageSelectionWire::class.java) ?: PageSelectionWire()
                 else -> {
                     Log.e("ModelAdapter", "Cannot wire model with view type: $viewType")
                     null

@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Bundle;
 import android.os.Parcelable;
 
+import androidx.navigation.NavDirections;
+
 import com.elsania.clefs.R;
 import com.elsania.clefs.features.custom.IdArg;
 
@@ -12,10 +14,10 @@ import java.io.Serializable;
  * Action to the daily editor with fixed arguments: no edited lesson and the daily flag set. Every
  * instance is therefore equal.
  */
-public final class OpenDailyEditorDirections implements z11 {
+public final class OpenDailyEditorDirections implements NavDirections {
 
     @Override
-    public final Bundle a() {
+    public final Bundle getArguments() {
         var __result = new Bundle();
         // The null lesson id goes in whichever way IdArg can be bundled. If it is neither
         // Parcelable nor Serializable, the key is left out.
@@ -29,7 +31,7 @@ public final class OpenDailyEditorDirections implements z11 {
     }
 
     @Override
-    public final int b() {
+    public final int getActionId() {
         return R.id.openDailyEditor;
     }
 

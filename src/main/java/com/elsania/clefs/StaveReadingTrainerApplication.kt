@@ -17,6 +17,7 @@ import androidx.preference.PreferenceManager
 import com.elsania.clefs.achievements.AchievementManager
 import com.elsania.clefs.billing.BillingClientManager
 import com.elsania.clefs.features.common.ClefPowerCalculator
+import com.elsania.clefs.features.custom.CustomLessonEditorRootFragment
 import com.elsania.clefs.features.dailyconfig.DailyExerciseConfiguratorFragment
 import com.elsania.clefs.features.dashboard.DashboardFragment
 import com.elsania.clefs.features.premium.PremiumUpgradeFragment
@@ -35,6 +36,7 @@ import unnamed.ComponentProvider
 import unnamed.ContextModule
 import unnamed.CoroutineModule
 import unnamed.CustomLocaleManager
+import unnamed.CustomLessonEditorComponent
 import unnamed.DailyExerciseConfiguratorComponent
 import unnamed.DailyStatisticsComponent
 import unnamed.DashboardComponent
@@ -86,6 +88,7 @@ class StaveReadingTrainerApplication : Application(), LifecycleObserver, Compone
         is DailyStatisticsFragment -> DailyStatisticsComponent(component.componentImpl)
         is SettingsFragment -> SettingsComponent(component.componentImpl)
         is DailyExerciseConfiguratorFragment -> DailyExerciseConfiguratorComponent(component.componentImpl)
+        is CustomLessonEditorRootFragment -> CustomLessonEditorComponent(component.componentImpl)
         else -> error("Unknown fragment: ${fragment.javaClass.name}")
     }
 

@@ -2,51 +2,49 @@ package com.elsania.clefs.features.custom;
 
 import androidx.annotation.NonNull;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
+
 import com.elsania.clefs.database.ExerciseType;
 import com.elsania.clefs.features.custom.model.EditedExerciseModel;
 import com.elsania.clefs.features.custom.repository.CustomExerciseRepository;
 
 import java.util.Objects;
 
-import unnamed.CoroutineBuilders;
-import unnamed.FlagHolder;
-import unnamed.MathUtils;
-import unnamed.MultiQueryFunction;
-import unnamed.MutableValue;
-import unnamed.NoteSlotBase;
 import unnamed.PagerInfo;
-import unnamed.SavedStateStore;
 import unnamed.UserSource;
-import unnamed.ViewModelBase;
 
 /**
  * Holds the custom exercise being edited and the editor's page position. editedModel and
  * editedModelState are kept in step by setEditedModel.
  */
-public final class CustomEditorViewModel extends ViewModelBase {
+public final class CustomEditorViewModel extends ViewModel {
 
     public final CustomExerciseRepository repository;
-    public final SavedStateStore savedStateHandle;
+    public final SavedStateHandle savedStateHandle;
 
     public boolean isEditing;
     public boolean isDailyExercise;
     public EditedExerciseModel editedModel;
-    public final MutableValue editedModelState;
-    public final FlagHolder clefItems;
-    public final FlagHolder signatureItems;
-    public final FlagHolder timerConfig;
-    public final FlagHolder noteGeneratorOptions;
-    public final FlagHolder lessonConfigModel;
+    public final MutableLiveData<EditedExerciseModel> editedModelState;
+    public final LiveData<java.util.List<com.elsania.clefs.features.custom.model.CustomEditorClefItem>> clefItems;
+    public final LiveData<java.util.List<com.elsania.clefs.features.custom.model.CustomEditorSignatureItem>> signatureItems;
+    public final LiveData<Object> timerConfig;
+    public final LiveData<Object> noteGeneratorOptions;
+    public final LiveData<java.util.List<Object>> lessonConfigModel;
 
-    public final FlagHolder currentUser;
+    public final LiveData<Boolean> currentUser;
 
-    public final MutableValue currentPage;
-    public final MutableValue pageProgress;
-    public final FlagHolder savingState;
+    public final MutableLiveData<CustomEditorPage> currentPage;
+    public final MutableLiveData<PagerInfo> pageProgress;
+    public final MutableLiveData<SavingState> savingState;
 
     public CustomEditorViewModel(@NonNull CustomExerciseRepository repository,
                                  @NonNull UserSource userSource,
-                                 @NonNull SavedStateStore savedStateHandle
+                                 @NonNull SavedStateHandle savedStateHandle
     ) {
         this.repository = repository;
         this.savedStateHandle = savedStateHandle;
@@ -55,25 +53,23 @@ public final class CustomEditorViewModel extends ViewModelBase {
         // 20 questions, READING, default clefs and all signatures unselected.
         editedModel = new EditedExerciseModel(null, null, 0, null,  null, 2047);
 
-        editedModelState = new MutableValue();
-        clefItems = MathUtils.distinctUntilChanged(MathUtils.map(editedModelState, new MultiQueryFunction((byte) 8)));
-        signatureItems = MathUtils.distinctUntilChanged(MathUtils.map(editedModelState, new MultiQueryFunction((byte) 9)));
-        timerConfig = MathUtils.distinctUntilChanged(MathUtils.map(editedModelState, new MultiQueryFunction((byte) 10)));
-        noteGeneratorOptions = MathUtils.distinctUntilChanged(MathUtils.map(editedModelState, new MultiQueryFunction((byte) 11)));
-        MathUtils.distinctUntilChanged(MathUtils.map(editedModelState, new MultiQueryFunction((byte) 12)));
-        MathUtils.distinctUntilChanged(MathUtils.map(editedModelState, new MultiQueryFunction((byte) 13)));
-        lessonConfigModel = MathUtils.distinctUntilChanged(MathUtils.map(editedModelState,
-                new CustomEditorViewModel$lessonConfigModel$1(1, this, CustomEditorViewModel.class, "convertToConfigModel",
-                        "convertToConfigModel(Lcom/elsania/clefs/features/custom/model/EditedExerciseModel;)Ljava/util/List;",
-                        0)));
+        editedModelState = new MutableLiveData<>();
+        clefItems = Transformations.distinctUntilChanged(Transformations.map(editedModelState, model -> model.selectedClefs));
+        signatureItems = Transformations.distinctUntilChanged(Transformations.map(editedModelState, model -> model.keySignatures));
+        timerConfig = Transformations.distinctUntilChanged(Transformations.map(editedModelState, model -> model.timerConfig));
+        noteGeneratorOptions = Transformations.distinctUntilChanged(Transformations.map(editedModelState, model -> model.noteGeneratorOptions));
+        Transformations.distinctUntilChanged(Transformations.map(editedModelState, model -> model.title));
+        Transformations.distinctUntilChanged(Transformations.map(editedModelState, model -> model.description));
+        lessonConfigModel = Transformations.distinctUntilChanged(Transformations.map(editedModelState,
+                model -> (java.util.List<Object>) new LessonConfigModelMapper(this).invoke(model)));
 
-        currentUser = MathUtils.distinctUntilChanged(androidx.lifecycle.b.a(userSource.observe()));
+        currentUser = Transformations.distinctUntilChanged(androidx.lifecycle.FlowLiveDataConversions.asLiveData(userSource.observe()));
 
-        currentPage = new MutableValue(CustomEditorPage.CLEF_SELECTOR);
+        currentPage = new MutableLiveData<>(CustomEditorPage.CLEF_SELECTOR);
         // Starts at page 1. The count comes from the default model, whose signatures are disabled,
         // so it is one below the full page count.
-        pageProgress = new MutableValue(new PagerInfo(getPageCount(), 1));
-        savingState = new FlagHolder(CustomEditorViewModel$SavingState.IDLE, (byte) 1);
+        pageProgress = new MutableLiveData<>(new PagerInfo(getPageCount(), 1));
+        savingState = new MutableLiveData<>(SavingState.IDLE);
     }
 
     public final int getPageCount() {
@@ -93,9 +89,7 @@ public final class CustomEditorViewModel extends ViewModelBase {
     }
 
     public final void saveExercise() {
-        CoroutineBuilders.launch(NoteSlotBase.getViewModelScope(this), null, null,
-                new CustomEditorViewModel$onSaveClicked$1(this, null), 3
-        );
+        OnSaveClickedCommitKt.onSaveClicked(this);
     }
 
     public final void goToPreviousPage() {
@@ -170,5 +164,38 @@ public final class CustomEditorViewModel extends ViewModelBase {
         } else {
             return false;
         }
+    }
+
+    /** Where a save stands: the final page shows its progress, and SUCCESS closes the editor. */
+    public enum SavingState { IDLE, SAVING, SUCCESS }
+
+    /** True once the root fragment has set the view model up (arguments, saved or loaded model). */
+    public boolean isStarted;
+
+    public final EditedExerciseModel getModel() {
+        return editedModel;
+    }
+
+    public final void updateModel(@NonNull EditedExerciseModel model) {
+        setEditedModel(model);
+    }
+
+    public final LiveData<EditedExerciseModel> getModelData() {
+        return editedModelState;
+    }
+
+    /** After a restored page: the progress follows it. */
+    public final void onPageChanged() {
+        updateProgress();
+    }
+
+    /** The side navigation's rows: one per page, for the two-pane layout. */
+    public final java.util.List<Object> createSideNavItems(EditedExerciseModel model, CustomEditorPage page) {
+        java.util.List<Object> items = new java.util.ArrayList<>();
+        for (CustomEditorPage each : CustomEditorPage.values()) {
+            if (each == CustomEditorPage.SIGNATURES_CONFIG && model != null && !model.signaturesEnabled) continue;
+            items.add(new unnamed.PageSelection(each, each == page));
+        }
+        return items;
     }
 }

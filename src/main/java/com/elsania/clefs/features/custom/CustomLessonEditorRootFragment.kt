@@ -19,17 +19,16 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBindings
+import unnamed.ViewBindings
 import com.elsania.clefs.R
 import com.elsania.clefs.StaveReadingTrainerApplication
 import com.elsania.clefs.features.custom.model.EditedExerciseModel
 import com.elsania.clefs.features.custom.repository.CustomExerciseRepository
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
-import com.google.common.collect.ImmutableMap
 import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.launch
-import unnamed.Component
+import unnamed.CustomEditorRootBinding
 import unnamed.CustomEditorViewModelFactory
 import unnamed.CustomLessonEditorFragmentArgs
 import unnamed.CustomLessonEditorPresenter
@@ -41,7 +40,6 @@ import unnamed.LessonRepository
 import unnamed.ModelAdapter
 import unnamed.PageProvider
 import unnamed.PairProvider
-import unnamed.ProviderWrapper
 import unnamed.addDivider
 import unnamed.clefConfigWidget
 import unnamed.clefSelectorWidget
@@ -63,29 +61,31 @@ class CustomLessonEditorRootFragment : Fragment() {
     /**
      * The factory is assigned in onAttach, so the view model must not be touched before attach.
      */
-    private val viewModel: CustomEditorViewModel by viewModels { viewModelFactory }
+    val viewModel: CustomEditorViewModel by viewModels { viewModelFactory }
 
-    private val navArgs: CustomLessonEditorFragmentArgs by navArgs()
+    fun viewModel() = viewModel
 
-    private val adapter: ModelAdapter by lazy {
+    val navArgs: CustomLessonEditorFragmentArgs by navArgs()
+
+    val adapter: ModelAdapter by lazy {
         ModelAdapter()
     }
 
-    private var _binding: Component? = null
+    private var _binding: CustomEditorRootBinding? = null
 
     /**
      * Valid only between onCreateView and onDestroyView; any other access throws
      * NullPointerException.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val appComponent = (context.applicationContext as StaveReadingTrainerApplication)
-            .fragmentComponent(this).appComponent
+        val appComponent = ((context.applicationContext as StaveReadingTrainerApplication)
+            .createFragmentInjector(this) as unnamed.FragmentInjector).component
         val component = CustomLessonEditorPresenter()
         component.appComponent = appComponent
-        component.sharedProvider = ProviderWrapper(appComponent.sharedProvider, 6)
+        component.sharedProvider = appComponent.core
         val fragmentProvider = FragmentProvider(this, 9)
         val hostProvider = FragmentDependencyProvider(fragmentProvider, 0)
         component.clefSelectorProvider = PageProvider(hostProvider, 2)
@@ -98,19 +98,19 @@ class CustomLessonEditorRootFragment : Fragment() {
         presenter = component
 
         val database = appComponent.databaseProvider.get()
-        val customExerciseDao = database.customExerciseDao()
+        val customExerciseDao = database.exerciseDao()
         val customExerciseRepository = CustomExerciseRepository(customExerciseDao, appComponent.databaseProvider.get())
-        val lessonDao = appComponent.databaseProvider.get().lessonDao()
+        val lessonDao = appComponent.databaseProvider.get().purchaseDao()
         val lessonRepository = LessonRepository(lessonDao, LessonMapper(20))
         viewModelFactory = CustomEditorViewModelFactory(this, customExerciseRepository, lessonRepository)
         // ImmutableMap.of rejects duplicate keys and null values, so each page appears exactly
         // once.
-        pageMap = ImmutableMap.of(
-            CustomEditorPage.CLEF_SELECTOR, clefSelectorWidget,
-            CustomEditorPage.CLEF_CONFIG, clefConfigWidget,
-            CustomEditorPage.EXERCISE_CONFIG, exerciseConfigWidget,
-            CustomEditorPage.SIGNATURES_CONFIG, signaturesConfigWidget,
-            CustomEditorPage.FINAL_STEP, finalStepWidget
+        pageMap = mapOf(
+            CustomEditorPage.CLEF_SELECTOR to clefSelectorWidget,
+            CustomEditorPage.CLEF_CONFIG to clefConfigWidget,
+            CustomEditorPage.EXERCISE_CONFIG to exerciseConfigWidget,
+            CustomEditorPage.SIGNATURES_CONFIG to signaturesConfigWidget,
+            CustomEditorPage.FINAL_STEP to finalStepWidget
         )
         firebaseAnalytics = appComponent.firebaseAnalyticsProvider.get()
     }
@@ -142,7 +142,7 @@ class CustomLessonEditorRootFragment : Fragment() {
             // The layout's root must be a ConstraintLayout, otherwise this cast throws
             // ClassCastException.
             val root = view as ConstraintLayout
-            _binding = Component(root, bottomBar, buttonBack, buttonNext, pagerProgressBar, pageRecyclerView, toolbar)
+            _binding = CustomEditorRootBinding(root, bottomBar, buttonBack, buttonNext, pagerProgressBar, pageRecyclerView, toolbar)
             return root
         }
         // Reached only when a required view is missing. missingId names that view because it is
@@ -201,7 +201,7 @@ class CustomLessonEditorRootFragment : Fragment() {
             }
         }
         observe(viewModel.pageProgress) { progress ->
-            (binding.pagerProgressBar as ProgressBar).progress = progress
+            unnamed.EditorPageObserver(this, 1).invoke(progress)
         }
         observe(viewModel.savingState) { state ->
             presenter.onSavingStateChange(state)

@@ -1,7 +1,6 @@
 package com.elsania.clefs.features.custom
 
 import com.elsania.clefs.features.custom.model.EditedExerciseModel
-import unnamed.ButtonNoteNameResolver
 import unnamed.ExerciseIdItem
 import unnamed.ExerciseTypeItem
 import unnamed.FlagsItem
@@ -9,8 +8,8 @@ import unnamed.NoteCountItem
 import unnamed.NoteRangeItem
 import unnamed.TimerConfigItem
 
-class LessonConfigModelMapper(private val receiver: CustomEditorViewModel) : ButtonNoteNameResolver {
-  override fun resolve(o: Any?): Any? {
+class LessonConfigModelMapper(private val receiver: CustomEditorViewModel) : (Any?) -> Any? {
+  override fun invoke(o: Any?): Any? {
     // A null or non-model argument throws here.
     val model = o as EditedExerciseModel
 

@@ -4,8 +4,6 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import unnamed.CoroutineBuilders;
-import unnamed.NoteSlotBase;
 
 /**
  * Advances the editor one page, skipping disabled pages. For a daily exercise it saves instead of
@@ -35,8 +33,7 @@ public final class NextPageClickListener implements View.OnClickListener {
             // A daily exercise saves here and returns early, so the page, the saved state and the
             // progress are left unchanged.
             if (nextPage == CustomEditorPage.FINAL_STEP && viewModel.isDailyExercise) {
-                CoroutineBuilders.launch(NoteSlotBase.getViewModelScope(viewModel), null, null,
-                        new CustomEditorViewModel$saveDailyExercise$1(viewModel, null), 3);
+                SaveDailyExerciseCommitKt.saveDailyExercise(viewModel);
                 return;
             } else {
                 viewModel.currentPage.setValue(nextPage);

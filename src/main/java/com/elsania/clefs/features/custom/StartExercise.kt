@@ -1,12 +1,5 @@
 package com.elsania.clefs.features.custom
 
-import unnamed.DispatchingSuspendLambda
-import unnamed.FlowBody
-import unnamed.FlowDelegate
-import unnamed.IntConverter
-import unnamed.MultiQueryFunction
-import unnamed.StaveExerciseQuery
-
 suspend fun startExercise(
   arg: IdArg?,
   isDailyExercise: Boolean,
@@ -18,22 +11,19 @@ suspend fun startExercise(
   val id = if (arg != null) {
     arg.id
   } else if (isDailyExercise) {
-    // Read-only database call outside a transaction.
-    androidx.room.util.a.d(IntConverter(14), repository.dao.db, true, false) as Long?
+    // The newest daily configuration the user saved.
+    repository.queryLatestCreatedAt()
   } else {
     null
   }
 
-  // With no id, nothing is observed.
+  // With no id, nothing is loaded.
   id ?: return
-  val dao = repository.dao
-  // Observe the exercise tables for this id and pass each result to the view model.
-  val flow = MultiQueryFunction.createFlow(
-    dao.db,
-    true,
-    arrayOf("exercise_clef_config", "stave_exercise"),
-    StaveExerciseQuery(id, dao, 1),
-  )
-  // Suspends until cancelled, re-emitting when either observed table changes.
-  FlowBody(FlowDelegate(flow, 3), repository, 0).collect(DispatchingSuspendLambda(viewModel, 0))
+  // The stored exercise with its clefs, as the editor's model.
+  val model = repository.loadExercise(id) ?: return
+  viewModel.updateModel(model)
 }
+
+/** Loads the edited lesson (or the daily configuration) into the editor. */
+suspend fun CustomEditorViewModel.loadModel(id: IdArg?, isDailyExercise: Boolean) =
+  startExercise(id, isDailyExercise, this)

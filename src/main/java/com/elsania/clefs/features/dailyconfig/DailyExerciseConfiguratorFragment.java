@@ -16,6 +16,7 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.elsania.clefs.R;
 import com.elsania.clefs.StaveReadingTrainerApplication;
@@ -31,6 +32,7 @@ import unnamed.ComponentProvider;
 import unnamed.FragmentInjector;
 import unnamed.RadioCheckListener;
 import unnamed.ClefConverters;
+import unnamed.OpenDailyEditorDirections;
 
 /**
  * Lets the user choose between automatic and custom daily exercises. The configure button is
@@ -131,8 +133,8 @@ public final class DailyExerciseConfiguratorFragment extends Fragment {
                 }
             });
         }
-        // The configure button opens the daily editor (OpenDailyEditorDirections), a page of the
-        // custom lesson editor; its click listener joins with the editor.
+        // The configure button opens the custom lesson editor in daily mode.
+        ((Button) Objects.requireNonNull(this.binding).configureButton).setOnClickListener(v -> NavHostFragment.findNavController(this).navigate(new OpenDailyEditorDirections()));
         // Injected in onAttach(). Reading it before attachment throws.
         AppPreferences appPreferences = this.appSettings;
         if (appPreferences == null) {

@@ -13,12 +13,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.elsania.clefs.R;
 
 import unnamed.ComponentHandler;
-import unnamed.ClefStatisticsComponent;
 import unnamed.ViewBindingUtils;
-import unnamed.InputLayoutAttrs;
 
 public final class EditorSwitchRow extends ConstraintLayout {
-    public final ClefStatisticsComponent binding;
+    public final EditorSwitchRowBinding binding;
 
     public EditorSwitchRow(Context context) {
         this(context, null, 6);
@@ -46,9 +44,9 @@ public final class EditorSwitchRow extends ConstraintLayout {
                 missingId = R.id.title_label;
                 TextView textView2 = (TextView) ViewBindingUtils.findRequiredView(this, R.id.title_label);
                 if (textView2 != null) {
-                    ClefStatisticsComponent clefStatisticsComponent = new ClefStatisticsComponent(textView, switchView, textView2);
+                    EditorSwitchRowBinding clefStatisticsComponent = new EditorSwitchRowBinding(textView, switchView, textView2);
                     this.binding = clefStatisticsComponent;
-                    TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, InputLayoutAttrs.attributes, 0, 0);
+                    TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, R.styleable.EditorSwitchRow, 0, 0);
                     obtainStyledAttributes.getClass();
                     try {
                         // Indices follow the order of InputLayoutAttrs.attributes. A missing entry
@@ -103,5 +101,24 @@ public final class EditorSwitchRow extends ConstraintLayout {
 
     public final void setChecked(boolean checked) {
         ((Switch) this.binding.switchView).setChecked(checked);
+    }
+
+    /** The row's title, set by a list row that makes it in code. */
+    public final void setTitle(int titleRes) {
+        ((TextView) this.binding.titleLabel).setText(titleRes);
+        ((TextView) this.binding.titleLabel).setVisibility(0);
+    }
+
+    /** The row's views: subtitle, switch and title. */
+    public static final class EditorSwitchRowBinding {
+        public final TextView subtitleLabel;
+        public final Switch switchView;
+        public final TextView titleLabel;
+
+        public EditorSwitchRowBinding(TextView subtitleLabel, Switch switchView, TextView titleLabel) {
+            this.subtitleLabel = subtitleLabel;
+            this.switchView = switchView;
+            this.titleLabel = titleLabel;
+        }
     }
 }

@@ -71,6 +71,11 @@ public final class EditedExerciseModel implements Parcelable {
                 new ExerciseNoteGeneratorOptions(63), false);
     } 
 
+    /** The editor's start model: every default (mask 2047). */
+    public EditedExerciseModel() {
+        this(null, null, 0, null, null, 2047);
+    }
+
     // One item per clef; only the first one starts selected
     private static List defaultClefItems() {
         StandardClef[] clefs = StandardClef.values();

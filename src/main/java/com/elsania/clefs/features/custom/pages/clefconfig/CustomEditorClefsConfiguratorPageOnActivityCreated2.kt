@@ -1,14 +1,18 @@
 package com.elsania.clefs.features.custom.pages.clefconfig
 
 import com.elsania.clefs.database.ClefConfig
-import com.elsania.clefs.features.custom.model.CustomEditorClefItem
+import com.elsania.clefs.features.custom.clefs
+import com.elsania.clefs.features.custom.copy
+import com.elsania.clefs.features.custom.exercise
+import com.elsania.clefs.features.custom.selected
+import com.elsania.clefs.features.custom.updateExercise
 import kotlin.Unit
 
 internal class CustomEditorClefsConfiguratorPageOnActivityCreated2(
     @JvmField val page: CustomEditorClefsConfiguratorPage
-) : Function1<List<CustomEditorClefItem>, Unit> {
+) : Function1<List<Int>, Unit> {
 
-    override fun invoke(lines: List<CustomEditorClefItem>) {
+    override fun invoke(lines: List<Int>) {
         val viewModel = page.viewModel()
         // Requires a selected item whose clef exists in the exercise clefs.
         val selectedClef = page.selectedItem!!.clef

@@ -2,6 +2,7 @@ package com.elsania.clefs.features.custom.pages.clefconfig
 
 import android.view.View
 import com.elsania.clefs.features.custom.model.CustomEditorClefItem
+import com.elsania.clefs.features.custom.selected
 import kotlin.Unit
 import sorting.ClefSortComparator
 

@@ -19,7 +19,7 @@ internal class CustomEditorClefsConfiguratorPageOnViewCreatedClefsGalleryRecycle
                 // Horizontal distance from the snapped view to the tapped one, e.g. tapped left
                 // 300 and snapped left 100 gives 200.
                 val dx = view.left - current.left
-                page.binding.clefsGalleryRecyclerView.c0(dx, 0)
+                page.binding.clefsGalleryRecyclerView.smoothScrollBy(dx, 0)
             }
             page.refreshPreview()
         }

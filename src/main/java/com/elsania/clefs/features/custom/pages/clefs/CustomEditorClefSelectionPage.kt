@@ -4,21 +4,27 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.c0_2
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.m_2
+import unnamed.ViewBindings
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.q0_2
 import com.elsania.clefs.R
 import com.elsania.clefs.clefs.StandardClef
 import com.elsania.clefs.features.custom.pages.CustomEditorBasePage
 import com.obraria.wire.WireEvent
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
+import com.elsania.clefs.features.custom.clefs
+import com.elsania.clefs.features.custom.copy
+import com.elsania.clefs.features.custom.exercise
+import com.elsania.clefs.features.custom.selected
+import com.elsania.clefs.features.custom.updateExercise
+import unnamed.EditorPageBinding
 import adapters.ClefListAdapter
 import diffing.ItemDiffCallback
 import events.WireEventHandler
 import injection.ComponentProvider
-import viewtypes.ViewTypeMapper
 import wiring.ClefWireFactory
 import clefitems.ClefHeader
 import clefitems.ClefListItem
@@ -34,16 +40,14 @@ class CustomEditorClefSelectionPage : CustomEditorBasePage() {
         const val DEFAULT_POSITION = 0
     }
 
-    var binding: q0_2? = null
+    var binding: EditorPageBinding? = null
 
     lateinit var wireFactory: ClefWireFactory
     /**
      * Built lazily, so wireFactory must be injected before the adapter is first used.
      */
     private val adapter: ClefListAdapter by lazy {
-        val builder = c0_2()
-        builder.h(wireFactory)
-        builder.c = WireEventHandler({ _: WireEvent, item: ClefListItem, view: View ->
+        ClefListAdapter(wireFactory, WireEventHandler({ _: WireEvent, item: ClefListItem, view: View ->
             if (item is ClefRow) {
                 if (selectedClefs.contains(item.clef)) {
                     selectedClefs.remove(item.clef)
@@ -55,7 +59,7 @@ class CustomEditorClefSelectionPage : CustomEditorBasePage() {
                 val isSelected = selectedClefs.contains(item.clef)
                 // Rebinds only the tapped row, passing the new selected state as payload; falls
                 // back to a full refresh when the view has no adapter position.
-                binding!!.a
+                binding!!.recyclerView
                     .getChildAdapterPosition(view)
                     .takeIf { position -> position != RecyclerView.NO_POSITION }
                     ?.let { position ->
@@ -83,9 +87,7 @@ class CustomEditorClefSelectionPage : CustomEditorBasePage() {
                     }
                 )
             }
-        }, 1)
-        builder.b = ViewTypeMapper(3)
-        builder.d(ItemDiffCallback(1))
+        }, 1), ItemDiffCallback(1))
     }
 
     /**
@@ -96,10 +98,10 @@ class CustomEditorClefSelectionPage : CustomEditorBasePage() {
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?): View {
         val view = inflater.inflate(R.layout.fragment_custom_editor_page_clef, group, false)
         // Fails fast with the resource name if the layout has no recycler_view.
-        val recyclerView = m_2.h(view, R.id.recycler_view) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.recycler_view)
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.recycler_view)}")
         val layout = view as ConstraintLayout
-        binding = q0_2(layout, recyclerView, 1)
+        binding = EditorPageBinding(layout, recyclerView)
         return layout
     }
 
@@ -132,15 +134,12 @@ class CustomEditorClefSelectionPage : CustomEditorBasePage() {
     override fun onActivityCreated(bundle: Bundle?) {
         super.onActivityCreated(bundle)
 
-        binding!!.a.adapter = adapter
-        binding!!.a.setHasFixedSize(true)
-        binding!!.a.layoutManager = FlexboxLayoutManager(requireContext()).apply {
-            f1(0)
-            if (r != 2) {
-                r = 2
-                s0()
-            }
-            e1(2)
+        binding!!.recyclerView.adapter = adapter
+        binding!!.recyclerView.setHasFixedSize(true)
+        binding!!.recyclerView.layoutManager = FlexboxLayoutManager(requireContext()).apply {
+            flexDirection = FlexDirection.ROW
+            flexWrap = FlexWrap.WRAP
+            justifyContent = JustifyContent.CENTER
         }
 
         // Each emission fully replaces the local selection before the rows are rebuilt.

@@ -1,6 +1,6 @@
 package com.elsania.clefs.features.custom.pages.last
 
-import androidx.lifecycle.m_2
+import android.view.View
 
 class CustomEditorPurchasedObserver(
     private val page: CustomEditorFinalStepPage
@@ -14,15 +14,15 @@ class CustomEditorPurchasedObserver(
             // upgradeButton and notPurchased.
             if (it) {
                 checkNotNull(page.binding).apply {
-                    m_2.s(saveButton)
-                    m_2.k(upgradeButton)
-                    m_2.k(notPurchased)
+                    saveButton.visibility = View.VISIBLE
+                    upgradeButton.visibility = View.GONE
+                    notPurchased.visibility = View.GONE
                 }
             } else {
                 checkNotNull(page.binding).apply {
-                    m_2.k(saveButton)
-                    m_2.s(upgradeButton)
-                    m_2.s(notPurchased)
+                    saveButton.visibility = View.GONE
+                    upgradeButton.visibility = View.VISIBLE
+                    notPurchased.visibility = View.VISIBLE
                 }
             }
         }

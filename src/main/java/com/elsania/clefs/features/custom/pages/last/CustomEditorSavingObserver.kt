@@ -1,6 +1,6 @@
 package com.elsania.clefs.features.custom.pages.last
 
-import androidx.lifecycle.m_2
+import android.view.View
 import com.elsania.clefs.features.custom.CustomEditorViewModel
 
 class CustomEditorSavingObserver(
@@ -16,13 +16,13 @@ class CustomEditorSavingObserver(
             // saveButton, so whichever runs last decides it.
             if (page.saving) {
                 checkNotNull(page.binding).apply {
-                    m_2.k(saveButton)
-                    m_2.s(progress)
+                    saveButton.visibility = View.GONE
+                    progress.visibility = View.VISIBLE
                 }
             } else {
                 checkNotNull(page.binding).apply {
-                    m_2.s(saveButton)
-                    m_2.k(progress)
+                    saveButton.visibility = View.VISIBLE
+                    progress.visibility = View.GONE
                 }
             }
         }

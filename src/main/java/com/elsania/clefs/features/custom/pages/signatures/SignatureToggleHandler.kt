@@ -1,6 +1,7 @@
 package com.elsania.clefs.features.custom.pages.signatures
 
 import com.elsania.clefs.features.custom.CustomEditorViewModel
+import com.elsania.clefs.features.custom.copy
 import com.elsania.clefs.features.custom.model.CustomEditorSignatureItem
 
 internal class SignatureToggleHandler(

@@ -1,6 +1,9 @@
 package com.elsania.clefs.features.custom.pages.lessonconfig.wires
 
 import com.elsania.clefs.features.custom.CustomLessonEditorRootFragment
+import com.elsania.clefs.features.custom.copy
+import com.elsania.clefs.features.custom.editedExercise
+import com.elsania.clefs.features.custom.updateExercise
 import com.google.android.material.slider.Slider
 import kotlin.math.roundToInt
 

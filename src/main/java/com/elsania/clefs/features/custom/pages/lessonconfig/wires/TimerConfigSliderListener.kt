@@ -2,6 +2,9 @@ package com.elsania.clefs.features.custom.pages.lessonconfig.wires
 
 import com.elsania.clefs.database.dto.TimerConfig
 import com.elsania.clefs.features.custom.CustomLessonEditorRootFragment
+import com.elsania.clefs.features.custom.copy
+import com.elsania.clefs.features.custom.editedExercise
+import com.elsania.clefs.features.custom.updateExercise
 import com.google.android.material.slider.Slider
 
 class TimerConfigSliderListener(

@@ -1,0 +1,160 @@
+package com.elsania.clefs.features.custom
+
+import android.graphics.Bitmap
+import android.os.Looper
+import android.graphics.Canvas
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.elsania.clefs.MainActivity
+import com.elsania.clefs.R
+import com.elsania.clefs.StaveReadingTrainerApplication
+import com.elsania.clefs.clefs.StandardClef
+import com.elsania.clefs.database.closeAppDatabase
+import com.elsania.clefs.database.dto.TimerConfig
+import com.elsania.clefs.features.custom.pages.clefconfig.CustomEditorClefsConfiguratorPage
+import com.elsania.clefs.features.custom.pages.clefs.CustomEditorClefSelectionPage
+import com.elsania.clefs.features.custom.pages.lessonconfig.CustomLessonConfigFragment
+import com.elsania.clefs.features.custom.pages.signatures.CustomEditorSignatureSelectionPage
+import com.elsania.clefs.features.custom.pages.last.CustomEditorFinalStepPage
+import com.elsania.clefs.idleUntil
+import com.google.android.material.slider.RangeSlider
+import com.google.android.material.slider.Slider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/** The custom lesson editor as the user reaches it: the dashboard's custom lessons card, then the list's add action. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1600dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class CustomLessonEditorTest {
+
+    @After
+    fun closeDatabase() = closeAppDatabase()
+
+    private val app get() = RuntimeEnvironment.getApplication() as StaveReadingTrainerApplication
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    /** Waits for [done]; [label] names the step that did not come. */
+    private fun until(label: Int, done: () -> Boolean) = assertTrue("step $label", idleUntil(done))
+
+    private fun host(activity: AppCompatActivity) = activity.supportFragmentManager.findFragmentById(R.id.nav_host_main) as NavHostFragment
+
+    private fun editor(activity: AppCompatActivity) = host(activity).childFragmentManager.primaryNavigationFragment as CustomLessonEditorRootFragment
+
+    private fun page(activity: AppCompatActivity): Fragment? =
+        (host(activity).childFragmentManager.primaryNavigationFragment as? CustomLessonEditorRootFragment)?.childFragmentManager?.findFragmentById(R.id.page_container)
+
+    private fun screenshot(activity: AppCompatActivity, name: String) {
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        val file = File("target/screenshots/$name.png")
+        file.parentFile!!.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    private fun clefRow(activity: AppCompatActivity, name: String) =
+        views(page(activity)!!.requireView()).first { it is TextView && it.text == name } as TextView
+
+    /** A slider step to the right, as a keyboard's arrow key makes it (a change from the user). */
+    private fun stepRight(slider: View) {
+        slider.requestFocus()
+        // Enter picks the focused thumb of a range slider (a one-thumb slider has it picked already).
+        if (slider is RangeSlider) slider.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        slider.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
+        slider.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT))
+    }
+
+    private fun openCustomList(activity: AppCompatActivity) {
+        val root = activity.window.decorView
+        val title = activity.getString(R.string.dashboard_custom_title)
+        until(1) { views(root).any { it is TextView && it.text == title } }
+        (views(root).first { it is TextView && it.text == title }.parent.parent as View).performClick()
+        until(2) { host(activity).navController.currentDestination?.id == R.id.exerciseListFragment && activity.findViewById<View>(R.id.add_button) != null }
+    }
+
+    @Test
+    fun addActionOpensTheEditorWhosePagesMakeALessonUpToThePurchaseGate() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        openCustomList(activity)
+        activity.findViewById<View>(R.id.add_button)!!.performClick()
+        until(3) { page(activity) is CustomEditorClefSelectionPage && views(page(activity)!!.requireView()).any { it is TextView && it.text == "Bass" } }
+        assertEquals(R.id.customLessonEditorRootFragment, host(activity).navController.currentDestination?.id)
+        val viewModel = editor(activity).viewModel
+        val selected = { viewModel.editedModel.selectedClefs.filter { it.isSelected }.map { it.clef } }
+        assertEquals(listOf(StandardClef.TREBLE), selected())
+
+        // The mistake: taking away the only clef is not taken; the lesson keeps its clef.
+        clefRow(activity, "Treble").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(StandardClef.TREBLE), selected())
+        clefRow(activity, "Treble").performClick()
+        clefRow(activity, "Bass").performClick()
+        until(4) { selected().size == 2 }
+        assertEquals(listOf(StandardClef.TREBLE, StandardClef.BASS), selected())
+        assertTrue(idleUntil { clefRow(activity, "Treble").isSelected && clefRow(activity, "Bass").isSelected })
+        screenshot(activity, "editor_clefs")
+
+        val next = activity.findViewById<Button>(R.id.button_next)!!
+        next.performClick()
+        until(5) { page(activity) is CustomEditorClefsConfiguratorPage && views(page(activity)!!.requireView()).any { it is TextView && it.text == "Bass" } }
+        assertEquals(CustomEditorPage.CLEF_CONFIG, viewModel.currentPage.value)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.alternating_button)!!.visibility)
+
+        // The lesson settings: the clef range (two clefs), question count, timer, key signatures on.
+        next.performClick()
+        until(6) { page(activity) is CustomLessonConfigFragment && views(page(activity)!!.requireView()).any { it is RangeSlider } }
+        val settings = { views(page(activity)!!.requireView()) }
+        stepRight(settings().first { it is RangeSlider })
+        until(7) { viewModel.editedModel.noteGeneratorOptions.shortestClefSequence == 4 }
+        assertEquals(10, viewModel.editedModel.noteGeneratorOptions.largestClefSequence)
+        val questionSlider = settings().first { it.id == R.id.slider && (it.parent as View).findViewById<TextView>(R.id.title_label)?.text == activity.getString(R.string.custom_question_count) }
+        stepRight(questionSlider)
+        until(8) { viewModel.editedModel.questionCount == 25 }
+        settings().first { it.id == R.id.timer_switch }.performClick()
+        until(9) { viewModel.editedModel.timerConfig is TimerConfig.Timed }
+        until(10) { (settings().first { it.id == R.id.timer_switch }.parent as View).findViewById<Slider>(R.id.slider)!!.isEnabled }
+        stepRight((settings().first { it.id == R.id.timer_switch }.parent as View).findViewById<Slider>(R.id.slider)!!)
+        until(11) { (viewModel.editedModel.timerConfig as? TimerConfig.Timed)?.time == 5500L }
+        settings().first { it is com.elsania.clefs.view.rows.EditorSwitchRow && it.binding.titleLabel.text == activity.getString(R.string.custom_signatures_enabled) }.performClick()
+        until(12) { viewModel.editedModel.signaturesEnabled }
+
+        // A key signature.
+        next.performClick()
+        until(13) { page(activity) is CustomEditorSignatureSelectionPage && page(activity)?.view.let { it is RecyclerView && it.childCount > 0 } }
+        (page(activity)!!.requireView() as RecyclerView).getChildAt(0).performClick()
+        until(14) { viewModel.editedModel.keySignatures.count { it.isSelected } == 1 }
+
+        // The final page: unpaid, so upgrade shows instead of save, and it opens the premium screen.
+        next.performClick()
+        until(15) { page(activity) is CustomEditorFinalStepPage && activity.findViewById<View>(R.id.upgrade_button)?.visibility == View.VISIBLE }
+        val finalPage = page(activity) as CustomEditorFinalStepPage
+        finalPage.binding!!.nameInput.editText!!.setText("Two clefs")
+        assertEquals("Two clefs", viewModel.editedModel.title)
+        assertEquals(View.GONE, finalPage.binding!!.saveButton.visibility)
+        assertEquals(View.VISIBLE, finalPage.binding!!.notPurchased.visibility)
+        screenshot(activity, "editor_final")
+        finalPage.binding!!.upgradeButton.performClick()
+        until(16) { host(activity).navController.currentDestination?.id == R.id.premiumUpgradeFragment }
+        assertEquals(R.id.premiumUpgradeFragment, host(activity).navController.currentDestination?.id)
+    }
+}
