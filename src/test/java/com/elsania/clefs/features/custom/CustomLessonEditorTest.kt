@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -26,6 +27,23 @@ import com.elsania.clefs.features.custom.pages.last.CustomEditorFinalStepPage
 import com.elsania.clefs.idleUntil
 import com.google.android.material.slider.RangeSlider
 import com.google.android.material.slider.Slider
+import android.app.job.JobParameters
+import android.app.job.JobScheduler
+import android.content.Context
+import android.content.DialogInterface
+import android.os.Bundle
+import android.os.PersistableBundle
+import androidx.appcompat.app.AlertDialog
+import androidx.preference.Preference
+import com.elsania.clefs.dailies.DailyGeneratorJobService
+import com.elsania.clefs.features.custom.model.EditedExerciseModel
+import com.elsania.clefs.features.custom.repository.CustomExerciseRepository
+import com.elsania.clefs.features.settings.PreferencesRootFragment
+import com.google.android.material.appbar.MaterialToolbar
+import kotlinx.coroutines.runBlocking
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowAlertDialog
+import unnamed.SettingsFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -156,5 +174,86 @@ class CustomLessonEditorTest {
         finalPage.binding!!.upgradeButton.performClick()
         until(16) { host(activity).navController.currentDestination?.id == R.id.premiumUpgradeFragment }
         assertEquals(R.id.premiumUpgradeFragment, host(activity).navController.currentDestination?.id)
+    }
+
+    @Test
+    fun dailyConfiguratorOpensTheEditorInDailyModeWhoseSaveTheDailyJobUses() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(activity).clickMenuItem(R.id.menu_item_settings)
+        shadowOf(Looper.getMainLooper()).idle()
+        val root = host(activity).childFragmentManager.primaryNavigationFragment as PreferencesRootFragment
+        val settings = root.childFragmentManager.findFragmentById(R.id.preferences_fragment_host) as SettingsFragment
+        settings.findPreference<Preference>("pref_configure_daily_exercises")!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<View>(R.id.radio_custom)!!.performClick()
+        activity.findViewById<View>(R.id.configure_button)!!.performClick()
+        until(1) { page(activity) is CustomEditorClefSelectionPage && views(page(activity)!!.requireView()).any { it is TextView && it.text == "Bass" } }
+        val viewModel = editor(activity).viewModel
+        assertTrue(viewModel.isDailyExercise)
+        assertEquals(activity.getString(R.string.custom_daily_title), activity.findViewById<MaterialToolbar>(R.id.toolbar)!!.title)
+
+        // The daily exercises in the bass clef only; no timer row in daily mode.
+        clefRow(activity, "Bass").performClick()
+        until(2) { viewModel.editedModel.selectedClefs.count { it.isSelected } == 2 }
+        clefRow(activity, "Treble").performClick()
+        until(3) { viewModel.editedModel.selectedClefs.filter { it.isSelected }.map { it.clef } == listOf(StandardClef.BASS) }
+        val next = activity.findViewById<Button>(R.id.button_next)!!
+        next.performClick()
+        until(4) { page(activity) is CustomEditorClefsConfiguratorPage }
+        next.performClick()
+        until(5) { page(activity) is CustomLessonConfigFragment && views(page(activity)!!.requireView()).any { it is Slider } }
+        assertTrue(views(page(activity)!!.requireView()).none { it.id == R.id.timer_switch })
+
+        // The last step saves the daily configuration and closes the editor.
+        next.performClick()
+        until(6) { host(activity).navController.currentDestination?.id == R.id.dailyExerciseConfiguratorFragment }
+        val database = app.component.databaseProvider.get()
+        val repository = CustomExerciseRepository(database.exerciseDao(), database)
+        val configId = runBlocking { repository.queryLatestCreatedAt() }!!
+        assertEquals("#dailyconfig", runBlocking { repository.loadExercise(configId) }!!.title)
+
+        // The daily job makes today's exercise from it.
+        val scheduler = app.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
+        val job = scheduler.allPendingJobs.single()
+        val service = Robolectric.buildService(DailyGeneratorJobService::class.java).create().bind().get()
+        assertTrue(service.onStartJob(JobParameters(null, null, job.id, PersistableBundle(), Bundle(), null, 0, false, false, false, null, null, null)))
+        until(7) { runBlocking { database.progressDao().readLatestDailyExercise() } != null }
+        val daily = runBlocking { database.progressDao().readLatestDailyExercise() }!!
+        assertEquals(listOf(StandardClef.BASS), runBlocking { database.chapterDao().loadClefsWithConfig(daily.exerciseId) }.map { it.clef })
+    }
+
+    @Test
+    fun aStoredLessonShowsInTheCustomListWhoseMenuEditsAndDeletesIt() {
+        val database = app.component.databaseProvider.get()
+        val repository = CustomExerciseRepository(database.exerciseDao(), database)
+        val twoClefs = EditedExerciseModel().let { model ->
+            model.copy(name = "Mine", clefs = model.selectedClefs.map { it.copy(selected = it.clef == StandardClef.TREBLE || it.clef == StandardClef.ALTO) })
+        }
+        val id = runBlocking { repository.commitCustomExercise(twoClefs, false) }
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        openCustomList(activity)
+        val rootView = activity.window.decorView
+        val row = { views(rootView).firstOrNull { it.id == R.id.exercise_title && (it as TextView).text == "Mine" }?.parent as View? }
+        until(1) { row() != null }
+
+        // Edit (the row's menu button, then the menu's item): the editor opens with the stored lesson.
+        row()!!.findViewById<View>(R.id.context_menu_button)!!.performClick()
+        activity.onMenuItemSelected(Window.FEATURE_CONTEXT_MENU, RoboMenuItem(R.id.menu_custom_exercise_edit))
+        until(2) { page(activity) is CustomEditorClefSelectionPage && editor(activity).viewModel.editedModel.id == id }
+        val model = editor(activity).viewModel.editedModel
+        assertEquals("Mine", model.title)
+        assertEquals(listOf(StandardClef.TREBLE, StandardClef.ALTO), model.selectedClefs.filter { it.isSelected }.map { it.clef })
+        until(3) { clefRow(activity, "Alto").isSelected }
+
+        // Back from the first page leaves the editor; delete removes the lesson.
+        activity.onBackPressedDispatcher.onBackPressed()
+        until(4) { host(activity).navController.currentDestination?.id == R.id.exerciseListFragment && row() != null }
+        row()!!.findViewById<View>(R.id.context_menu_button)!!.performClick()
+        activity.onMenuItemSelected(Window.FEATURE_CONTEXT_MENU, RoboMenuItem(R.id.menu_custom_exercise_delete))
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        until(5) { row() == null }
+        assertEquals(null, runBlocking { repository.loadExercise(id) })
     }
 }
