@@ -14,6 +14,7 @@ import com.elsania.clefs.features.custom.repository.CustomExerciseRepository;
 
 import java.util.Objects;
 
+import unnamed.MultiQueryFunction;
 import unnamed.PagerInfo;
 import unnamed.UserSource;
 
@@ -54,12 +55,14 @@ public final class CustomEditorViewModel extends ViewModel {
         editedModel = new EditedExerciseModel(null, null, 0, null,  null, 2047);
 
         editedModelState = new MutableLiveData<>();
-        clefItems = Transformations.distinctUntilChanged(Transformations.map(editedModelState, model -> model.selectedClefs));
-        signatureItems = Transformations.distinctUntilChanged(Transformations.map(editedModelState, model -> model.keySignatures));
+        // MultiQueryFunction's editor kinds read the model: 8 title, 9 description, 10 signatures,
+        // 11 clefs, 12 type, 13 accidentals.
+        clefItems = Transformations.distinctUntilChanged(Transformations.map((LiveData) editedModelState, new MultiQueryFunction((byte) 11)));
+        signatureItems = Transformations.distinctUntilChanged(Transformations.map((LiveData) editedModelState, new MultiQueryFunction((byte) 10)));
         timerConfig = Transformations.distinctUntilChanged(Transformations.map(editedModelState, model -> model.timerConfig));
         noteGeneratorOptions = Transformations.distinctUntilChanged(Transformations.map(editedModelState, model -> model.noteGeneratorOptions));
-        Transformations.distinctUntilChanged(Transformations.map(editedModelState, model -> model.title));
-        Transformations.distinctUntilChanged(Transformations.map(editedModelState, model -> model.description));
+        Transformations.distinctUntilChanged(Transformations.map((LiveData) editedModelState, new MultiQueryFunction((byte) 12)));
+        Transformations.distinctUntilChanged(Transformations.map((LiveData) editedModelState, new MultiQueryFunction((byte) 13)));
         lessonConfigModel = Transformations.distinctUntilChanged(Transformations.map(editedModelState,
                 model -> (java.util.List<Object>) new LessonConfigModelMapper(this).invoke(model)));
 

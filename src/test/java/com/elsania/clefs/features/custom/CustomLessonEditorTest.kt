@@ -256,4 +256,26 @@ class CustomLessonEditorTest {
         until(5) { row() == null }
         assertEquals(null, runBlocking { repository.loadExercise(id) })
     }
+
+    @Test
+    fun pagesSkipTheSignaturesPageWhileSignaturesAreOffAndTheTypeFallsBackToReading() {
+        val database = app.component.databaseProvider.get()
+        val purchases = object : unnamed.UserSource {
+            override fun observe() = kotlinx.coroutines.flow.flowOf(false)
+        }
+        val viewModel = CustomEditorViewModel(CustomExerciseRepository(database.exerciseDao(), database), purchases, androidx.lifecycle.SavedStateHandle())
+        viewModel.updateModel(EditedExerciseModel())
+        // Signatures off: four pages, and back from the last one skips the signatures page.
+        assertEquals(4, viewModel.pageCount)
+        viewModel.currentPage.value = CustomEditorPage.FINAL_STEP
+        viewModel.goToPreviousPage()
+        assertEquals(CustomEditorPage.EXERCISE_CONFIG, viewModel.currentPage.value)
+        assertEquals(3, viewModel.pageProgress.value!!.currentPage)
+        // Neither reading nor writing is reading; a type that does not change is not published.
+        assertTrue(viewModel.updateExerciseType(false, true))
+        assertEquals(com.elsania.clefs.database.ExerciseType.WRITING, viewModel.editedModel.type)
+        assertTrue(viewModel.updateExerciseType(false, false))
+        assertEquals(com.elsania.clefs.database.ExerciseType.READING, viewModel.editedModel.type)
+        assertEquals(false, viewModel.updateExerciseType(true, false))
+    }
 }

@@ -58,7 +58,9 @@ class CustomEditorFinalStepPage : CustomEditorBasePage() {
         binding.descriptionInput.editText!!.doAfterTextChanged {
             if (it.toString() != viewModel.editedModel.description) viewModel.updateModel(viewModel.editedModel.copy(description = it.toString()))
         }
-        binding.saveButton.setOnClickListener { viewModel.onSaveClicked() }
+        // Saving is for the full version only: the button shows before the purchase state arrives,
+        // and it saves only once the purchase check has said yes.
+        binding.saveButton.setOnClickListener { if (purchased) viewModel.onSaveClicked() }
         binding.upgradeButton.setOnClickListener {
             NavHostFragment.findNavController(this).navigate(PremiumUpgradeNavAction(ProductEnum.PRODUCT_FULL_UPGRADE))
         }
