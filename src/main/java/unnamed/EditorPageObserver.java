@@ -27,7 +27,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * One class serves several observers, and kind picks the behaviour: 0 for page changes, 1 for
  * pager progress, 2 for saving state, and any other value for the signature list. Returns
- * UnitValue.INSTANCE except when a page has no fragment provider.
+ * Unit except when a page has no fragment provider.
  */
 public final class EditorPageObserver implements Function1<Object, Object> {
     public final byte kind;
@@ -126,7 +126,7 @@ public final class EditorPageObserver implements Function1<Object, Object> {
                         }
                     } else {
                         android.util.Log.e("EditorPageObserver", "Page not found for " + editorPage);
-                        // This is the only path that returns null instead of UnitValue.INSTANCE.
+                        // This is the only path that returns null instead of Unit.
                         result = null;
                     }
                 }

@@ -103,8 +103,7 @@ class CustomLessonEditorRootFragment : Fragment() {
         val lessonDao = appComponent.databaseProvider.get().purchaseDao()
         val lessonRepository = LessonRepository(lessonDao, LessonMapper(20))
         viewModelFactory = CustomEditorViewModelFactory(this, customExerciseRepository, lessonRepository)
-        // ImmutableMap.of rejects duplicate keys and null values, so each page appears exactly
-        // once.
+        // One entry a page: each page the view model emits has its provider here.
         pageMap = mapOf(
             CustomEditorPage.CLEF_SELECTOR to clefSelectorWidget,
             CustomEditorPage.CLEF_CONFIG to clefConfigWidget,
