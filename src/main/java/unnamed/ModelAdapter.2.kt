@@ -1,10 +1,9 @@
 package unnamed
 
-import com.elsania.clefs.features.custom.model.CustomEditorSignatureItem
-
-// The rest of ModelAdapter: the kinds of the other screens' lists (editor pages, page selection,
-// practice); the clef statistics (1), the chapter grid (0) and the exercise lists (10,
-// here the `else` kind of signature models) are in ModelAdapter.kt. Each joins the two
+// The rest of ModelAdapter: the kinds of the other screens' lists (another version's editor pages
+// (2, 3: this version's pages list their rows with ClefListAdapter), practice); the chapter grid
+// (0), the clef statistics (1), the editor's signatures (4) and page selection (5), the score
+// details (9) and the exercise lists (10) are in ModelAdapter.kt. Each joins the two
 // `when (config.kind.toInt())` blocks of ModelAdapter.kt when its screen's models and wires come in.
 
 // getItemViewType
@@ -20,16 +19,6 @@ import com.elsania.clefs.features.custom.model.CustomEditorSignatureItem
                 is QuestionTypesRangeItem -> 3
                 is NoteGeneratorOptionsItem -> 4
                 is ClefRangeItem -> 5
-            }
-            // There is only one view type, so the cast just checks the model and throws
-            // ClassCastException on a mismatch.
-            4 -> {
-                model as CustomEditorSignatureItem
-                0
-            }
-            5 -> {
-                model as PageSelection
-                0
             }
             9 -> when (model as PracticeModel) {
                 is PracticeSingleModel -> 0
@@ -78,20 +67,6 @@ import com.elsania.clefs.features.custom.model.CustomEditorSignatureItem
                     Logger.warn("Cannot instantiate wire ClefRangeWire because it has no constructors without arguments. Please use factory.")
                     null
                 }
-                else -> {
-                    ErrorLog.log("Cannot wire model with view type: $viewType")
-                    null
-                }
-            }
-            4 -> when (viewType) {
-                0 -> config.factory?.resolve(SwitcherBinding::class.java) ?: SwitcherBinding()
-                else -> {
-                    ErrorLog.log("Cannot wire model with view type: $viewType")
-                    null
-                }
-            }
-            5 -> when (viewType) {
-                0 -> config.factory?.resolve(PageSelectionWire::class.java) ?: PageSelectionWire()
                 else -> {
                     ErrorLog.log("Cannot wire model with view type: $viewType")
                     null

@@ -39,11 +39,6 @@ class ViewModelFactory(private val fragment: Fragment) : ViewModelProvider.Facto
         (fragment.requireContext().applicationContext as StaveReadingTrainerApplication).component.viewModelFactoryProvider.get().create(modelClass)
 }
 
-/** Observes [liveData] while the fragment's view lives. */
-fun <T> Fragment.observe(liveData: LiveData<T>, action: (T?) -> Unit) {
-    liveData.observe(viewLifecycleOwner) { action(it) }
-}
-
 /** The score details page: its list. */
 class ScoreScreenDetailsBinding(@JvmField val root: View, @JvmField val recyclerView: RecyclerView) {
     companion object {

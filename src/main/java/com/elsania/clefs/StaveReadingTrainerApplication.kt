@@ -18,6 +18,7 @@ import com.elsania.clefs.achievements.AchievementManager
 import com.elsania.clefs.billing.BillingClientManager
 import com.elsania.clefs.features.bluetooth.BluetoothInstrumentSelectionFragment
 import com.elsania.clefs.features.common.ClefPowerCalculator
+import com.elsania.clefs.features.custom.CustomLessonEditorRootFragment
 import com.elsania.clefs.features.dailyconfig.DailyExerciseConfiguratorFragment
 import com.elsania.clefs.features.dashboard.DashboardFragment
 import com.elsania.clefs.features.game.GameModeFragment
@@ -41,6 +42,7 @@ import unnamed.ComponentProvider
 import unnamed.ContextModule
 import unnamed.CoroutineModule
 import unnamed.CustomLocaleManager
+import unnamed.CustomLessonEditorComponent
 import unnamed.DailyExerciseConfiguratorComponent
 import unnamed.ScreenComponent
 import unnamed.DailyStatisticsComponent
@@ -101,6 +103,7 @@ class StaveReadingTrainerApplication : Application(), LifecycleObserver, Compone
         is BluetoothInstrumentSelectionFragment -> BluetoothInstrumentSelectionComponent(component.componentImpl)
         is DailyExerciseConfiguratorFragment -> DailyExerciseConfiguratorComponent(component.componentImpl)
         is StaveReadingFragment -> StaveReadingComponent(component.componentImpl)
+        is CustomLessonEditorRootFragment -> CustomLessonEditorComponent(component.componentImpl)
         else -> error("Unknown fragment: ${fragment.javaClass.name}")
     }
 
