@@ -19,6 +19,7 @@ import com.elsania.clefs.StaveReadingTrainerApplication
 import com.elsania.clefs.clefs.StandardClef
 import com.elsania.clefs.database.closeAppDatabase
 import com.elsania.clefs.database.dto.TimerConfig
+import com.elsania.clefs.features.reading.StaveReadingFragment
 import com.elsania.clefs.features.custom.pages.clefconfig.CustomEditorClefsConfiguratorPage
 import com.elsania.clefs.features.custom.pages.clefs.CustomEditorClefSelectionPage
 import com.elsania.clefs.features.custom.pages.lessonconfig.CustomLessonConfigFragment
@@ -223,7 +224,7 @@ class CustomLessonEditorTest {
     }
 
     @Test
-    fun aStoredLessonShowsInTheCustomListWhoseMenuEditsAndDeletesIt() {
+    fun aStoredLessonShowsInTheCustomListPlaysOnTheReadingScreenAndItsMenuEditsAndDeletesIt() {
         val database = app.component.databaseProvider.get()
         val repository = CustomExerciseRepository(database.exerciseDao(), database)
         val twoClefs = EditedExerciseModel().let { model ->
@@ -249,11 +250,19 @@ class CustomLessonEditorTest {
         // Back from the first page leaves the editor; delete removes the lesson.
         activity.onBackPressedDispatcher.onBackPressed()
         until(4) { host(activity).navController.currentDestination?.id == R.id.exerciseListFragment && row() != null }
+
+        // The row itself plays the lesson on the reading screen.
+        row()!!.performClick()
+        until(5) { (host(activity).childFragmentManager.primaryNavigationFragment as? StaveReadingFragment)?.viewModel?.hasStarted == true }
+        assertEquals(id, host(activity).navController.currentBackStackEntry!!.arguments!!.getLong("exerciseId"))
+        activity.onBackPressedDispatcher.onBackPressed()
+        until(6) { host(activity).navController.currentDestination?.id == R.id.exerciseListFragment && row() != null }
+
         row()!!.findViewById<View>(R.id.context_menu_button)!!.performClick()
         activity.onMenuItemSelected(Window.FEATURE_CONTEXT_MENU, RoboMenuItem(R.id.menu_custom_exercise_delete))
         shadowOf(Looper.getMainLooper()).idle()
         (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        until(5) { row() == null }
+        until(7) { row() == null }
         assertEquals(null, runBlocking { repository.loadExercise(id) })
     }
 
