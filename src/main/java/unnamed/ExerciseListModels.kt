@@ -76,7 +76,7 @@ data class ExerciseListToLessonAction(val exerciseTitle: String, val exerciseId:
     override val actionId: Int get() = R.id.openExercise
     override val arguments: Bundle
         get() = Bundle().apply {
-            putString("exerciseTitle", exerciseTitle)
+            putString("title", exerciseTitle)
             putLong("exerciseId", exerciseId)
         }
 }

@@ -13,7 +13,7 @@ class StaveReadingArgs(@JvmField val exerciseTitle: String?, @JvmField val exerc
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): StaveReadingArgs =
-            StaveReadingArgs(bundle.getString("exerciseTitle"), bundle.getLong("exerciseId"))
+            StaveReadingArgs(bundle.getString("title"), bundle.getLong("exerciseId"))
     }
 }
 

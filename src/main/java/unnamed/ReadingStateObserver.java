@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import androidx.lifecycle.Observer;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.elsania.clefs.R;
 import com.elsania.clefs.features.reading.StaveReadingFragment;
@@ -118,11 +119,11 @@ public final class ReadingStateObserver implements Observer<Object> {
                 binding.labelProgress.setText((CharSequence) value);
                 return;
             case 6: {
-                // The lesson's end: its result stays on the screen.
+                // The lesson's end: the score screen shows its result.
                 ScoreResult result = (ScoreResult) value;
                 fragment.isExerciseActive = false;
-                binding.labelProgress.setText(result.getScore().correctAnswers + " / " + result.getScore().questionCount);
-                binding.buttonNext.setEnabled(false);
+                SafeNavigation.navigate(NavHostFragment.findNavController(fragment), R.id.staveReadingFragment,
+                        new ShowExerciseScores(result.getScore(), result.getConfiguration()));
                 return;
             }
             case 7: {

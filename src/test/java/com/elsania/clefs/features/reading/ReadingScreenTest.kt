@@ -52,41 +52,8 @@ class ReadingScreenTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as StaveReadingTrainerApplication
 
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
-
     private fun count(sql: String): Long =
         app.component.databaseProvider.get().openHelper.readableDatabase.query(sql).use { it.moveToFirst(); it.getLong(0) }
-
-    /** From the dashboard's lessons card through chapter 1 to its first lesson row, as the user taps them. */
-    private fun openFirstLesson(): Pair<MainActivity, NavController> {
-        val database = app.component.databaseProvider.get()
-        idleUntil { runBlocking { database.chapterDao().exercisesWithDependencies(Chapter.CHAPTER_7.key) }.isNotEmpty() }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val navController = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_main) as NavHostFragment).navController
-        val root = activity.window.decorView
-        idleUntil { activity.findViewById<View>(R.id.lessons_progress_value) != null }
-        (activity.findViewById<View>(R.id.lessons_progress_value)!!.parent.parent as View).performClick()
-        idleUntil { views(root).any { it.id == R.id.chapter_title } }
-        val chapterOne = views(root).first { it.id == R.id.chapter_title && (it as TextView).text == app.getString(R.string.chapter1_title) }
-        (chapterOne.parent.parent as View).performClick()
-        val list = { views(root).filterIsInstance<RecyclerView>().firstOrNull { (it.adapter as? ModelAdapter)?.config?.kind?.toInt() == 10 } }
-        idleUntil { (list()?.adapter as ModelAdapter?)?.models?.any { it is ExerciseRowItem } == true }
-        val position = (list()!!.adapter as ModelAdapter).models.indexOfFirst { it is ExerciseRowItem }
-        list()!!.scrollToPosition(position)
-        idleUntil { list()!!.findViewHolderForAdapterPosition(position) != null }
-        list()!!.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        idleUntil { navController.currentDestination?.id == R.id.staveReadingFragment }
-        return activity to navController
-    }
-
-    private fun readingFragment(activity: MainActivity): StaveReadingFragment {
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_main) as NavHostFragment
-        idleUntil { host.childFragmentManager.primaryNavigationFragment is StaveReadingFragment }
-        val fragment = host.childFragmentManager.primaryNavigationFragment as StaveReadingFragment
-        idleUntil { fragment.viewModel?.hasStarted == true }
-        return fragment
-    }
 
     private fun screenshot(activity: MainActivity, name: String) {
         val view = activity.window.decorView
@@ -177,4 +144,65 @@ class ReadingScreenTest {
         idleUntil { viewModel.settings.getCompletedCount() == 1 }
         assertEquals(1, viewModel.settings.getCompletedCount())
     }
+}
+
+internal fun views(view: View): List<View> =
+    listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+/** From the dashboard's lessons card through chapter 1 to its first lesson row, as the user taps them. */
+internal fun openFirstLesson(): Pair<MainActivity, NavController> {
+    val app = RuntimeEnvironment.getApplication() as StaveReadingTrainerApplication
+    val database = app.component.databaseProvider.get()
+    idleUntil { runBlocking { database.chapterDao().exercisesWithDependencies(Chapter.CHAPTER_7.key) }.isNotEmpty() }
+    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    val navController = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_main) as NavHostFragment).navController
+    val root = activity.window.decorView
+    idleUntil { activity.findViewById<View>(R.id.lessons_progress_value) != null }
+    (activity.findViewById<View>(R.id.lessons_progress_value)!!.parent.parent as View).performClick()
+    idleUntil { views(root).any { it.id == R.id.chapter_title } }
+    val chapterOne = views(root).first { it.id == R.id.chapter_title && (it as TextView).text == app.getString(R.string.chapter1_title) }
+    (chapterOne.parent.parent as View).performClick()
+    val list = { views(root).filterIsInstance<RecyclerView>().firstOrNull { (it.adapter as? ModelAdapter)?.config?.kind?.toInt() == 10 } }
+    idleUntil { (list()?.adapter as ModelAdapter?)?.models?.any { it is ExerciseRowItem } == true }
+    val position = (list()!!.adapter as ModelAdapter).models.indexOfFirst { it is ExerciseRowItem }
+    list()!!.scrollToPosition(position)
+    idleUntil { list()!!.findViewHolderForAdapterPosition(position) != null }
+    list()!!.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    idleUntil { navController.currentDestination?.id == R.id.staveReadingFragment }
+    return activity to navController
+}
+
+internal fun readingFragment(activity: MainActivity): StaveReadingFragment {
+    val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_main) as NavHostFragment
+    idleUntil { host.childFragmentManager.primaryNavigationFragment is StaveReadingFragment }
+    val fragment = host.childFragmentManager.primaryNavigationFragment as StaveReadingFragment
+    idleUntil { fragment.viewModel?.hasStarted == true }
+    return fragment
+}
+
+/** Plays the shown lesson to its end on the note buttons, the first [mistakes] answers wrong, and ends it with Next. */
+internal fun playOnNoteButtons(activity: MainActivity, mistakes: Int): StaveReadingFragment {
+    val fragment = readingFragment(activity)
+    val viewModel = fragment.viewModel
+    val binding = fragment.binding
+    binding.inputToggleCircle.performClick()
+    binding.buttonNext.performClick()
+    idleUntil { viewModel.currentState is NewTask }
+    val panel = binding.inputLayout.getChildAt(0) as InputLayoutView
+    var last: Any? = null
+    for (answered in 1..viewModel.settings.configuration.questionsCount) {
+        idleUntil { (viewModel.currentState as? NewTask)?.task.let { it != null && it !== last } }
+        val task = (viewModel.currentState as NewTask).task
+        last = task
+        if (answered <= mistakes) {
+            panel.noteButtons.first { it is InputLayoutOuterButton && (it.tag as Note).letter != task.note.letter }.performClick()
+            idleUntil { viewModel.currentState is AnswerReceived }
+            binding.buttonNext.performClick()
+        } else {
+            panel.noteButtons.first { (it.tag as Note?)?.let { tag -> tag.letter == task.note.letter && tag.accidental == task.note.accidental } == true }.performClick()
+        }
+        idleUntil { viewModel.settings.getCompletedCount() == answered }
+    }
+    binding.buttonNext.performClick()
+    return fragment
 }

@@ -25,6 +25,9 @@ import com.elsania.clefs.features.exerciselist.ExerciseListParameters
 import com.elsania.clefs.features.exerciselist.StaveExerciseRepository
 import com.elsania.clefs.features.chapters.data.Chapter
 import com.elsania.clefs.features.reading.StaveReadingViewModel
+import com.elsania.clefs.features.reading.openFirstLesson
+import com.elsania.clefs.features.reading.playOnNoteButtons
+import com.elsania.clefs.features.reading.readingFragment
 import com.elsania.clefs.features.reading.start
 import com.elsania.clefs.features.scores.ratingbanner.RatingBannerView
 import com.elsania.clefs.idleUntil
@@ -62,9 +65,9 @@ import unnamed.ScoreScreenViewModel
 import java.io.File
 
 /**
- * The score screen as a finished lesson opens it: chapter 1's first lesson is played through the
- * reading screen's view model (which stores the score), then the app navigates with the reading
- * screen's action, showExerciseScores, and the lesson's score and configuration.
+ * The score screen as a finished lesson opens it: chapter 1's first lesson, opened from the chapter's
+ * list, is played on the reading screen to its end (showExerciseScores); the other tests play a lesson
+ * through the reading screen's view model and navigate with showExerciseScores themselves.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -113,7 +116,7 @@ class ScoreScreenTest {
         return host(activity).childFragmentManager.primaryNavigationFragment!!.requireView()
     }
 
-    /** A plain destination for openExercise, whose own screen (the reading screen) is not in the graph yet. */
+    /** A plain destination for openExercise, where a test looks only at what the score screen asks for. */
     private fun readingStandIn(activity: MainActivity): Int {
         val navController = host(activity).navController
         val lesson = FragmentNavigator.Destination(navController.navigatorProvider.getNavigator(FragmentNavigator::class.java))
@@ -125,16 +128,24 @@ class ScoreScreenTest {
 
     private fun View.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
 
+    /** Ends the lesson shown on the reading screen, the first [mistakes] answers wrong, and returns its result and the score screen's view. */
+    private fun playToScores(activity: MainActivity, mistakes: Int): Pair<ScoreResult, View> {
+        val reading = playOnNoteButtons(activity, mistakes)
+        assertTrue(idleUntil { host(activity).navController.currentDestination?.id == R.id.scoreScreenFragment })
+        shadowOf(Looper.getMainLooper()).idle()
+        return reading.viewModel.clefFlow.value as ScoreResult to host(activity).childFragmentManager.primaryNavigationFragment!!.requireView()
+    }
+
     @Test
     fun aFinishedLessonShowsItsFiguresItsDetailsAndNextOpensTheChaptersFollowingLesson() {
-        idleUntil { lessons().size > 1 }
+        val (activity, navController) = openFirstLesson()
         val first = lessons()[0].exercise.exerciseId!!
         val second = lessons()[1].exercise.exerciseId!!
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertEquals(first, navController.currentBackStackEntry!!.arguments!!.getLong("exerciseId"))
 
-        val good = play(first, 1)
+        var (good, screen) = playToScores(activity, 1)
         val count = good.score.questionCount
-        var screen = showScores(activity, good)
+        assertEquals(first, good.configuration.id)
         assertEquals("${(count - 1) * 100 / count}%", screen.text(R.id.score_percentage))
         assertEquals("${count - 1}/$count", screen.text(R.id.correct_answers_value))
         assertEquals(good.score.points.totalPoints().toString(), screen.text(R.id.points_total_value))
@@ -162,25 +173,23 @@ class ScoreScreenTest {
         assertEquals(count, adapter.models.count { it is AnswerRow })
         assertTrue(list.childCount > 0)
 
-        // A second run with more mistakes gives other figures, and is no new high score.
-        host(activity).navController.popBackStack()
-        val poor = play(first, 3)
-        screen = showScores(activity, poor)
+        // Repeat plays the lesson again: a run with more mistakes gives other figures, and is no new high score.
+        screen.findViewById<View>(R.id.button_repeat)!!.performClick()
+        val (poor, poorScreen) = playToScores(activity, 3)
+        screen = poorScreen
+        assertEquals(first, poor.configuration.id)
         assertEquals("${count - 3}/$count", screen.text(R.id.correct_answers_value))
         assertNotEquals(good.score.points.totalPoints(), poor.score.points.totalPoints())
         assertEquals(poor.score.points.totalPoints().toString(), screen.text(R.id.points_total_value))
         assertTrue(idleUntil { screen.findViewById<View>(R.id.new_high_score)!!.visibility == View.GONE })
 
-        // Next asks for the chapter's following lesson (openExercise; a stand-in destination takes
-        // it until the reading screen joins the graph).
-        val navController = host(activity).navController
-        val lesson = readingStandIn(activity)
+        // Next opens the chapter's following lesson on the reading screen.
         val next = screen.findViewById<View>(R.id.button_continue)!!
         assertTrue(idleUntil { next.visibility == View.VISIBLE })
         next.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(lesson, navController.currentDestination?.id)
+        assertTrue(idleUntil { navController.currentDestination?.id == R.id.staveReadingFragment })
         assertEquals(second, navController.currentBackStackEntry!!.arguments!!.getLong("exerciseId"))
+        assertEquals(second, readingFragment(activity).viewModel.settings.configuration.id)
     }
 
     @Test

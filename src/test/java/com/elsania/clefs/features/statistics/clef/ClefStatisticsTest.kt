@@ -11,8 +11,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.elsania.clefs.MainActivity
@@ -24,8 +22,12 @@ import com.elsania.clefs.database.ExerciseCompletionType
 import com.elsania.clefs.database.LessonType
 import com.elsania.clefs.database.closeAppDatabase
 import com.elsania.clefs.features.custom.repository.CustomExerciseRepository
+import com.elsania.clefs.features.reading.playOnNoteButtons
+import com.elsania.clefs.features.reading.readingFragment
+import com.elsania.clefs.features.scores.ScoreScreenFragment
 import com.elsania.clefs.features.statistics.clef.page.ClefStatisticsInnerFragment
 import com.elsania.clefs.notes.NoteNameResolver
+import com.elsania.clefs.view.model.`ASVSlot$Clef`
 import com.obraria.musiciankit.music.Note
 import com.obraria.musiciankit.pearlets.common.statistics.StatisticsGraph
 import kotlinx.coroutines.runBlocking
@@ -147,16 +149,10 @@ class ClefStatisticsTest {
         assertTrue(texts(bass.requireView()).contains(app.getString(R.string.clef_stats_answers, 5, 2)))
         assertEquals("Best: ${label(a3)} 100%\nWorst: ${label(g3)} 0%", notesOf(bass))
 
-        // The reading screen joins the graph with its own branch; until then a plain destination
-        // stands at openQuickExercise's place. (With the reading screen in, assert it plays the
-        // exercise here instead.)
-        navController.graph.addDestination(navController.navigatorProvider.getNavigator(FragmentNavigator::class.java).createDestination().apply {
-            id = R.id.openQuickExercise
-            setClassName(Fragment::class.java.name)
-        })
+        // Practice opens the stored quick exercise on the reading screen, which plays it on the bass stave.
         views(bass.requireView()).filterIsInstance<Button>().single { it.id == R.id.practice_button }.performClick()
-        settle { navController.currentDestination?.id == R.id.openQuickExercise }
-        assertEquals(R.id.openQuickExercise, navController.currentDestination?.id)
+        settle { navController.currentDestination?.id == R.id.staveReadingFragment }
+        assertEquals(R.id.staveReadingFragment, navController.currentDestination?.id)
         val arguments = navController.currentBackStackEntry!!.arguments!!
         val database = app.component.databaseProvider.get()
         val stored = runBlocking { database.chapterDao().queryExerciseScore(arguments.getLong("exerciseId")) }
@@ -164,5 +160,18 @@ class ClefStatisticsTest {
         assertEquals(stored.customName, arguments.getString("title"))
         val clefs = runBlocking { CustomExerciseRepository(database.exerciseDao(), database).loadExercise(stored.exerciseId!!)!!.selectedClefs }
         assertEquals(listOf(StandardClef.BASS), clefs.filter { it.isSelected }.map { it.clef })
+        val reading = readingFragment(activity)
+        assertEquals(stored.exerciseId, reading.viewModel.settings.configuration.id)
+        reading.binding.buttonNext.performClick()
+        settle { reading.binding.labelProgress.text.toString() == "1 / 15" }
+        assertEquals("1 / 15", reading.binding.labelProgress.text.toString())
+        assertEquals(StandardClef.BASS, (reading.binding.staveView.staticClef.slot as `ASVSlot$Clef`).clef)
+
+        // Played to its end, the quick practice's score screen goes back to the clef statistics.
+        playOnNoteButtons(activity, 0)
+        settle { (navHost.childFragmentManager.primaryNavigationFragment as? ScoreScreenFragment)?.isResumed == true }
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle { navController.currentDestination?.id == R.id.clefStatisticsFragment }
+        assertEquals(R.id.clefStatisticsFragment, navController.currentDestination?.id)
     }
 }
