@@ -11,6 +11,7 @@ import com.elsania.clefs.R;
 import com.elsania.clefs.features.common.DailyGoalRepository;
 import com.elsania.clefs.features.dashboard.DailyExerciseDialog;
 import com.elsania.clefs.features.exerciselist.ExerciseListParameters;
+import com.elsania.clefs.features.reading.StaveReadingFragment;
 import com.elsania.clefs.features.statistics.daily.goal.DailyGoalSettingsFragment;
 
 import kotlin.NoWhenBranchMatchedException;
@@ -18,7 +19,7 @@ import kotlin.NoWhenBranchMatchedException;
 /**
  * One click listener serves several dialogs; kind picks the branch, and target must match the type
  * that branch casts to. Kind 0 opens the daily exercises, kind 1 saves the daily goal, kind 2 opens
- * the settings' app-details screen; the reading screen's kind is parked in DialogClickDispatcher.2.java.
+ * the settings' app-details screen, kind 3 asks the reading screen's Bluetooth permission.
  */
 public final class DialogClickDispatcher implements DialogInterface.OnClickListener {
     public final byte kind;
@@ -76,6 +77,9 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
                 settingsDialog.startActivity(intent);
                 return;
             }
+            case 3:
+                ((StaveReadingFragment) this.target).bluetoothPermissionLauncher.launch("android.permission.BLUETOOTH_CONNECT", null);
+                return;
             // Any other kind expects a SharedPreferences target and records that the user
             // dismissed the dialog.
             default:

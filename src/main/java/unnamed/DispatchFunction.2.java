@@ -1,12 +1,13 @@
 package unnamed;
 
-// The rest of DispatchFunction: the custom lesson editor's clef tap (1) and page list (2), and the
-// library copies (3: kotlinx.coroutines' SafeCollector emission check; else: the stdlib's findAnyOf
-// of a string list). Kinds 1 and 2 join DispatchFunction.apply with the custom lesson editor; the
-// library kinds stay out, their callers use the real libraries. Their imports were
-// com.elsania.clefs.features.custom.CustomEditorPage, .CustomEditorViewModel,
-// .model.CustomEditorClefItem, .model.EditedExerciseModel, java.util.ArrayList, java.util.Iterator,
-// java.util.List, kotlin.Pair and kotlinx.coroutines.flow.internal.SafeCollector.
+// The rest of DispatchFunction: the custom lesson editor's clef tap (1), and the library copies
+// (3: kotlinx.coroutines' SafeCollector emission check; else: the stdlib's findAnyOf of a string
+// list). Kind 1 scrolls and refreshes a CustomClefEditorFragment (its selectedItem, clefList,
+// snapHelper, refreshSelection), which no file defines: the built editor's clef page
+// (CustomEditorClefSelectionPage) picks clefs through ClefListAdapter. The library kinds stay out,
+// their callers use the real libraries. Their imports were
+// com.elsania.clefs.features.custom.model.CustomEditorClefItem, java.util.Iterator, java.util.List,
+// kotlin.Pair and kotlinx.coroutines.flow.internal.SafeCollector.
 /*
 			case 1:
 				CustomClefEditorFragment customClefEditorFragment = (CustomClefEditorFragment) target;
@@ -35,39 +36,6 @@ package unnamed;
 					customClefEditorFragment.refreshSelection();
 				}
 				return unit;
-			case 2:
-				CustomEditorViewModel customEditorViewModel = (CustomEditorViewModel) target;
-				EditedExerciseModel editedExerciseModel = (EditedExerciseModel) first;
-				CustomEditorPage customEditorPage = (CustomEditorPage) second;
-				// A null page counts as ordinal 0, so the first page is the selected one; a null
-				// model counts as signatures disabled.
-				int ordinal = customEditorPage != null ? customEditorPage.ordinal() : 0;
-				boolean signaturesEnabled = editedExerciseModel != null && editedExerciseModel.signaturesEnabled;
-				CustomEditorPage[] values = CustomEditorPage.values();
-				ArrayList pages = new ArrayList(values.length);
-				int pageIndex = 0;
-				for (CustomEditorPage page : values) {
-					// values() follows declaration order, so pageIndex equals each page's ordinal
-					// and at most one entry is marked selected.
-					pages.add(new PageSelection(page, pageIndex == ordinal));
-					pageIndex++;
-				}
-				ArrayList withSignatures = new ArrayList();
-				for (Object entry : pages) {
-					// The signatures page stays only when signatures are enabled. If the selected
-					// page is filtered out here or below, no visible entry is selected.
-					if (((PageSelection) entry).page != CustomEditorPage.SIGNATURES_CONFIG || signaturesEnabled) {
-						withSignatures.add(entry);
-					}
-				}
-				ArrayList visiblePages = new ArrayList();
-				for (Object entry : withSignatures) {
-					// Daily exercises never show the final step.
-					if (((PageSelection) entry).page != CustomEditorPage.FINAL_STEP || !customEditorViewModel.isDailyExercise) {
-						visiblePages.add(entry);
-					}
-				}
-				return visiblePages;
 			case 3:
 				// Fold step over the emission context; first is the running count of elements that
 				// match the collect context.

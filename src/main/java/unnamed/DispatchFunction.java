@@ -7,8 +7,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.elsania.clefs.clefs.StandardClef;
+import com.elsania.clefs.features.custom.CustomEditorPage;
+import com.elsania.clefs.features.custom.CustomEditorViewModel;
+import com.elsania.clefs.features.custom.model.EditedExerciseModel;
 import com.elsania.clefs.features.statistics.clef.ClefStatisticsFragment;
 
+import java.util.ArrayList;
 import java.util.function.BiFunction;
 
 import androidx.recyclerview.widget.SnapHelper;
@@ -31,8 +35,8 @@ public final class DispatchFunction implements BiFunction<Object, Object, Object
 	}
 
 	/**
-	 * Kind 0, the clef statistics gallery's tap on a clef, returns Unit; the other kinds stand in
-	 * DispatchFunction.2.java.
+	 * Kind 0, the clef statistics gallery's tap on a clef, returns Unit; kind 2, the custom editor's
+	 * side navigation, returns its visible pages; the other kinds stand in DispatchFunction.2.java.
 	 */
 	@Override
 	public final Object apply(Object first, Object second) {
@@ -82,6 +86,39 @@ public final class DispatchFunction implements BiFunction<Object, Object, Object
 					}
 				}
 				return unit;
+			case 2:
+				CustomEditorViewModel customEditorViewModel = (CustomEditorViewModel) target;
+				EditedExerciseModel editedExerciseModel = (EditedExerciseModel) first;
+				CustomEditorPage customEditorPage = (CustomEditorPage) second;
+				// A null page counts as ordinal 0, so the first page is the selected one; a null
+				// model counts as signatures disabled.
+				int ordinal = customEditorPage != null ? customEditorPage.ordinal() : 0;
+				boolean signaturesEnabled = editedExerciseModel != null && editedExerciseModel.signaturesEnabled;
+				CustomEditorPage[] values = CustomEditorPage.values();
+				ArrayList pages = new ArrayList(values.length);
+				int pageIndex = 0;
+				for (CustomEditorPage page : values) {
+					// values() follows declaration order, so pageIndex equals each page's ordinal
+					// and at most one entry is marked selected.
+					pages.add(new PageSelection(page, pageIndex == ordinal));
+					pageIndex++;
+				}
+				ArrayList withSignatures = new ArrayList();
+				for (Object entry : pages) {
+					// The signatures page stays only when signatures are enabled. If the selected
+					// page is filtered out here or below, no visible entry is selected.
+					if (((PageSelection) entry).page != CustomEditorPage.SIGNATURES_CONFIG || signaturesEnabled) {
+						withSignatures.add(entry);
+					}
+				}
+				ArrayList visiblePages = new ArrayList();
+				for (Object entry : withSignatures) {
+					// Daily exercises never show the final step.
+					if (((PageSelection) entry).page != CustomEditorPage.FINAL_STEP || !customEditorViewModel.isDailyExercise) {
+						visiblePages.add(entry);
+					}
+				}
+				return visiblePages;
 			default:
 				return null;
 		}

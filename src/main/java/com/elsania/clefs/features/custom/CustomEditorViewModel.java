@@ -192,13 +192,8 @@ public final class CustomEditorViewModel extends ViewModel {
         updateProgress();
     }
 
-    /** The side navigation's rows: one per page, for the two-pane layout. */
+    /** The side navigation's rows: the visible pages, for the two-pane layout (DispatchFunction kind 2). */
     public final java.util.List<Object> createSideNavItems(EditedExerciseModel model, CustomEditorPage page) {
-        java.util.List<Object> items = new java.util.ArrayList<>();
-        for (CustomEditorPage each : CustomEditorPage.values()) {
-            if (each == CustomEditorPage.SIGNATURES_CONFIG && model != null && !model.signaturesEnabled) continue;
-            items.add(new unnamed.PageSelection(each, each == page));
-        }
-        return items;
+        return (java.util.List<Object>) new unnamed.DispatchFunction(this, (byte) 2).apply(model, page);
     }
 }

@@ -72,6 +72,7 @@ import unnamed.AppComponent;
 import unnamed.AppPreferences;
 import unnamed.AudioPlayer;
 import unnamed.BluetoothPrefs;
+import unnamed.DialogClickDispatcher;
 import unnamed.ClefPositionResolver;
 import unnamed.FallbackNoteNamer;
 import unnamed.FeedbackRunnable;
@@ -625,10 +626,10 @@ public final class StaveReadingFragment extends Fragment {
         handleResultBuilder.setMessage(getString(R.string.bt_dialog_message, deviceName));
 
         // Allow asks for the permission; Cancel remembers the dismissal.
-        DialogInterface.OnClickListener allowClickListener = (dialog, which) -> bluetoothPermissionLauncher.launch("android.permission.BLUETOOTH_CONNECT");
+        DialogInterface.OnClickListener allowClickListener = new DialogClickDispatcher(this, (byte) 3);
         handleResultBuilder.setPositiveButton(getString(R.string.allow), allowClickListener);
 
-        DialogInterface.OnClickListener dismissClickListener = (dialog, which) -> btPrefs.edit().putBoolean("user_dismissed", true).apply();
+        DialogInterface.OnClickListener dismissClickListener = new DialogClickDispatcher(btPrefs, (byte) 4);
         handleResultBuilder.setNegativeButton(android.R.string.cancel, dismissClickListener);
         handleResultBuilder.create().show();
     }
