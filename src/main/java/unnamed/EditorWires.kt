@@ -7,27 +7,11 @@ import android.widget.TextView
 import com.elsania.clefs.features.custom.model.CustomEditorSignatureItem
 import com.elsania.clefs.view.rows.EditorSwitchRow
 
-/** A key signature of the editor's signature page: a switch row that a tap toggles. */
-class SwitcherBinding : ItemViewBinder {
-    private lateinit var row: EditorSwitchRow
+/** A key signature of the editor's signature page: KeyItemDelegate's card (the key names, the signature drawn). */
+typealias SwitcherBinding = KeyItemDelegate
 
-    override fun createView(context: Context, parent: ViewGroup): View {
-        row = EditorSwitchRow(context)
-        row.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        return row
-    }
-
-    override fun bind(item: Any) {
-        val signature = item as CustomEditorSignatureItem
-        row.binding.titleLabel.text = signature.clefSignature.name.lowercase().replace('_', ' ').replaceFirstChar { it.uppercase() }
-        row.binding.titleLabel.visibility = View.VISIBLE
-        row.setChecked(signature.isSelected)
-    }
-
-    override fun bindPayloads(item: Any, payloads: List<*>) = bind(item)
-
-    override fun setItemListener(item: Any, listener: ItemListener) = row.setOnClickListener(ItemClickListener(listener, item))
-}
+/** A change payload that marks whether an item is selected (KeyItemDelegate.bindPayloads). */
+class SelectionPayload(@JvmField val selected: Boolean)
 
 /** A page of the two-pane editor's side navigation, marked while it shows. */
 class PageSelectionWire : ItemViewBinder {

@@ -30,10 +30,10 @@ public final class KeyItemDelegate implements ItemViewBinder {
         final View inflate = LayoutInflater.from(ctx).inflate(R.layout.custom_editor_key_item, parent, false);
         // i is reused so the failure message names the first required child that was not found.
         int i = R.id.key_pair_name;
-        final TextView keyPairNameView = (TextView) BindingUtils.findChildViewById(inflate, i);
+        final TextView keyPairNameView = (TextView) ViewBindings.findChildViewById(inflate, i);
         if (keyPairNameView != null) {
             i = R.id.key_signature_view;
-            final KeySignatureView signatureView = (KeySignatureView) BindingUtils.findChildViewById(inflate, i);
+            final KeySignatureView signatureView = (KeySignatureView) ViewBindings.findChildViewById(inflate, i);
             if (signatureView != null) {
                 // The layout root is the MaterialCardView, so it is passed both as the root and as
                 // the card.
@@ -42,7 +42,7 @@ public final class KeyItemDelegate implements ItemViewBinder {
             }
         }
         // Reached only when a required child view is absent.
-        Failures.throwWithMessage("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        ComponentHandler.fail("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
         return null;
     }
 
@@ -55,7 +55,7 @@ public final class KeyItemDelegate implements ItemViewBinder {
             final boolean selected = model.isSelected;
             final DragHandleHolder binding = this.binding;
             if (binding == null) {
-                BindingUtils.throwUninitialized("binding");
+                ViewBindingUtils.throwUninitialized("binding");
                 throw null;
             }
             ((MaterialCardView) binding.card).setActivated(selected);
@@ -69,25 +69,25 @@ public final class KeyItemDelegate implements ItemViewBinder {
         ClefSignature signature = model.clefSignature;
         final DragHandleHolder binding = this.binding;
         if (binding == null) {
-            BindingUtils.throwUninitialized("binding");
+            ViewBindingUtils.throwUninitialized("binding");
             throw null;
         }
 
-        ((TextView) binding.nameView).setText(new StringBuilder().append(((MaterialCardView) binding.root).getContext().getString(R.string.fmt_major, signature.majorTonality.note.getName(false)))
+        ((TextView) binding.nameView).setText(new StringBuilder().append(((MaterialCardView) binding.root).getContext().getString(R.string.fmt_major, signature.major.tonic.formatName(false)))
                 .append(" / ")
-                .append(((MaterialCardView) binding.root).getContext().getString(R.string.fmt_minor, signature.minorTonality.note.getName(false))).toString());
+                .append(((MaterialCardView) binding.root).getContext().getString(R.string.fmt_minor, signature.minor.tonic.formatName(false))).toString());
         ((KeySignatureView) binding.signatureView).setMode(CircleOfFifthsMode.values()[signature.signsConfiguration.ordinal()]);
         ((MaterialCardView) binding.card).setActivated(model.isSelected);
     }
 
     @Override
-    public void setListener(Object item, ItemListener listener) {
+    public void setItemListener(Object item, ItemListener listener) {
         final CustomEditorSignatureItem model = (CustomEditorSignatureItem) item;
         final DragHandleHolder binding = this.binding;
         if (binding == null) {
-            BindingUtils.throwUninitialized("binding");
+            ViewBindingUtils.throwUninitialized("binding");
             throw null;
         }
-        ((MaterialCardView) binding.root).setOnClickListener(new ClickDispatcher(listener, model, (byte) 5));
+        ((MaterialCardView) binding.root).setOnClickListener(new WireClickListener(listener, model, (byte) 5));
     }
 }

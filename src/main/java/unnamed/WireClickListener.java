@@ -10,9 +10,9 @@ import com.obraria.wire.WireEvent;
 public final class WireClickListener implements View.OnClickListener {
     public final byte mode;
     public final ItemListener eventTracker;
-    public final WireItem item;
+    public final Object item;
 
-    public WireClickListener(ItemListener eventTracker, WireItem item, byte mode) {
+    public WireClickListener(ItemListener eventTracker, Object item, byte mode) {
         this.mode = mode;
         this.eventTracker = eventTracker;
         this.item = item;
@@ -21,7 +21,7 @@ public final class WireClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         byte mode = this.mode;
-        WireItem item = this.item;
+        Object item = this.item;
         ItemListener eventTracker = this.eventTracker;
         switch (mode) {
             case 0: {
@@ -29,13 +29,13 @@ public final class WireClickListener implements View.OnClickListener {
                 // getClass() throws NullPointerException on a null view before anything is
                 // dispatched.
                 view.getClass();
-                eventTracker.dispatch(event, item, view);
+                eventTracker.onEvent(event, item, view);
                 break;
             }
             default:{
                 WireEvent event = WireEvent.CLICK;
                 view.getClass();
-                eventTracker.dispatch(event, item, view);
+                eventTracker.onEvent(event, item, view);
                 break;
             }
         }

@@ -160,6 +160,8 @@ class CustomLessonEditorTest {
         // A key signature.
         next.performClick()
         until(13) { page(activity) is CustomEditorSignatureSelectionPage && page(activity)?.view.let { it is RecyclerView && it.childCount > 0 } }
+        // Each card names the signature's major key and its relative minor (KeyItemDelegate).
+        assertEquals("G major / E minor", (page(activity)!!.requireView() as RecyclerView).getChildAt(0).findViewById<android.widget.TextView>(R.id.key_pair_name)!!.text.toString())
         (page(activity)!!.requireView() as RecyclerView).getChildAt(0).performClick()
         until(14) { viewModel.editedModel.keySignatures.count { it.isSelected } == 1 }
 

@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.Drawable;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.AttributeSet;
@@ -34,9 +35,9 @@ public class KeySignatureView extends View {
     public final float horizontalPadding;
     public final float lineThickness;
     public final float accidentalSpacing;
-    public final GlyphDrawable sharpDrawable;
-    public final GlyphDrawable flatDrawable;
-    public final GlyphDrawable trebleKeyDrawable;
+    public final Drawable sharpDrawable;
+    public final Drawable flatDrawable;
+    public final Drawable trebleKeyDrawable;
 
     public CircleOfFifthsMode mode = CircleOfFifthsMode.NO;
 
@@ -114,7 +115,7 @@ public class KeySignatureView extends View {
 
         float keyHeight = (staffLineY[4] - staffLineY[0]) * 1.67f;
         {
-            final GlyphDrawable gd = trebleKeyDrawable;
+            final Drawable gd = trebleKeyDrawable;
             final float ratio = gd.getIntrinsicWidth() / (float) gd.getIntrinsicHeight();
             gd.setBounds(0, 0, (int)(ratio * keyHeight), (int)keyHeight);
         }
