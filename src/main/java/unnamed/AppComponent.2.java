@@ -1,16 +1,17 @@
 package unnamed;
 
-// The rest of AppComponent: the bindings of the parts not yet in the build, as the minified graph
-// wrote them. In its names ProviderFactory is ServiceFactory, ModuleFactory is SwitchingProvider,
+// The rest of AppComponent: the minified graph's view-model bindings as R8 wrote them. Their keys
+// and most factories are defined by no file, and nothing asks for them: the screens they served are
+// in the build, their view models made in AppComponent.
+// In its names ProviderFactory is ServiceFactory, ModuleFactory is SwitchingProvider,
 // ProviderScopes.singleton is DoubleCheck.provider, repository is databaseProvider,
 // sessionTracker/lessonLoader/settingsStore/clock/achievementMap/progressTracker are
 // databaseInitializerProvider/billingManagerProvider/firebaseAnalyticsProvider/
 // firebaseCrashlyticsProvider/achievementManagerProvider/customLocaleManagerProvider, and the
 // modules ViewModelModule/ScreenModule/RouterModule/ReviewModule/SettingsModule are the
 // ContextModule/CoroutineModule/SharedPreferencesModule/PreferencesModule/SystemServiceModule the
-// Application passes. Each line joins AppComponent with the class it builds: the other screens'
-// view models (the dashboard's and the daily statistics' are in AppComponent, sharing its
-// dashboardSource).
+// Application passes. The dashboard's and the daily statistics' view models share
+// AppComponent's dashboardSource.
 /*
 // fields
     public final ScopedProvider achievementMap;

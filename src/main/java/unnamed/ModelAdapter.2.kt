@@ -1,10 +1,11 @@
 package unnamed
 
-// The rest of ModelAdapter: the kinds of the other screens' lists (another version's editor pages
-// (2, 3: this version's pages list their rows with ClefListAdapter), practice); the chapter grid
-// (0), the clef statistics (1), the editor's signatures (4) and page selection (5), the score
-// details (9) and the exercise lists (10) are in ModelAdapter.kt. Each joins the two
-// `when (config.kind.toInt())` blocks of ModelAdapter.kt when its screen's models and wires come in.
+// The rest of ModelAdapter: another version's editor pages (2, 3: their models and wires are
+// defined by no file; this version's pages list their rows with ClefListAdapter and the lesson
+// config wires) and a practice list (9: its models and wires are defined by no file; the built
+// kind 9 is the score details). The chapter grid (0), the clef statistics (1), the editor's
+// signatures (4) and page selection (5), the score details (9) and the exercise lists (10) are in
+// ModelAdapter.kt.
 
 // getItemViewType
 /*
