@@ -6,7 +6,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
 import androidx.navigation.NavController
+import androidx.preference.PreferenceManager
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.elsania.clefs.MainActivity
@@ -30,6 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import unnamed.AnswerReceived
 import unnamed.ExerciseRowItem
 import unnamed.InputLayoutKeyboardView
@@ -176,5 +180,27 @@ class ReadingScreenTest {
         rows().flatMap { it.keyViews.toList() }.first { it.tag == task.note }.performClick()
         idleUntil { viewModel.settings.getCompletedCount() == 1 }
         assertEquals(1, viewModel.settings.getCompletedCount())
+    }
+
+    @Test
+    fun aSavedBluetoothInstrumentWithoutPermissionAsksForItCancelRemembersAndAllowRequestsIt() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+            .putString("selected_bt_device", "AA:BB:CC:DD:EE:FF").putString("selected_bt_device_name", "Stage piano").commit()
+        val (activity, _) = openFirstLesson()
+        val fragment = readingFragment(activity)
+        idleUntil { ShadowDialog.getLatestDialog() is AlertDialog && ShadowDialog.getLatestDialog().isShowing }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.getSharedPreferences("bluetooth", 0).getBoolean("user_dismissed", false))
+
+        // Asked again regardless of the dismissal: Allow requests BLUETOOTH_CONNECT.
+        fragment.requestBluetoothPermission(true)
+        shadowOf(Looper.getMainLooper()).idle()
+        val again = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(again !== dialog && again.isShowing)
+        again.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("android.permission.BLUETOOTH_CONNECT"), shadowOf(activity).lastRequestedPermission?.requestedPermissions?.toList())
     }
 }
