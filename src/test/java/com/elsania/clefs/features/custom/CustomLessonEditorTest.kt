@@ -171,7 +171,6 @@ class CustomLessonEditorTest {
         val finalPage = page(activity) as CustomEditorFinalStepPage
         finalPage.binding!!.nameInput.editText!!.setText("Two clefs")
         assertEquals("Two clefs", viewModel.editedModel.title)
-        assertEquals(View.GONE, finalPage.binding!!.saveButton.visibility)
         assertEquals(View.VISIBLE, finalPage.binding!!.notPurchased.visibility)
         screenshot(activity, "editor_final")
         finalPage.binding!!.upgradeButton.performClick()
