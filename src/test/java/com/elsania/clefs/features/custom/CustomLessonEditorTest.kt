@@ -1,5 +1,6 @@
 package com.elsania.clefs.features.custom
 
+import com.elsania.clefs.views
 import android.graphics.Bitmap
 import android.os.Looper
 import android.graphics.Canvas
@@ -69,8 +70,6 @@ class CustomLessonEditorTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as StaveReadingTrainerApplication
 
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
     /** Waits for [done]; [label] names the step that did not come. */
     private fun until(label: Int, done: () -> Boolean) = assertTrue("step $label", idleUntil(done))

@@ -1,5 +1,7 @@
 package com.elsania.clefs.features.exerciselist
 
+import com.elsania.clefs.features.reading.openChapterOne
+import com.elsania.clefs.views
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -43,22 +45,10 @@ class LessonNamesTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as StaveReadingTrainerApplication
 
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
     @Test
     fun chapterRowsShowTheLessonsNamesAndDescriptionsAndTheLockedDialogNamesTheLessonToFinish() {
-        val database = app.component.databaseProvider.get()
-        idleUntil { runBlocking { database.chapterDao().exercisesWithDependencies(Chapter.CHAPTER_7.key) }.isNotEmpty() }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val navController = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_main) as NavHostFragment).navController
-        val root = activity.window.decorView
-        idleUntil { activity.findViewById<View>(R.id.lessons_progress_value) != null }
-        (activity.findViewById<View>(R.id.lessons_progress_value)!!.parent.parent as View).performClick()
-        idleUntil { views(root).any { it.id == R.id.chapter_title } }
-        val chapterOne = views(root).first { it.id == R.id.chapter_title && (it as TextView).text == app.getString(R.string.chapter1_title) }
-        (chapterOne.parent.parent as View).performClick()
-        val list = { views(root).filterIsInstance<RecyclerView>().firstOrNull { (it.adapter as? ModelAdapter)?.config?.kind?.toInt() == 10 } }
+        val (activity, navController, list) = openChapterOne()
         val rows = { (list()?.adapter as ModelAdapter?)?.models?.filterIsInstance<ExerciseRowItem>().orEmpty() }
         idleUntil { rows().isNotEmpty() }
 
@@ -69,7 +59,7 @@ class LessonNamesTest {
         assertEquals(descriptions[0], first.exercise.description)
         assertEquals(app.getString(R.string.exercise_name_format_exam, 1), rows().first { it.exercise.lessonType == LessonType.EXAM }.exercise.title)
         assertEquals(app.getString(R.string.exercise_name_format_final_exam), rows().last().exercise.title)
-        assertTrue(views(root).any { it is TextView && it.text.toString() == first.exercise.title })
+        assertTrue(views(activity.window.decorView).any { it is TextView && it.text.toString() == first.exercise.title })
 
         // A locked lesson's dialog names the lesson that unlocks it.
         val locked = rows().first { it.accessState is AccessState.DependencyLocked }

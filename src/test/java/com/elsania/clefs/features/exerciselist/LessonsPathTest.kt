@@ -1,5 +1,6 @@
 package com.elsania.clefs.features.exerciselist
 
+import com.elsania.clefs.views
 import com.elsania.clefs.idleUntil
 import android.view.View
 import android.view.ViewGroup
@@ -40,8 +41,6 @@ class LessonsPathTest {
     private val app get() = RuntimeEnvironment.getApplication() as StaveReadingTrainerApplication
 
 
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
     @Test
     fun lessonsCardOpensChaptersAndADependentLessonUnlocksOnceItsDependencyIsScored() {

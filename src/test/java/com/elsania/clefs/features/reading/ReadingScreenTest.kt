@@ -13,6 +13,7 @@ import androidx.preference.PreferenceManager
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.elsania.clefs.MainActivity
+import com.elsania.clefs.views
 import com.elsania.clefs.R
 import com.elsania.clefs.StaveReadingTrainerApplication
 import com.elsania.clefs.database.closeAppDatabase
@@ -172,11 +173,8 @@ class ReadingScreenTest {
     }
 }
 
-internal fun views(view: View): List<View> =
-    listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
-
-/** From the dashboard's lessons card through chapter 1 to its first lesson row, as the user taps them. */
-internal fun openFirstLesson(): Pair<MainActivity, NavController> {
+/** From the dashboard's lessons card to chapter 1's list, as the user taps them: the activity, its nav controller and the list. */
+internal fun openChapterOne(): Triple<MainActivity, NavController, () -> RecyclerView?> {
     val app = RuntimeEnvironment.getApplication() as StaveReadingTrainerApplication
     val database = app.component.databaseProvider.get()
     idleUntil { runBlocking { database.chapterDao().exercisesWithDependencies(Chapter.CHAPTER_7.key) }.isNotEmpty() }
@@ -189,6 +187,12 @@ internal fun openFirstLesson(): Pair<MainActivity, NavController> {
     val chapterOne = views(root).first { it.id == R.id.chapter_title && (it as TextView).text == app.getString(R.string.chapter1_title) }
     (chapterOne.parent.parent as View).performClick()
     val list = { views(root).filterIsInstance<RecyclerView>().firstOrNull { (it.adapter as? ModelAdapter)?.config?.kind?.toInt() == 10 } }
+    return Triple(activity, navController, list)
+}
+
+/** From the dashboard's lessons card through chapter 1 to its first lesson row, as the user taps them. */
+internal fun openFirstLesson(): Pair<MainActivity, NavController> {
+    val (activity, navController, list) = openChapterOne()
     idleUntil { (list()?.adapter as ModelAdapter?)?.models?.any { it is ExerciseRowItem } == true }
     val position = (list()!!.adapter as ModelAdapter).models.indexOfFirst { it is ExerciseRowItem }
     list()!!.scrollToPosition(position)

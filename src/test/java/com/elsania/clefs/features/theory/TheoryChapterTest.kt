@@ -1,5 +1,7 @@
 package com.elsania.clefs.features.theory
 
+import com.elsania.clefs.features.reading.openChapterOne
+import com.elsania.clefs.views
 import com.elsania.clefs.idleUntil
 import android.view.View
 import android.view.ViewGroup
@@ -36,25 +38,11 @@ class TheoryChapterTest {
     private val app get() = RuntimeEnvironment.getApplication() as StaveReadingTrainerApplication
 
 
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
     @Test
     fun theoryRowOpensTheArticleAndItsButtonLeadsThroughTheChapterToTheLesson() {
-        val database = app.component.databaseProvider.get()
-        idleUntil { runBlocking { database.chapterDao().exercisesWithDependencies(Chapter.CHAPTER_7.key) }.isNotEmpty() }
-
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val navController = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_main) as NavHostFragment).navController
-        val root = activity.window.decorView
-        idleUntil { activity.findViewById<View>(R.id.lessons_progress_value) != null }
-        (activity.findViewById<View>(R.id.lessons_progress_value)!!.parent.parent as View).performClick()
-        idleUntil { views(root).any { it.id == R.id.chapter_title } }
-        val chapterOne = views(root).first { it.id == R.id.chapter_title && (it as TextView).text == app.getString(R.string.chapter1_title) }
-        (chapterOne.parent.parent as View).performClick()
-
         // Chapter 1's list begins with its theory rows; the first opens the introduction.
-        val list = { views(root).filterIsInstance<RecyclerView>().firstOrNull { (it.adapter as? ModelAdapter)?.config?.kind?.toInt() == 10 } }
+        val (activity, navController, list) = openChapterOne()
         idleUntil { list()?.findViewHolderForAdapterPosition(0) != null }
         val firstRow = (list()!!.adapter as ModelAdapter).models.first() as TheoryLessonRowItem
         assertEquals(TheoryArticle.INTRO_TO_READING, firstRow.article)

@@ -1,5 +1,6 @@
 package com.elsania.clefs.features.statistics.clef
 
+import com.elsania.clefs.views
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -58,8 +59,6 @@ class ClefStatisticsTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as StaveReadingTrainerApplication
 
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
     private fun texts(view: View) = views(view).filterIsInstance<TextView>().map { it.text.toString() }
 

@@ -1,5 +1,6 @@
 package com.elsania.clefs.features.statistics.daily
 
+import com.elsania.clefs.views
 import com.elsania.clefs.idleUntil
 import android.content.DialogInterface
 import android.view.View
@@ -43,8 +44,6 @@ class DailyStatisticsTest {
     private val app get() = RuntimeEnvironment.getApplication() as StaveReadingTrainerApplication
 
 
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
     private fun textView(root: View, text: String) = views(root).firstOrNull { it is TextView && it.text.toString() == text }
 
