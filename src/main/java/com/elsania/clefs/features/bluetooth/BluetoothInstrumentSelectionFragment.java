@@ -1,5 +1,7 @@
 package com.elsania.clefs.features.bluetooth;
 
+import kotlin.Unit;
+import androidx.core.view.ViewKt;
 import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothDevice;
@@ -185,16 +187,9 @@ public final class BluetoothInstrumentSelectionFragment extends Fragment {
         if (root.isAttachedToWindow()) {
             root.requestApplyInsets();
         } else {
-            root.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View attached) {
-                    attached.removeOnAttachStateChangeListener(this);
-                    attached.requestApplyInsets();
-                }
-
-                @Override
-                public void onViewDetachedFromWindow(View detached) {
-                }
+            ViewKt.doOnAttach(root, attached -> {
+                attached.requestApplyInsets();
+                return Unit.INSTANCE;
             });
         }
 

@@ -1,5 +1,7 @@
 package com.elsania.clefs.features.dailyconfig;
 
+import kotlin.Unit;
+import androidx.core.view.ViewKt;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -121,16 +123,9 @@ public final class DailyExerciseConfiguratorFragment extends Fragment {
         if (content.isAttachedToWindow()) {
             content.requestApplyInsets();
         } else {
-            content.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View attached) {
-                    attached.removeOnAttachStateChangeListener(this);
-                    attached.requestApplyInsets();
-                }
-
-                @Override
-                public void onViewDetachedFromWindow(View detached) {
-                }
+            ViewKt.doOnAttach(content, attached -> {
+                attached.requestApplyInsets();
+                return Unit.INSTANCE;
             });
         }
         // The configure button opens the custom lesson editor in daily mode.

@@ -1,5 +1,7 @@
 package com.elsania.clefs.features.statistics.clef;
 
+import kotlin.Unit;
+import androidx.core.view.ViewKt;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -221,16 +223,9 @@ public final class ClefStatisticsFragment extends Fragment {
         if (contentLayout.isAttachedToWindow()) {
             contentLayout.requestApplyInsets();
         } else {
-            contentLayout.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View attached) {
-                    attached.removeOnAttachStateChangeListener(this);
-                    attached.requestApplyInsets();
-                }
-
-                @Override
-                public void onViewDetachedFromWindow(View detached) {
-                }
+            ViewKt.doOnAttach(contentLayout, attached -> {
+                attached.requestApplyInsets();
+                return Unit.INSTANCE;
             });
         }
 
