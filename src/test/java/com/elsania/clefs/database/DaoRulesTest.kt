@@ -3,7 +3,9 @@ package com.elsania.clefs.database
 import androidx.preference.PreferenceManager
 import androidx.room.util.performSuspending
 import com.elsania.clefs.clefs.StandardClef
+import com.elsania.clefs.features.common.ClefPowerCalculator
 import com.elsania.clefs.initialization.DatabaseInitializer
+import com.obraria.musiciankit.music.Note
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Before
@@ -16,12 +18,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import unnamed.ClefEntry
+import unnamed.ClefKnowledgePowerEntity
+import unnamed.ExerciseResult
 import unnamed.ExerciseCatalog
 import unnamed.LocalDataPrefs
 import unnamed.QueryAction
 import unnamed.StaveExerciseScoreEntity
 
-/** The rules the screens and jobs rest on: the chapter 5 fix, deleting an exercise, editing clefs. */
+/** The rules the screens and jobs rest on: a session's clef power, the chapter 5 fix, deleting an exercise, editing clefs. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class DaoRulesTest {
@@ -42,6 +46,21 @@ class DaoRulesTest {
 
     private suspend fun clefCount(chapter: String) =
         dao.exercisesWithDependencies(chapter).sumOf { dao.loadClefsWithConfig(it.exercise.exerciseId!!).size }
+
+    @Test
+    fun aSessionsAnswersRaiseItsClefsPowerAndItsMistakesLowerIt() = runBlocking {
+        val stats = database.dailyExerciseDao()
+        // Ten answers with one mistake add 10 * 0.01 - 0.02; ten with nine mistakes add 0.10 - 0.18.
+        for ((clef, mistakes) in listOf(StandardClef.TREBLE to 1, StandardClef.BASS to 9)) {
+            stats.updateClefKnowledgePower(ClefKnowledgePowerEntity(clef, 0.5, 0L, 0L))
+            repeat(10) {
+                stats.insertAnswerRecord(ExerciseResult(null, "$clef", clef, Note.fromMidi(64), null, 1000L, it >= mistakes, null, ExerciseCompletionType.USER, 0L))
+            }
+            ClefPowerCalculator(stats).updateClefPowerForSession("$clef")
+        }
+        assertEquals(0.58, stats.getClefKnowledgePower(StandardClef.TREBLE)!!.power, 1e-6)
+        assertEquals(0.42, stats.getClefKnowledgePower(StandardClef.BASS)!!.power, 1e-6)
+    }
 
     @Test
     fun chapter5FixRewritesThatChapterClefsOnlyWhenAskedAndOnlyOnce() = runBlocking {

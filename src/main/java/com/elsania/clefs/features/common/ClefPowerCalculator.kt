@@ -18,10 +18,10 @@ class ClefPowerCalculator(private val dao: StaveExerciseStatisticsDao) {
             val power = dao.getClefKnowledgePower(clef)
                 ?: ClefKnowledgePowerEntity(clef, 0.0, 0L, 0L)
             
-            // Example: 10 exercises with 3 mistakes give 3*0.02 - 10*0.01 = -0.04.
+            // Example: 10 exercises with 3 mistakes give 10*0.01 - 3*0.02 = 0.04.
             val failures = exercises.count { !it.correct }
             // The change from a single session is limited to +/-0.5
-            val powerDelta = ((failures * 0.02f) - (exercises.size * 0.01f)).coerceIn(-0.5f, 0.5f)
+            val powerDelta = ((exercises.size * 0.01f) - (failures * 0.02f)).coerceIn(-0.5f, 0.5f)
             
             power.power = (power.power + powerDelta).coerceIn(0.0, 1.0)
             // Resetting the decay mark means penalties count only days after this session.
