@@ -164,9 +164,15 @@ class CustomLessonEditorTest {
         (page(activity)!!.requireView() as RecyclerView).getChildAt(0).performClick()
         until(14) { viewModel.editedModel.keySignatures.count { it.isSelected } == 1 }
 
-        // The final page: unpaid, so upgrade shows instead of save, and it opens the premium screen.
+        // The final page: unpaid, so upgrade shows instead of save, also after Back then Next, and it opens the premium screen.
         next.performClick()
         until(15) { page(activity) is CustomEditorFinalStepPage && activity.findViewById<View>(R.id.upgrade_button)?.visibility == View.VISIBLE }
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.save_button)!!.visibility)
+        activity.findViewById<View>(R.id.button_back)!!.performClick()
+        until(151) { page(activity) is CustomEditorSignatureSelectionPage }
+        next.performClick()
+        until(152) { page(activity) is CustomEditorFinalStepPage && activity.findViewById<View>(R.id.upgrade_button)?.visibility == View.VISIBLE }
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.save_button)!!.visibility)
         val finalPage = page(activity) as CustomEditorFinalStepPage
         finalPage.binding!!.nameInput.editText!!.setText("Two clefs")
         assertEquals("Two clefs", viewModel.editedModel.title)

@@ -68,8 +68,8 @@ class CustomEditorFinalStepPage : CustomEditorBasePage() {
             CustomEditorNameObserver(this).invoke(model?.title)
             CustomEditorDescriptionObserver(this).invoke(model?.description)
         }
-        viewModel.currentUser.observedBy(CustomEditorPurchasedObserver(this))
         viewModel.savingState.observedBy(CustomEditorSavingObserver(this))
+        viewModel.currentUser.observedBy(CustomEditorPurchasedObserver(this))
         refresh()
     }
 
