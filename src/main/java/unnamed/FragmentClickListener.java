@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.elsania.clefs.R;
@@ -51,7 +52,8 @@ public final class FragmentClickListener implements View.OnClickListener {
                         new ExerciseListToLessonAction(exercise.title, exercise.id));
                 break;
             default:
-                NavHostFragment.findNavController(fragment).navigate(R.id.action_aboutFragment_to_FAQFragment);
+                SafeNavigation.navigate(NavHostFragment.findNavController(fragment), R.id.aboutFragment,
+                        new ActionOnlyNavDirections(R.id.action_aboutFragment_to_FAQFragment));
         }
     }
 

@@ -31,9 +31,12 @@ class AboutTest {
         assertEquals(R.id.aboutFragment, navController.currentDestination?.id)
         assertEquals("1.0", activity.findViewById<TextView>(R.id.version)!!.text.toString())
 
-        // Opened again and again: the asset read can end before or after the FAQ's view exists.
+        // Opened again and again, each time by a quick double tap that opens it once: the asset read
+        // can end before or after the FAQ's view exists.
         repeat(3) {
-            activity.findViewById<android.view.View>(R.id.card_faq)!!.performClick()
+            val card = activity.findViewById<android.view.View>(R.id.card_faq)!!
+            card.performClick()
+            card.performClick()
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(R.id.FAQFragment, navController.currentDestination?.id)
             // The FAQ is read from the assets off the main thread, then shown as markdown.
@@ -47,6 +50,7 @@ class AboutTest {
             assertTrue(text().contains("Refresh purchases"))
             navController.popBackStack()
             shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(R.id.aboutFragment, navController.currentDestination?.id)
         }
     }
 }
