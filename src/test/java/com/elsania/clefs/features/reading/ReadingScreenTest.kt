@@ -3,6 +3,7 @@ package com.elsania.clefs.features.reading
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -69,6 +70,15 @@ class ReadingScreenTest {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
+    /** A tap where [view] shows on the screen: down and up at its centre, through the window, as a finger makes it. */
+    private fun tapOnScreen(activity: MainActivity, view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
     fun lessonRowOpensTheReadingScreenAndTheNoteButtonsAnswerEveryNoteToTheStoredScore() {
         val (activity, _) = openFirstLesson()
@@ -125,7 +135,10 @@ class ReadingScreenTest {
         idleUntil { viewModel.currentState is NewTask }
         val piano = fragment.binding.inputLayout.getChildAt(0) as KeyboardInputLayout
         val task = (viewModel.currentState as NewTask).task
-        piano.keyViews.first { (it.tag as Note).isSamePitchClass(task.note) }.performClick()
+        // The panel lays out and draws before the finger comes.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        screenshot(activity, "piano")
+        tapOnScreen(activity, piano.keyViews.first { (it.tag as Note).isSamePitchClass(task.note) })
         idleUntil { viewModel.settings.getCompletedCount() == 1 }
         assertEquals(1, viewModel.settings.getCompletedCount())
     }
@@ -145,7 +158,10 @@ class ReadingScreenTest {
         // Chapter 1's first lesson lies in one octave (E4 and G4), the row named C4.
         assertEquals(1, keyboard.keyboardAdapter.itemCount)
         val task = (viewModel.currentState as NewTask).task
-        rows().flatMap { it.keyViews.toList() }.first { it.tag == task.note }.performClick()
+        // The panel lays out and draws before the finger comes.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        screenshot(activity, "piano_scrollable")
+        tapOnScreen(activity, rows().flatMap { it.keyViews.toList() }.first { it.tag == task.note })
         idleUntil { viewModel.settings.getCompletedCount() == 1 }
         assertEquals(1, viewModel.settings.getCompletedCount())
     }
