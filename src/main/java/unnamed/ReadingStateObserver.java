@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.core.view.ViewKt;
 import androidx.lifecycle.Observer;
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -10,6 +11,8 @@ import com.elsania.clefs.features.reading.StaveReadingFragment;
 import com.elsania.clefs.features.reading.model.InputPanelMode;
 import com.elsania.clefs.view.AwesomeStaveView;
 import com.elsania.clefs.view.model.ASVSlot$Clef;
+
+import kotlin.Unit;
 
 /**
  * The reading screen's view of the view model's states; kind picks the state: 0 input layout,
@@ -62,6 +65,20 @@ public final class ReadingStateObserver implements Observer<Object> {
                 }
                 binding.inputMethodName.setText(name);
                 fragment.pendingAction = (InputKeyboard) panel;
+                // A panel built again after a turn is attached only after the hint and the task have
+                // arrived, and ignores them till then: once attached it takes the current task's, or
+                // before the first task the hint.
+                ViewKt.doOnAttach(panel, attached -> {
+                    Object state = fragment.getViewModel().currentState;
+                    Hint hint = (Hint) fragment.getViewModel().hintState.getValue();
+                    if (state instanceof NewTask) {
+                        StaveReadingTask task = ((NewTask) state).task;
+                        ((InputKeyboard) attached).setTaskAndSign(task.type, task.inputLayoutSign);
+                    } else if (hint != null) {
+                        ((InputKeyboard) attached).setTaskAndSign(hint.type, hint.sign);
+                    }
+                    return Unit.INSTANCE;
+                });
                 return;
             }
             case 1:

@@ -33,9 +33,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 import unnamed.AnswerReceived
 import unnamed.ExerciseRowItem
 import unnamed.InputLayoutKeyboardView
@@ -122,6 +124,27 @@ class ReadingScreenTest {
         binding.buttonNext.performClick()
         idleUntil { count("SELECT COUNT(*) FROM stave_exercise_score") == 1L }
         assertEquals(1L, count("SELECT COUNT(*) FROM stave_exercise_score WHERE correct_answers = ${total - 1} AND questions_count = $total"))
+    }
+
+    @Test
+    fun aLessonTurnedMidTaskShowsTheNoteButtonsAgainAndTheNextRightTapAnswers() {
+        val (activity, _) = openFirstLesson()
+        val before = readingFragment(activity)
+        val viewModel = before.viewModel
+        before.binding.inputToggleCircle.performClick()
+        before.binding.buttonNext.performClick()
+        idleUntil { viewModel.currentState is NewTask }
+        // Turning the phone recreates the activity; the view model stays.
+        val turned = ReflectionHelpers.getField<ActivityController<MainActivity>>(shadowOf(activity), "controller").recreate().get()
+        val fragment = readingFragment(turned)
+        assertTrue(fragment.viewModel === viewModel)
+        idleUntil { fragment.binding.inputLayout.getChildAt(0) is InputLayoutView }
+        val panel = fragment.binding.inputLayout.getChildAt(0) as InputLayoutView
+        val task = (viewModel.currentState as NewTask).task
+        assertTrue(panel.noteButtons.all { it.tag is Note })
+        panel.noteButtons.first { (it.tag as Note).let { tag -> tag.letter == task.note.letter && tag.accidental == task.note.accidental } }.performClick()
+        idleUntil { viewModel.settings.getCompletedCount() == 1 }
+        assertEquals(1, viewModel.settings.getCompletedCount())
     }
 
     @Test
