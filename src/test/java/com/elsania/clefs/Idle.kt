@@ -1,9 +1,13 @@
 package com.elsania.clefs
 
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 /** Runs the main looper until [done] holds or 20 s pass (the app's database work runs on IO threads); returns [done]. */
 fun idleUntil(done: () -> Boolean): Boolean {
@@ -18,3 +22,14 @@ fun idleUntil(done: () -> Boolean): Boolean {
 /** [view] and every view below it. */
 fun views(view: View): List<View> =
     listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+/** Draws [activity]'s window as it shows and saves it as target/screenshots/[name].png; returns the file. */
+fun screenshot(activity: Activity, name: String): File {
+    val view = activity.window.decorView
+    val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+    view.draw(Canvas(bitmap))
+    val file = File("target/screenshots/$name.png")
+    file.parentFile!!.mkdirs()
+    file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    return file
+}

@@ -2,8 +2,6 @@ package com.elsania.clefs
 
 import android.app.NotificationManager
 import android.content.Context
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Looper
 import androidx.navigation.fragment.NavHostFragment
 import androidx.preference.PreferenceManager
@@ -26,7 +24,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import unnamed.ClefKnowledgePowerEntity
-import java.io.File
 
 /**
  * The app as Android starts it: Robolectric creates the manifest's Application (no override) and
@@ -110,12 +107,7 @@ class StartTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val recycler = activity.findViewById<RecyclerView>(R.id.recycler_view)!!
         idleUntil { recycler.childCount > 0 }
-        val view = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
-        val file = File("target/screenshots/start.png")
-        file.parentFile!!.mkdirs()
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        println("start screenshot ${view.width}x${view.height}: ${file.absolutePath}")
+        val file = screenshot(activity, "start")
+        println("start screenshot ${activity.window.decorView.width}x${activity.window.decorView.height}: ${file.absolutePath}")
     }
 }

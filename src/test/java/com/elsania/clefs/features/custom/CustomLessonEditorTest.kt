@@ -1,9 +1,7 @@
 package com.elsania.clefs.features.custom
 
 import com.elsania.clefs.views
-import android.graphics.Bitmap
 import android.os.Looper
-import android.graphics.Canvas
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -27,6 +25,7 @@ import com.elsania.clefs.features.custom.pages.lessonconfig.CustomLessonConfigFr
 import com.elsania.clefs.features.custom.pages.signatures.CustomEditorSignatureSelectionPage
 import com.elsania.clefs.features.custom.pages.last.CustomEditorFinalStepPage
 import com.elsania.clefs.idleUntil
+import com.elsania.clefs.screenshot
 import com.google.android.material.slider.RangeSlider
 import com.google.android.material.slider.Slider
 import android.app.job.JobParameters
@@ -57,7 +56,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import java.io.File
 
 /** The custom lesson editor as the user reaches it: the dashboard's custom lessons card, then the list's add action. */
 @RunWith(RobolectricTestRunner::class)
@@ -80,15 +78,6 @@ class CustomLessonEditorTest {
 
     private fun page(activity: AppCompatActivity): Fragment? =
         (host(activity).childFragmentManager.primaryNavigationFragment as? CustomLessonEditorRootFragment)?.childFragmentManager?.findFragmentById(R.id.page_container)
-
-    private fun screenshot(activity: AppCompatActivity, name: String) {
-        val view = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
-        val file = File("target/screenshots/$name.png")
-        file.parentFile!!.mkdirs()
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-    }
 
     private fun clefRow(activity: AppCompatActivity, name: String) =
         views(page(activity)!!.requireView()).first { it is TextView && it.text == name } as TextView

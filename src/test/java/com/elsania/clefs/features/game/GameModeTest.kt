@@ -1,7 +1,6 @@
 package com.elsania.clefs.features.game
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
+import com.elsania.clefs.screenshot
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -25,7 +24,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import java.io.File
 
 /** The dashboard's game card opens the game; it is played to its end and its result stored. */
 @RunWith(RobolectricTestRunner::class)
@@ -86,11 +84,7 @@ class GameModeTest {
         assertTrue(idleUntil { text(R.id.notes_value) == "2" })
         // The stave shows the next note scrolling in; the screenshot is taken mid-game.
         assertTrue(idleUntil { fragment.binding.staveView.adapter.items.any { it.position!! < 0.8f } })
-        val root = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        File("target/screenshots").mkdirs()
-        File("target/screenshots/game.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        screenshot(activity, "game")
 
         // One wrong answer takes a mistake left.
         press(right = false)

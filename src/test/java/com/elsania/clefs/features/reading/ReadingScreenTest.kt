@@ -1,7 +1,5 @@
 package com.elsania.clefs.features.reading
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -20,6 +18,7 @@ import com.elsania.clefs.StaveReadingTrainerApplication
 import com.elsania.clefs.database.closeAppDatabase
 import com.elsania.clefs.features.chapters.data.Chapter
 import com.elsania.clefs.idleUntil
+import com.elsania.clefs.screenshot
 import com.elsania.clefs.view.input.`InputLayoutButton$State`
 import com.elsania.clefs.view.input.InputLayoutOuterButton
 import com.obraria.musiciankit.music.Note
@@ -46,7 +45,6 @@ import unnamed.KeyboardInputLayout
 import unnamed.ModelAdapter
 import unnamed.NewTask
 import unnamed.PianoOctaveView
-import java.io.File
 import java.time.Duration
 
 /** Chapter 1's first lesson row opens the reading screen; its answer panels answer the lesson's notes to the stored score. */
@@ -62,15 +60,6 @@ class ReadingScreenTest {
 
     private fun count(sql: String): Long =
         app.component.databaseProvider.get().openHelper.readableDatabase.query(sql).use { it.moveToFirst(); it.getLong(0) }
-
-    private fun screenshot(activity: MainActivity, name: String) {
-        val view = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
-        val file = File("target/screenshots/$name.png")
-        file.parentFile!!.mkdirs()
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-    }
 
     /** A tap where [view] shows on the screen: down and up at its centre, through the window, as a finger makes it. */
     private fun tapOnScreen(activity: MainActivity, view: View) {

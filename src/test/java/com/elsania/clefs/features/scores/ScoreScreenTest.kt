@@ -1,7 +1,6 @@
 package com.elsania.clefs.features.scores
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
+import com.elsania.clefs.screenshot
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -62,7 +61,6 @@ import unnamed.ContinueNotRecommended
 import unnamed.OpenExerciseListDirections
 import unnamed.OpenExerciseWithAccess
 import unnamed.ScoreScreenViewModel
-import java.io.File
 
 /**
  * The score screen as a finished lesson opens it: chapter 1's first lesson, opened from the chapter's
@@ -153,12 +151,7 @@ class ScoreScreenTest {
         // The first score of the lesson is its best.
         assertTrue(idleUntil { screen.findViewById<View>(R.id.new_high_score)!!.visibility == View.VISIBLE })
 
-        val file = File("target/screenshots/score.png")
-        file.parentFile!!.mkdirs()
-        val window = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888)
-        window.draw(Canvas(bitmap))
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        screenshot(activity, "score")
 
         // The details page lists each note asked with its right and wrong counts, and each answer.
         shadowOf(activity).clickMenuItem(R.id.details)

@@ -1,8 +1,7 @@
 package com.elsania.clefs.features.statistics.clef
 
+import com.elsania.clefs.screenshot
 import com.elsania.clefs.views
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Looper
 import android.os.SystemClock
 import android.text.Spanned
@@ -45,7 +44,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import unnamed.ExerciseResult
-import java.io.File
 import java.time.Duration
 
 /** From the dashboard's treble clef card to the clef statistics, the gallery's swipe to the bass clef, and its quick practice. */
@@ -121,12 +119,7 @@ class ClefStatisticsTest {
         assertEquals(4, today.correctCount)
         assertEquals(3, today.incorrectCount)
 
-        val view = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
-        val file = File("target/screenshots/clef_statistics.png")
-        file.parentFile!!.mkdirs()
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        screenshot(activity, "clef_statistics")
 
         // A swipe of the clef gallery one clef to the left: the bass clef, second in display order.
         val gallery = statistics.requireView().findViewById<RecyclerView>(R.id.clefs_gallery_recycler_view)!!
