@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import android.widget.Button;
 
 import androidx.lifecycle.Observer;
 
@@ -12,8 +13,8 @@ import com.elsania.clefs.view.model.ASVSlot$Clef;
 import java.util.ArrayList;
 
 /**
- * The game screen's state observers, by kind: 0 the stave's notes, 1 its clef, 2 the start button
- * by the game's state, 3 the mistakes left, 4 the stave's key signature.
+ * The game screen's state observers, by kind: 0 the stave's notes, 1 its clef, 2 the start and note
+ * buttons by the game's state, 3 the mistakes left, 4 the stave's key signature.
  */
 public final class GameModeStateUpdater implements Observer<Object> {
     public final byte kind;
@@ -50,6 +51,10 @@ public final class GameModeStateUpdater implements Observer<Object> {
                 binding.startButton.setEnabled(state != GameState.OVER);
                 binding.startButton.setText(state == GameState.NOT_STARTED ? R.string.game_start
                         : state == GameState.PAUSED ? R.string.game_continue : R.string.game_over);
+                // A note answers the oldest pending note, so the notes take input only while the game runs.
+                for (Button button : fragment.noteInputButtons) {
+                    button.setEnabled(state == GameState.RUNNING);
+                }
                 return;
             }
             case 3:

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import org.robolectric.Shadows.shadowOf
@@ -32,4 +33,13 @@ fun screenshot(activity: Activity, name: String): File {
     file.parentFile!!.mkdirs()
     file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     return file
+}
+
+/** A tap where [view] shows on the screen: down and up at its centre, through the window, as a finger makes it. */
+fun tapOnScreen(activity: Activity, view: View) {
+    val at = IntArray(2).also { view.getLocationInWindow(it) }
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+    }
+    shadowOf(Looper.getMainLooper()).idle()
 }

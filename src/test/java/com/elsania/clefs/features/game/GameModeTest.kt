@@ -1,6 +1,7 @@
 package com.elsania.clefs.features.game
 
 import com.elsania.clefs.screenshot
+import com.elsania.clefs.tapOnScreen
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -60,12 +61,28 @@ class GameModeTest {
         val start = view.findViewById<Button>(R.id.start_button)!!
         assertEquals(app.getString(R.string.game_start), start.text.toString())
         assertEquals(app.getString(R.string.game_mistakes_left, 3), text(R.id.wrong_answers_left_label))
+        val buttons = (0 until 14).map { view.findViewById<Button>(R.id::class.java.getField("note_button_$it").getInt(null))!! }
+        // A note tapped on the screen while the game does not run answers nothing, and the game stays.
+        fun tapWhileStopped() {
+            val before = listOf(game.scoreFlow.value, game.livesFlow.value.toLong(), game.pendingAnswers.size.toLong())
+            val asked = game.pendingAnswers.firstOrNull()?.note
+            // The tap's listener answers in a coroutine, whose failure reaches the thread's handler.
+            val thrown = ArrayList<Throwable>()
+            val thread = Thread.currentThread()
+            val handler = thread.uncaughtExceptionHandler
+            thread.setUncaughtExceptionHandler { _, e -> thrown += e }
+            tapOnScreen(activity, buttons.firstOrNull { asked != null && (it.tag as Note).matches(asked) } ?: buttons[0])
+            thread.uncaughtExceptionHandler = handler
+            assertEquals(emptyList<Throwable>(), thrown)
+            assertEquals(before, listOf(game.scoreFlow.value, game.livesFlow.value.toLong(), game.pendingAnswers.size.toLong()))
+            assertEquals(R.id.gameModeFragment, host.navController.currentDestination?.id)
+        }
+        tapWhileStopped()
 
         start.performClick()
         assertTrue(idleUntil { game.pendingAnswers.isNotEmpty() })
         assertEquals(GameState.RUNNING, game.state)
         assertEquals(View.GONE, start.visibility)
-        val buttons = (0 until 14).map { view.findViewById<Button>(R.id::class.java.getField("note_button_$it").getInt(null))!! }
         // The button of the oldest note on the stave, or of another note.
         fun press(right: Boolean) {
             assertTrue(idleUntil { game.pendingAnswers.isNotEmpty() })
@@ -97,6 +114,7 @@ class GameModeTest {
         assertEquals(GameState.PAUSED, game.state)
         assertEquals(app.getString(R.string.game_continue), start.text.toString())
         controller.resume()
+        tapWhileStopped()
         start.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(GameState.RUNNING, game.state)
@@ -108,6 +126,8 @@ class GameModeTest {
         press(right = false)
         assertEquals(GameState.OVER, game.state)
         assertEquals(app.getString(R.string.game_over), start.text.toString())
+        tapWhileStopped()
+        screenshot(activity, "game_over")
 
         // The result row holds the game's figures.
         val database = app.component.databaseProvider.get()

@@ -1,7 +1,6 @@
 package com.elsania.clefs.features.reading
 
 import android.os.Looper
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -19,6 +18,7 @@ import com.elsania.clefs.database.closeAppDatabase
 import com.elsania.clefs.features.chapters.data.Chapter
 import com.elsania.clefs.idleUntil
 import com.elsania.clefs.screenshot
+import com.elsania.clefs.tapOnScreen
 import com.elsania.clefs.view.input.`InputLayoutButton$State`
 import com.elsania.clefs.view.input.InputLayoutOuterButton
 import com.obraria.musiciankit.music.Note
@@ -60,15 +60,6 @@ class ReadingScreenTest {
 
     private fun count(sql: String): Long =
         app.component.databaseProvider.get().openHelper.readableDatabase.query(sql).use { it.moveToFirst(); it.getLong(0) }
-
-    /** A tap where [view] shows on the screen: down and up at its centre, through the window, as a finger makes it. */
-    private fun tapOnScreen(activity: MainActivity, view: View) {
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     @Test
     fun lessonRowOpensTheReadingScreenAndTheNoteButtonsAnswerEveryNoteToTheStoredScore() {
