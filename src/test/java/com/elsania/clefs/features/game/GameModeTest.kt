@@ -64,7 +64,8 @@ class GameModeTest {
         val buttons = (0 until 14).map { view.findViewById<Button>(R.id::class.java.getField("note_button_$it").getInt(null))!! }
         // A note tapped on the screen while the game does not run answers nothing, and the game stays.
         fun tapWhileStopped() {
-            val before = listOf(game.scoreFlow.value, game.livesFlow.value.toLong(), game.pendingAnswers.size.toLong())
+            val figures = { listOf(game.scoreFlow.value, game.livesFlow.value.toLong(), game.pendingAnswers.size.toLong()) }
+            val before = figures()
             val asked = game.pendingAnswers.firstOrNull()?.note
             // The tap's listener answers in a coroutine, whose failure reaches the thread's handler.
             val thrown = ArrayList<Throwable>()
@@ -74,7 +75,7 @@ class GameModeTest {
             tapOnScreen(activity, buttons.firstOrNull { asked != null && (it.tag as Note).matches(asked) } ?: buttons[0])
             thread.uncaughtExceptionHandler = handler
             assertEquals(emptyList<Throwable>(), thrown)
-            assertEquals(before, listOf(game.scoreFlow.value, game.livesFlow.value.toLong(), game.pendingAnswers.size.toLong()))
+            assertEquals(before, figures())
             assertEquals(R.id.gameModeFragment, host.navController.currentDestination?.id)
         }
         tapWhileStopped()
