@@ -88,6 +88,7 @@ class AchievementsToastHelper(
             dismissPopup()
         }
 
+        dismissPopup()
         popupWindow = PopupWindow(view, MATCH_PARENT, WRAP_CONTENT, true)
         popupWindow?.run {
             animationStyle = R.style.Animation_AchievementToast
@@ -100,6 +101,7 @@ class AchievementsToastHelper(
         // Screen readers hear the shown title and subtitle, separated by a period.
         view.announceForAccessibility("${title.text}. ${subtitle.text}")
         // Closes itself after 5000 ms (5 s) unless a tap or pause closes it first.
+        handler.removeCallbacks(dismissRunnable)
         handler.postDelayed(dismissRunnable, 5000)
     }
 
