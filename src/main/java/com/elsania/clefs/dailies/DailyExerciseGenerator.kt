@@ -357,7 +357,7 @@ class DailyExerciseGenerator(
             intendedClefs,
             intendedSignatures,
             parent.noteGeneratorOptions,
-            parent.signaturesEnabled
+            signaturesEnabled
         )
         val exerciseId = editedExerciseRepository.createNewDailyExercise(customExercise)
 
