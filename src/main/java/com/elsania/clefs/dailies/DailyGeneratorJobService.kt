@@ -6,6 +6,7 @@ import android.content.Context
 import com.elsania.clefs.StaveReadingTrainerApplication
 import com.elsania.clefs.features.custom.repository.CustomExerciseRepository
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -73,11 +74,12 @@ class DailyGeneratorJobService : JobService() {
         // ComponentProvider. Returning false then tells the system no work is pending.
         if (::dailyExerciseGenerator.isInitialized.not()) return false
 
-        val job = coroutineScope.launch {
+        val job = coroutineScope.launch(start = CoroutineStart.LAZY) {
             launchDailyExerciseGeneratorJob(jobParameters)
         }
 
-        jobs[jobParameters] = job
+        synchronized(jobs) { jobs[jobParameters] = job }
+        job.start()
         // Returning true means work goes on in the coroutine, so jobFinished must be called when
         // it ends.
         return true
@@ -85,7 +87,7 @@ class DailyGeneratorJobService : JobService() {
 
     override fun onStopJob(jobParameters: JobParameters): Boolean {
         // Only a job that is still running is cancelled.
-        jobs[jobParameters]?.takeIf(Job::isActive)?.cancel()
+        synchronized(jobs) { jobs[jobParameters] }?.takeIf(Job::isActive)?.cancel()
         // Returning false asks the system not to reschedule a stopped job.
         return false
     }
@@ -94,6 +96,6 @@ class DailyGeneratorJobService : JobService() {
         dailyExerciseGenerator.createDailyExercise()
         // Passing false reports success with no reschedule.
         jobFinished(jobParameters, false)
-        jobs.remove(jobParameters)
+        synchronized(jobs) { jobs.remove(jobParameters) }
     }
 }
