@@ -58,7 +58,7 @@ class QuickClefExerciseGenerator(
     // null for these fields.
     val id: Long = configData.exerciseId ?: -1L
     val title: String = configData.customName ?: ""
-    val description: String = configData.customName ?: ""
+    val description: String = configData.customDescription ?: ""
     // No stored timer means untimed. TIMER mode counts down from the stored time, and any other
     // mode runs a clock starting from that time.
     val timerConfig: TimerConfig = when {
