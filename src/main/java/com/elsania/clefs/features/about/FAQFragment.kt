@@ -23,6 +23,7 @@ class FAQFragment : Fragment() {
      */
     private var binding: FragmentFaqBinding? = null
     private lateinit var markwon: Markwon
+    private var faqText: String? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View {
@@ -38,6 +39,7 @@ class FAQFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val binding = findBinding()
         setupToolbar(binding.toolbar)
+        faqText?.let { markwon.setMarkdown(binding.theoryTextView, it) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -59,6 +61,7 @@ class FAQFragment : Fragment() {
             // Scrolls back to the top before the text is replaced.
             binding!!.scrollView.scrollTo(0, 0)
             markwon.setMarkdown(binding!!.theoryTextView, txtString)
+            faqText = txtString
         }
     }
 
