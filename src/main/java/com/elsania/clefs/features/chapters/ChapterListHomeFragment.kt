@@ -35,11 +35,10 @@ import unnamed.navigateSafely
 class ChapterListHomeFragment : Fragment() {
     private val viewModel: ChapterListHomeViewModel by viewModels()
     private var binding: ChapterListBinding? = null
-    private lateinit var recyclerView: RecyclerView
 
     /**
-     * Flows are built here, not in onCreateView, so they are set up once per activity creation and
-     * outlive view recreation; results reach the adapter, which is not tied to the view.
+     * Flows are built here, not in onCreateView, and are observed for the current view's lifetime,
+     * so each view recreation replaces the previous observer; results reach the adapter.
      */
     @Deprecated("Deprecated in Java")
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -71,7 +70,7 @@ class ChapterListHomeFragment : Fragment() {
         ) { chapterProgress, achievementsList ->
             chapterProgress.toChapterListItems(homeViewModel.resources, achievementsList)
         }.asLiveData()
-        exerciseList.observe(this, ::onExerciseListUpdated)
+        exerciseList.observe(viewLifecycleOwner, ::onExerciseListUpdated)
     }
 
     override fun onCreateView(
@@ -107,7 +106,7 @@ class ChapterListHomeFragment : Fragment() {
         // binding is non-null only between a successful onCreateView and onDestroyView, so these
         // !! are valid only in that window.
         binding!!.toolbar.setNavigationOnClickListener { findNavController(this).navigateUp() }
-        recyclerView = binding!!.recyclerView
+        val recyclerView = binding!!.recyclerView
         recyclerView.layoutManager = GridLayoutManager(
             requireContext(),
             resources.getInteger(R.integer.chapter_grid_columns)
@@ -117,7 +116,8 @@ class ChapterListHomeFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Drops view references so the fragment does not hold a destroyed view hierarchy.
+        // Detaches the retained adapter and drops the binding so neither holds the destroyed view hierarchy.
+        binding?.recyclerView?.adapter = null
         binding = null
     }
 
