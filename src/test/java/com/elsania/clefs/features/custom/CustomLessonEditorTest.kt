@@ -150,6 +150,11 @@ class CustomLessonEditorTest {
         until(13) { page(activity) is CustomEditorSignatureSelectionPage && page(activity)?.view.let { it is RecyclerView && it.childCount > 0 } }
         // Each card names the signature's major key and its relative minor (KeyItemDelegate).
         assertEquals("G major / E minor", (page(activity)!!.requireView() as RecyclerView).getChildAt(0).findViewById<android.widget.TextView>(R.id.key_pair_name)!!.text.toString())
+        // A quick second tap, before the card is bound again, takes the first back.
+        val card = (page(activity)!!.requireView() as RecyclerView).getChildAt(0)
+        card.performClick()
+        card.performClick()
+        until(131) { viewModel.editedModel.keySignatures.none { it.isSelected } }
         (page(activity)!!.requireView() as RecyclerView).getChildAt(0).performClick()
         until(14) { viewModel.editedModel.keySignatures.count { it.isSelected } == 1 }
 
