@@ -172,6 +172,7 @@ class DashboardFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Dropped here so the fragment holds no views while it has no view.
+        binding?.recyclerView?.adapter = null
         binding = null
     }
 
