@@ -212,11 +212,11 @@ class ExerciseListFragment : Fragment() {
         super.onActivityCreated(savedInstanceState)
 
         // The daily exercise chosen on the dashboard starts at once.
-        viewModel.selectedDaily.observe(this) { dto -> if (dto != null) navigateToExercise(dto) }
+        viewModel.selectedDaily.observe(viewLifecycleOwner) { dto -> if (dto != null) { viewModel.selectedDaily.value = null; navigateToExercise(dto) } }
         val analyticsScreen = when (args.parameters) {
             is ExerciseListParameters.Standard -> {
                 val sectionId = (args.parameters as ExerciseListParameters.Standard).chapterId
-                viewModel.repository.exercisesForChapter(sectionId).asLiveData().observe(this, ::onExerciseListUpdated)
+                viewModel.repository.exercisesForChapter(sectionId).asLiveData().observe(viewLifecycleOwner, ::onExerciseListUpdated)
 
                 (binding!!.addButton as FloatingActionButton).hide()
 

@@ -108,5 +108,10 @@ class DailyExerciseDialogTest {
         assertEquals(exerciseId, (params as ExerciseListParameters.Dailies).dto.id)
         assertTrue(idleUntil { host.navController.currentDestination?.id == R.id.staveReadingFragment })
         assertEquals(exerciseId, host.navController.currentBackStackEntry?.arguments?.getLong("exerciseId"))
+
+        // Back from the exercise, the daily exercises stay: the one they were opened with starts once.
+        host.navController.popBackStack()
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        assertEquals(R.id.exerciseListFragment, host.navController.currentDestination?.id)
     }
 }
