@@ -9,7 +9,7 @@ internal suspend fun StaveReadingViewModel.handleVirtualInput(
     val settings  = settings
     // After an answer is shown, input is not scored, but a shadow-only note is still published to
     // answerFlow.
-    if (settings.isLessonComplete() || currentState is AnswerReceived) {
+    if (onlyShadow || settings.isLessonComplete() || currentState is AnswerReceived) {
         when {
             onlyShadow && currentState is AnswerReceived ->
                 answerFlow.value = note
