@@ -256,14 +256,14 @@ class StaveReadingExerciseInteractor(
 
 		// Accidentals may shift notes into the neighbouring octaves
 		val octaves = mutableListOf<UsedOctave>()
-		// Throws on an empty list. Neighbours are added beside the first and last entries, which
-		// are in first-seen order, not sorted.
-		if (uniqueOctaves[0].octave != Octave.Subcontra) octaves.add(
-			UsedOctave(Octave.values()[uniqueOctaves[0].octave.ordinal - 1], isExtensionBelow = true)
+		// Throws on an empty list. Neighbours are added beside the lowest and highest octaves.
+		val sortedOctaves = uniqueOctaves.sortedBy { it.octave.ordinal }
+		if (sortedOctaves[0].octave != Octave.Subcontra) octaves.add(
+			UsedOctave(Octave.values()[sortedOctaves[0].octave.ordinal - 1], isExtensionBelow = true)
 		)
 		octaves.addAll(uniqueOctaves)
-		if (uniqueOctaves.last().octave != Octave.Fifth) octaves.add(
-			UsedOctave(Octave.values()[uniqueOctaves.last().octave.ordinal + 1], isExtensionAbove = true)
+		if (sortedOctaves.last().octave != Octave.Fifth) octaves.add(
+			UsedOctave(Octave.values()[sortedOctaves.last().octave.ordinal + 1], isExtensionAbove = true)
 		)
 
 		return octaves
@@ -457,7 +457,7 @@ class StaveReadingExerciseInteractor(
 				tasks.removeAt(0)
 
 				// The skipped task is replaced by a freshly built one at the end of the queue
-				val nextTask = tasks.firstOrNull()
+				val nextTask = tasks.lastOrNull()
 				// One task is removed and one added, so the queue keeps its length.
 				tasks.add(buildNewTask(null, null, nextTask))
 
