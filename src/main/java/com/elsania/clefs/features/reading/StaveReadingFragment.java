@@ -279,6 +279,11 @@ public final class StaveReadingFragment extends Fragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
+        SoundFeedback feedbackManager = this.feedbackManager;
+        if (feedbackManager != null && feedbackManager.soundPool != null) {
+            ((SoundPool) feedbackManager.soundPool).release();
+            feedbackManager.soundPool = null;
+        }
         // After this, every `binding.getClass()` check in this class throws NullPointerException.
         // Any callback that can still fire later must not touch the binding.
         this.binding = null;
