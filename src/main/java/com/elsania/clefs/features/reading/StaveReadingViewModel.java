@@ -20,6 +20,7 @@ import com.elsania.clefs.view.model.ASVSlot$Clef;
 import com.elsania.clefs.view.model.ASVSlot$Note$Accidental;
 import com.obraria.musiciankit.music.Note;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -94,6 +95,7 @@ public final class StaveReadingViewModel extends ViewModel {
     public final MutableLiveData<Object> inputMode;
     public boolean hasStarted;
     public boolean bluetoothDevicesOpened;
+    private boolean cleared;
     public final AppPreferences preferences;
     public final MutableLiveData<Object> noteFlow;
     public final NoteGenerator exerciseRepository;
@@ -158,7 +160,11 @@ public final class StaveReadingViewModel extends ViewModel {
         // Closes the MIDI device held by the connector, if one was opened. A checked exception
         // from close is rethrown unchecked through sneakyThrow.
         try {
-            MidiDevice device = bluetoothConnector.midiDevice;
+            MidiDevice device;
+            synchronized (this) {
+                cleared = true;
+                device = bluetoothConnector.midiDevice;
+            }
             if (device != null) {
                 device.close();
             }
@@ -386,8 +392,22 @@ public final class StaveReadingViewModel extends ViewModel {
                 // is delivered on the connector's handler.
                 for (BluetoothDevice device : (Iterable<BluetoothDevice>) devices) {
                     if (ViewBindingUtils.areEqual(device.getAddress(), selectedDevice)) {
-                        // The opened device is kept on the connector, which the view model closes.
-                        MidiManager.OnDeviceOpenedListener callback = opened -> connector.midiDevice = opened;
+                        // The opened device is kept on the connector, which the view model closes,
+                        // or is closed at once if the view model has already been cleared.
+                        MidiManager.OnDeviceOpenedListener callback = opened -> {
+                            synchronized (this) {
+                                if (!cleared) {
+                                    connector.midiDevice = opened;
+                                    return;
+                                }
+                            }
+                            if (opened != null) {
+                                try {
+                                    opened.close();
+                                } catch (IOException ignored) {
+                                }
+                            }
+                        };
                         Handler handler = connector.handler;
                         connector.context.getSystemService(MidiManager.class)
                                 .openBluetoothDevice(device, callback, handler);
