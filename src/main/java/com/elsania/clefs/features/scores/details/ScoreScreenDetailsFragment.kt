@@ -48,6 +48,7 @@ class ScoreScreenDetailsFragment : Fragment() {
         super.onDestroyView()
         // The fragment can outlive its view, so the reference is dropped here to avoid holding a
         // destroyed view hierarchy.
+        binding.recyclerView.adapter = null
         _binding = null
     }
 
