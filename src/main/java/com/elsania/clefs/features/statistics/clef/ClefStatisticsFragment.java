@@ -112,6 +112,7 @@ public final class ClefStatisticsFragment extends Fragment {
         super.onDestroyView();
         // Methods that read binding must only run after C and before this point.
         binding = null;
+        currentClef = null;
     }
 
     @Override
