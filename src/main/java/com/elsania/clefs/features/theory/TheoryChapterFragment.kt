@@ -154,7 +154,7 @@ class TheoryChapterFragment : Fragment() {
     // The language folder is a string resource, so the device locale picks the asset path, for
     // example theory/<folder>/<language>/index.md.
     val languageCode = resources.getString(R.string.theory_language_folder)
-    lifecycleScope.launch {
+    viewLifecycleOwner.lifecycleScope.launch {
       // The asset is read on the IO dispatcher; the view is updated back on the main thread.
       val markdown = withContext(Dispatchers.IO) {
         resources.assets.open("theory/${article.path}/${languageCode}/index.md")
