@@ -140,6 +140,7 @@ public final class AwesomeStaveView extends View {
 
     public ValueAnimator expandAnimator;
     public ValueAnimator highlightAnimator;
+    private ValueAnimator scaleAnimator;
     public float expansionProgress;
     public float scrollOffset;
     public float scale = 1f;
@@ -388,6 +389,9 @@ public final class AwesomeStaveView extends View {
     }
 
     private final void setExpanded(boolean expanded) {
+        if (scaleAnimator != null) {
+            scaleAnimator.cancel();
+        }
         float startScale = scale;
         if (expanded) {
             // Animates from the current scale, so reversing mid-way continues from where the scale
@@ -397,12 +401,14 @@ public final class AwesomeStaveView extends View {
             animator.setInterpolator(new AnimationInterpolator((byte) 2));
             animator.addUpdateListener(new AnimationUpdateListener(this, (byte) 1));
             animator.start();
+            scaleAnimator = animator;
         } else {
             ValueAnimator animator = ValueAnimator.ofFloat(startScale, 1f);
             animator.setDuration(300L);
             animator.setInterpolator(new AnimationInterpolator((byte) 2));
             animator.addUpdateListener(new AnimationUpdateListener(this, (byte) 2));
             animator.start();
+            scaleAnimator = animator;
         }
     }
 
@@ -1045,6 +1051,8 @@ public final class AwesomeStaveView extends View {
 
                             canvas.drawText(supPart, 0, superLen, tx,
                                     textY + getSlotTextWidthRect().height() / 2, subLabelPaint);
+                        } else {
+                            canvas.drawText(text, 0, text.length(), halfWidth - textWidth / 2f, textY, paint);
                         }
                     } else {
                         int textLen = text.length();
