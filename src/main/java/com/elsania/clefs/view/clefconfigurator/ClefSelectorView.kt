@@ -61,9 +61,11 @@ class ClefSelectorView @JvmOverloads constructor(
     private val staffPaint: Paint
     private val selectionPaint: Paint
     /**
-     * Rows are built once per available width and reused by later measures of the same width.
+     * Rows are built once per available width and clef type, and reused by later measures of the
+     * same width while the clef type stays the same.
      */
     private val layoutCache = mutableMapOf<Int, MutableList<StaffRow>>()
+    private var cachedClefType: ClefType? = null
     /**
      * Slots touched during the current drag. They are merged into or removed from selectedKeys
      * only on ACTION_UP.
@@ -267,6 +269,10 @@ class ClefSelectorView @JvmOverloads constructor(
             return
         }
         val availableWidth = width - paddingStart - paddingEnd
+        if (cachedClefType != clef.type) {
+            layoutCache.clear()
+            cachedClefType = clef.type
+        }
         rows = layoutCache.getOrPut(availableWidth) {
             mutableListOf<StaffRow>().apply {
                 var currentY = paddingTop.toFloat()
