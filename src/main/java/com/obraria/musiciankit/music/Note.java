@@ -119,7 +119,7 @@ public final class Note implements Comparable, Parcelable {
                 acc = "#";
                 break;
             case -1:
-                acc = "\u266D\uFE0E";
+                acc = "b";
                 break;
             case -2:
                 acc = "bb";
