@@ -163,12 +163,12 @@ public class StatisticsGraph extends View {
 	}
 
 	/**
-	 * Maps a touch x to the nearest point index, clamped to 0..size−1. Example: width 600 with 10
-	 * points gives cellSize 59, and x=100 gives 1.
+	 * Maps a touch x to the nearest point index, clamped to 0..size−1. Uses the same cell size
+	 * and origin as onDraw.
 	 */
 	public final float indexForX(float x) {
-		float cellSize = (getMeasuredWidth() / graphData.items.size()) - 1;
-		float cellX = ((float)Math.round((x - cellSize / 2f) / cellSize));
+		float cellSize = (getMeasuredWidth() - padding * 2 - getPaddingLeft() - getPaddingRight()) / Math.max(1, graphData.items.size() - 1);
+		float cellX = ((float)Math.round((x - getPaddingStart() - padding) / cellSize));
 		return Math.max(0, Math.min(cellX, graphData.items.size() - 1));
 	}
 
@@ -176,13 +176,13 @@ public class StatisticsGraph extends View {
 	public final void onDraw(Canvas canvas) {
 		GroupedListHolder data = graphData;
 		// Without data, an empty grid scaled to 10 is drawn.
-		if (data == null) {
+		if (data == null || data.items.size() == 0) {
 			drawYAxis(canvas, 10);
 			return;
 		}
 
 		int yMax = Integer.MIN_VALUE;
-		int cellNo = data.items.size() - 1;
+		int cellNo = Math.max(1, data.items.size() - 1);
 		for (GraphPoint item : data.items) {
 			if (item.total() > yMax) {
 				yMax = item.total();
