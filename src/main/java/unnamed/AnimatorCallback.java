@@ -119,7 +119,9 @@ public final class AnimatorCallback extends AnimatorListenerAdapter {
         int size2 = arrayList2.size();
         for (int i2 = 0; i2 < size2; i2++) {
           Object obj = arrayList2.get(i2);
+          if (noteSpec != null) {
             ((ViewOverlay) noteSpec.overlay).remove((OverlayItem) obj);
+          }
         }
         return;
       case 3:
