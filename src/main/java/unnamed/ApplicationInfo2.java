@@ -26,7 +26,7 @@ public final class ApplicationInfo2 extends ReportBase {
         if (obj == this) {
             return true;
         }
-        if (obj instanceof ReportBase) {
+        if (obj instanceof ApplicationInfo2) {
             ApplicationInfo2 application = (ApplicationInfo2) ((ReportBase) obj);
             // The first two fields are compared directly. The rest are null-aware, so two nulls
             // count as equal.
