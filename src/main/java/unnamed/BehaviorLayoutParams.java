@@ -25,11 +25,11 @@ public class BehaviorLayoutParams extends ViewGroup.MarginLayoutParams {
 
 
     /**
-     * The cast selects the LayoutParams super constructor, so only width and height are copied.
-     * Margins, behavior and the inset fields keep their defaults.
+     * The cast selects the MarginLayoutParams super constructor, so size and margins are copied.
+     * Behavior and the inset fields keep their defaults.
      */
     public BehaviorLayoutParams(BehaviorLayoutParams source) {
-        super((ViewGroup.LayoutParams) source);
+        super((ViewGroup.MarginLayoutParams) source);
     }
 
 
