@@ -65,7 +65,7 @@ public final class ExerciseTitleFormatter {
         chapter1Descriptions = ((Resources) resources).getStringArray(R.array.chapter_1_descriptions);
         chapter2Descriptions = ((Resources) resources).getStringArray(R.array.chapter_2_descriptions);
         chapter3Descriptions = ((Resources) resources).getStringArray(R.array.chapter_3_descriptions);
-        chapter4Descriptions = ((Resources) resources).getStringArray(R.array.chapter_2_descriptions);
+        chapter4Descriptions = ((Resources) resources).getStringArray(R.array.chapter_4_descriptions);
         chapter5Descriptions = ((Resources) resources).getStringArray(R.array.chapter_5_descriptions);
         chapter6Descriptions = ((Resources) resources).getStringArray(R.array.chapter_6_descriptions);
         chapter7Descriptions = ((Resources) resources).getStringArray(R.array.chapter_7_descriptions);

@@ -92,6 +92,9 @@ class LessonNamesTest {
         val keys = listOf(app.getString(R.string.fmt_major, namer.format(signature.major.tonic, false)), app.getString(R.string.fmt_minor, namer.format(signature.minor.tonic, false)))
         val text = app.resources.getStringArray(R.array.chapter_2_descriptions)[keyLesson.indexInChapter]
         assertEquals(String.format(text, *keys.toTypedArray()), ExerciseTitleFormatter(app, NoteNameFormatter(app)).getDescription(keyLesson))
+        // Chapter 4's, on the bass stave, are its own.
+        val bassDescription = ExerciseTitleFormatter(app, NoteNameFormatter(app)).getDescription(chapter(Chapter.CHAPTER_4.key).first())
+        assertTrue(bassDescription, bassDescription.contains("bass clef"))
 
         // With Helmholtz names chosen, chapter 1's "E4" and "G4" are spelled in them.
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("note_naming_system_2", "helmholtz").commit()
