@@ -40,7 +40,11 @@ public final class FragmentClickListener implements View.OnClickListener {
                 emailIntent.setType("message/rfc822");
                 emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@app.example"});
                 emailIntent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name));
-                context.startActivity(emailIntent);
+                try {
+                    context.startActivity(emailIntent);
+                } catch (ActivityNotFoundException exception) {
+                    // No app on the device can send this mail.
+                }
                 break;
             case 2:
                 openStore(context, "search?q=" + Uri.encode(context.getString(R.string.about_perfect_ear_title)));
@@ -57,7 +61,7 @@ public final class FragmentClickListener implements View.OnClickListener {
         }
     }
 
-    /** The Play Store app is tried first; without it the same page opens on the web. */
+    /** The Play Store app is tried first; without it the same page opens on the web, if a browser can. */
     private static void openStore(Context context, String page) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + page));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
@@ -65,7 +69,11 @@ public final class FragmentClickListener implements View.OnClickListener {
             context.startActivity(intent);
         } catch (ActivityNotFoundException exception) {
             intent.setData(Uri.parse("https://play.google.com/store/apps/" + page));
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException ignored) {
+                // Neither a store app nor a browser can open the page.
+            }
         }
     }
 }

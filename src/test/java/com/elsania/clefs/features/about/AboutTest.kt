@@ -52,5 +52,13 @@ class AboutTest {
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(R.id.aboutFragment, navController.currentDestination?.id)
         }
+
+        // With no app to send mail or open the store's page, the feedback and rate buttons leave About as it is.
+        shadowOf(activity.application).checkActivities(true)
+        for (button in listOf(R.id.btn_feedback_contact_support, R.id.btn_feedback_rate_on_play)) {
+            activity.findViewById<android.view.View>(button)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(R.id.aboutFragment, navController.currentDestination?.id)
+        }
     }
 }
