@@ -166,7 +166,7 @@ public final class InputLayoutKeyboardView extends androidx.constraintlayout.mot
     @Override
     public void setNaturalEnabled(boolean enabled) {
         ((ImageView) this.binding.dragHandle3).setEnabled(enabled);
-        ((View) this.binding.highlight1).setEnabled(enabled);
+        this.highlightViews[2].setEnabled(enabled);
     }
 
     @Override
