@@ -817,7 +817,7 @@ public final class InputLayoutView extends androidx.constraintlayout.motion.widg
    public void setNaturalEnabled(boolean enabled) {
       ViewInputLayoutBinding holder = this.buttonHolder;
       ((ImageView) holder.writingNoteHandle3).setEnabled(enabled);
-      ((View) holder.writingNoteHighlight).setEnabled(enabled);
+      this.dragHighlights[2].setEnabled(enabled);
    }
 
    @Override
