@@ -50,8 +50,8 @@ public final class KeyItemDelegate implements ItemViewBinder {
     public void bindPayloads(Object item, final List payloads) {
         final CustomEditorSignatureItem model = (CustomEditorSignatureItem) item;
 
-        // Only a selection payload that is set refreshes the activated state
-        if (payloads != null && payloads.stream().anyMatch(p -> p instanceof SelectionPayload && ((SelectionPayload) p).selected)) {
+        // Any selection payload refreshes the activated state
+        if (payloads != null && payloads.stream().anyMatch(p -> p instanceof SelectionPayload)) {
             final boolean selected = model.isSelected;
             final DragHandleHolder binding = this.binding;
             if (binding == null) {
