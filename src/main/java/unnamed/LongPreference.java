@@ -10,6 +10,7 @@ public final class LongPreference {
     public final PreferenceOwner preferenceOwner;
     public final String key;
     public final int defaultValue;
+    private final long fullDefaultValue;
 
     /**
      * Reads the stored value once and caches it, so later changes made through other writers are
@@ -18,7 +19,7 @@ public final class LongPreference {
     public final long getValue() {
         if (!loaded) {
             loaded = true;
-            long defValue = defaultValue;
+            long defValue = fullDefaultValue;
             value = preferenceOwner.getPreferences().getLong(key, defValue);
         }
 
@@ -41,5 +42,6 @@ public final class LongPreference {
         ArgumentChecks.checkNotEmpty(key);
         this.key = key;
         this.defaultValue = (int) defaultValue;
+        this.fullDefaultValue = defaultValue;
     }
 }
