@@ -33,6 +33,9 @@ public final class MemoryMetricsCollector {
             this.pollIntervalMs = pollIntervalMs;
 
             try {
+                if (collectionTask != null) {
+                    collectionTask.cancel(false);
+                }
                 collectionTask =
                         executor.scheduleAtFixedRate(
                                 new MemorySampleTask(/* collector= */ this, pageLoadTimer, (byte) 0),
