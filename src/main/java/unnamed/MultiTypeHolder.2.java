@@ -161,7 +161,7 @@ public class MultiTypeHolder implements MenuPresenterListener, MenuStateCallback
    public MultiTypeHolder(ContentInfo info) {
       type = 29;
       Objects.requireNonNull(info);
-      value = ContentInfoApi.copyBuilder(info);
+      value = info;
    }
 
    /**
