@@ -117,9 +117,9 @@ public final class NodeProviderBridge extends AccessibilityNodeProvider {
                     info.setParent((View) parent);
                     info.setEnabled(clefSelectorView.isEnabled());
                     info.setScrollable(false);
-                    // The bounds start in parent coordinates and are shifted by the view's screen
+                    // The bounds start in the view's own coordinates and are shifted by the view's screen
                     // location, because setBoundsInScreen expects screen coordinates.
-                    rect.set(clefSelectorView.getLeft(), clefSelectorView.getTop(), clefSelectorView.getRight(), clefSelectorView.getBottom());
+                    rect.set(0, 0, clefSelectorView.getWidth(), clefSelectorView.getHeight());
                     SlotItem pressed = clefSelectorView.pressedItem;
                     Integer pressedIndex = pressed != null ? Integer.valueOf(pressed.index) : null;
                     if (pressedIndex != null) {
@@ -176,10 +176,10 @@ public final class NodeProviderBridge extends AccessibilityNodeProvider {
                         clefSelectorView.getLocationOnScreen(location);
                         rect.offset(location[0], location[1]);
                         info.setBoundsInScreen(rect);
-                        if (clefSelectorView.pressedItem != null) {
+                        if (!CommonUtils.areEqual(clefSelectorView.pressedItem, item)) {
                             info.addAction(AccessibilityNodeInfo.AccessibilityAction.ACTION_ACCESSIBILITY_FOCUS);
                         }
-                        if (clefSelectorView.pressedItem == null) {
+                        if (CommonUtils.areEqual(clefSelectorView.pressedItem, item)) {
                             info.addAction(AccessibilityNodeInfo.AccessibilityAction.ACTION_CLEAR_ACCESSIBILITY_FOCUS);
                         }
                         // Click is offered only while the host view is enabled, even though the
