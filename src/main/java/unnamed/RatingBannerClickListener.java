@@ -52,7 +52,7 @@ public final class RatingBannerClickListener implements View.OnClickListener {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
 
                 // The market scheme is tried first. If no app handles it, the same intent is
-                // resent with the https page. A failure of that second launch is not caught.
+                // resent with the https page. A failure of that second launch is ignored.
                 Uri uri = Uri.parse("market://details?id=" + packageName);
                 intent.setData(uri);
                 // Opens the store page as a separate document task.
@@ -62,9 +62,12 @@ public final class RatingBannerClickListener implements View.OnClickListener {
                 } catch (ActivityNotFoundException exception) {
                     uri = Uri.parse("https://play.google.com/store/apps/details?id=" + packageName);
                     intent.setData(uri);
-                    context.startActivity(intent);
+                    try {
+                        context.startActivity(intent);
+                    } catch (ActivityNotFoundException ignored) {
+                    }
                 }
-                // The banner is hidden only after a launch returns without throwing.
+                // The banner is hidden whether or not a launch succeeded.
                 RatingBannerView bannerView = (RatingBannerView) holder.bannerView;
                 bannerView.setVisibility(View.GONE);
                 break;
@@ -94,9 +97,12 @@ public final class RatingBannerClickListener implements View.OnClickListener {
                 Context context2 = (Context) holder3.context;
                 String subject = context2.getString(R.string.app_name);
                 emailIntent.putExtra("android.intent.extra.SUBJECT", subject);
-                // This launch is not caught. With no app to take it, it throws before the banner
-                // is hidden.
-                context2.startActivity(emailIntent);
+                // With no app to take this launch, the failure is ignored and the banner is
+                // still hidden.
+                try {
+                    context2.startActivity(emailIntent);
+                } catch (ActivityNotFoundException ignored) {
+                }
                 RatingBannerView bannerView3 = (RatingBannerView) holder3.bannerView;
                 bannerView3.setVisibility(View.GONE);
                 break;

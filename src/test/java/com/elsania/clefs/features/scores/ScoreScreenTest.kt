@@ -221,6 +221,17 @@ class ScoreScreenTest {
         preferences.edit().putLong("pref_rating_next_show", 0).commit()
         host(activity).navController.popBackStack()
         assertEquals(View.GONE, banner(showScores(activity, result)).visibility)
+
+        // Shown again, "no", then mail with no app on the device to send it: the banner hides, with no failure.
+        preferences.edit().putBoolean("pref_rating_never_show", false).putLong("pref_rating_next_show", System.currentTimeMillis() - 1).commit()
+        host(activity).navController.popBackStack()
+        screen = showScores(activity, result)
+        assertEquals(View.VISIBLE, banner(screen).visibility)
+        shadowOf(app).checkActivities(true)
+        screen.findViewById<View>(R.id.first_page_no)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.findViewById<View>(R.id.dislike_page_yes)!!.performClick()
+        assertEquals(View.GONE, banner(screen).visibility)
     }
 
     @Test
