@@ -76,7 +76,7 @@ public class TypedDispatcher implements ByteRangeCopier, Mapper, MessageInfoSour
       int left = tabViewCenter - tabViewContentWidthMinWidth / 2;
       int top = tabViewMiddle - tabViewContentHeight / 2;
       int right = tabViewCenter + tabViewContentWidthMinWidth / 2;
-      int bottom = tabViewMiddle + tabViewCenter / 2;
+      int bottom = tabViewMiddle + tabViewContentHeight / 2;
       return new RectF(left, top, right, bottom);
     }
     return new RectF(
