@@ -640,9 +640,9 @@ abstract class ViewDragCallback {
             if (reusable != null) {
                 val stateOffset = CancellableTask.stateOffset
                 val reusableState = unsafe.getObjectVolatile(reusable, stateOffset)
-                // A cached task completed with a cancel cause is detached and not reused; a new
+                // A cached task resumed with an idempotent marker is detached and not reused; a new
                 // task replaces it.
-                if (reusableState is CompletedState && reusableState.cancelCause != null) {
+                if (reusableState is CompletedState && reusableState.idempotentResume != null) {
                     reusable.detach()
                 } else {
                     // Decision and state are reset before reuse so the reused task starts again as
