@@ -66,6 +66,7 @@ public final class ClefEditorPageFragment extends EditorPageFragment {
     public final void onDestroyView() {
         called = true;
         // The binding is valid only between onCreateView and onDestroyView.
+        this.binding.recyclerView.setAdapter(null);
         this.binding = null;
     }
 

@@ -274,6 +274,7 @@ class CustomLessonEditorRootFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Drops the view references so the fragment does not hold a destroyed view.
+        (binding.pageRecyclerView as RecyclerView?)?.adapter = null
         _binding = null
     }
 }

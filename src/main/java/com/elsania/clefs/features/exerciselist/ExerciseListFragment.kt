@@ -54,8 +54,6 @@ class ExerciseListFragment : Fragment() {
     val args by lazy { ExerciseListFragmentArgs.fromBundle(requireArguments()) }
     var binding: ExerciseListBinding? = null
 
-    lateinit var recyclerView: RecyclerView
-
     val wireAdapter by lazy { ModelAdapter(WireClickHandler(this), WireConfig(10)) }
 
     lateinit var viewModel: ExerciseListFragmentViewModel
@@ -133,6 +131,7 @@ class ExerciseListFragment : Fragment() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
+        (binding?.recyclerView as RecyclerView?)?.adapter = null
         binding = null
     }
 
@@ -147,7 +146,7 @@ class ExerciseListFragment : Fragment() {
             actionMenuView?.alpha = 1f + offset.toFloat() / appBar.totalScrollRange.coerceAtLeast(1)
         }
 
-        recyclerView = binding!!.recyclerView as RecyclerView
+        val recyclerView = binding!!.recyclerView as RecyclerView
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         recyclerView.adapter = wireAdapter
         // Registers this fragment for long-press menus on the list. onCreateContextMenu inflates

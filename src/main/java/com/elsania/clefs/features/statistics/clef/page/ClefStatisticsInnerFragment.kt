@@ -84,6 +84,12 @@ class ClefStatisticsInnerFragment : Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Detaches the retained adapter so it does not hold the destroyed list.
+        requireView().requireViewById<RecyclerView>(R.id.recycler_view).adapter = null
+    }
+
     /** The header's practice button makes a quick exercise of this clef and opens it. */
     fun handleClick(model: Any) {
         if (model is HeaderItem) {
