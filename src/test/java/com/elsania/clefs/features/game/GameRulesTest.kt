@@ -40,6 +40,16 @@ class GameRulesTest {
     }
 
     @Test
+    fun withNoMistakesLeftANoteThatScrollsPastEndsTheGameWhoseResultIsStoredOnce() {
+        val game = startedGame().state
+        game.lives = 0
+        assertTrue(idleUntil { game.state == GameState.OVER })
+        val results = { app.component.databaseProvider.get().openHelper.readableDatabase.query("SELECT COUNT(*) FROM game_mode_result").use { it.moveToFirst(); it.getLong(0) } }
+        assertTrue(idleUntil { results() > 0 })
+        assertEquals(1L, results())
+    }
+
+    @Test
     fun aStreakOfRightAnswersSpeedsUpAndEveryTwentiethEarnsAMistakeBack() {
         val viewModel = startedGame()
         val game = viewModel.state
