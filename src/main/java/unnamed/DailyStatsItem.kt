@@ -1,6 +1,6 @@
 package unnamed
 
-/** An item of the daily statistics list: the goal card (RangeEmptyModel) and the per-day graphs. */
+/** An item of the daily statistics list: the goal card (DailyGoalModel) and the per-day graphs. */
 abstract class DailyStatsItem
 
 /** The exercises finished on each of the last days, for a StatisticsGraph. */

@@ -28,19 +28,19 @@ abstract class DailyGraphWire(private val title: Int) : ItemViewBinder {
 }
 
 /** The exercises finished per day. */
-class RangeSingleWire : DailyGraphWire(R.string.daily_stats_exercises_title) {
+class DailyExercisesWire : DailyGraphWire(R.string.daily_stats_exercises_title) {
     override fun bind(item: Any) = graph.setGraphData((item as DailyExercisesData).statisticsGraphData)
 }
 
 /** The points earned per day. */
-class RangeEmptyWire : DailyGraphWire(R.string.daily_stats_points_title) {
+class DailyPointsWire : DailyGraphWire(R.string.daily_stats_points_title) {
     override fun bind(item: Any) = graph.setGraphData((item as DailyPointsData).statisticsGraphData)
 }
 
 /** The daily goal and today's total towards it; a tap opens the goal dialog. */
-class RangeWire : DashboardTextCardWire(R.layout.daily_statistics_goal_wire) {
+class DailyGoalWire : DashboardTextCardWire(R.layout.daily_statistics_goal_wire) {
     override fun bind(item: Any) {
-        val model = item as RangeEmptyModel
+        val model = item as DailyGoalModel
         val context = root.context
         when (val goal = model.goal) {
             is DailyGoalNone -> {

@@ -25,7 +25,7 @@ class GoalCardCollector(
                     }
                 }
 
-                val state = RangeEmptyModel(goal, totalValue)
+                val state = DailyGoalModel(goal, totalValue)
 
                 downstream.emit(state)
             }

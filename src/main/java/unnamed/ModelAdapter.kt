@@ -87,7 +87,7 @@ open class ModelAdapter(
             6 -> when (model as DailyStatsItem) {
                 is DailyExercisesData -> 0
                 is DailyPointsData -> 1
-                is RangeEmptyModel -> 2
+                is DailyGoalModel -> 2
                 else -> error("Cannot detect model type for: $model")
             }
             7 -> when (model as DashboardModel) {
@@ -226,9 +226,9 @@ open class ModelAdapter(
                 }
             }
             6 -> when (viewType) {
-                0 -> config.factory?.resolve(RangeSingleWire::class.java) ?: RangeSingleWire()
-                1 -> config.factory?.resolve(RangeEmptyWire::class.java) ?: RangeEmptyWire()
-                2 -> config.factory?.resolve(RangeWire::class.java) ?: RangeWire()
+                0 -> config.factory?.resolve(DailyExercisesWire::class.java) ?: DailyExercisesWire()
+                1 -> config.factory?.resolve(DailyPointsWire::class.java) ?: DailyPointsWire()
+                2 -> config.factory?.resolve(DailyGoalWire::class.java) ?: DailyGoalWire()
                 else -> {
                     Log.e("ModelAdapter", "Cannot wire model with view type: $viewType")
                     null

@@ -25,7 +25,7 @@ import unnamed.DailyStatisticsViewModel
 import unnamed.DailyStatsItem
 import unnamed.DependencyResolver
 import unnamed.FragmentInjector
-import unnamed.RangeEmptyModel
+import unnamed.DailyGoalModel
 import unnamed.ShowGoalConfiguratorAction
 import unnamed.SpaceMeasurementUtils
 import unnamed.WireAdapter
@@ -129,7 +129,7 @@ class DailyStatisticsFragment : Fragment() {
 	// Tapping the daily goal card opens the goal configurator dialog.
 	private fun onItemClicked(item: DailyStatsItem) {
 		// Items of any other type are ignored.
-		if (item is RangeEmptyModel) {
+		if (item is DailyGoalModel) {
 			findNavController(this).navigateSafely(
 					R.id.dailyStatisticsFragment,
 					ShowGoalConfiguratorAction(R.id.showDailyGoalConfiguratorDialog)

@@ -19,7 +19,7 @@ import unnamed.DateRepository
 import unnamed.ExerciseTables
 import unnamed.GraphPoint
 import unnamed.GroupedListHolder
-import unnamed.RangeEmptyModel
+import unnamed.DailyGoalModel
 import unnamed.StaveExerciseQuery2
 import unnamed.StaveExerciseScoreEntity
 import unnamed.StringQueryAction
@@ -43,7 +43,7 @@ class DailyStatsModelLoader(private val tables: ExerciseTables, private val goal
             @Suppress("UNCHECKED_CAST")
             val todayScores = createFlow(tables.database, false, arrayOf("stave_exercise_score"), StaveExerciseQuery2(DashboardModelLoader.startOfToday(), 10)) as Flow<List<StaveExerciseScoreEntity>>
             @Suppress("UNCHECKED_CAST")
-            DailyGoalCardFlow(todayScores, goal, 0) as Flow<RangeEmptyModel>
+            DailyGoalCardFlow(todayScores, goal, 0) as Flow<DailyGoalModel>
         }
         return combine(goalCard, points, exercises) { goal, pointsData, exercisesData -> listOf(goal, pointsData, exercisesData) }
     }
