@@ -9,10 +9,11 @@ public final class MidiProgramChangeWriter implements MidiEventWriter {
     public MIDIInstrument instrument;
 
     @Override
-    public final int writeProgramChange(int channel, ByteArrayOutputStream stream) throws IOException {
-        // The bytes go out in this order: channel, then 0xC0, then the instrument ordinal. Always
+    public final int writeProgramChange(int deltaTicks, ByteArrayOutputStream stream) throws IOException {
+        // The bytes go out in this order: the delta time (one byte, as the track's first event
+        // has 0), then 0xC0 (a program change on channel 0), then the instrument ordinal. Always
         // returns 0.
-        stream.write(channel);
+        stream.write(deltaTicks);
         stream.write(0xc0);
         stream.write(instrument.ordinal());
         return 0;
