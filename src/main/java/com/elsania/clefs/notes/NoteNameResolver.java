@@ -38,7 +38,7 @@ public final class NoteNameResolver {
         String sharp = context.getString(R.string.acc_sharp);
         sharp.getClass();
         this.sharpSymbol = sharp;
-        String sharpText = context.getString(R.string.acc_sharp);
+        String sharpText = context.getString(R.string.acc_flat);
         sharpText.getClass();
         this.sharpLabel = sharpText;
         String doubleSharp = context.getString(R.string.acc_double_sharp);

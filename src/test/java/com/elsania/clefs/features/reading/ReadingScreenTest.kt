@@ -79,6 +79,9 @@ class ReadingScreenTest {
         // The note slides onto the stave before the shot.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         screenshot(activity, "reading")
+        // The panel names a flat note's button with the flat sign and a sharp's with the sharp sign.
+        val named = { accidental: Int -> panel.buttonNoteNameResolver.invoke((panel.flatNoteTags + panel.sharpNoteTags).first { (it as Note).accidental.toInt() == accidental }) as String }
+        assertTrue(named(-1).endsWith("♭") && named(1).endsWith("♯"))
 
         var last: Any? = null
         for (answered in 1..total) {
