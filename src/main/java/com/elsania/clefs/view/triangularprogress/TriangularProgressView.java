@@ -118,5 +118,6 @@ public final class TriangularProgressView extends View {
 
     public final void setProgress(final float progress) {
         this.progress = progress;
+        invalidate();
     }
 }
