@@ -25,7 +25,8 @@ import kotlin.jvm.functions.Function1;
 import static androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow;
 
 /**
- * Runs one fixed SQL statement, or one preference write, against whatever handle execute receives.
+ * Runs one fixed SQL statement against the connection that invoke receives (code 3, a preference
+ * write, stands out of the build in StaveExerciseQuery2.2.java).
  * Each instance carries an operation code and a single long argument. Several codes share the same
  * statement, so a change to one query must be repeated in its duplicate.
  */
@@ -38,7 +39,7 @@ public final class StaveExerciseQuery2 implements Function1<Object, Object> {
     /**
      * This is the only value bound into every statement. Codes 10, 11 and the default branch
      * compare it with completed_at or answer_timestamp, so there it acts as a timestamp threshold,
-     * not a row id. Code 3 writes it to preferences.
+     * not a row id.
      */
     public final long exerciseId;
 
@@ -57,7 +58,7 @@ public final class StaveExerciseQuery2 implements Function1<Object, Object> {
     @Override
     public final Object invoke(Object connection) {
         try {
-            // Codes 0 to 12 are matched explicitly. Every other byte value, including 13 and
+            // Codes 0 to 12 but 3 are matched explicitly. Every other byte value, including 13 and
             // negative codes, falls through to the answer query in the default branch, so an
             // unknown code still runs that query rather than failing.
             switch (operation) {
